@@ -1,0 +1,9 @@
+package agent.model2
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Being sealed, every subtype must share this package and module.
+ */
+@Serializable
+sealed interface Confirmation

@@ -1,0 +1,51 @@
+package agent.model2;
+
+import z.MapCapacity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Endpoint family classification.
+ *
+ * @property typeName Wire name of the kind.
+ */
+public enum DeviceKind {
+    /**
+     * Wire names must stay unique; a duplicate would replace the earlier entry in map.
+     */
+    CLOUD("cloud"),
+    CLIENT("client"),
+    WEB("web");
+
+    private final String typeName;
+
+    DeviceKind(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public final String getTypeName() {
+        return typeName;
+    }
+
+    public static final ConnectionTypeCompanion Companion = new ConnectionTypeCompanion();
+
+    /**
+     * Cached lookup map for name-to-device-kind resolution.
+     */
+    public static final Map<String, DeviceKind> map;
+    static {
+        DeviceKind[] entries = DeviceKind.values();
+        int capacity = MapCapacity.capacity(entries.length);
+        // Capacity never drops below 16.
+        int cap = capacity < 16 ? 16 : capacity;
+
+        // LinkedHashMap keeps map iteration in declaration order.
+        Map<String, DeviceKind> byName = new LinkedHashMap<>(cap);
+
+        for (DeviceKind kind : entries) {
+            byName.put(kind.getTypeName(), kind);
+        }
+        map = byName;
+    }
+}

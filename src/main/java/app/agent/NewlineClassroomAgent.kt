@@ -1,0 +1,65 @@
+package app.agent
+
+import agent.model.AgentCommand
+import agent.model.AgentEvent
+import agent.model.AgentSession
+import agent.model.AgentState
+import agent.model.Action
+import agent.model.EventCallback
+import agent.model.IntentImpl
+import agent.model.ToolFinder
+import agent.model.ToolGroup
+import app.announcement.AssistantHost
+import app.binding.ProviderHolder
+import app.binding.ProviderWrapper
+import app.handler.HandlerExtensions
+import app.launcher.KnownLaunchers
+import app.panel.ProviderHolderExtensions
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * An agent that opens and closes the Newline Classroom tools.
+ *
+ * @property classroomTools The provider whose panel is attached when the tools are opened
+ * @property displayControl The provider whose panel is detached when the tools are closed
+ */
+class NewlineClassroomAgent(
+    private val classroomTools: ProviderWrapper,
+    private val displayControl: ProviderHolder,
+    private val eventSink: AssistantHost,
+) : AgentSession {
+    override val id: String
+        get() = "NewlineClassroomToolsAgent"
+    override val title: String
+        get() = "1.1.0"
+    override val state: StateFlow<AgentState?>?
+        get() = null
+
+    override suspend fun sendMessage(event: Action, group: ToolGroup) {
+        TODO("Not yet implemented")
+    }
+
+    override suspend fun runTask(command: AgentCommand, finder: ToolFinder) {
+        TODO("Not yet implemented")
+    }
+
+    override suspend fun cancelTask(event: AgentEvent, group: EventCallback) {
+        when ((event as IntentImpl).intent) {
+            "OPEN" ->  {
+                val frontend = classroomTools.provider
+                // The classroom tools panel is attached under the GADGETS launcher before the
+                // group is passed on to eventSink.
+                ProviderHolderExtensions.attachPanel(frontend.panel, KnownLaunchers.GADGETS)
+                HandlerExtensions.processGroup(group, eventSink)
+            }
+            "CLOSE" -> {
+                val backend = displayControl.provider
+                // Closing detaches the panel of displayControl, not classroomTools, from the same
+                // GADGETS launcher that opening uses.
+                ProviderHolderExtensions.detachPanel(backend.panel, KnownLaunchers.GADGETS)
+                HandlerExtensions.processGroup(group, eventSink)
+            }
+            else -> TODO()
+        }
+    }
+}

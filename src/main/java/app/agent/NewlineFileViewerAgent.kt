@@ -1,0 +1,73 @@
+package app.agent
+
+import agent.model.Action
+import agent.ActionContext
+import agent.model.AgentCommand
+import agent.AgentIntent
+import agent.model.AgentSession
+import agent.CommandContext
+import agent.IntentContext
+import agent.model.IntentImpl
+import app.announcement.AssistantHost
+import app.announcement.ResponsePresenter
+import fileviewer.CloseFileUseCase
+import app.wiring3.DefaultService
+import fileviewer.OpenFileUseCase
+import kotlinx.coroutines.flow.StateFlow
+import response.reportSuccess
+
+class NewlineFileViewerAgent(
+    val openSessionRef: OpenFileUseCase,
+    val closeSessionRef: CloseFileUseCase,
+    val responder: AssistantHost
+) : AgentSession {
+    override fun getId() = "NewlineFileViewerAgent"
+
+    override fun getTitle(): String = "1.0.0"
+
+    override fun getMessages(): StateFlow<List<Any?>>? {
+        return null
+    }
+
+    override suspend fun sendMessage(message: Action, descriptor: ActionContext) {
+        throw NotImplementedError("Not implemented action=$message")
+    }
+
+    override suspend fun runTask(command: AgentCommand, context: CommandContext) {
+        throw NotImplementedError("Not implemented command=$command")
+    }
+
+    /**
+     * Intents are dispatched by name: "OPEN" and "CLOSE" act on the current session, and any other
+     * name throws NotImplementedError. Non-IntentImpl intents fail the cast first.
+     */
+    override suspend fun cancelTask(intent: AgentIntent, descriptor: IntentContext) {
+        intent as IntentImpl
+        return when (intent.intent) {
+            "OPEN" -> {
+                // The use case's service must be a DefaultService, or the cast throws before the
+                // viewer is touched.
+                val service = openSessionRef.service as DefaultService
+                val session = service.sessions.current()
+                // The callback is how the service learns the viewer opened. A false result shows
+                // an error under the descriptor's name instead of reporting success.
+                if (service.viewer.open(session) { service.onViewerOpened(session) }) {
+                    reportSuccess(descriptor, responder)
+                } else {
+                    (responder as ResponsePresenter).showError(descriptor.name())
+                }
+            }
+            "CLOSE" -> {
+                val service = closeSessionRef.service as DefaultService
+                val session = service.sessions.current()
+                // Same steps as OPEN, but the service comes from the close use case.
+                if (service.viewer.close(session) { service.onViewerClosed(session) }) {
+                    reportSuccess(descriptor, responder)
+                } else {
+                    (responder as ResponsePresenter).showError(descriptor.name())
+                }
+            }
+            else -> throw NotImplementedError("Not implemented intent=$intent")
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.agent
+
+import agent.model.AgentCommand
+import agent.model.AgentEvent
+import agent.model.AgentSession
+import agent.model.Action
+import agent.model.IntentImpl
+import agent.model.ToolDescriptor
+import agent.model.ToolFinder
+import agent.model.ToolGroup
+import app.announcement.AssistantHost
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.decodeFromJsonElement
+import plotter.ControllerState
+import reply.sendReply
+
+class NewlineWhiteboardAgent(
+    private val controller: ControllerState,
+    private val service: AssistantHost,
+) : AgentSession {
+    override val id = "NewlineWhiteboardAgent"
+    override val title = "1.1.0"
+    override val state: StateFlow<*>? = null
+
+    override suspend fun sendMessage(action: Action, descriptor: ToolDescriptor): Any = kotlin.jvm.internal.v_2.R(action)
+
+    override suspend fun runTask(event: AgentEvent, finder: ToolFinder): Any = kotlin.jvm.internal.v_2.T(event)
+
+    override suspend fun cancelTask(command: AgentCommand, group: ToolGroup): Any {
+        // The cast throws for any command that is not an IntentImpl; unmatched intents fall to the
+        // else branch.
+        return when ((command as IntentImpl).intent) {
+            "NEW_PAGE" -> {
+                // isReady() is checked only after open() returns true; otherwise an error naming
+                // the group is shown.
+                if (controller.open() && controller.isReady()) {
+                    sendReply(group, service)
+                } else {
+                    service.showError(group.name)
+                }
+            }
+
+            "OPEN" -> {
+                // The reply is sent whatever open() returns.
+                controller.open()
+                sendReply(group, service)
+            }
+
+            "CLEAR_STATE" -> {
+                controller.clear()
+                sendReply(group, service)
+            }
+
+            "CHANGE_COLOR" -> {
+                // params must be present; null params throw before any colour is set.
+                val color = Json.decodeFromJsonElement<ColorParams>(command.params!!).color
+                // The same colour is applied to indices 0 through 3.
+                for (c in 0 until 4) {
+                    controller.setColor(c, color)
+                }
+
+                sendReply(group, service)
+            }
+
+            "CLOSE" -> {
+                controller.close()
+                sendReply(group, service)
+            }
+
+            else -> kotlin.jvm.internal.v_2.S(command)
+        }
+    }
+}

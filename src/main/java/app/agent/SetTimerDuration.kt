@@ -1,0 +1,14 @@
+package app.agent
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Encoding goes through SetTimerDurationSerializer, which requires both unit and amount.
+ */
+@Serializable(with = SetTimerDurationSerializer::class)
+public data class SetTimerDuration(
+  public val unit: String,
+  public val amount: Long,
+) {
+  public companion object
+}

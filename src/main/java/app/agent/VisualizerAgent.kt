@@ -1,0 +1,72 @@
+package app.agent
+
+import agent.model.Action
+import agent.model.AgentCommand
+import agent.model.AgentEvent
+import agent.model.AgentSession
+import agent.model.IntentImpl
+import agent.model.ToolDescriptor
+import agent.model.ToolFinder
+import agent.model.ToolGroup
+import app.announcement.AssistantHost
+import app.cloudwatch.serde.ListFactory
+import app.launcher.KnownLaunchers
+import apps.closeApp
+import apps.openApp
+import kotlinx.coroutines.flow.StateFlow
+import visualizer.CloseTarget
+import visualizer.OpenTarget
+import visualizer.TargetHandle
+
+class VisualizerAgent(
+    private val openTarget: OpenTarget,
+    private val closeTarget: CloseTarget,
+    private val resources: AssistantHost
+) : AgentSession {
+
+    override val id = "NewlineVisualizerAgent"
+
+    override val title = "1.0.0"
+
+    override val state: StateFlow<*>?
+        get() = null
+
+    /**
+     * Unsupported entry point. It always throws with the action as the message.
+     */
+    override suspend fun sendMessage(action: Action, descriptor: ToolDescriptor) {
+        error(action)
+    }
+
+    override suspend fun runTask(event: AgentEvent, finder: ToolFinder) {
+        error(event)
+    }
+
+    /**
+     * Only "OPEN" and "CLOSE" are handled. Other intents throw with the command as the message.
+     */
+    override suspend fun cancelTask(command: AgentCommand, group: ToolGroup) {
+        (command as IntentImpl).run {
+            when(intent) {
+                "OPEN" -> {
+                    // The holder must be a TargetHandle. Otherwise the cast throws before the
+                    // launcher is touched.
+                    openApp(
+                        (openTarget.holder as TargetHandle).target,
+                        KnownLaunchers.VISUALIZER
+                    )
+                    ListFactory.List(group, resources)
+                }
+                "CLOSE" -> {
+                    closeApp(
+                        (closeTarget.holder as TargetHandle).target,
+                        KnownLaunchers.VISUALIZER
+                    )
+                    ListFactory.List(group, resources)
+                }
+                else -> error(this)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.analytics2;
+
+import app.model.SharedHelpers;
+import collections.ExtendedList;
+
+public enum FooterItem {
+    FOOTER_HELP,
+    FOOTER_FIND_MY_REMOTE,
+    FOOTER_EXPLORE_NORTADOR,
+    HELP_ITEM,
+    HELP_QR,
+    BACK,
+    AVATAR,
+    DISAMBIGUATION_ITEM;
+
+    /**
+     * Computed once from values(). The same list, in declaration order, is returned on each call.
+     */
+    private static final ExtendedList ENTRIES = SharedHelpers.enumEntries(values());
+
+    public static ExtendedList getEntries() {
+        return ENTRIES;
+    }
+}

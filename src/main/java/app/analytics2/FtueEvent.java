@@ -1,0 +1,33 @@
+package app.analytics2;
+
+import app.model.SharedHelpers;
+import collections.ExtendedList;
+
+public enum FtueEvent {
+    COMPLETED("FtueCompleted"),
+    REMIND("FtueRemind"),
+    PAGE_CHANGE("FtuePageChange");
+
+    private static final ExtendedList ENTRIES = SharedHelpers.enumEntries(values());
+
+    /**
+     * Returned by getValue and not equal to name(): COMPLETED gives "FtueCompleted", so a lookup
+     * by this string will not match valueOf.
+     */
+    private final String value;
+
+    public static ExtendedList getEntries() {
+        return ENTRIES;
+    }
+
+    /**
+     * Returns the value.
+     */
+    public final String getValue() {
+        return this.value;
+    }
+
+    FtueEvent(String value) {
+        this.value = value;
+    }
+}

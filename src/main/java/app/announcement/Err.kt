@@ -1,0 +1,12 @@
+package app.announcement
+
+/**
+ * duration reports dismissTimeout, including null.
+ */
+data class Err(
+    override val title: String,
+    val requestId: String,
+    val dismissTimeout: Long?
+) : MediaItem {
+    override val duration: Long? get() = dismissTimeout
+}

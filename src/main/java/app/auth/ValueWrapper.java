@@ -1,0 +1,12 @@
+package app.auth;
+
+/**
+ * Holds one reference set once; a null argument is stored as is.
+ */
+public final class ValueWrapper {
+    public final Operation value;
+
+    public ValueWrapper(Operation operation) {
+        value = operation;
+    }
+}

@@ -1,0 +1,44 @@
+package app.auth2
+
+import app.events3.ResultDispatcher
+import kotlinx.coroutines.delay
+import kotlin.math.min
+
+/**
+ * Retries a suspendable function with exponential backoff until it succeeds.
+ *
+ * This retrier follows the backoff configuration specified in the injected
+ * [RetryPolicy]. Each failed attempt results in a progressively increased delay,
+ * scaling by the configured multiplier, with each delay capped at the
+ * timeout threshold.
+ *
+ * Retry logic includes:
+ * - Executing the given suspendable [f].
+ * - If successful (non-failure result), returning the result's value.
+ * - If unsuccessful, using [RetryPolicy] to compute the next backoff interval.
+ * - Waiting via [kotlinx.coroutines.delay] for the current interval.
+ * - Repeating the operation until it succeeds.
+ *
+ * @property backoff The [RetryPolicy] instance containing backoff configuration,
+ * including initial delay, multiplier, and timeout threshold.
+ */
+class BackoffRetrier(private val backoff: RetryPolicy) {
+
+    /**
+     * Loops until an attempt succeeds, with no other exit. With backoffMillis 1000, maxAttempts 2
+     * and timeoutMillis 5000, the waits are 1000, 2000, 4000, 5000, 5000 and so on.
+     */
+    suspend fun retryWithBackoff(f: ResultDispatcher): Any? {
+        var result = f.execute()
+        while (result.isFailure) {
+            val waitTime = backoff.backoffMillis
+            // The grown delay is stored in the shared policy, so the next call starts from it
+            // rather than from the initial value.
+            backoff.backoffMillis = min(backoff.timeoutMillis, waitTime * backoff.maxAttempts)
+            delay(waitTime)
+            result = f.execute()
+        }
+        // Throws NullPointerException if a successful result holds null.
+        return result.getOrNull()!!
+    }
+}

@@ -1,0 +1,22 @@
+package app.avatar
+
+import app.avatar.AvatarState.AVATAR_HIDDEN
+import app.model.SharedHelpers
+
+/**
+ * Immutable UI snapshot; each StateTransform returns a modified copy. The defaults are a hidden
+ * avatar with the overlay panel visible.
+ */
+data class AvatarStateData(
+    val avatarState: AvatarState = AVATAR_HIDDEN,
+    val viewStateBeforeAnim: ViewState = ViewState(),
+    val viewStateAfterAnim: ViewState = ViewState(),
+    val avatarAnimation: VoiceState = VoiceState.IDLE,
+    val fullScreenMode: SharedHelpers = DisabledState,
+    val isWifiConnected: Boolean = true,
+    val isAnStickyAlertBeingShown: Boolean = false,
+    val isRcuConnected: Boolean = true,
+    val isErrorPresent: Boolean = false,
+    val overlayPanelIsVisible: Boolean = true,
+    val clearStateAfter: Long = -2L
+)

@@ -1,0 +1,40 @@
+package app.avatar
+
+internal data class ContextualSuggestionReceived(
+    private val suggestion: String,
+    private val disambiguationList: List<String> = emptyList()
+) : StateTransform {
+    override fun transform(state: AvatarStateData): AvatarStateData {
+        if (state.fullScreenMode is Enabled) return state
+        // A suggestion can replace an earlier suggestion but not a response, error or listening
+        // state.
+        return when (state.avatarState) {
+            AvatarState.AVATAR_VISIBLE,
+            AvatarState.AVATAR_HALF_HIDDEN,
+            AvatarState.AVATAR_HIDDEN,
+            AvatarState.AVATAR_CONTEXTUAL_SUGGESTION -> {
+                val viewState =
+                    ViewState(
+                        nortadorResponse = suggestion,
+                        nortadorDisambiguationList = disambiguationList,
+                        userTranscript = ""
+                    )
+                 // This is built fresh rather than copied. Only fullScreenMode and
+                 // isNetworkMonitorInit carry over, so fields such as isRcuConnected and
+                 // overlayPanelIsVisible take their defaults.
+                 AvatarStateData(
+                    avatarState = AvatarState.AVATAR_CONTEXTUAL_SUGGESTION,
+                    viewStateBeforeAnim = viewState,
+                    viewStateAfterAnim = viewState,
+                    avatarAnimation = VoiceState.NONE,
+                    fullScreenMode = state.fullScreenMode,
+                    isNetworkMonitorInit = state.isNetworkMonitorInit,
+                    timeoutMillis = -2L
+                )
+            }
+            else -> {
+                state
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.avatar;
+
+/**
+ * Marker interface extended by {@link StateTransform}.
+ */
+public interface Marker {
+}

@@ -1,0 +1,17 @@
+package app.cache.metrics;
+
+import com.github.benmanes.caffeine.cache.Cache;
+
+import io.micrometer.core.instrument.binder.cache.CaffeineCacheMetrics;
+
+import java.util.function.ToDoubleFunction;
+
+/**
+ * Gauge function over a Caffeine Cache; any other input type throws ClassCastException.
+ */
+public final class CaffeineMetricN implements ToDoubleFunction {
+    @Override
+    public final double applyAsDouble(Object cache) {
+        return CaffeineCacheMetrics.n((Cache) cache);
+    }
+}

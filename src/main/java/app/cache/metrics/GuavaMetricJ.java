@@ -1,0 +1,17 @@
+package app.cache.metrics;
+
+import com.google.common.cache.Cache;
+
+import io.micrometer.core.instrument.binder.cache.GuavaCacheMetrics;
+
+import java.util.function.ToLongFunction;
+
+/**
+ * Long-valued function over a Guava Cache; other input throws ClassCastException.
+ */
+public final class GuavaMetricJ implements ToLongFunction {
+    @Override
+    public final long applyAsLong(Object cache) {
+        return GuavaCacheMetrics.j((Cache) cache);
+    }
+}

@@ -1,0 +1,11 @@
+package app.connection
+
+/** Runs the client's scoped runner. */
+internal class ReadyWaiter(
+    private val client: ClientCore,
+) {
+    /**
+     * Returns whatever runScoped returns and rethrows anything it throws.
+     */
+    suspend fun run() = client.scopedRunner.runScoped()
+}

@@ -1,0 +1,7 @@
+package app.connection2;
+
+/**
+ * Implemented by ConnectionSource, and it declares no members of its own.
+ */
+public interface ConnectionPolicy {
+}

@@ -1,0 +1,7 @@
+package app.connection2;
+
+/**
+ * Base of WithInternetConnection and WithoutInternetConnection, and it declares no members.
+ */
+public abstract class ConnectivityState extends ViewFactory {
+}

@@ -1,0 +1,7 @@
+package app.connection2;
+
+/**
+ * Implemented by PairingRepository, and it declares no members of its own.
+ */
+public interface PairingController {
+}

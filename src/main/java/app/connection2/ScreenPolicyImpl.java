@@ -1,0 +1,14 @@
+package app.connection2;
+
+import settings.SettingsStore;
+
+/**
+ * Holds one SettingsStore that is fixed at construction.
+ */
+public final class ScreenPolicyImpl implements ScreenPolicy {
+    public final SettingsStore source;
+
+    public ScreenPolicyImpl(SettingsStore source2) {
+        this.source = source2;
+    }
+}

@@ -1,0 +1,7 @@
+package app.connection2;
+
+/**
+ * Base of VisibleState and NotVisibleState, and it declares no members.
+ */
+public abstract class VisibilityState {
+}

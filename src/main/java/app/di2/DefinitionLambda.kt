@@ -1,0 +1,208 @@
+package app.di2
+
+import android.content.Context
+import app.access.AccessPolicy
+import app.access.AppContextHolder
+import app.access.PackageHelper
+import app.access.TimeZoneFetcher
+import app.coroutine.resume.HttpClient
+import app.environment.Environment2
+import app.events2.ChatHandler
+import app.feedback.FeedbackDataSource
+import app.feedback.FeedbackHandler
+import app.feedback.FeedbackRepository
+import app.flow4.TimeUtils
+import app.logging2.LoggerHolder
+import app.overlay.FlowSourceImpl
+import app.overlay.LoggedContext
+import app.overlay.OverlayOwner
+import app.overlay.SecureSettingsUpdater
+import app.state.AccessStateHolder
+import app.state.StateDefaults
+import app.state.StateHolder
+import app.state.StateSource
+import app.stub.ConfigStub
+import app.stub.DispatcherProvider
+import app.wiring2.ComponentFactory
+import app.wiring2.ConfigHolder
+import app.wiring2.ContextHolder
+import app.wiring2.DataHolder
+import app.wiring2.KeyMappings
+import app.wiring2.StoreHolder
+import app.wiring3.DefaultService
+import app.wiring3.FileViewerResolver
+import app.wiring3.Service
+import app.wiring3.ServiceHolder
+import app.wiring3.ServiceRef
+import brideren.DeviceInfo
+import brideren.ProfileSource
+import kotlin.jvm.internal.Lambda
+import launcher.LauncherConfig
+import launcher.UserRepository
+import process.state.ProcessState
+import process.state.ProcessStateHolder
+import process.state.ProcessStateWrapper
+import resources.AppResources
+import resources.ResourceStore
+import resources.StringResolver
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
+// Dependency definitions; the index selects which instance is built.
+class DefinitionLambda(val index: Int) : Lambda<Any>(2), Function2<ji.a, gi.a, Any> {
+    /**
+     * The arity of 2 matches Function2. params is never read, so every dependency is looked up
+     * from scope by its type alone, with no qualifier.
+     */
+    override fun invoke(scope: ji.a, params: gi.a): Any {
+        // Indexes 0 to 28 each build one type. Any other value, negatives included, falls to the
+        // else branch, so renumbering a case changes which type a registration produces.
+        return when (index) {
+            0 -> {
+                // The cast fails at once with an exception if the scope returns null or an object
+                // of another type. It does not fail later at first use.
+                val context = scope.a(null, Context::class, null) as Context
+                AppResources(context)
+            }
+            1 -> {
+                val context = scope.a(null, Context::class, null) as Context
+                StringResolver(context)
+            }
+            2 -> {
+                val locale = scope.a(null, Locale::class, null) as Locale
+                TimeUtils().also {
+                    DateTimeFormatter.ofPattern("h:mm a 'on' dd MMMM", locale)
+                }
+            }
+            3 -> {
+                val httpClient = scope.a(null, HttpClient::class, null) as HttpClient
+                val environment = scope.a(null, Environment2::class, null) as Environment2
+                TimeZoneFetcher(httpClient, environment)
+            }
+            4 -> {
+                val context = scope.a(null, Context::class, null) as Context
+                AppContextHolder(context)
+            }
+            5 -> {
+                val context = scope.a(null, Context::class, null) as Context
+                StringResolver(context)
+            }
+            6 -> {
+                val context = scope.a(null, Context::class, null) as Context
+                PackageHelper(context)
+            }
+            7 -> {
+                // Both inputs are types this class also builds: OverlayOwner in case 9 and
+                // LoggedContext in case 8.
+                val overlayOwner = scope.a(null, OverlayOwner::class, null) as OverlayOwner
+                val loggedContext = scope.a(null, LoggedContext::class, null) as LoggedContext
+                SecureSettingsUpdater(overlayOwner, loggedContext)
+            }
+            8 -> {
+                val context = scope.a(null, Context::class, null) as Context
+                LoggedContext(context)
+            }
+            9 -> {
+                OverlayOwner()
+            }
+            10 -> {
+                FlowSourceImpl()
+            }
+            11 -> {
+                ConfigStub()
+            }
+            12 -> {
+                val profileSource = scope.a(null, ProfileSource::class, null) as ProfileSource
+                ConfigHolder(profileSource)
+            }
+            13 -> {
+                // Lookups run in order before the constructor. If any lookup throws, no
+                // ComponentFactory is created. KeyMappings itself is built in case 14.
+                val keyMappings = scope.a(null, KeyMappings::class, null) as KeyMappings
+                val userRepository = scope.a(null, UserRepository::class, null) as UserRepository
+                ComponentFactory(keyMappings, userRepository)
+            }
+            14 -> {
+                val resourceStore = scope.a(null, ResourceStore::class, null) as ResourceStore
+                val launcherConfig = scope.a(null, LauncherConfig::class, null) as LauncherConfig
+                KeyMappings(resourceStore, launcherConfig)
+            }
+            15 -> {
+                // DeviceInfo is built in case 18, which in turn resolves DispatcherProvider and
+                // ProfileSource.
+                val deviceInfo = scope.a(null, DeviceInfo::class, null) as DeviceInfo
+                StoreHolder(deviceInfo)
+            }
+            16 -> {
+                val profileSource = scope.a(null, ProfileSource::class, null) as ProfileSource
+                DataHolder(profileSource)
+            }
+            17 -> {
+                val context = scope.a(null, Context::class, null) as Context
+                ContextHolder(context)
+            }
+            18 -> {
+                val dispatcherProvider = scope.a(null, DispatcherProvider::class, null) as DispatcherProvider
+                val profileSource = scope.a(null, ProfileSource::class, null) as ProfileSource
+                DeviceInfo(dispatcherProvider, profileSource)
+            }
+            19 -> {
+                val stateSource = scope.a(null, StateSource::class, null) as StateSource
+                StateHolder(stateSource)
+            }
+            20 -> {
+                // The resolved source is not passed on
+                scope.a(null, StateSource::class, null) as StateSource
+                StateDefaults()
+            }
+            21 -> {
+                val accessPolicy = scope.a(null, AccessPolicy::class, null) as AccessPolicy
+                AccessStateHolder(accessPolicy)
+            }
+            22 -> {
+                val accessPolicy = scope.a(null, AccessPolicy::class, null) as AccessPolicy
+                LoggerHolder(accessPolicy)
+            }
+            23 -> {
+                // FeedbackRepository is built in case 24 from HttpClient and Environment2. All
+                // four inputs are resolved before FeedbackHandler is constructed.
+                val feedbackRepository = scope.a(null, FeedbackRepository::class, null) as FeedbackRepository
+                val feedbackDataSource = scope.a(null, FeedbackDataSource::class, null) as FeedbackDataSource
+                val chatHandler = scope.a(null, ChatHandler::class, null) as ChatHandler
+                val dispatcherProvider = scope.a(null, DispatcherProvider::class, null) as DispatcherProvider
+                FeedbackHandler(feedbackRepository, feedbackDataSource, chatHandler, dispatcherProvider)
+            }
+            24 -> {
+                val httpClient = scope.a(null, HttpClient::class, null) as HttpClient
+                val environment = scope.a(null, Environment2::class, null) as Environment2
+                FeedbackRepository(httpClient, environment)
+            }
+            25 -> {
+                val accessPolicy = scope.a(null, AccessPolicy::class, null) as AccessPolicy
+                val fileViewerResolver = scope.a(null, FileViewerResolver::class, null) as FileViewerResolver
+                DefaultService(accessPolicy, fileViewerResolver)
+            }
+            26 -> {
+                // Cases 26 and 27 resolve the same Service type. Each wraps whatever instance the
+                // scope returns for that lookup.
+                val service = scope.a(null, Service::class, null) as Service
+                ServiceRef(service)
+            }
+            27 -> {
+                val service = scope.a(null, Service::class, null) as Service
+                ServiceHolder(service)
+            }
+            28 -> {
+                val processState = scope.a(null, ProcessState::class, null) as ProcessState
+                ProcessStateHolder(processState)
+            }
+            else -> {
+                // This branch handles every index not listed above, not just 29.
+                val defaultState = scope.a(null, ProcessState::class, null) as ProcessState
+                ProcessStateWrapper(
+                    defaultState
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.di2;
+
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
+
+public abstract class FlowModuleD0 {
+    /**
+     * Abstract holder; this static registry is built once on class load.
+     */
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.systemModule);
+}

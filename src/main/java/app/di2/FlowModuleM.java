@@ -1,0 +1,11 @@
+package app.di2;
+
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
+
+public abstract class FlowModuleM {
+    /**
+     * Abstract holder; this static registry is built exactly once.
+     */
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.locationModule);
+}

@@ -1,0 +1,11 @@
+package app.di2;
+
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
+
+public abstract class FlowModuleQ0 {
+    /**
+     * Indexed counterpart, distinct from the defineModule core registry in this package.
+     */
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineIndexedModule(false, ModuleDefinition4.coreModule);
+}

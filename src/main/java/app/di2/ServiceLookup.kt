@@ -1,0 +1,23 @@
+package app.di2
+
+import app.connection2.OpenUrlUseCase
+import app.contracts.SettingsSource
+import injection.Scope
+
+class ServiceLookup(
+    val scope: Scope,
+    val kind: Int
+) : () -> Any? {
+    override fun invoke(): Any? {
+        // Kinds 0 and 1 both resolve OpenUrlUseCase; every other kind resolves SettingsSource.
+        when (kind) {
+            0 -> {
+                return scope.resolve(null, OpenUrlUseCase::class, null)
+            }
+            1 -> {
+                return scope.resolve(null, OpenUrlUseCase::class, null)
+            }
+        }
+        return scope.resolve(null, SettingsSource::class, null)
+    }
+}

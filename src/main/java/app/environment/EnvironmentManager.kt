@@ -1,0 +1,54 @@
+package app.environment
+
+import app.defaults.DEFAULT_SETTING
+import app.preferences.PreferencesSource
+import app.preferences.PreferencesSourceImpl
+import app.restart.ProcessRestarter
+import app.restart.RestartHandler
+import org.nortador.nemo.PermissionsActivity
+import org.slf4j.LoggerFactory
+
+class EnvironmentManager(
+    private val preferencesSource: PreferencesSource,
+    private val restarter: RestartHandler
+) : EnvironmentProvider {
+    /**
+     * Read once at construction, so a later change only takes effect after the restart. A missing
+     * or unrecognised stored name falls back to DEFAULT_SETTING.
+     */
+    private val environment: Environment = run {
+        // Requires the PreferencesSourceImpl implementation; any other PreferencesSource fails the
+        // cast.
+        with((preferencesSource as PreferencesSourceImpl).preferences()) {
+            getString("Environment", null)?.run {
+                when (this) {
+                    ProductionEnvironment::class.java.simpleName -> ProductionEnvironment
+                    DevelopmentEnvironment::class.java.simpleName -> DevelopmentEnvironment
+                    StagingEnvironment::class.java.simpleName -> StagingEnvironment
+                    PreProductionEnvironment::class.java.simpleName -> PreProductionEnvironment
+                    else -> null
+                }
+            } ?: DEFAULT_SETTING
+        }
+    }
+
+    override fun setEnvironment(environment: Environment) {
+        // Choosing the current environment is a no-op: nothing is written and there is no restart.
+        if (environment == this.environment) return
+        with((preferencesSource as PreferencesSourceImpl).preferences().edit()) {
+            this.putString(
+                "Environment",
+                environment::class.java.simpleName
+            )
+            // commit writes synchronously, so the new value is saved before the process restarts.
+            this.commit()
+        }
+        logger.debug("Environment changed to ${environment::class.simpleName}")
+        // Relaunches the app through the permissions screen; does not return
+        (restarter as ProcessRestarter).restart<PermissionsActivity>()
+    }
+
+    companion object {
+        private val logger = LoggerFactory.getLogger(EnvironmentManager::class.java)
+    }
+}

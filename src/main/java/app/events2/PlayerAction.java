@@ -1,0 +1,7 @@
+package app.events2;
+
+/**
+ * Player commands.
+ */
+public interface PlayerAction extends Command {
+}

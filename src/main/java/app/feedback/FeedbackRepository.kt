@@ -1,0 +1,44 @@
+package app.feedback
+
+import app.environment.Environment
+import app.coroutine.resume.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.post
+import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+
+class FeedbackRepository @Inject constructor(
+    private val client: HttpClient,
+    private val config: Environment
+) : FeedbackDataSource {
+    /**
+     * There is no replay or buffer, so an event emitted while nothing collects is lost.
+     */
+    val eventsFlow = MutableSharedFlow<FeedbackEvent>()
+
+    override val events: Flow<FeedbackEvent> = eventsFlow
+    override suspend fun postFeedback(
+        sentiment: FeedbackType,
+        event: FeedbackInput
+    ) {
+        // runCatching swallows network and decoding failures, so callers never see an exception
+        // and the response is discarded.
+        runCatching {
+            val response = client.post("${config.restUrl}/feedback") {
+                // The request is encoded here but not attached as the body.
+                Json.encodeToString(
+                    FeedbackRequest(
+                        sentiment = sentiment,
+                        event = event,
+
+                    )
+                )
+            }
+
+            response.body<FeedbackResponse>()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.flow
+
+import app.flow4.TimeUtils
+import xo.Logger
+import xo.LoggerFactory
+
+class UpdateDelayCalculator(val clock: TimeUtils) {
+    /**
+     * The logger is named for FirmwareUpdateBase, not this class.
+     */
+    val logger: Logger = LoggerFactory.getLogger(FirmwareUpdateBase::class.java)
+}

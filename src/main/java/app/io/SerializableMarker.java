@@ -1,0 +1,8 @@
+package app.io;
+
+import java.io.Serializable;
+
+/**
+ * Marker interface extending [Serializable].
+ */
+public interface SerializableMarker extends Serializable {}

@@ -1,0 +1,13 @@
+package app.messages
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The type field defaults to AGENT_CONTEXT_UPDATE and may be left out of the output unless the
+ * format encodes defaults.
+ */
+@Serializable
+class AgentContextUpdate(
+    val type: String = "AGENT_CONTEXT_UPDATE",
+    val contextData: List<AgentContext>
+)

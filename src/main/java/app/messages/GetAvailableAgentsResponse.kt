@@ -1,0 +1,10 @@
+package app.messages
+
+import agent.model2.AgentMetadata
+
+/**
+ * Delegating to agents lets callers use the response as the map itself.
+ */
+@kotlinx.serialization.Serializable
+data class GetAvailableAgentsResponse(val agents: Map<String, AgentMetadata>)
+    : Map<String, AgentMetadata> by agents

@@ -1,0 +1,12 @@
+package app.messages
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both defaults read the JVM's default locale and time zone each time an instance is built.
+ */
+@Serializable
+class SystemLocale(
+    val locale: String = java.util.Locale.getDefault().toString(),
+    val zoneId: String = java.time.ZoneId.systemDefault().id
+)

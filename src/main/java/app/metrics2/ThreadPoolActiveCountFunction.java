@@ -1,0 +1,25 @@
+package app.metrics2;
+
+import com.netflix.hystrix.HystrixThreadPoolMetrics;
+
+import io.micrometer.core.instrument.binder.hystrix.MicrometerMetricsPublisherThreadPool;
+
+import java.util.function.ToDoubleFunction;
+
+/**
+ * Reads one double from thread pool metrics through the static helper f.
+ */
+public final class ThreadPoolActiveCountFunction implements ToDoubleFunction<HystrixThreadPoolMetrics> {
+    public ThreadPoolActiveCountFunction()
+    {
+
+    }
+
+
+
+    @Override
+    public final double applyAsDouble(HystrixThreadPoolMetrics it) {
+        return MicrometerMetricsPublisherThreadPool.f(it);
+    }
+
+}

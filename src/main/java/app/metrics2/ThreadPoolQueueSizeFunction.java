@@ -1,0 +1,23 @@
+package app.metrics2;
+
+import com.netflix.hystrix.HystrixThreadPoolMetrics;
+
+import io.micrometer.core.instrument.binder.hystrix.MicrometerMetricsPublisherThreadPool;
+
+import java.util.function.ToDoubleFunction;
+
+/**
+ * Reads one double from thread pool metrics through the static helper j.
+ */
+public final class ThreadPoolQueueSizeFunction implements ToDoubleFunction<HystrixThreadPoolMetrics> {
+    public ThreadPoolQueueSizeFunction()
+    {
+
+    }
+
+    @Override
+    public final double applyAsDouble(HystrixThreadPoolMetrics it) {
+        return MicrometerMetricsPublisherThreadPool.j(it);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.metrics2;
+
+import com.netflix.hystrix.HystrixThreadPoolMetrics;
+
+import io.micrometer.core.instrument.binder.hystrix.MicrometerMetricsPublisherThreadPool;
+
+import java.util.function.ToDoubleFunction;
+
+/**
+ * Reads one double from thread pool metrics through the static helper e.
+ */
+public final class ThreadPoolRejectedFunction implements ToDoubleFunction<HystrixThreadPoolMetrics> {
+
+
+    public ThreadPoolRejectedFunction()
+    {
+
+    }
+
+
+
+    @Override
+    public final double applyAsDouble(HystrixThreadPoolMetrics it) {
+        return MicrometerMetricsPublisherThreadPool.e(it);
+    }
+
+}

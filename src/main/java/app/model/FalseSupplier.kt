@@ -1,0 +1,17 @@
+package app.model
+
+import functions.ActionFunction
+import kotlin.jvm.internal.Lambda
+
+class FalseSupplier(arity: Int) : Lambda<Boolean>(arity), ActionFunction {
+
+    /**
+     * Always returns false, whatever arity the instance was built with.
+     */
+    override fun invoke(): Boolean = false
+
+    companion object {
+        val instance = FalseSupplier(0)
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Adds nothing; subclasses still must implement getRole from RoleProvider.
+ */
+public abstract class ManagedRoleProvider extends RoleProvider {
+}

@@ -1,0 +1,12 @@
+package app.model;
+
+/**
+ * Items that have a title.
+ */
+public interface Titled {
+
+    /**
+     * Human-readable label text.
+     */
+    String getTitle();
+}

@@ -1,0 +1,27 @@
+package app.onboarding
+
+import app.connection.ActionRelay
+import app.contracts.SettingsSource
+import kotlinx.coroutines.flow.onStart
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+
+internal class OtaUpdater(
+    private val downloader: app.ota.OtaUpdater,
+    private val urlProvider: SettingsSource,
+    private val statusReporter: UpdateEmitter,
+) {
+
+    private val logger: Logger = LoggerFactory.getLogger(OtaUpdater::class.java)
+
+    suspend fun runUpdate() {
+        logger.debug("Launching OTA update")
+        downloader.performUpdate(urlProvider.getHost())
+            .onStart {
+                logger.debug("OTA update started")
+                logger.debug("Publishing OTA update in progress")
+                statusReporter.emit(UpdateStatus.UpdateInProgress)
+            }
+            .collect(ActionRelay(this, 7))
+    }
+}

@@ -1,0 +1,50 @@
+package app.overlay
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.state.Clipboard
+import device.ActionLambda
+import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import ui.binding.LinearLayoutBinding
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+
+class OverlayManager(
+    context: Context,
+    lifecycle: Lifecycle,
+) : LifecycleStoreHolder(context, lifecycle, ViewModelStore()), KoinComponent {
+
+    private val koinLazy: Lazy<Clipboard> = inject()
+
+    /**
+     * Created on first access and reused after that.
+     */
+    val overlayBinding: Lazy<LinearLayoutBinding> = lazy(ActionLambda(this, 6))
+
+    init {
+        lifecycle.addObserver(lifecycleObserver)
+    }
+
+    companion object {
+        // Pause between two showings of the overlay
+        val DELAY: Duration = 2.toDuration(DurationUnit.DAYS)
+    }
+
+    override fun onRelease() {
+        val flow = koinLazy.value.flow
+        val target = Lifecycle.State.CREATED
+        lifecycleScope.launch {
+            // repeatOnLifecycle cancels collection when the lifecycle drops below CREATED and
+            // restarts it on reaching CREATED again, with a new OverlayPresenter each time.
+            repeatOnLifecycle(target) {
+                flow.collect(OverlayPresenter(this@OverlayManager))
+            }
+        }
+    }
+}

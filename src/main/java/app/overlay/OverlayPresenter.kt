@@ -1,0 +1,56 @@
+package app.overlay
+
+import android.view.WindowManager
+import app.state.ForegroundState
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import org.nortador.nemo.R
+
+internal class OverlayPresenter(
+    private val manager: OverlayManager,
+) : FlowCollector<Any> {
+
+    /**
+     * For a ForegroundState value this never returns; it ends only when the collecting coroutine
+     * is cancelled during a delay.
+     */
+    override suspend fun emit(value: Any) {
+        // Any value other than ForegroundState removes the overlay view and stops tracking it.
+        if (value !is ForegroundState) {
+            val root = manager.overlayBinding.value.root
+            manager.windowManager.removeView(root)
+            manager.attachedViews.remove(root)
+            return
+        }
+        // Show the message for 20 seconds, then keep it hidden for DELAY before showing it again
+        while (true) {
+            val root = manager.overlayBinding.value.root
+            val params = WindowManager.LayoutParams(
+                -2,
+                -2,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                -2147482856,
+                -3,
+            ).apply {
+                x = manager.context.getResources().getDimensionPixelSize(
+                    R.dimen.overlay_avatar_end_spacing
+                )
+                y = manager.context.getResources().getDimensionPixelSize(
+                    R.dimen.overlay_container_height
+                )
+                gravity = 8388661
+                title = "Newline Incompatible Device Message"
+            }
+            ia.f_2.q(params)
+            manager.addOverlay(root, params)
+            delay(20000L)
+            // overlayBinding is a single lazy instance, so this removes the binding that was added
+            // above.
+            val staleRoot = manager.overlayBinding.value.root
+            manager.windowManager.removeView(staleRoot)
+            manager.attachedViews.remove(staleRoot)
+            val nextDelay = OverlayManager.DELAY
+            delay(nextDelay)
+        }
+    }
+}

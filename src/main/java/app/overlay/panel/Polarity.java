@@ -1,0 +1,19 @@
+package app.overlay.panel;
+
+import app.model.SharedHelpers;
+
+import kotlin.enums.EnumEntries;
+
+public enum Polarity {
+    POSITIVE,
+    NEGATIVE;
+
+    /**
+     * Built once from values() at class load and returned on every call.
+     */
+    private static final EnumEntries entries = SharedHelpers.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

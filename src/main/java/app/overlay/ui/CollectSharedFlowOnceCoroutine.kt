@@ -1,0 +1,8 @@
+package app.overlay.ui
+
+import kotlinx.coroutines.flow.Flow
+
+suspend fun Flow<AvatarViewModel.OneShotEvent>.collectOnce(owner: AvatarOverlayController) {
+    // Handles every event the flow emits, not just the first.
+    collect(OverlayStateCollector(owner, 10))
+}

@@ -1,0 +1,17 @@
+package app.overlay.ui
+
+import android.graphics.Color
+import functions.ActionFunction
+
+enum class ColorSupplier : ActionFunction {
+
+    COLOR {
+        // Format is #AARRGGBB: alpha 0x83 (131 of 255, about 51%) over white.
+        override fun invoke() = Color.parseColor("#83FFFFFF")
+    },
+
+    NOOP {
+        override fun invoke() = Unit
+    }
+
+}

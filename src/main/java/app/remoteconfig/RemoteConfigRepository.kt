@@ -1,0 +1,165 @@
+package app.remoteconfig
+
+import androidx.core.view.inputmethod.a
+import app.contracts.SettingsSource
+import app.flow4.DerivedStateFlow
+import app.lambdas.DispatchLambda
+import app.logging.LoggerFactory
+import app.storage.DeviceId
+import app.util2.configKey
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.remoteConfigSettings
+import kotlin.random.Random
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.serialization.json.Json
+import org.nortador.nemo.R
+import org.slf4j.helpers.p_2
+
+/**
+ * Reads settings from Firebase Remote Config. Each SettingsSource member maps to one parameter,
+ * whose key is built by configKey.
+ */
+class RemoteConfigRepository(
+    private val json: Json,
+    private val store: DeviceId
+) : SettingsSource {
+    val logger = LoggerFactory.getLogger(RemoteConfigRepository::class.java)
+
+    val updateCounter = MutableStateFlow<Int>(0)
+
+    /**
+     * Must stay above init, because property initializers and init blocks run in declaration
+     * order; placed after it, a null listener would be registered.
+     */
+    private val updateListener = ConfigUpdateHandler(this)
+
+    val remoteConfig: FirebaseRemoteConfig
+
+    init {
+        val instance = FirebaseRemoteConfig.getInstance()
+        // Registering the defaults and the listener happens inside the builder block, so both run
+        // before setConfigSettingsAsync.
+        val configSettings = remoteConfigSettings {
+            // A fetch within 120 seconds of the previous one is served from cache.
+            setMinimumFetchIntervalInSeconds(120)
+            // These XML defaults are returned until a fetched config has been activated.
+            instance.setDefaultsAsync(R.xml.remote_config_defaults)
+            instance.addOnConfigUpdateListener(updateListener)
+        }
+        instance.setConfigSettingsAsync(configSettings)
+        remoteConfig = instance
+    }
+
+    override val route: DerivedStateFlow
+        get() {
+          var dispatchLambda = DispatchLambda(this,20)
+
+          val flow = p_2.u(
+         this.updateCounter,dispatchLambda
+        )
+        return  flow
+    }
+
+    override val volume: Int
+        get() {
+            var config = this.remoteConfig
+            var parameter = "config_firmware_update_enabled_percentage"
+            var key = configKey(parameter)
+            // getLong gives 0 for an unknown key. toInt keeps only the low 32 bits, so values
+            // above Int.MAX_VALUE wrap.
+            var value = config.getLong(key)
+            val percentage = value.toInt()
+            return percentage
+        }
+
+    // Stable value in 1..99 seeded from the device id
+    override val maxVolume: Int
+        get() {
+            // The same device id gives the same seed, and so the same result on every call.
+            val hashCode = this.store.value().hashCode()
+            // The upper bound is exclusive, so the result lies in 1..99.
+            return Random(hashCode).nextInt(1, 100)
+        }
+
+    override val isMuted: Boolean
+        get() {
+            val config = this.remoteConfig
+            val parameter = "enable_performance_metrics"
+            var key = configKey(parameter)
+            var value = config.getBoolean(key)
+            return value
+        }
+
+    override val isEnabled: Boolean
+        get() {
+            val config = this.remoteConfig
+            val parameter = "ota_update_enabled"
+            var key = configKey(parameter)
+            var value = config.getBoolean(key)
+            return value
+        }
+
+    override val isConnected: Boolean
+        get() {
+            val config = this.remoteConfig
+            val parameter = "config_activity_enabled"
+            var key = configKey(parameter)
+            var value = config.getBoolean(key)
+            return value
+        }
+
+    override val host: String
+        get() {
+            val config = this.remoteConfig
+            val parameter = "ota_apk_url"
+            var key = configKey(parameter)
+            var value = config.getString(key)
+            return value
+        }
+
+    override val name: String
+        get() {
+            val config = this.remoteConfig
+
+            val parameter = "ota_update_versions_url"
+            var key = configKey(parameter)
+            var value = config.getString(key)
+            return value
+        }
+
+    override val timeout: Long
+        get() {
+            val config = this.remoteConfig
+            val parameter = "performance_metrics_internal_minutes"
+            var key = configKey(parameter)
+            var value = config.getLong(key)
+            // Returned as stored, with no unit conversion.
+            return value
+        }
+
+    override fun initialize() {
+        // Subject to the 120-second minimum fetch interval set in init.
+        val fetch = this.remoteConfig.fetchAndActivate()
+        val cb = a(
+            this ,1)
+        fetch.addOnCompleteListener(cb)
+    }
+
+    override val isActive: Boolean
+        get() {
+            val config = this.remoteConfig
+            val parameter = "teacher_login_enabled"
+            var key = configKey(parameter)
+            var value = config.getBoolean(key)
+            return value
+        }
+
+    override val id: String
+        get() {
+            val config = this.remoteConfig
+            val parameter = "installation_guide_url"
+            var key = configKey(parameter)
+            var value = config.getString(key)
+            return value
+        }
+}

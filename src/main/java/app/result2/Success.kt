@@ -1,0 +1,8 @@
+package app.result2
+
+import android.graphics.Bitmap
+
+/**
+ * Success branch of AppResult, carrying the resulting bitmap to the caller.
+ */
+data class Success(val bitmap: Bitmap) : AppResult

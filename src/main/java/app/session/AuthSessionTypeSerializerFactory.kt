@@ -1,0 +1,20 @@
+// createSimpleEnumSerializer is published but internal to kotlinx.serialization
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.session
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.createSimpleEnumSerializer
+
+/**
+ * Builds the enum serializer under a fixed serial name independent of the Kotlin package; JSON
+ * encodes constants by name.
+ */
+object AuthSessionTypeSerializerFactory: () -> KSerializer<AuthSessionTypeDTO> {
+    override fun invoke(): KSerializer<AuthSessionTypeDTO> {
+        return createSimpleEnumSerializer(
+            serialName = "org.nortador.nemo.auth.storage.AuthSessionTypeDTO",
+            values = AuthSessionTypeDTO.values()
+        )
+    }
+}

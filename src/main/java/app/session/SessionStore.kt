@@ -1,0 +1,128 @@
+package app.session
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import app.stub.DispatcherProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.serialization.json.Json
+
+/**
+ * Persistence for the authenticated sessions of the app.
+ *
+ * It exposes:
+ * - the current user id and session ([userIdFlow] / [sessionState]),
+ * - the current guest id ([guestIdFlow]).
+ *
+ * ## Session storage model
+ * Sessions are stored in Preferences DataStore as JSON under a user-specific key.
+ * The *current* session is not stored directly; instead, the current user id is
+ * stored under [currentUserIdKey], and the session payload is stored under
+ * the key named by that user id.
+ *
+ * For guest flows, there is a separate "current guest" id stored under
+ * [currentGuestUserIdKey].
+ *
+ * ## Reactivity
+ * [userIdFlow], [guestIdFlow], and [sessionState] are hot [StateFlow]
+ * instances driven by the DataStore data. They are initialized from blocking DataStore
+ * reads.
+ */
+class SessionStore(
+    /** Underlying DataStore persisting session payloads (JSON) and current-user ids. */
+    val multiLoginDataStore: DataStore<Preferences>,
+    /** JSON encoder/decoder used for [AuthSessionDTO] persistence. */
+    val json: Json,
+    /** Dispatcher provider used for IO work (DataStore reads/writes). */
+    val dispatcherProvider: DispatcherProvider,
+    /** Scope the state flows are shared in. */
+    scope: CoroutineScope
+) {
+
+    /**
+     * Holds the current user id
+     */
+    val userIdFlow : StateFlow<String?>
+    /**
+     * Holds the current guest user id
+     */
+    val guestIdFlow : StateFlow<String?>
+    /**
+     * Holds the current session
+     */
+    val sessionState: StateFlow<AuthSessionDTO>
+
+    /**
+     * All three flows start eagerly, so each holds a value as soon as the constructor returns.
+     */
+    init {
+        // This is launched, not awaited, so the blocking reads below may see data from before
+        // clearSessions runs.
+        scope.launch { clearSessions() }
+        // The initial value comes from a blocking first read, so the constructing thread waits on
+        // DataStore.
+        userIdFlow = multiLoginDataStore.data.map { it[currentUserIdKey] }.stateIn(
+            scope,
+            SharingStarted.Eagerly,
+            runBlocking {
+                multiLoginDataStore.data.first()[currentUserIdKey]
+            })
+        guestIdFlow = multiLoginDataStore.data.map { it[currentUserIdKey] }.stateIn(
+            scope,
+            SharingStarted.Eagerly,
+            runBlocking {
+                multiLoginDataStore.data.first()[currentGuestUserIdKey]
+            })
+        // A missing current id yields UNAUTHENTICATED_SESSION. A current id without a payload
+        // makes readSession throw, either in the constructor or in the shared flow.
+        sessionState = multiLoginDataStore.data.map { prefs ->
+            prefs[currentUserIdKey]?.let { readSession(prefs, it) } ?: UNAUTHENTICATED_SESSION
+        }.stateIn(
+            scope,
+            SharingStarted.Eagerly,
+            runBlocking {
+                val prefs = multiLoginDataStore.data.first()
+                prefs[currentUserIdKey]?.let { readSession(prefs, it) } ?: UNAUTHENTICATED_SESSION
+            }
+        )
+    }
+
+    /**
+     * The payload key is the user id itself, so each session's JSON sits in the same Preferences
+     * as the fixed keys below.
+     */
+    private fun readSession(preferences: Preferences, userId: String): AuthSessionDTO =
+        preferences
+            .get(stringPreferencesKey(userId))
+            ?.let { json.decodeFromString(AuthSessionDTO.serializer(), it) }
+            ?: error("There is a sessionID ($userId) but no session data")
+
+    companion object {
+        // These fixed key names share one namespace with the per-user session keys.
+        val currentUserIdKey = stringPreferencesKey("currentUserId")
+        val currentGuestUserIdKey = stringPreferencesKey("currentGuestUserId")
+        // sessionState returns this whenever no current user id is stored.
+        val UNAUTHENTICATED_SESSION = AuthSessionDTO(
+            id = "",
+            token = "",
+            backendAuth = "",
+            firebaseAuth = "",
+            type = UserRole.UNAUTHENTICATED
+        )
+        // It has the same field values as UNAUTHENTICATED_SESSION; only the role type differs.
+        val GUEST_AUTHENTICATED_SESSION = AuthSessionDTO(
+            id = "",
+            token = "",
+            backendAuth = "",
+            firebaseAuth = "",
+            type = UserRole.UNAUTHENTICATED_BUT_WITH_GUEST_AUTHENTICATED
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.speech;
+
+// Available mark types.
+public enum MarkType {
+    SENTENCE,
+    WORD,
+    VISEME
+}

@@ -1,0 +1,85 @@
+package app.speech.playback
+
+import android.util.Base64
+import app.auth2.PreferencesStoreProvider
+import app.speech.AudioEncoding
+import app.speech.InputType
+import app.speech.ResultStatus
+import app.speech.Voice
+import tts.TtsService
+import java.util.Locale
+
+/**
+ * Produces synthesized speech. Methods are stand-alone, meaning you can just throw
+ * input text at them and get a result.
+ */
+class SpeechSynthesizer(
+    private val service: TtsService,
+    private val cache: AudioCache?,
+    private val credentialsProvider: PreferencesStoreProvider,
+) {
+
+    companion object {
+        private val LOG = xo.e.c(SpeechSynthesizer::class.java)
+    }
+
+    /**
+     * Synthesize [text] and return the result, read from the cache when available.
+     */
+    suspend fun synthesize(text: String): ByteArrayDataSource {
+        // Lowercasing and trimming before the cache lookup means texts that differ only in case or
+        // surrounding whitespace share one cache entry and one network request.
+        val cleanText = text.lowercase(Locale.getDefault()).trim()
+        // Blank input throws IllegalStateException before any cache or network work.
+        check(cleanText.isNotEmpty())
+
+        val voice =
+            Voice.GoogleWavenetF.let { e -> Voice.values().find { it.id == "en-US-Wavenet-F" } ?: e.also { LOG.error("Couldn't retrieve voice, using default ${e.name} as fallback") } }
+
+        // The cache key is the cleaned text plus voice id; with a null cache, both read and write
+        // are skipped.
+        val cached = cache?.read(cleanText, voice.id)
+
+        LOG.debug("TTS cached value is $cached")
+
+        if (cached != null) {
+            LOG.debug("retrieved from cache, text: $cleanText")
+            return ByteArrayDataSource(cached)
+        }
+
+        return try {
+
+            val token = credentialsProvider()
+
+            val result = service.synthesize(
+                token = token,
+                text = cleanText,
+                voice = voice,
+                audioEncoding = AudioEncoding.LINEAR16,
+                volumeGainDb = 1.0,
+                speakingRate = 1.0,
+                inputType = InputType.TEXT,
+                languageCode = "en-US"
+            )
+
+            val content = result.value?.audioContent
+
+            if (result.status == ResultStatus.FAILURE || content == null) {
+                throw IllegalStateException("failed to retrieve tts for $cleanText, response is empty or null")
+            }
+
+            LOG.debug("retrieved from network, text: $cleanText")
+
+            // audioContent arrives Base64-encoded; the decoded bytes are what gets cached, so
+            // cache hits skip decoding.
+            val decoded = content.let { Base64.decode(it, Base64.DEFAULT) }
+
+            cache?.write(cleanText, voice.id, decoded)
+
+            ByteArrayDataSource(decoded)
+        } catch (e: Throwable) {
+            LOG.error("Failed to synthesize from network: ", e)
+            throw e
+        }
+    }
+}

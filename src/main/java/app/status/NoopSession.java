@@ -1,0 +1,27 @@
+package app.status;
+
+import da.c0_2;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+public final class NoopSession implements Session {
+    @Override
+    public final void start() {
+    }
+
+    @Override
+    public final MutableStateFlow stateFlow() {
+        // Returns a new flow on every call. Callers never share it, and the other methods do
+        // nothing.
+        return StateFlowKt.MutableStateFlow(c0_2.e);
+    }
+
+    @Override
+    public final void setTimeout(long timeout) {
+    }
+
+    @Override
+    public final void stop() {
+    }
+}

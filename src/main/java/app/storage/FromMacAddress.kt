@@ -1,0 +1,13 @@
+package app.storage
+
+/**
+ * Device Id created from the MAC address.
+ */
+data class FromMacAddress(override val deviceId: String) : DeviceId {
+
+    init {
+        // Construction throws IllegalStateException for ids that fail the shared validator
+        // pattern.
+        DeviceIdValidator.validate(deviceId)
+    }
+}

@@ -1,0 +1,31 @@
+package app.telemetry2
+
+import app.session.CredentialsCleaner
+import app.storage.DeviceIdStore
+import app.storage.PrefsDeviceIdStore
+import app.viewmodel.IndexedFlow
+import io.sentry.k2_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+internal class TelemetryReporter(
+    private val flowSource: CredentialsCleaner,
+    private val errorInfo: DeviceIdStore,
+) {
+    @JvmName("invoke")
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Collection runs in its own coroutine; the id below is reported right away.
+        scope.launch {
+            // collectLatest cancels the running action when a newer non-null user name arrives.
+            IndexedFlow(
+                flowSource.userNameFlow.filterNotNull(),
+                14,
+            ).collectLatest(ReporterAction(2, null))
+        }
+
+        // Any DeviceIdStore other than PrefsDeviceIdStore throws ClassCastException here.
+        k2_2.b().p((errorInfo as PrefsDeviceIdStore).getDeviceId().asString())
+    }
+}

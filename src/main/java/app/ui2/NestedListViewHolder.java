@@ -1,0 +1,29 @@
+package app.ui2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import disambiguation.DisambiguationAdapter;
+
+import ui.binding.RecyclerViewBinding;
+
+/**
+ * View holder showing a nested list with its own {@link DisambiguationAdapter},
+ * sharing the parent's callback and recycled view pool.
+ */
+public final class NestedListViewHolder extends RecyclerView.ViewHolder {
+    public final DisambiguationAdapter adapter;
+    
+    /**
+     * Each row gets its own adapter but shares the parent's callback and recycled view pool, so
+     * inner item views can move between rows.
+     */
+    public NestedListViewHolder(DisambiguationListAdapter parent, RecyclerViewBinding binding) {
+        super((RecyclerView) binding.root);
+        RecyclerView recycler = (RecyclerView) binding.root;
+        
+        DisambiguationAdapter adapter = new DisambiguationAdapter(parent.callback);
+        this.adapter = adapter;
+        recycler.setRecycledViewPool(parent.recycledViewPool);
+        recycler.setAdapter(adapter);
+    }
+}

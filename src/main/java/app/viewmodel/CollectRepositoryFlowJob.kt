@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import app.connection2.FullScreenMonitor
+
+/**
+ * Requires fullScreenStateUseCase to be a FullScreenMonitor, otherwise the cast throws.
+ */
+private suspend fun collectRepositoryFlowJob(viewModel: AppViewModel) {
+    (viewModel.fullScreenStateUseCase as FullScreenMonitor).fullScreen.collect(
+        CollectAction(
+            viewModel,
+            3
+        )
+    )
+}

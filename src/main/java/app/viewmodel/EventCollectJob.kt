@@ -1,0 +1,16 @@
+package app.viewmodel
+
+/**
+ * Collects overlay help mode events and forwards them to [CollectAction].
+ */
+internal class EventCollectJob(private val viewModel: AppViewModel) {
+    /**
+     * Uses caseId 13, so only OpenState events switch the UI to the help screen. All other events
+     * are ignored.
+     */
+    suspend fun run() {
+        viewModel.updateOverlayHelpModeUseCase.events.collect(
+            CollectAction(viewModel, caseId = 13),
+        )
+    }
+}

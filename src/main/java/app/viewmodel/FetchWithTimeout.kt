@@ -1,0 +1,18 @@
+package app.viewmodel
+
+import java.time.Duration
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.JsonObject
+
+class FetchWithTimeout(
+    private val viewModel: AppViewModel,
+    private val payload: JsonObject,
+    private val text: String
+) {
+    suspend fun fetch() {
+       var timeoutMillis = Duration.ofSeconds(5).toMillis()
+        // Allows 5000 ms; if the parse has not finished by then, withTimeout cancels it and throws
+        // TimeoutCancellationException.
+        withTimeout(timeoutMillis, ParseUrlActionContinuation(viewModel, payload, text))
+    }
+}

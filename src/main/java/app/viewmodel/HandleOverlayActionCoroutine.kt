@@ -1,0 +1,41 @@
+package app.viewmodel
+
+import app.avatar.BackButtonPressedReducer
+import app.avatar.RcuButtonPressedReducer
+import app.usb.rcu.BackAction
+import app.usb.rcu.OverlayAction
+import app.usb.rcu.RemoteKey
+import kotlinx.coroutines.flow.update
+
+class HandleOverlayActionCoroutine(
+    private val action: RemoteKey,
+    private val viewModel: OverlayViewModel
+) {
+    suspend operator fun invoke() {
+        when (action) {
+            // The avatar reducer runs before the panel flips. update re-applies the lambda if the
+            // state changed meanwhile, so the flip uses the latest value.
+            OverlayAction -> {
+                viewModel.onAvatarEvent(RcuButtonPressedReducer)
+                // Toggle the panel atomically
+                viewModel.uiState.update { it.withPanelVisible(!it.panelVisible) }
+            }
+
+            // Back first closes an open panel by resetting all UI state; the avatar sees Back only
+            // when the panel is hidden.
+            BackAction -> {
+                if (viewModel.uiState.value.panelVisible) {
+                    viewModel.resetUiState()
+                } else {
+                    viewModel.onAvatarEvent(BackButtonPressedReducer)
+
+                }
+            }
+
+            else -> OverlayViewModel.log.debug("'{}' not handled by the Overlay", action)
+
+        }
+
+
+    }
+}

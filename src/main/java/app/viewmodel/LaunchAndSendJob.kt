@@ -1,0 +1,16 @@
+package app.viewmodel
+
+import firmware.DeviceManager
+import firmware.UpdateInProgress
+import kotlinx.coroutines.launch
+
+private suspend fun launchAndSendJob(viewModel: AppViewModel) {
+    (viewModel.updateRcuFirmwareUseCase as DeviceManager).run {
+        scope.launch {
+            firmwareUpdateStarter(this@run)
+        }
+        // The starter is launched, not awaited, so UpdateInProgress publishes without waiting for
+        // it.
+        updateEvents.publish(UpdateInProgress)
+    }
+}

@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import app.connection2.ScreenPolicyImpl
+import app.prefs.ContextualSuggestionsProvider
+
+private suspend fun loadConfigJob(viewModel: AppViewModel) {
+    (viewModel.refreshCustomRoutinesUseCase as ScreenPolicyImpl).run {
+        (source as ContextualSuggestionsProvider).run {
+            // Requires both casts to hold: a ScreenPolicyImpl whose source is a
+            // ContextualSuggestionsProvider.
+            refreshSuggestions()
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.viewmodel
+
+import app.avatar.ClearStateReducer
+import app.avatar.ErrorAlert
+import app.avatar.InfoAlert
+import app.avatar.SuccessAlert
+import app.avatar.RcuFirmwareUpdateReducer
+import firmware.NoUpdateAvailable
+import app.firmware.RcuFirmwareUpdate
+import firmware.UpdateAvailable
+import firmware.UpdateFailed
+import firmware.UpdateFinished
+import firmware.UpdateInProgress
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.runningFold
+
+internal suspend fun rcuFirmwareUpdateFoldContinuation(owner: OverlayViewModel) {
+    // Each update is folded with the previous one, seeded with NoUpdateAvailable. The reducer
+    // prompt fires only when UpdateAvailable follows none, a finish or a failure, so repeats stay
+    // silent.
+    owner.rcuFirmwareUpdateEvents
+        .updater
+        .updates
+        .runningFold<RcuFirmwareUpdate, RcuFirmwareUpdate>(NoUpdateAvailable) { one, two ->
+            when (two) {
+                is NoUpdateAvailable -> ClearStateReducer(true)
+                is UpdateInProgress -> InfoAlert()
+                is UpdateFailed -> ErrorAlert("Remote firmware update failed.", -2L)
+                is UpdateAvailable -> if (one == NoUpdateAvailable || one == UpdateFinished || one == UpdateFailed) RcuFirmwareUpdateReducer else null
+                is UpdateFinished -> SuccessAlert("Remote firmware successfully updated!")
+            }?.let { owner.onAvatarEvent(it) }
+            // This update becomes the previous value for the next step.
+            two
+        }.collect()
+}

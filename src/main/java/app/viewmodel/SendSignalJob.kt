@@ -1,0 +1,11 @@
+package app.viewmodel
+
+import firmware.DeviceManager
+import firmware.NoUpdateAvailable
+
+private suspend fun sendSignalJob(viewModel: AppViewModel) {
+    (viewModel.postponeRcuFirmwareUseCase as DeviceManager).run {
+        // Throws ClassCastException first if postponeRcuFirmwareUseCase is not a DeviceManager.
+        updateEvents.publish(NoUpdateAvailable)
+    }
+}

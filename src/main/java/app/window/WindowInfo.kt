@@ -1,0 +1,14 @@
+package app.window
+
+/**
+ * Data class, so equality and copy cover all seven fields.
+ */
+data class WindowInfo (
+    val id: String,
+    val type: WindowType,
+    val packageId: String,
+    val title: String,
+    val frame: ViewFactory,
+    val isFocused: Boolean,
+    val isFullScreen: Boolean
+)

@@ -1,0 +1,38 @@
+package backgrounds;
+
+import java.util.List;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
+
+import app.connection.FlowMapper;
+
+import welronor.WindowAgentFlows;
+
+import xo.Logger;
+import xo.LoggerFactory;
+
+public final class BackgroundStateHolder implements GetBackgroundUseCase {
+    public static final Logger LOGGER;
+    public final StateFlow state;
+
+    static {
+        Logger logger = LoggerFactory.getLogger(BackgroundStateHolder.class);
+        LOGGER = logger;
+    }
+
+    public BackgroundStateHolder(WindowAgentFlows windowAgentFlows, BackgroundMapper backgroundMapper, CoroutineScope coroutineScope) {
+        // The window state passes through the mode 0 stage, then FlowMapper, then the mode 1
+        // stage. Each stage drops repeated values, and the final one logs changes.
+        Flow flow = FlowKt.onEach(FlowKt.distinctUntilChanged(new BackgroundFlow(FlowKt.distinctUntilChanged(new FlowMapper(FlowKt.distinctUntilChanged(new BackgroundFlow(windowAgentFlows.windowsState, backgroundMapper, 0)), 16)), backgroundMapper, 1)), new BackgroundsLogger(2, null));
+        SharingStarted.Companion companion = SharingStarted.Companion;
+        // The initial value comes from backgroundsFor(null). A mapper that is not
+        // DefaultBackgroundMapper fails here with ClassCastException.
+        List backgrounds = ((DefaultBackgroundMapper) backgroundMapper).backgroundsFor(null);
+        // Eager sharing starts collecting immediately, so state is live before any subscriber.
+        this.state = FlowKt.stateIn(flow, coroutineScope, companion.getEagerly(), new BackgroundList(backgrounds));
+    }
+}

@@ -1,0 +1,56 @@
+package backgrounds;
+
+import ca.Unit;
+
+import ga.Continuation;
+
+import ha.CoroutineSingletons;
+
+import ia.SuspendLambda;
+
+import java.util.List;
+
+import qa.Function2;
+
+import xo.Logger;
+
+/**
+ * Debug-logs every background list that passes through the pipeline. It never suspends.
+ */
+public final class BackgroundsLogger extends SuspendLambda implements Function2 {
+    public Object backgrounds;
+
+    public BackgroundsLogger(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        BackgroundsLogger backgroundsLogger = new BackgroundsLogger(2, continuation);
+        backgroundsLogger.backgrounds = obj;
+        return backgroundsLogger;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        List list = ((BackgroundList) obj).backgrounds;
+        Continuation continuation = (Continuation) obj2;
+        // The list is rewrapped in a new BackgroundList before being stored for invokeSuspend.
+        BackgroundsLogger backgroundsLogger = (BackgroundsLogger) create(new BackgroundList(list), continuation);
+        Unit unit = Unit.INSTANCE;
+        backgroundsLogger.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        oi.c_2.l0(obj);
+        List items = ((BackgroundList) this.backgrounds).backgrounds;
+        Logger logger = BackgroundStateHolder.LOGGER;
+        // The wrapper is logged rather than the raw list, so the output uses BackgroundList's
+        // string form.
+        logger.debug("Backgrounds changed to {}", new BackgroundList(items));
+        return Unit.INSTANCE;
+    }
+}

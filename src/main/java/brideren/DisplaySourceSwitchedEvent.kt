@@ -1,0 +1,6 @@
+package brideren
+
+/**
+ * Carries the source that became active after a switch.
+ */
+data class DisplaySourceSwitchedEvent(val displaySource: DisplaySource): DisplaySourceEvent

@@ -1,0 +1,9 @@
+package briletix;
+
+import android.os.IInterface;
+
+/**
+ * Adds no methods; only asBinder is inherited from IInterface.
+ */
+public interface INortador extends IInterface {
+}

@@ -1,0 +1,30 @@
+package chatbot.overlay
+
+import app.events2.ChatHandler
+import org.nortador.nemo.R
+import org.nortador.nemo.chatbot.view.ChatBotView
+import ui.binding.ChatBotViewBinding
+
+class ChatBotViewInflater(
+    private val controller: ChatBotOverlayController,
+    private val caseIndex: Int
+) : Function0<Any?> {
+
+    /**
+     * Case 0 inflates the overlay root with no parent. Any other case marks the chat open and
+     * returns Unit.
+     */
+    override fun invoke(): Any {
+        return when (caseIndex) {
+            0 -> {
+                val view = controller.getInflater().inflate(R.layout.layout_chat_bot, null, false)
+                    ?: throw NullPointerException("rootView")
+                ChatBotViewBinding(view as ChatBotView)
+            }
+            else -> {
+                (controller.viewModel.value.chatHandler as ChatHandler).setChatOpen(true)
+                Unit
+            }
+        }
+    }
+}

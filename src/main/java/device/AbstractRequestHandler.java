@@ -1,0 +1,15 @@
+package device;
+
+import coroutines.Continuation2;
+
+import agent.model.Tool;
+import agent.model.ToolCallHandler;
+import agent.model.ToolFinder;
+
+/**
+ * Subclasses must supply find along with the remaining members of all three interfaces.
+ */
+public abstract class AbstractRequestHandler implements ToolFinder, Tool, ToolCallHandler {
+    @Override
+    public abstract Object find(String request, Continuation2 $completion);
+}

@@ -1,0 +1,24 @@
+package firmware
+
+import kotlinx.coroutines.flow.onEach
+
+class FirmwareUpdateStarter(private val deviceManager: DeviceManager) {
+    suspend fun start() {
+        deviceManager.apply {
+            FirmwareStates.dongleUpdating.value = remoteControlChecker.isUpdateAllowed()
+
+            FirmwareStates.rcuUpdating.value = usbRemoteChecker.isUpdateAllowed()
+
+            logger.info("Running firmware updates for Dongle: $usbRemoteChecker and RCU: $remoteControlChecker")
+
+            if (FirmwareStates.rcuUpdating.value.not() && FirmwareStates.dongleUpdating.value.not()) {
+                logger.debug("No firmware update available")
+                updateStatus.emit(NoUpdateAvailable)
+            } else {
+                FirmwareStates.internalState
+                    .onEach { handleState(it) }
+                    .collect(deviceManager.updateCollector())
+            }
+        }
+    }
+}

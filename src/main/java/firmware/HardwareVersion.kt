@@ -1,0 +1,7 @@
+package firmware
+
+import kotlinx.serialization.Serializable
+
+@JvmInline
+@Serializable
+internal value class HardwareVersion(val version: String)

@@ -1,0 +1,25 @@
+package image.decode;
+
+import image.Transformation;
+
+import java.security.MessageDigest;
+
+import resource.Resource;
+
+/**
+ * A {@link image.Transformation} which does nothing.
+ */
+public final class UnitTransformation implements Transformation {
+    public static final UnitTransformation INSTANCE = new UnitTransformation();
+
+    @Override
+    public final Resource transform(com.bumptech.glide.f_2 glide, Resource resource, int width, int height) {
+        // The resource is returned as is, so width and height are ignored.
+        return resource;
+    }
+
+    @Override
+    public final void updateDiskCacheKey(MessageDigest digest) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package net.galredor;
+
+import app.callbacks.SuspendFunction3;
+import app.config2.ConfigLoader;
+import coroutinebase.ContinuationImpl;
+import coroutines.Continuation2;
+
+public final class RelayContinuation extends ContinuationImpl {
+    public final SuspendFunction3 block;
+    public ConfigLoader loader;
+    public Object result;
+    public int label;
+
+    public RelayContinuation(SuspendFunction3 block, Continuation2 continuation2) {
+        super(continuation2);
+        this.block = block;
+    }
+
+    @Override
+    public Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so the block continues from its saved label.
+        this.label |= Integer.MIN_VALUE;
+        return block.invoke(null, null, this);
+    }
+}

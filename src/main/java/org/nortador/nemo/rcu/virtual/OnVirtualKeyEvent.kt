@@ -1,0 +1,14 @@
+package org.nortador.nemo.rcu.virtual
+
+import app.usb.rcu.KeyEvent2
+
+class OnVirtualKeyEvent(
+    private val virtualRemoteControlUnitKeyEventProvider: VirtualRemoteControlUnitKeyEventProvider
+) {
+    /**
+     * Forwards every event unchanged to simulateEvent; nothing is filtered or dropped here.
+     */
+    operator fun invoke(event: KeyEvent2) {
+        virtualRemoteControlUnitKeyEventProvider.simulateEvent(event)
+    }
+}

@@ -1,0 +1,30 @@
+package app.viewmodel
+
+import app.connection2.PreferenceKey
+import kotlinx.coroutines.flow.update
+
+internal class ApplyMinimizedStateCoroutine(private val owner: AppViewModel) {
+	suspend operator fun invoke() {
+		// A missing key reads as false, so the panel starts not minimized.
+		val isMinimized =
+			owner.overlayPrefsUseCase.preferences.getBoolean(
+				PreferenceKey.IS_MINIMIZED_KEY.toString(),
+				false,
+			)
+
+		// Either branch sets panelMinimized to the stored value.
+		if (isMinimized) {
+			owner.uiState.update { currentState ->
+				currentState.copy(
+					panelMinimized = true,
+				)
+			}
+		} else {
+			owner.uiState.update { currentState ->
+				currentState.copy(
+					panelMinimized = false,
+				)
+			}
+		}
+	}
+}

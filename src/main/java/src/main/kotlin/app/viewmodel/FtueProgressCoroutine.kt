@@ -1,0 +1,18 @@
+package app.viewmodel
+
+import app.avatar.ContextualSuggestion
+import app.connection2.PreferenceKey
+import app.model.PanelScreen
+import kotlinx.coroutines.flow.update
+import org.nortador.nemo.R
+
+internal class FtueProgressCoroutine(private val owner: AppViewModel) {
+	suspend operator fun invoke() {
+		owner.uiState.update { state ->
+			val progress = owner.overlayPrefsUseCase.preferences.getInt(PreferenceKey.FTUE_CURRENT_INDEX.toString(), 0)
+			state.copy(currentScreen = PanelScreen.FTUE_TUTORIAL, tutorialStep = progress)
+		}
+		// Sent only after the screen has switched to the tutorial.
+		owner.onAvatarEvent(ContextualSuggestion(owner.resourceProvider.getString(R.string.ftue_nortador_greetings)))
+	}
+}

@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import app.connection2.RcuTutorialFlagSetter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class LoadOnIoCoroutine(private val owner: AppViewModel) {
+	suspend operator fun invoke() {
+		// Suspends until the preference write completes on the IO dispatcher, off the caller's
+		// thread.
+		withContext(Dispatchers.IO) {
+			RcuTutorialFlagSetter(owner.overlayPrefsUseCase, true)()
+		}
+	}
+}

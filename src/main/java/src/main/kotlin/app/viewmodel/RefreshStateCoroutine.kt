@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import app.auth.EventEmitter
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+internal class RefreshStateCoroutine(private val owner: AppViewModel) {
+	suspend operator fun invoke() {
+		// Launched in the session holder's scope, so the emit does not block this call and is not
+		// cancelled along with it.
+		owner.sessionHolder.viewModel.scope.launch {
+			EventEmitter(owner.sessionHolder.viewModel).emitInitialProfileEvent()
+		}
+		// Runs without waiting for the launched emit to finish.
+		owner.uiState.update { it.toggleProfilePage() }
+	}
+}

@@ -1,0 +1,22 @@
+package ui.binding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import org.nortador.nemo.overlay.panel.newdesigns.NortadorOverlayPanelView;
+
+/**
+ * The only view held is the overlay panel itself, and getRoot returns it.
+ */
+public final class OverlayPanelBinding  implements ViewBinding {
+    public final NortadorOverlayPanelView root;
+
+    public View getRoot() {
+        return root;
+    }
+
+    public OverlayPanelBinding(NortadorOverlayPanelView root) {
+        this.root = root;
+    }
+}
