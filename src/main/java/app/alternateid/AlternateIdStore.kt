@@ -1,11 +1,11 @@
 package app.alternateid
 
-import preferences.PreferencesSource
+import app.prefs.PreferencesSource
 import app.restart.RestartHandler
 import network.NetworkSettings
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
-internal class AlternateIdStore(
+class AlternateIdStore(
     private val prefsProvider: PreferencesSource,
     private val settings: NetworkSettings,
     private val agentProvider: RestartHandler
@@ -24,13 +24,20 @@ internal class AlternateIdStore(
         agentProvider.restartProcess()
     }
 
+    fun clearOverride() {
+        if (currentId !is FromUserOverride) return
+        prefsProvider.preferences().edit().remove(ALT_ID_KEY).commit()
+        logger.debug("Alternate Id cleared")
+        agentProvider.restartProcess()
+    }
+
     /**
      * Get the alternate Id in order of preference:
      * - If user override, return the value from preferences
      * - If the bezel serial number, return the value read from the setting
      * - Otherwise, generate a new random string
      */
-    private val currentId: AlternateId by lazy {
+    val currentId: AlternateId by lazy {
         // Resolved once per instance, so a changed override takes effect only in the restarted
         // process.
         getUserOverride() ?: getBezelSerialNumber() ?: getRuntimeGenerated()
@@ -66,6 +73,7 @@ internal class AlternateIdStore(
 
     companion object {
         private const val ALT_ID_KEY = "AlternateIdOverride"
+        private const val BEZEL_SERIAL_NUMBER_KEY = "bezel_serial_number"
         private val logger = LoggerFactory.getLogger(AlternateIdStore::class.java)
     }
 

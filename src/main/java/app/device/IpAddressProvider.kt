@@ -2,7 +2,10 @@ package app.device
 
 import java.net.Inet4Address
 import java.net.NetworkInterface
-import xo.LoggerFactory
+import app.storage.DeviceId
+import app.storage.MacAddressDeviceId
+import app.storage.RuntimeDeviceId
+import org.slf4j.LoggerFactory
 
 class IpAddressProvider : VersionInfoSource {
 
@@ -10,6 +13,10 @@ class IpAddressProvider : VersionInfoSource {
      * Read once on first access. A null result is cached as well.
      */
     private val macAddress: String? by lazy(MacAddressReader)
+
+    /** The MAC address when it makes a valid id, else a random one. */
+    override fun generate(): DeviceId =
+        macAddress?.takeIf { it.isNotBlank() }?.let { runCatching { MacAddressDeviceId(it) }.getOrNull() } ?: RuntimeDeviceId()
 
     /**
      * Computed again on every read. It takes the first interface, in enumeration order, that has a

@@ -45,7 +45,7 @@ public final class DevelopmentEnvironment implements Environment2 {
      */
     @Override
     public final FirmwareUrls getStorage() {
-        return firmware.NonProductionUrls.INSTANCE;
+        return firmware.NonProductionUrls.instance;
     }
 
     @Override

@@ -1,11 +1,9 @@
 package app.environment
 
-import app.defaults.DEFAULT_SETTING
-import app.preferences.PreferencesSource
-import app.preferences.PreferencesSourceImpl
-import app.restart.ProcessRestarter
+import app.launcher.RemoteControlBase.DEFAULT_SETTING
+import app.prefs.PreferencesSource
+import app.prefs.PreferencesSourceImpl
 import app.restart.RestartHandler
-import org.nortador.nemo.PermissionsActivity
 import org.slf4j.LoggerFactory
 
 class EnvironmentManager(
@@ -16,23 +14,25 @@ class EnvironmentManager(
      * Read once at construction, so a later change only takes effect after the restart. A missing
      * or unrecognised stored name falls back to DEFAULT_SETTING.
      */
-    private val environment: Environment = run {
+    private val environment: Environment2 = run {
         // Requires the PreferencesSourceImpl implementation; any other PreferencesSource fails the
         // cast.
         with((preferencesSource as PreferencesSourceImpl).preferences()) {
             getString("Environment", null)?.run {
                 when (this) {
-                    ProductionEnvironment::class.java.simpleName -> ProductionEnvironment
-                    DevelopmentEnvironment::class.java.simpleName -> DevelopmentEnvironment
-                    StagingEnvironment::class.java.simpleName -> StagingEnvironment
-                    PreProductionEnvironment::class.java.simpleName -> PreProductionEnvironment
+                    ProductionEnvironment::class.java.simpleName -> ProductionEnvironment.INSTANCE
+                    DevelopmentEnvironment::class.java.simpleName -> DevelopmentEnvironment.INSTANCE
+                    StagingEnvironment::class.java.simpleName -> StagingEnvironment.INSTANCE
+                    PreProductionEnvironment::class.java.simpleName -> PreProductionEnvironment.INSTANCE
                     else -> null
                 }
             } ?: DEFAULT_SETTING
         }
     }
 
-    override fun setEnvironment(environment: Environment) {
+    override fun current() = environment
+
+    override fun setEnvironment(environment: Environment2) {
         // Choosing the current environment is a no-op: nothing is written and there is no restart.
         if (environment == this.environment) return
         with((preferencesSource as PreferencesSourceImpl).preferences().edit()) {
@@ -45,7 +45,7 @@ class EnvironmentManager(
         }
         logger.debug("Environment changed to ${environment::class.simpleName}")
         // Relaunches the app through the permissions screen; does not return
-        (restarter as ProcessRestarter).restart<PermissionsActivity>()
+        restarter.restartProcess()
     }
 
     companion object {

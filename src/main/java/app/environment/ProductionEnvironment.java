@@ -46,7 +46,7 @@ public final class ProductionEnvironment implements Environment2 {
      */
     @Override
     public final FirmwareUrls getStorage() {
-        return ProductionUrls.INSTANCE;
+        return ProductionUrls.instance;
     }
 
     @Override

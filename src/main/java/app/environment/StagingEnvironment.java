@@ -47,7 +47,7 @@ public final class StagingEnvironment implements Environment2 {
      */
     @Override
     public final FirmwareUrls getStorage() {
-        return NonProductionUrls.INSTANCE;
+        return NonProductionUrls.instance;
     }
 
     @Override

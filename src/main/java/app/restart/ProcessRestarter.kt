@@ -31,7 +31,7 @@ class ProcessRestarter(private val context: Context) : RestartHandler {
         exitProcess(0)
     }
 
-    fun restartProcess() {
+    override fun restartProcess() {
         log.warn("Restarting process on ConfigActivity...")
         // PermissionsActivity opens on top, with ConfigActivity beneath it.
         restartWithActivities(

@@ -1,6 +1,6 @@
 package app.storage
 
-import app.preferences.PreferencesSource
+import app.prefs.PreferencesSource
 import app.restart.RestartHandler
 import org.slf4j.LoggerFactory
 
@@ -20,7 +20,8 @@ class PrefsDeviceIdStore(
      * a restart.
      */
     private val currentDeviceId by lazy {
-        idGenerator.generate()
+        preferences.preferences().getString("DeviceIdOverride", null)?.let(::UserOverrideDeviceId)
+            ?: idGenerator.generate()
     }
 
     override fun getDeviceId(): DeviceId {
@@ -33,9 +34,9 @@ class PrefsDeviceIdStore(
             return
         }
         // Constructing this validates the id, so an invalid id throws before anything is written.
-        val newValue = FromUserOverride(deviceId)
+        val newValue = UserOverrideDeviceId(deviceId)
         LOG.debug("Device Id changed to {}", newValue)
-        preferences.getSharedPreferences().edit().apply {
+        preferences.preferences().edit().apply {
             putString("DeviceIdOverride", deviceId)
             // commit writes synchronously, so the override is on disk before the process restart
             // below.
@@ -44,6 +45,13 @@ class PrefsDeviceIdStore(
         // The cached id only changes in a new process.
         overrideStore.restartProcess()
 
+    }
+
+    override fun clearOverride() {
+        if (getDeviceId() !is UserOverrideDeviceId) return
+        preferences.preferences().edit().remove("DeviceIdOverride").commit()
+        LOG.debug("Device Id cleared")
+        overrideStore.restartProcess()
     }
 
     companion object {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.environment.DevelopmentEnvironment
-import app.environment.Environment
+import app.environment.Environment2 as Environment
 import app.environment.PreProductionEnvironment
 import app.environment.ProductionEnvironment
 import app.environment.StagingEnvironment
@@ -25,7 +25,7 @@ class EnvironmentListSection(
     private val environments: List<Environment>,
     private val activity: ConfigActivity,
     private val selected: Environment
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {
@@ -47,10 +47,11 @@ class EnvironmentListSection(
                 )
                 Text(
                     text = when (environment) {
-                        ProductionEnvironment -> "Production"
-                        PreProductionEnvironment -> "PreProduction"
-                        StagingEnvironment -> "Staging"
-                        DevelopmentEnvironment -> "Development"
+                        ProductionEnvironment.INSTANCE -> "Production"
+                        PreProductionEnvironment.INSTANCE -> "PreProduction"
+                        StagingEnvironment.INSTANCE -> "Staging"
+                        DevelopmentEnvironment.INSTANCE -> "Development"
+                        else -> environment.toString()
                     },
                     modifier = Modifier.align(Alignment.CenterVertically)
                 )

@@ -1,6 +1,6 @@
 package config.ui.compose
 
-import app.environment.Environment
+import app.environment.Environment2 as Environment
 import app.environment.EnvironmentManager
 import org.nortador.nemo.config.ui.ConfigActivity
 

@@ -7,10 +7,10 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import device.ActionLambda
+import org.nortador.nemo.logback.openLogsActivity
 import org.nortador.nemo.config.ui.ConfigActivity
 
-class OpenLogsSection(private val activity: ConfigActivity) : @Composable ColumnScope.() -> Unit {
+class OpenLogsSection(private val activity: ConfigActivity) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {
@@ -20,7 +20,11 @@ class OpenLogsSection(private val activity: ConfigActivity) : @Composable Column
             "Open logs screen",
             modifier = Modifier
                 .padding(16.dp)
-                .clickable(onClick = ActionLambda(activity, 9))
+                .clickable {
+                    activity.openLogsActivity()
+                    // Finishing after launching the logs screen takes the config screen off the back stack.
+                    activity.finish()
+                }
         )
     }
 }

@@ -22,6 +22,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.storage.DeviceId
+import app.storage.UserOverrideDeviceId
 import org.nortador.nemo.config.ui.ConfigActivity
 
 @Composable
@@ -33,7 +34,7 @@ fun ColumnScope.PasswordField(
     // This is filled from deviceId only on first composition. Plain remember does not survive
     // configuration changes, unlike errorState below.
     val textState = remember {
-        mutableStateOf(repository.deviceId())
+        mutableStateOf(repository.deviceId)
     }
 
     val errorState: MutableState<Throwable?> = rememberSaveable {
@@ -64,6 +65,20 @@ fun ColumnScope.PasswordField(
             imeAction = ImeAction.Done
         ),
         keyboardActions = KeyboardActions(onDone = {
+            // Does nothing when the field still shows the current id. An empty field clears the
+            // override, but only while one is active; otherwise the field is refilled.
+            if (textState.value != repository.deviceId) {
+                if (textState.value.isEmpty()) {
+                    if (repository is UserOverrideDeviceId) activity.deviceIdSource.clearOverride()
+                    else textState.value = repository.deviceId
+                } else {
+                    try {
+                        activity.deviceIdSource.setDeviceIdOverride(textState.value)
+                    } catch (e: Exception) {
+                        errorState.value = e
+                    }
+                }
+            }
             activity.hideSoftInputFromWindow()
         }),
         singleLine = true,

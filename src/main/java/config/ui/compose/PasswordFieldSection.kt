@@ -17,8 +17,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.alternateid.AlternateIdModel
-import io.ktor.client.engine.cio.m_2
+import androidx.compose.foundation.clickable
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Clear
+import app.alternateid.AlternateId as AlternateIdModel
+import app.alternateid.FromUserOverride
 import org.nortador.nemo.config.ui.ConfigActivity
 
 /**
@@ -29,14 +33,14 @@ class PasswordFieldSection(
     private val colors: TextFieldColors,
     private val model: AlternateIdModel,
     private val activity: ConfigActivity
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {
         // The text is read from the model once and kept only for this composition, while
         // errorState uses rememberSaveable so it is restored when the activity is recreated.
         val textState = remember {
-            mutableStateOf(model.getPassword())
+            mutableStateOf(model.alternateId)
         }
         val errorState: MutableState<Throwable?> = rememberSaveable {
             mutableStateOf<Throwable?>(null)
@@ -44,13 +48,34 @@ class PasswordFieldSection(
         TextField(
             value = textState.value,
             onValueChange =
-                remember(errorState) { StateValueChange(textState, errorState, 1) },
-            trailingIcon = PasswordTrailingIcon(errorState, textState),
+                remember(errorState) { { textState.value = it; errorState.value = null } },
+            trailingIcon = {
+                Icon(
+                    imageVector = Icons.Default.Clear,
+                    contentDescription = "clear text",
+                    modifier = Modifier.clickable { textState.value = ""; errorState.value = null },
+                )
+            },
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done
             ),
-            keyboardActions = KeyboardActions(onDone = m_2(model, activity, textState, errorState, 3)),
+            keyboardActions = KeyboardActions(onDone = {
+                // Does nothing when the field still shows the current id. An empty field clears
+                // the override, but only while one is active; otherwise the field is refilled.
+                if (textState.value != model.alternateId) {
+                    if (textState.value.isEmpty()) {
+                        if (model is FromUserOverride) activity.alternateIdSource.clearOverride()
+                        else textState.value = model.alternateId
+                    } else {
+                        try {
+                            activity.alternateIdSource.setAlternateId(textState.value)
+                        } catch (e: Exception) {
+                            errorState.value = e
+                        }
+                    }
+                }
+            }),
             singleLine = true,
             colors = colors,
         )

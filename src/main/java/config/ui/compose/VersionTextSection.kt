@@ -9,14 +9,14 @@ import androidx.compose.ui.unit.dp
 import app.device.IpAddressProvider
 import org.nortador.nemo.config.ui.ConfigActivity
 
-class VersionTextSection(private val activity: ConfigActivity) : @Composable ColumnScope.() -> Unit {
+class VersionTextSection(private val activity: ConfigActivity) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(scope: ColumnScope) {
         // Shows the device IP address, or "N/A" when the provider returns null. The cast throws if
         // ipAddressSource is not an IpAddressProvider.
         Text(
-            (activity.ipAddressSource as IpAddressProvider).getIpAddress()?:"N/A",
+            (activity.ipAddressSource as IpAddressProvider).ipAddress?:"N/A",
             modifier = Modifier.padding(16.dp)
         )
     }

@@ -110,13 +110,3 @@ fun Context.initLogger() {
 fun Any.kByteSize(): Double {
     return toString().toByteArray().size.toDouble() / 1024
 }
-
-fun Context.openLogsActivity() {
-
-    val intent = Intent(this, AppLoggerActivity::class.java)
-        .putExtra("extra_categories_names", ArrayList(emptyList<String>()))
-
-    // Required when this Context is not an Activity, such as the application context.
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-    ContextCompat.startActivity(this, intent, null)
-}

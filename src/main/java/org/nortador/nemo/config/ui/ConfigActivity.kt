@@ -1,11 +1,12 @@
 package org.nortador.nemo.config.ui
 
-import alternateid.AlternateId
+import app.alternateid.AlternateId
 import app.alternateid.AlternateIdStore
 import app.alternateid.FromBezelSerialNumber
 import app.alternateid.FromUserOverride
 import app.alternateid.RuntimeGenerated
 import android.os.Bundle
+import android.view.inputmethod.InputMethodManager
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.BorderStroke
@@ -33,37 +34,39 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import config.ui.compose.EnvironmentListSection
-import config.ui.compose.IpAddressSection
 import config.ui.compose.OpenLogsSection
 import config.ui.compose.PasswordField
 import config.ui.compose.PasswordFieldSection
+import config.ui.compose.VersionInfoSection
 import config.ui.compose.VersionTextSection
+import app.contracts.SettingsSource
+import app.device.VersionInfoSource
 import app.storage.DeviceId
 import app.storage.DeviceIdStore
 import app.storage.MacAddressDeviceId
 import app.storage.RuntimeDeviceId
 import app.storage.UserOverrideDeviceId
-import environment.AppSettings
+import app.environment.EnvironmentProvider
 import app.environment.DevelopmentEnvironment
 import app.environment.PreProductionEnvironment
 import app.environment.ProductionEnvironment
 import app.environment.StagingEnvironment
 import org.koin.android.ext.android.inject
-import xo.e
+import org.slf4j.LoggerFactory
 
 class ConfigActivity : ComponentActivity() {
 
-    val logger = e.c(ConfigActivity::class.java)
+    val logger = LoggerFactory.getLogger(ConfigActivity::class.java)
 
     /**
      * `inject` is lazy: each dependency is resolved on first access during composition, not when
      * the activity is constructed.
      */
-    val settings by inject<AppSettings>()
+    val settings by inject<EnvironmentProvider>()
     val deviceIdSource by inject<DeviceIdStore>()
     val alternateIdSource by inject<AlternateIdStore>()
-    val ipAddressSource by inject<IpAddressStore>()
-    val environmentSource by inject<Environment>()
+    val ipAddressSource by inject<VersionInfoSource>()
+    val environmentSource by inject<SettingsSource>()
 
     /**
      * The border and the small label share one colour. Contents are laid out in the same Column,
@@ -104,19 +107,19 @@ class ConfigActivity : ComponentActivity() {
     fun Content() {
         // The order of this list is the order handed to the environment section.
         val allEnvironments = listOf(
-            ProductionEnvironment,
-            PreProductionEnvironment,
-            StagingEnvironment,
-            DevelopmentEnvironment,
+            ProductionEnvironment.INSTANCE,
+            PreProductionEnvironment.INSTANCE,
+            StagingEnvironment.INSTANCE,
+            DevelopmentEnvironment.INSTANCE,
         )
         // Passed along with the full list so the section can tell which entry is the active one.
-        val currentEnvironment = settings.environment
+        val currentEnvironment = settings.current()
 
-        val deviceId: DeviceId = deviceIdSource.deviceId
+        val deviceId: DeviceId = deviceIdSource.getDeviceId()
 
         // Reads the id's value at composition time. This label and field show that value, not the
         // backing store.
-        val alternateId: AlternateId = alternateIdSource.currentId.value
+        val alternateId: AlternateId = alternateIdSource.currentId
 
         // Transparent background and indicators let the fields sit inside the bordered Section box
         // without their own outline.
@@ -144,7 +147,7 @@ class ConfigActivity : ComponentActivity() {
                 Section(
                     label = "Version",
                 ) {
-                    VersionTextSection()
+                    VersionInfoSection()
                 }
 
                 Section(
@@ -176,13 +179,13 @@ class ConfigActivity : ComponentActivity() {
                         textFieldColors,
                         alternateId,
                         this@ConfigActivity
-                    )
+                    )(this)
                 }
 
                 Section(
                     label = "Ip Address",
                 ) {
-                    IpAddressSection(this@ConfigActivity)
+                    VersionTextSection(this@ConfigActivity)(this)
                 }
 
                 Section(
@@ -192,7 +195,7 @@ class ConfigActivity : ComponentActivity() {
                         allEnvironments,
                         this@ConfigActivity,
                         currentEnvironment
-                    )
+                    )(this)
                 }
             }
 
@@ -206,7 +209,7 @@ class ConfigActivity : ComponentActivity() {
                 Section(
                     label = "View logs"
                 ) {
-                    OpenLogsSection(this@ConfigActivity)
+                    OpenLogsSection(this@ConfigActivity)(this)
                 }
             }
         }
@@ -219,13 +222,18 @@ class ConfigActivity : ComponentActivity() {
         setContent {
             // The gate is read inside the composition, so when it is off no id, address or
             // environment is read and only the notice is shown.
-            val enabled = settings.showConfigActivity
+            val enabled = environmentSource.isConnected
             if (enabled) {
                 Content()
             } else {
                 DisabledContent()
             }
         }
+    }
+
+    fun hideSoftInputFromWindow() {
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(window.decorView.windowToken, 0)
     }
 
     override fun onDestroy() {

@@ -3,7 +3,7 @@ package app.storage
 /**
  * Device Id created from the MAC address.
  */
-data class FromMacAddress(override val deviceId: String) : DeviceId {
+data class MacAddressDeviceId(override val deviceId: String) : DeviceId {
 
     init {
         // Construction throws IllegalStateException for ids that fail the shared validator

@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * Device Id generated at runtime from a random UUID.
  */
-data class RuntimeGenerated(override val deviceId: String) : DeviceId {
+data class RuntimeDeviceId(override val deviceId: String) : DeviceId {
     /**
      * "DEV-" plus the first 4 UUID characters gives exactly the 8 characters the validator
      * requires.

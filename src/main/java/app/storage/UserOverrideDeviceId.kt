@@ -3,7 +3,7 @@ package app.storage
 /**
  * Device Id set by the user as an override.
  */
-data class FromUserOverride(override val deviceId: String) : DeviceId {
+data class UserOverrideDeviceId(override val deviceId: String) : DeviceId {
 
     init {
         // Invalid override ids throw here, before PrefsDeviceIdStore persists anything.

@@ -1,0 +1,5 @@
+package app.alternateid
+
+sealed interface AlternateId {
+    val alternateId: String
+}

@@ -1,0 +1,5 @@
+package app.alternateid
+
+interface AlternateIdSetter {
+    fun setAlternateId(alternateId: String)
+}

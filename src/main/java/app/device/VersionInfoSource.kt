@@ -1,0 +1,7 @@
+package app.device
+
+import app.storage.DeviceIdGenerator
+
+interface VersionInfoSource : DeviceIdGenerator {
+    val ipAddress: String?
+}

@@ -1,0 +1,6 @@
+package app.environment
+
+interface EnvironmentProvider {
+    fun current(): Environment2
+    fun setEnvironment(environment: Environment2)
+}

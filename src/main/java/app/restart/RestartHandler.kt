@@ -1,0 +1,5 @@
+package app.restart
+
+interface RestartHandler {
+    fun restartProcess()
+}

@@ -1,0 +1,5 @@
+package app.storage
+
+sealed interface DeviceId {
+    val deviceId: String
+}

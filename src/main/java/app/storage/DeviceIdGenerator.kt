@@ -1,0 +1,5 @@
+package app.storage
+
+fun interface DeviceIdGenerator {
+    fun generate(): DeviceId
+}

@@ -1,0 +1,21 @@
+package org.nortador.nemo
+
+import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+import shared.ModuleRegistry
+
+class NemoApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // The start block of app.lambdas.DispatchLambda kind 13.
+        startKoin {
+            androidLogger(Level.INFO)
+            androidContext(this@NemoApplication)
+            modules(ModuleRegistry.modules)
+        }
+    }
+}
