@@ -2,12 +2,11 @@ package app.remoteconfig
 
 import app.contracts.SettingsSource
 import app.flow4.DerivedStateFlow
-import app.lambdas.DispatchLambda
-import app.logging.LoggerFactory
+import app.contracts.AntiTapJackingAnnouncementsConfig
 import app.util2.suffixedConfigKey
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import kotlinx.serialization.json.Json
-import org.slf4j.helpers.p_2
+import org.slf4j.LoggerFactory
 
 /**
  * Wraps RemoteConfigRepository. For each setting, a parameter keyed with the "_Q23" suffix wins
@@ -40,12 +39,11 @@ class OverridingRemoteConfigRepository(
             if (override) {
 
                 var counter = remoteConfigRepository.updateCounter
-                var dispatchLambda = DispatchLambda(
-                    this,21
-                )
-                // Uses the same updateCounter as the base route; only the lambda is built with
-                // this wrapper as owner.
-                var flow = p_2.u(counter,dispatchLambda)
+                // Uses the same updateCounter as the base route, but reads the override value.
+                var flow = DerivedStateFlow(counter) {
+                    val value = getOverrideValue(string).asString()
+                    json.decodeFromString(AntiTapJackingAnnouncementsConfig.serializer(), value).announcements
+                }
                 return flow
             }
             return remoteConfigRepository.route

@@ -1,11 +1,9 @@
 package app.remoteconfig
 
-import androidx.core.view.inputmethod.a
 import app.contracts.SettingsSource
 import app.flow4.DerivedStateFlow
-import app.lambdas.DispatchLambda
-import app.logging.LoggerFactory
-import app.storage.DeviceId
+import app.contracts.AntiTapJackingAnnouncementsConfig
+import app.storage.DeviceIdStore
 import app.util2.configKey
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
@@ -13,7 +11,7 @@ import kotlin.random.Random
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json
 import org.nortador.nemo.R
-import org.slf4j.helpers.p_2
+import org.slf4j.LoggerFactory
 
 /**
  * Reads settings from Firebase Remote Config. Each SettingsSource member maps to one parameter,
@@ -21,7 +19,7 @@ import org.slf4j.helpers.p_2
  */
 class RemoteConfigRepository(
     private val json: Json,
-    private val store: DeviceId
+    private val store: DeviceIdStore
 ) : SettingsSource {
     val logger = LoggerFactory.getLogger(RemoteConfigRepository::class.java)
 
@@ -52,11 +50,11 @@ class RemoteConfigRepository(
 
     override val route: DerivedStateFlow
         get() {
-          var dispatchLambda = DispatchLambda(this,20)
-
-          val flow = p_2.u(
-         this.updateCounter,dispatchLambda
-        )
+          // Each update re-reads the announcements; a malformed value makes decodeFromString throw.
+          val flow = DerivedStateFlow(this.updateCounter) {
+              val value = remoteConfig.getString(configKey("announcements_that_hide_the_app"))
+              json.decodeFromString(AntiTapJackingAnnouncementsConfig.serializer(), value).announcements
+          }
         return  flow
     }
 
@@ -76,7 +74,7 @@ class RemoteConfigRepository(
     override val maxVolume: Int
         get() {
             // The same device id gives the same seed, and so the same result on every call.
-            val hashCode = this.store.value().hashCode()
+            val hashCode = this.store.getDeviceId().deviceId.hashCode()
             // The upper bound is exclusive, so the result lies in 1..99.
             return Random(hashCode).nextInt(1, 100)
         }
@@ -140,9 +138,16 @@ class RemoteConfigRepository(
     override fun initialize() {
         // Subject to the 120-second minimum fetch interval set in init.
         val fetch = this.remoteConfig.fetchAndActivate()
-        val cb = a(
-            this ,1)
-        fetch.addOnCompleteListener(cb)
+        fetch.addOnCompleteListener { task ->
+            // activate is called only after a successful task. On failure the exception is
+            // logged and nothing is activated.
+            if (task.isSuccessful()) {
+                logger.debug("RemoteConfig fetchAndActivate successful")
+                remoteConfig.activate()
+            } else {
+                logger.warn("RemoteConfig fetchAndActivate failed", task.getException())
+            }
+        }
     }
 
     override val isActive: Boolean

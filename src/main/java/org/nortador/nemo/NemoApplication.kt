@@ -1,8 +1,10 @@
 package org.nortador.nemo
 
 import android.app.Application
+import app.contracts.SettingsSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import shared.ModuleRegistry
@@ -17,5 +19,7 @@ class NemoApplication : Application() {
             androidContext(this@NemoApplication)
             modules(ModuleRegistry.modules)
         }
+        // Fetches and activates the remote flags; until then their defaults answer.
+        GlobalContext.get().get<SettingsSource>().initialize()
     }
 }

@@ -9,32 +9,20 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.environment.EnvironmentProvider
 import app.environment.StagingEnvironment
-import app.restart.RestartHandler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.nortador.nemo.config.ui.ConfigActivity
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ConfigScreenTest {
-    private var restarts = 0
-
-    @Before
-    fun noRealRestart() {
-        // The real restart ends the process; here it is only counted.
-        loadKoinModules(module { single<RestartHandler> { object : RestartHandler { override fun restartProcess() { restarts++ } } } })
-    }
-
     private fun nodes(activity: ConfigActivity): List<SemanticsNode> {
         fun find(v: View): RootForTest? = v as? RootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
@@ -63,16 +51,13 @@ class ConfigScreenTest {
         val activity = Robolectric.buildActivity(ConfigActivity::class.java).setup().get()
         val staging = nodes(activity).first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null &&
             n.children.any { c -> c.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Staging" } == true } }
-        staging.config[SemanticsActions.OnClick].action!!.invoke()
-        ShadowLooper.idleMainLooper()
-        assertEquals(1, restarts)
+        assertEquals(0, trapExit { staging.config[SemanticsActions.OnClick].action!!.invoke() }!!.status)
         // A new process reads the stored choice.
         val prefs = activity.getSharedPreferences("NemoPreferences", 0)
         assertEquals("StagingEnvironment", prefs.getString("Environment", null))
         val again = app.environment.EnvironmentManager(GlobalContext.get().get(), GlobalContext.get().get())
         assertEquals(StagingEnvironment.INSTANCE, again.current())
         // Choosing the current one again neither writes nor restarts.
-        GlobalContext.get().get<EnvironmentProvider>().setEnvironment(app.environment.ProductionEnvironment.INSTANCE)
-        assertEquals(1, restarts)
+        assertNull(trapExit { GlobalContext.get().get<EnvironmentProvider>().setEnvironment(app.environment.ProductionEnvironment.INSTANCE) })
     }
 }

@@ -1,37 +1,42 @@
 package org.nortador.nemo
 
-import app.restart.RestartHandler
+import android.app.AlarmManager
+import android.content.Context
 import app.storage.DeviceIdStore
+import app.storage.PrefsDeviceIdStore
 import app.storage.UserOverrideDeviceId
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceIdOverrideTest {
-    private var restarts = 0
-
     @After
     fun stop() = stopKoin()
 
     @Test
-    fun deviceIdOverrideIsValidatedThenStored() {
-        loadKoinModules(module { single<RestartHandler> { object : RestartHandler { override fun restartProcess() { restarts++ } } } })
+    fun deviceIdOverrideIsValidatedThenStoredAndTheAppRestarts() {
         val store = GlobalContext.get().get<DeviceIdStore>()
         val refused = runCatching { store.setDeviceIdOverride("bad id!") }.exceptionOrNull()
         assertTrue(refused is IllegalStateException)
-        assertEquals(0, restarts)
-        store.setDeviceIdOverride("CLASSROOM-42")
-        assertEquals(1, restarts)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+        assertNull(alarms.nextScheduledAlarm)
+
+        assertEquals(0, trapExit { store.setDeviceIdOverride("CLASSROOM-42") }!!.status)
+        // The restart is an alarm that opens the config screen again, then the process ends.
+        assertNotNull(alarms.nextScheduledAlarm)
         // The restarted process's store reads the override back.
-        val restarted = app.storage.PrefsDeviceIdStore(GlobalContext.get().get(), GlobalContext.get().get(), GlobalContext.get().get())
+        val restarted = PrefsDeviceIdStore(GlobalContext.get().get(), GlobalContext.get().get(), GlobalContext.get().get())
         assertEquals(UserOverrideDeviceId("CLASSROOM-42"), restarted.getDeviceId())
     }
 }

@@ -1,0 +1,54 @@
+package org.nortador.nemo.logback
+
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import app.log2.LogFileAppender
+import app.logs.PersistedLogReader
+import com.telefonica.androidlogger.domain.appLoggerBLInstance
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.koin.core.context.stopKoin
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.slf4j.LoggerFactory
+import settings.LogSettings
+
+@RunWith(RobolectricTestRunner::class)
+class LogFileTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val file get() = File(context.cacheDir, "persisted_app_logs.txt")
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun aLogLineReachesTheViewerBufferAndTheFile() {
+        context.initLogger()
+        LoggerFactory.getLogger("org.nortador.nemo.rcu.NewlineRcuListener").info("key pressed")
+        val entry = appLoggerBLInstance!!.logs.single { it.message.contains("key pressed") }
+        assertEquals("RCU", entry.categories!!.single().name)
+        assertEquals(4, entry.priority)
+        val deadline = System.currentTimeMillis() + 5000
+        while (!(file.exists() && file.readText().contains("key pressed")) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(file.readText().trim().matches(Regex("\\d{4}-\\d\\d-\\d\\d [\\d:.]+ I/org.nortador.nemo.rcu.NewlineRcuListener: \\d+ - key pressed")))
+    }
+
+    @Test
+    fun theFileRollsToBakPastTwoMegabytesAndTheReaderReadsBoth() {
+        context.initLogger()
+        val printer = appLoggerBLInstance!!.fileLogger.logPrinter!!
+        val line = "x".repeat(1000)
+        repeat(2100) { LogFileAppender.appendRecord(printer, 0L, 4, "tag", line) }
+        LogFileAppender.appendRecord(printer, 0L, 4, "tag", "after roll")
+        // The write that finds the file past 2 MiB first moves it to .bak, so .bak ends just past it.
+        val bak = File(context.cacheDir, "persisted_app_logs.txt.bak")
+        assertTrue(bak.length() in 2 * 1024 * 1024 + 1..2 * 1024 * 1024 + 1100)
+        assertTrue(file.length() < 200_000)
+        val all = PersistedLogReader(context, LogSettings()).readBytes().readBytes().decodeToString()
+        assertTrue(all.endsWith("I/tag: after roll\n"))
+        assertEquals(bak.length() + file.length(), all.length.toLong())
+    }
+}

@@ -1,0 +1,150 @@
+package org.nortador.nemo.metrics
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.auth2.TokenSource
+import app.contracts.SettingsSource
+import app.environment.Environment2
+import app.environment.EnvironmentProvider
+import app.environment.ProductionEnvironment
+import app.environment.ProductionUserPool
+import app.stub.DispatcherProvider
+import com.amazonaws.auth.CognitoCachingCredentialsProvider
+import com.amazonaws.regions.Regions
+import http.HttpClientFactory
+import io.micrometer.core.instrument.Metrics
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.test.runCurrent
+import kotlinx.coroutines.test.runTest
+import metrics2.PerformanceMonitor
+import network2.MetricsInterceptor
+import network2.MetricsPlugin
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.request.header
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.nortador.nemo.logback.publishers.aws.CloudWatchClientProvider
+import org.nortador.nemo.logback.publishers.aws.CognitoHelper
+import org.robolectric.RobolectricTestRunner
+import standin.cloudwatch.CloudWatchStandIn
+
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class MetricsClientTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val server = CloudWatchStandIn().also { System.setProperty("aws.endpointUrl", it.url) }
+    private val tokens = object : TokenSource {
+        override val principalIdFlow = MutableStateFlow<String?>("id-token")
+        override val tokenFlow = MutableStateFlow<String?>("token")
+        override suspend fun clearToken() {}
+        override fun getToken() = "token"
+        override suspend fun refreshIfNeeded() = "token"
+        override suspend fun refreshToken(expiredToken: String) = true
+        override fun updateExpiryTime(expiresIn: Long) {}
+    }
+    private val environments = object : EnvironmentProvider {
+        override fun current(): Environment2 = ProductionEnvironment.INSTANCE
+        override fun setEnvironment(environment: Environment2) {}
+    }
+    private val metrics = MetricsClient(
+        CloudWatchClientProvider(CognitoHelper(CognitoCachingCredentialsProvider(context, "pool", Regions.US_EAST_1), ProductionUserPool.INSTANCE, tokens, context), ProductionUserPool.INSTANCE),
+        object : DispatcherProvider {}, environments)
+
+    @After
+    fun stop() {
+        Metrics.globalRegistry.registries.toList().forEach { Metrics.removeRegistry(it); it.close() }
+        server.close()
+        stopKoin()
+    }
+
+    /** Closing the registry publishes what the current one-minute step holds. */
+    private fun publish(): List<Map<String, String>> {
+        Metrics.globalRegistry.registries.filterIsInstance<EMFMetricsRegistry>().single().close()
+        return server.metricCalls
+    }
+
+    /** "value unit" of each datum named [name] with [dimensions] dimensions. */
+    private fun Map<String, String>.data(name: String, dimensions: Int): List<String> =
+        entries.filter { it.key.endsWith(".MetricName") && it.value == name }
+            .map { it.key.removeSuffix(".MetricName") }
+            .filter { p -> keys.count { it.startsWith("$p.Dimensions.member.") && it.endsWith(".Name") } == dimensions }
+            .map { "${this["$it.Value"]} ${this["$it.Unit"]}" }
+
+    private fun Map<String, String>.datum(name: String, dimensions: Int): String? = data(name, dimensions).firstOrNull()
+
+    @Test
+    fun countersAndGaugesArePublishedInTheNemoAppNamespaceForEachDimensionSet() {
+        metrics.counterIncrement(MetricName.ANNOUNCEMENT_SHOWN)
+        metrics.counterIncrement(MetricName.ANNOUNCEMENT_SHOWN)
+        metrics.gaugeValue(MetricName.MEMORY_USAGE, 12.5, MetricsClient.BaseUnits.MEGABYTES)
+        val call = publish().single()
+        assertEquals("PutMetricData", call["Action"])
+        assertEquals("nemo-app", call["Namespace"])
+        // Eight dimension sets: none, then up to three of appVersion, brand, model, flavor.
+        assertEquals("2.0 Count", call.datum("announcement_shown", 0))
+        assertEquals("2.0 Count", call.datum("announcement_shown", 3))
+        assertEquals(8, call.values.count { it == "announcement_shown" })
+        assertEquals("12.5 Megabytes", call.datum("memory_usage", 2))
+    }
+
+    @Test
+    fun theHttpInterceptorCountsEveryResponseAndItsOutcome() {
+        val client = OkHttpClient.Builder().addInterceptor(MetricsInterceptor(metrics)).build()
+        client.newCall(Request.Builder().url(server.url + "/").post(okhttp3.RequestBody.create(null, "Action=Ping")).build()).execute().close()
+        client.newCall(Request.Builder().url(server.url + "/").header("X-Amz-Target", "Logs.Unknown").post(okhttp3.RequestBody.create(null, "{}")).build()).execute().close()
+        val call = publish().last()
+        assertEquals("2.0 Count", call.datum("http_error_client_request", 0))
+        assertEquals("1.0 Count", call.datum("http_error_cloud_request_success", 0))
+        assertEquals("1.0 Count", call.datum("http_error_cloud_request_failure", 0))
+    }
+
+    @Test
+    fun theKtorPluginTimesEveryCallAndCountsErrorStatuses() = runBlocking {
+        loadKoinModules(module { single { metrics } })
+        HttpClient(OkHttp) { install(MetricsPlugin()) }.use { client ->
+            client.post(server.url + "/") { setBody("Action=Ping") }
+            client.post(server.url + "/") { header("X-Amz-Target", "Logs.Unknown"); setBody("{}") }
+        }
+        val call = publish().last()
+        // Each call carries method, host, status, exception and route tags on top of the dimension set.
+        assertEquals("1.0 Count", call.datum("http_error_cloud_request_failure", 5))
+        assertEquals(listOf("1.0 Count", "1.0 Count"), call.data("http_client_requests.count", 5))
+    }
+
+    @Test
+    fun thePerformanceMonitorReportsTopsMemoryAndCpuWhileEnabled() = runTest {
+        val top = object : HttpClientFactory() {
+            override fun execute(command: String) = listOf("  PID USER PR NI VIRT RES SHR S[%CPU] %MEM TIME+ ARGS",
+                " ${android.os.Process.myPid()} u0_a1 10 -10 1.2G 150M 90M S 7.5 3.4 0:12.34 org.nortador.nemo")
+        }
+        val flags = object : SettingsSource {
+            override val route = MutableStateFlow(0); override val volume = 0; override val maxVolume = 0
+            override val isMuted = true; override val isEnabled = false; override val isConnected = false
+            override val host = ""; override val name = ""; override val timeout = 5L; override val isActive = false
+            override val id = ""; override fun initialize() {}
+        }
+        backgroundScope.launch { PerformanceMonitor(top, metrics, context, object : DispatcherProvider {}, flags).invoke(this) }
+        val deadline = System.currentTimeMillis() + 5_000
+        val registry = Metrics.globalRegistry.registries.single()
+        while (registry.find("app_size").gauges().isEmpty() && System.currentTimeMillis() < deadline) { Thread.sleep(10); runCurrent() }
+        val call = publish().single()
+        assertEquals("150.0 Megabytes", call.datum("memory_usage", 0))
+        assertEquals("7.5 null", call.datum("cpu_usage", 0))
+        assertEquals("3.4 null", call.datum("memory_percentage_usage", 0))
+        assertTrue(call.values.contains("app_size"))
+    }
+}
