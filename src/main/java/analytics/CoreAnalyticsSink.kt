@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.AppLogger
-import logging.LogProvider
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import app.network.NetworkStateTracker
 import session.SessionContext
 import app.analytics.EventAttributes
@@ -19,7 +19,7 @@ import transport.JsonSender
 internal class CoreAnalyticsSink(
     producerId: String = "CoreSdk",
     private val context: AnalyticsContext = AnalyticsContext(),
-    logger: AppLogger = LogProvider.getLogger(AnalyticsSink::class.java.simpleName),
+    logger: Logger = LoggerFactory.getLogger(AnalyticsSink::class.java.simpleName),
     private val scope: CoroutineScope = CoroutineScope(
         Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, throwable -> logger.error(throwable.message, throwable) }
     ),
@@ -39,7 +39,7 @@ internal class CoreAnalyticsSink(
                     is String -> event.putString(key, value)
                     is Int -> event.putInt(key, value)
                     is Boolean -> event.putBoolean(key, value)
-                    is Long -> event.putLong(key, value)
+                    is Long -> event.putLong(value, key)
                     is EventAttributes -> event.putEvent(key, value)
                     is List<*> -> event.putEventList(key, value as List<EventAttributes>)
                 }

@@ -1,6 +1,6 @@
 package analytics;
 
-import app.model.SharedHelpers;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -15,7 +15,7 @@ public enum HandlerType {
 
     private final String displayName;
 
-    private static final EnumEntries entries = SharedHelpers.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     HandlerType(String displayName) {
         this.displayName = displayName;

@@ -6,15 +6,15 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import logging.Logger2;
+import org.slf4j.Logger;
 
 /**
  * Coroutine exception handler that logs each uncaught exception and does nothing else with it.
  */
 public final class LoggingExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
-    public final Logger2 logger;
+    public final Logger logger;
 
-    public LoggingExceptionHandler(CoroutineExceptionHandler.Key key, Logger2 logger) {
+    public LoggingExceptionHandler(CoroutineExceptionHandler.Key key, Logger logger) {
         super(key);
         this.logger = logger;
     }

@@ -3,13 +3,12 @@ package analytics
 import agent.model2.Action
 import agent.model2.AgentOperation
 import agent.model2.DeviceKind
-import agent.Intent
+import agent.model2.Intent
 import agent.model2.Message
-import agent.RcuKeyEvent
+import agent.model2.KeyEvent
 import events.createEvent
 import events.toMap
 import agent.model.KeyEventImpl
-import messages.metadata
 import app.analytics.InputResult
 
 /**
@@ -31,7 +30,7 @@ internal class MessageEventReporter(
     fun reportMessage(message: Message, result: Boolean) {
         // The cast throws ClassCastException if the message data is not an AgentOperation.
         val operation = message.data as AgentOperation
-        val payload = message.pattern
+        val payload = message.destination
 
         // The pattern is a colon-separated address such as "mar1:xx". It needs at least the
         // version part and the device kind part.
@@ -62,7 +61,7 @@ internal class MessageEventReporter(
             DeviceKind.CLOUD -> addressParts.getOrNull(2) to addressParts.getOrNull(3)
         }
 
-        val event = createEvent(sourceName, message.metadata().correlationId)
+        val event = createEvent(sourceName, operation.requestContext.requestId)
         val resultString = if (result) InputResult.CONSUMED else InputResult.FAILED
 
         event.putString("outcomeType", resultString.text)
@@ -71,7 +70,7 @@ internal class MessageEventReporter(
         event.putString("agentVersion", agentVersion ?: "")
 
         // Action types other than these three add no operation fields.
-        when (val action = operation.action) {
+        when (val action = operation.operation) {
             is Action -> event.apply {
                 putString("operation", HandlerType.HANDLE_ACTION.displayName)
                 putString("action", action.action)
@@ -82,9 +81,9 @@ internal class MessageEventReporter(
                 putString("intent", action.intent)
                 action.params?.let { putString("intentParams", it.toString()) }
             }
-            is RcuKeyEvent -> event.apply {
+            is KeyEvent -> event.apply {
                 putString("operation", HandlerType.HANDLE_RCU_BUTTON.displayName)
-                KeyEventImpl(action.code, action.action).toMap()
+                KeyEventImpl(action.keyCode, action.keyAction).toMap()
                     .forEach { (key, value) -> putString(key, value) }
             }
         }

@@ -2,7 +2,7 @@ package analytics
 
 import events.createEvent
 import events.toMap
-import keys.KeyEvent
+import agent.model2.KeyEvent
 
 /**
  * Analytics event reporter for Keys.

@@ -1,8 +1,8 @@
 package auth
 
-import pd.Chain
-import pd.Interceptor
-import pd.Response
+import okhttp3.Interceptor.Chain
+import okhttp3.Interceptor
+import okhttp3.Response
 
 /**
  * Request interceptor to add authorization header to outgoing requests.

@@ -1,10 +1,10 @@
 package backgrounds;
 
-import ca.Unit;
+import kotlin.Unit;
 
-import ga.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ha.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class BackgroundFlow implements Flow {
     public final int mode;
     public final Flow source;
-    public final BackgroundMapper mapper;
+    public final BackgroundLookup mapper;
 
-    public BackgroundFlow(Flow flow, BackgroundMapper backgroundMapper, int i) {
+    public BackgroundFlow(Flow flow, BackgroundLookup backgroundMapper, int i) {
         this.mode = i;
         this.source = flow;
         this.mapper = backgroundMapper;

@@ -25,6 +25,6 @@ public final class BackgroundResource {
 
     @Override
     public final String toString() {
-        return androidx.compose.runtime.a.n(new StringBuilder("Background(resId="), this.resId, ")");
+        return "Background(resId=" + this.resId + ")";
     }
 }

@@ -1,6 +1,5 @@
 package backgrounds
 
-import app.cloudwatch.serde.ListFactory
 import app.launcher.KnownLaunchers
 import launcher.UserRepository
 import org.nortador.nemo.R
@@ -19,7 +18,7 @@ class BackgroundSource(val source: UserRepository) : BackgroundLookup {
             KnownLaunchers.ANNOTATION.packageName -> annotationBackgrounds
             KnownLaunchers.WHITEBOARD.packageName -> whiteboardBackgrounds
             KnownLaunchers.DESK_CLOCK.packageName -> deskClockBackgrounds
-            KnownLaunchers.SCREEN_CAST.packageName -> screenCastBackgrounds
+            KnownLaunchers.NEWLINE_CAST.packageName -> screenCastBackgrounds
             // This branch compares against packageId, while the other launcher branches compare
             // against packageName.
             KnownLaunchers.EMPTY_PACKAGE.packageId -> emptyPackageBackgrounds
@@ -38,14 +37,14 @@ class BackgroundSource(val source: UserRepository) : BackgroundLookup {
          * Each list picks certain numbered drawables within its group. Keep the resource names in
          * step with the drawables that exist, or the build fails on the R references.
          */
-        private val defaultBackgrounds = ListFactory.listOf(
+        private val defaultBackgrounds = listOf(
             BackgroundResource(R.drawable.de_1_1),
             BackgroundResource(R.drawable.de_1_2),
             BackgroundResource(R.drawable.de_1_4),
             BackgroundResource(R.drawable.de_1_5)
         )
 
-        private val containedBackgrounds = ListFactory.listOf(
+        private val containedBackgrounds = listOf(
             BackgroundResource(R.drawable.de_8_1),
             BackgroundResource(R.drawable.de_8_2),
             BackgroundResource(R.drawable.de_8_3),
@@ -53,26 +52,26 @@ class BackgroundSource(val source: UserRepository) : BackgroundLookup {
             BackgroundResource(R.drawable.de_8_5)
         )
 
-        private val deskClockBackgrounds = ListFactory.listOf(
+        private val deskClockBackgrounds = listOf(
             BackgroundResource(R.drawable.de_4_1),
             BackgroundResource(R.drawable.de_4_2),
             BackgroundResource(R.drawable.de_4_3),
             BackgroundResource(R.drawable.de_4_4)
         )
 
-        private val emptyPackageBackgrounds = ListFactory.listOf(
+        private val emptyPackageBackgrounds = listOf(
             BackgroundResource(R.drawable.de_5_3),
             BackgroundResource(R.drawable.de_5_5)
         )
 
-        private val screenCastBackgrounds = ListFactory.listOf(
+        private val screenCastBackgrounds = listOf(
             BackgroundResource(R.drawable.de_7_1),
             BackgroundResource(R.drawable.de_7_2),
             BackgroundResource(R.drawable.de_7_4),
             BackgroundResource(R.drawable.de_7_5)
         )
 
-        private val annotationBackgrounds = ListFactory.listOf(
+        private val annotationBackgrounds = listOf(
             BackgroundResource(R.drawable.de_2_1),
             BackgroundResource(R.drawable.de_2_2),
             BackgroundResource(R.drawable.de_2_3),
@@ -80,7 +79,7 @@ class BackgroundSource(val source: UserRepository) : BackgroundLookup {
             BackgroundResource(R.drawable.de_2_5)
         )
 
-        private val whiteboardBackgrounds = ListFactory.listOf(
+        private val whiteboardBackgrounds = listOf(
             BackgroundResource(R.drawable.de_3_1),
             BackgroundResource(R.drawable.de_3_2),
             BackgroundResource(R.drawable.de_3_3),
@@ -91,7 +90,7 @@ class BackgroundSource(val source: UserRepository) : BackgroundLookup {
          * Returned when foregroundPackage is null. This list starts at de_0_2, so de_0_1 is never
          * offered.
          */
-        private val noForegroundBackgrounds = ListFactory.listOf(
+        private val noForegroundBackgrounds = listOf(
             BackgroundResource(R.drawable.de_0_2),
             BackgroundResource(R.drawable.de_0_3),
             BackgroundResource(R.drawable.de_0_4),

@@ -12,8 +12,8 @@ import app.connection.FlowMapper;
 
 import welronor.WindowAgentFlows;
 
-import xo.Logger;
-import xo.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class BackgroundStateHolder implements GetBackgroundUseCase {
     public static final Logger LOGGER;
@@ -24,14 +24,13 @@ public final class BackgroundStateHolder implements GetBackgroundUseCase {
         LOGGER = logger;
     }
 
-    public BackgroundStateHolder(WindowAgentFlows windowAgentFlows, BackgroundMapper backgroundMapper, CoroutineScope coroutineScope) {
+    public BackgroundStateHolder(WindowAgentFlows windowAgentFlows, BackgroundLookup backgroundMapper, CoroutineScope coroutineScope) {
         // The window state passes through the mode 0 stage, then FlowMapper, then the mode 1
         // stage. Each stage drops repeated values, and the final one logs changes.
         Flow flow = FlowKt.onEach(FlowKt.distinctUntilChanged(new BackgroundFlow(FlowKt.distinctUntilChanged(new FlowMapper(FlowKt.distinctUntilChanged(new BackgroundFlow(windowAgentFlows.windowsState, backgroundMapper, 0)), 16)), backgroundMapper, 1)), new BackgroundsLogger(2, null));
         SharingStarted.Companion companion = SharingStarted.Companion;
-        // The initial value comes from backgroundsFor(null). A mapper that is not
-        // DefaultBackgroundMapper fails here with ClassCastException.
-        List backgrounds = ((DefaultBackgroundMapper) backgroundMapper).backgroundsFor(null);
+        // The initial value comes from backgroundsFor(null).
+        List backgrounds = backgroundMapper.backgroundsFor(null);
         // Eager sharing starts collecting immediately, so state is live before any subscriber.
         this.state = FlowKt.stateIn(flow, coroutineScope, companion.getEagerly(), new BackgroundList(backgrounds));
     }

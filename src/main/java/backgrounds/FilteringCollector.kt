@@ -1,10 +1,12 @@
 package backgrounds
 
-import app.cloudwatch.serde.ListFactory
 import app.launcher.KnownLaunchers
 import app.window.WindowInfo
 import kotlinx.coroutines.flow.FlowCollector
 import launcher.LauncherPackageResolver
+import org.slf4j.LoggerFactory
+
+private val LOGGER = LoggerFactory.getLogger(FilteringCollector::class.java)
 
 class FilteringCollector(
     private val downstream: FlowCollector<Any?>,
@@ -27,10 +29,10 @@ class FilteringCollector(
             value.filter {
                 // The exclusion list is rebuilt, and the home package resolved again, for every
                 // window. The casts throw unless source wraps a LauncherPackageResolver.
-                it.packageId !in ListFactory.listOf(
+                it.packageId !in listOf(
                     "org.nortador.nemo",
                     KnownLaunchers.SYSTEM_UI.packageId,
-                    ((source as BackgroundSource).source as LauncherPackageResolver).resolveHomePackage()
+                    ((source as BackgroundSource).source as LauncherPackageResolver).getHomePackageName()
                 )
             }
         )
@@ -40,7 +42,7 @@ class FilteringCollector(
         // A null package is logged as NONE.
         LOGGER.debug("Getting backgrounds for foreground package: ${value ?: "NONE"}...")
         val backgrounds = source.backgroundsFor(value)
-        downstream.emit(Loader(backgrounds))
+        downstream.emit(BackgroundList(backgrounds))
     }
 
 }

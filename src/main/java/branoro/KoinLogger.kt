@@ -1,29 +1,29 @@
 package branoro
 
 import android.util.Log
-import logging.a
-import logging.b_2
+import org.koin.core.logger.Level
+import org.koin.core.logger.Logger
 import io.sentry.android.core.SentryLogcatAdapter
 
 /**
  * The no-argument form logs nothing; the level form writes to logcat, sending warnings, errors and
  * any other level through SentryLogcatAdapter.
  */
-class KoinLogger : b_2 {
+class KoinLogger : Logger {
 
     private val mode: Int
     private val androidLogMode = 0
     private val noopMode = 1
 
-    constructor() : super(a.NONE) {
+    constructor() : super(Level.NONE) {
         mode = noopMode
     }
 
-    constructor(level: a) : super(level) {
+    constructor(level: Level) : super(level) {
         mode = androidLogMode
     }
 
-    override fun b(level: a, msg: String) {
+    override fun display(level: Level, msg: String) {
         val message = msg
         when (mode) {
             noopMode -> {
@@ -31,11 +31,11 @@ class KoinLogger : b_2 {
             }
             androidLogMode -> {
                 when (level) {
-                    a.DEBUG -> Log.d("[Koin]", message)
-                    a.INFO -> Log.i("[Koin]", message)
-                    a.WARNING -> SentryLogcatAdapter.w("[Koin]", message)
+                    Level.DEBUG -> Log.d("[Koin]", message)
+                    Level.INFO -> Log.i("[Koin]", message)
+                    Level.WARNING -> SentryLogcatAdapter.w("[Koin]", message)
                     // Any level not matched above is logged as an error.
-                    a.ERROR -> SentryLogcatAdapter.e("[Koin]", message)
+                    Level.ERROR -> SentryLogcatAdapter.e("[Koin]", message)
                     else -> { SentryLogcatAdapter.e("[Koin]", message) }
                 }
             }

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import compat.ServiceBinding;
-import io.sentry.android.core.SentryLogcatAdapter;
+import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -22,7 +21,7 @@ public abstract class SettingServiceBinder {
         intent.setPackage("com.hht.radixsupport");
         intent.setAction("com.hht.action.radixsupport");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ServiceBinding.bindService(context, intent, connection, executor);
+            context.bindService(intent, Context.BIND_AUTO_CREATE, executor, connection);
         } else {
             context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         }
@@ -34,7 +33,7 @@ public abstract class SettingServiceBinder {
                 Thread.sleep(500);
                 bindToSettingService(context);
             } catch (InterruptedException e) {
-                SentryLogcatAdapter.d("APIManager", "waitForServiceReady: ", e);
+                Log.d("APIManager", "waitForServiceReady: ", e);
             }
             i+=500;
         }

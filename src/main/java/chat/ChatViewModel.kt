@@ -7,7 +7,7 @@ import app.agent.DesktopChatAgent
 import app.agent.SetFlowAnswerFlagLambda
 import app.agent.TenantUpdateStarter
 import app.chat.ChatMuteStore
-import app.chat.ChatSettingsRepo
+import app.chat.ChatSettingsRepository
 import app.connection.ClientCore
 import app.connection.ConnectionController
 import app.connection.FlowMapper
@@ -33,7 +33,7 @@ import org.slf4j.helpers.p_2
 class ChatViewModel(
     val observeChatBotEvents: ObserveChatBotEvents,
     val chatHandler: ChatHandler,
-    val chatSettingsRepo: ChatSettingsRepo,
+    val chatSettingsRepo: ChatSettingsRepository,
     val openUrlUseCase: OpenUrlUseCase,
     deviceIdUseCase: DeviceIdStore,
 ) : ViewModel(), ChatWebViewCallbacks {

@@ -2,7 +2,7 @@ package chat
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.chat.ChatSettingsRepo
+import app.chat.ChatSettingsRepository
 import app.connection2.OpenUrlUseCase
 import app.events2.ChatHandler
 import app.events2.ObserveChatBotEvents
@@ -11,7 +11,7 @@ import app.storage.DeviceIdStore
 class ChatViewModelFactory(
     val observeChatBotEvents: ObserveChatBotEvents,
     val chatHandler: ChatHandler,
-    val chatSettingsRepo: ChatSettingsRepo,
+    val chatSettingsRepo: ChatSettingsRepository,
     val openUrlUseCase: OpenUrlUseCase,
     val deviceIdUseCase: DeviceIdStore,
 ) : ViewModelProvider.Factory {

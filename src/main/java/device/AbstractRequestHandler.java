@@ -1,6 +1,6 @@
 package device;
 
-import coroutines.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import agent.model.Tool;
 import agent.model.ToolCallHandler;
@@ -11,5 +11,5 @@ import agent.model.ToolFinder;
  */
 public abstract class AbstractRequestHandler implements ToolFinder, Tool, ToolCallHandler {
     @Override
-    public abstract Object find(String request, Continuation2 $completion);
+    public abstract Object find(String request, Continuation $completion);
 }

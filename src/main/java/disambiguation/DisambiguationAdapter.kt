@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.action.IndexedAction
-import app.auth.TaggedWrapper
 import org.nortador.nemo.R
 import org.nortador.nemo.overlay.panel.newdesigns.NortadorUtteranceTextView
 
@@ -21,13 +20,13 @@ class DisambiguationAdapter(
         val view = inflater.inflate(R.layout.item_disambiguation, parent, false)
             ?: throw NullPointerException("rootView")
         // Throws ClassCastException if the layout root is not a NortadorUtteranceTextView.
-        return SuggestionViewHolder(this, TaggedWrapper(view as NortadorUtteranceTextView, 21))
+        return SuggestionViewHolder(this, view as NortadorUtteranceTextView)
     }
 
     override fun onBindViewHolder(holder: SuggestionViewHolder, position: Int) {
         // Only the action text is bound, and the index is not shown.
         val item = getItem(position)
-        (holder.binding.target as NortadorUtteranceTextView).text = item.action.text
+        holder.view.text = item.action.title
 
     }
 

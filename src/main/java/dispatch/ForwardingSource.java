@@ -16,7 +16,7 @@ public final class ForwardingSource implements agent.model.Tool, agent.model.Too
     }
 
     @Override
-    public final Object call(String name, ga.Continuation p) {
+    public final Object call(String name, kotlin.coroutines.Continuation p) {
         return this.delegate.call(name, p);
     }
 }

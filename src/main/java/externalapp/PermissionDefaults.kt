@@ -11,4 +11,6 @@ object PermissionDefaults {
     val permissionRequestCode = {}
 
     val logger: Logger = LoggerFactory.getLogger(permissionRequestCode.javaClass)
+
+    fun logCall(call: String) = logger.info("{} is not available on this device", call)
 }

@@ -6,16 +6,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import app.usb.rcu.RcuDeviceMonitor
 import app.usb.rcu.UsbConfig
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
-internal class DeviceManager(
-    val settings: RemoteControlChecker,
-    val firmwareSource: UsbRemoteChecker,
-    val dongleState: UpdateDependenciesAlt,
-    val dongleConnection: UpdateDependencies,
-    val stateMachine: UpdateStateHolder,
-    val firmwareStore: RcuDeviceMonitor,
-    val firmwareRepository: UsbConfig,
+class DeviceManager(
+    val remoteControlChecker: RemoteControlChecker,
+    val usbRemoteChecker: UsbRemoteChecker,
+    val dongleDependencies: UpdateDependenciesAlt,
+    val rcuDependencies: UpdateDependencies,
+    val updateEvents: UpdateStateHolder,
+    val dongleStatus: RcuDeviceMonitor,
+    val usbConfig: UsbConfig,
     dispatcherProvider: DispatcherProvider
 ) : GestureSign, Adversary {
     val logger = LoggerFactory.getLogger("UpdateUsbFirmware")
@@ -24,4 +24,8 @@ internal class DeviceManager(
      * everything launched here runs on Dispatchers.IO.
      */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    fun updateCollector() = FirmwareUpdateCollector(this)
+
+    suspend fun firmwareUpdateStarter(manager: DeviceManager) = FirmwareUpdateStarter(manager).start()
 }

@@ -1,6 +1,6 @@
 package firmware
 
-import app.viewmodel.IndexedFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
@@ -11,7 +11,7 @@ internal class DongleUpdateFlowAction(
     suspend operator fun invoke() {
         // collect() suspends the caller until the flow completes, logging and running block for
         // every emitted value.
-        IndexedFlow(FirmwareStates.internalState, 10)
+        FirmwareStates.internalState.filter { it == InternalFinishedDongleState.instance }
             .onEach { updater.logger.debug("Dongle firmware update finished"); block() }
             .collect()
     }

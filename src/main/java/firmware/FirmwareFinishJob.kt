@@ -14,7 +14,7 @@ import kotlinx.coroutines.isActive
 class FirmwareFinishJob(private val command: String, private val usb: UsbDeviceTransport, private val usbInterface: UsbInterface, private val updater: FirmwareUpdater, private val usbConnection: UsbDeviceConnection, private val usbOutEndpoint: UsbEndpoint, private val target: DeviceRole) {
     suspend fun run() : Boolean {
         val finishBytes = command.encodeToByteArray()
-        val usbInEndpoint = usb.findInEndpoint(usbInterface)
+        val usbInEndpoint = usb.run { usbInterface.findInEndpoint() }
 
         val buffer = ByteBuffer.allocate(64).array()
 

@@ -13,14 +13,14 @@ public final class FirmwareStates {
      * Starts in InternalStartedState. The flow is raw, so its element type is not checked at
      * compile time.
      */
-    public static final MutableStateFlow internalState =
+    public static final MutableStateFlow<UpdateStatus> internalState =
             StateFlowKt.MutableStateFlow(InternalStartedState.instance);
 
     /**
      * Both per-device flags start as false.
      */
-    public static final MutableStateFlow dongleUpdating =
+    public static final MutableStateFlow<Boolean> dongleUpdating =
             StateFlowKt.MutableStateFlow(false);
-    public static final MutableStateFlow rcuUpdating =
+    public static final MutableStateFlow<Boolean> rcuUpdating =
             StateFlowKt.MutableStateFlow(false);
 }

@@ -1,5 +1,6 @@
 package firmware
 
+import app.usb.rcu.UsbRemoteControlRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
@@ -18,10 +19,10 @@ class FirmwareUpdateCollector(val controller: DeviceManager) :
 
     private suspend fun handleState(value: UpdateStatus) {
         // States not matched by any branch below are ignored.
-        if (value == InternalStartedState) {
+        if (value == InternalStartedState.instance) {
             if (FirmwareStates.rcuUpdating.value) {
                 controller.logger.debug("Starting Dongle firmware update")
-                val forceRefreshStateFunction = controller.usbConfig::forceRefreshState
+                val forceRefreshStateFunction = (controller.usbConfig as UsbRemoteControlRepository)::refresh
                 // Launched so the refresh task runs alongside the update instead of waiting for
                 // it.
                 controller.scope.launch {
@@ -38,33 +39,33 @@ class FirmwareUpdateCollector(val controller: DeviceManager) :
 
             } else {
                 controller.logger.debug("Update dongle finished")
-                FirmwareStates.internalState.value = InternalFinishedDongleState
+                FirmwareStates.internalState.value = InternalFinishedDongleState.instance
             }
-        } else if (value == InternalFinishedDongleState) {
+        } else if (value == InternalFinishedDongleState.instance) {
             FirmwareStates.rcuUpdating.value = false
             if (FirmwareStates.dongleUpdating.value) {
                 controller.logger.debug("Waiting for dongle to be active again")
-                // Fixed 10-second pause, then suspend until activeDongle emits a non-null value.
+                // Fixed 10-second pause, then suspend until the dongle's connection state is non-null.
                 // If none ever arrives, this waits indefinitely.
                 delay(10000)
-                controller.dongleStatus.activeDongle.filterNotNull().first()
+                controller.dongleStatus.getState().filterNotNull().first()
                 controller.logger.debug("Dongle is active again")
                 startRcuUpdate()
             } else {
                 controller.logger.debug("Update RCU finished")
-                FirmwareStates.internalState.value = InternalFinishedRcuState
+                FirmwareStates.internalState.value = InternalFinishedRcuState.instance
             }
-        } else if (value == InternalFinishedRcuState) {
+        } else if (value == InternalFinishedRcuState.instance) {
             controller.logger.debug("Firmware RCU update finished")
             // Cleared before UpdateFinished is emitted.
             FirmwareStates.dongleUpdating.value = false
-            controller.stateCollector.emit(UpdateFinished)
-        } else if (value == InternalInProgressState) {
+            controller.updateEvents.publish(UpdateFinished.instance)
+        } else if (value == InternalInProgressState.instance) {
             controller.logger.debug("Firmware update in progress")
-            controller.stateCollector.emit(UpdateInProgress)
-        } else if (value == InternalFailedState) {
+            controller.updateEvents.publish(UpdateInProgress.instance)
+        } else if (value == InternalFailedState.instance) {
             controller.logger.debug("Firmware update failed")
-            controller.stateCollector.emit(UpdateFailed)
+            controller.updateEvents.publish(UpdateFailed.instance)
         }
     }
 
@@ -73,7 +74,7 @@ class FirmwareUpdateCollector(val controller: DeviceManager) :
      */
     private suspend fun startRcuUpdate() {
         controller.logger.debug("Starting RCU firmware update")
-        val forceRefreshStateFunction = controller.usbConfig::forceRefreshState
+        val forceRefreshStateFunction = (controller.usbConfig as UsbRemoteControlRepository)::refresh
         controller.scope.launch {
             firmwareRefreshTask(controller, forceRefreshStateFunction)
         }

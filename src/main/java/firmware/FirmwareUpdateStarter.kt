@@ -13,10 +13,10 @@ class FirmwareUpdateStarter(private val deviceManager: DeviceManager) {
 
             if (FirmwareStates.rcuUpdating.value.not() && FirmwareStates.dongleUpdating.value.not()) {
                 logger.debug("No firmware update available")
-                updateStatus.emit(NoUpdateAvailable)
+                updateEvents.publish(NoUpdateAvailable.instance)
             } else {
                 FirmwareStates.internalState
-                    .onEach { handleState(it) }
+                    .onEach { logger.debug("Firmware update state in runUpdates: {}", it) }
                     .collect(deviceManager.updateCollector())
             }
         }

@@ -4,7 +4,7 @@ import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDeviceConnection
 import android.os.Environment
 import app.stub.DispatcherProvider
-import app.coroutine.resume.HttpClient
+import io.ktor.client.HttpClient
 import java.io.File
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.slf4j.LoggerFactory
 import app.usb.rcu.AuthStore
-import app.usb.rcu.ConnectedState
+import app.usb.rcu.Connected
 import app.usb.rcu.RcuDeviceMonitor
 import app.usb.rcu.UsbDeviceTransport
 import app.flow.FirmwareVersionComparator
@@ -23,11 +23,11 @@ import version.parseVersion
 class FirmwareUpdater(
     private val getRcuUsbDevice: RcuDeviceMonitor,
     private val remoteControlUnit: AuthStore,
-    private val httpClient: HttpClient,
-    private val rcuFirmwareRepository: FirmwareRepository,
+    internal val httpClient: HttpClient,
+    private val rcuFirmwareRepository: DeviceSource,
     private val dispatcherProvider: DispatcherProvider
 ) {
-    private val logger = LoggerFactory.getLogger("UpdateUsbFirmware")
+    internal val logger = LoggerFactory.getLogger("UpdateUsbFirmware")
 
     // CRC-16 lookup table (polynomial 0x1021)
     private val crcTable: List<UShort> by lazy {
@@ -40,7 +40,7 @@ class FirmwareUpdater(
         }
     }
 
-    private suspend fun handleDongleResponse(responseValue: ByteArray): Any {
+    internal suspend fun handleDongleResponse(responseValue: ByteArray): Any {
         logger.info("${responseValue.size} bytes received from Dongle or RCU update process.")
         return if (responseValue[0].toInt().toChar() == 'O' &&
             responseValue[1].toInt().toChar() == 'T' &&
@@ -49,17 +49,17 @@ class FirmwareUpdater(
             when {
                 responseValue[3] == 0x11.toByte() -> {
                     logger.info("Dongle Firmware Update was successful!")
-                    InternalFinishedDongleState
+                    InternalFinishedDongleState.instance
                 }
 
                 responseValue[3] == 0x22.toByte() -> {
                     logger.info("Dongle OTA Failed,Reason:CRC wrong!")
-                    InternalFailedState
+                    InternalFailedState.instance
                 }
 
                 responseValue[3] == 0x33.toByte() -> {
                     logger.info("Dongle OTA Failed,Reason:data send stop!")
-                    InternalFailedState
+                    InternalFailedState.instance
                 }
 
                 responseValue[3].toInt().toChar() == 'R' &&
@@ -69,23 +69,23 @@ class FirmwareUpdater(
                     when (responseValue[6]) {
                         0x11.toByte() -> {
                             logger.info("bin_RCU transfer Success!")
-                            InternalInProgressState
+                            InternalInProgressState.instance
                         }
 
                         0x22.toByte() -> {
                             logger.info("bin_RCU transfer Failed,Reason:CRC wrong!")
-                            InternalFailedState
+                            InternalFailedState.instance
                         }
 
                         0x33.toByte() -> {
                             logger.info("bin_RCU transfer Failed,Reason:data send stop!")
-                            InternalFailedState
+                            InternalFailedState.instance
                         }
 
                         0x44.toByte() -> {
                             logger.info("RCU packet transfer start!")
                             logger.info("Please wait 90 seconds for transfer from dongle to RCU to complete.")
-                            InternalInProgressState
+                            InternalInProgressState.instance
                         }
 
                         else -> {
@@ -96,51 +96,51 @@ class FirmwareUpdater(
                                 when {
                                     responseValue[9] == 0x01.toByte() -> {
                                         logger.info("OTA RCU fail,reason:CRC error!\n")
-                                        InternalFailedState
+                                        InternalFailedState.instance
                                     }
 
                                     responseValue[9] == 0x02.toByte() -> {
                                         logger.info("OTA RCU fail,reason:OPCODE error!")
-                                        InternalFailedState
+                                        InternalFailedState.instance
                                     }
 
                                     responseValue[9] == 0x03.toByte() -> {
                                         logger.info("OTA RCU fail,reason:STATE error!")
-                                        InternalFailedState
+                                        InternalFailedState.instance
                                     }
 
                                     responseValue[9] == 0x66.toByte() -> {
                                         logger.info("OTA RCU Success! Please wait 10 seconds for RCU to reconnect.")
                                         delay(10000)
-                                        InternalFinishedRcuState
+                                        InternalFinishedRcuState.instance
                                     }
 
                                     else -> {
-                                        InternalInProgressState
+                                        InternalInProgressState.instance
                                     }
                                 }
                             } else {
-                                InternalInProgressState
+                                InternalInProgressState.instance
                             }
                         }
                     }
                 }
 
                 else -> {
-                    InternalInProgressState
+                    InternalInProgressState.instance
                 }
             }
         } else {
-            InternalInProgressState
+            InternalInProgressState.instance
         }
     }
 
     /**
      * Opens the USB device, retrying once per second for up to 20 further attempts
      */
-    private suspend fun openUsbConnection(usb: UsbDeviceTransport): UsbDeviceConnection? {
+    internal suspend fun openUsbConnection(usb: UsbDeviceTransport): UsbDeviceConnection? {
         var c = try {
-            usb.usbManger.openDevice(usb.usbDevice)
+            usb.usbManager.openDevice(usb.usbDevice)
         } catch (e: Exception) {
             logger.error("Exception while opening device", e)
             null
@@ -151,7 +151,7 @@ class FirmwareUpdater(
         logger.info("Trying to get USB connection - Attempt $i of $maxRetries connection = $c")
         while (c == null && i < maxRetries) {
             c = try {
-                usb.usbManger.openDevice(usb.usbDevice)
+                usb.usbManager.openDevice(usb.usbDevice)
             } catch (e: Exception) {
                 logger.error("Exception while opening device", e)
                 null
@@ -182,9 +182,9 @@ class FirmwareUpdater(
             throw IllegalArgumentException("Firmware file name resolves outside the storage directory: ${info.fileName}")
         }
         fileToWriteTo.createNewFile()
-        withContext(dispatcherProvider.io()) {
+        withContext(dispatcherProvider.IO) {
             // Write the downloaded firmware into the file
-            httpClient.download(info.url(), fileToWriteTo)
+            SaveFirmwareFileJob(this@FirmwareUpdater, info, fileToWriteTo).run()
         }
         Result.success(fileToWriteTo.absolutePath)
     } catch (cause: CancellationException) {
@@ -198,12 +198,12 @@ class FirmwareUpdater(
      */
     suspend fun startUpdate(role: DeviceRole) {
         // Find the Usb device that we're going to communicate with
-        val connection = getRcuUsbDevice.findUsbConnection()
+        val connection = getRcuUsbDevice.findRcuConnection()
 
         // If no connection, stop the update
         if (connection == null) {
             logger.debug("Firmware writing not possible because RCU or Dongle not connected")
-            FirmwareStates.internalState.emit(InternalFailedState)
+            FirmwareStates.internalState.emit(InternalFailedState.instance)
             return
         }
 
@@ -213,20 +213,20 @@ class FirmwareUpdater(
 
     suspend fun performUpdate(role: DeviceRole) {
         val state = remoteControlUnit.stateFlow.value
-        val connection = getRcuUsbDevice.findUsbConnection()
-        if (connection == null || state !is ConnectedState) {
+        val connection = getRcuUsbDevice.findRcuConnection()
+        if (connection == null || state !is Connected) {
             logger.debug("Firmware writing not possible because RCU or Dongle not connected")
-            FirmwareStates.internalState.emit(InternalFailedState)
+            FirmwareStates.internalState.emit(InternalFailedState.instance)
 
         } else {
             val (hardwareRev, firmwareRev) = when (role) {
                 DeviceRole.Dongle -> state.dongleHardwareRev to state.dongleFirmwareRev
                 DeviceRole.Rcu -> state.rcuHardwareVersion to state.rcuFirmwareVersion
             }
-            FirmwareStates.internalState.emit(InternalInProgressState)
+            FirmwareStates.internalState.emit(InternalInProgressState.instance)
             val firmwares = when (role) {
-                DeviceRole.Dongle -> rcuFirmwareRepository.stableVersions.value
-                DeviceRole.Rcu -> rcuFirmwareRepository.betaVersions.value
+                DeviceRole.Dongle -> rcuFirmwareRepository.stableVersionsFlow.value
+                DeviceRole.Rcu -> rcuFirmwareRepository.betaVersionsFlow.value
             }
             firmwares
                 .filter {
@@ -262,7 +262,7 @@ class FirmwareUpdater(
 
                     val firmwareStory: String = startString + firmwareCRC
 
-                    val writtenOk = CoroutineScope(dispatcherProvider.io())
+                    val writtenOk = CoroutineScope(dispatcherProvider.IO)
                         .async {
                             val usbConnection = openUsbConnection(connection) ?: return@async false
                             try {
@@ -291,13 +291,13 @@ class FirmwareUpdater(
                                 usbConnection.bulkTransfer(endpointOut, endBytes, endBytes.size, 5000)
 
                                 // Read status reports until the device reports a final state
-                                var status: Any = InternalInProgressState
-                                while (status == InternalInProgressState) {
+                                var status: Any = InternalInProgressState.instance
+                                while (status == InternalInProgressState.instance) {
                                     val response = ByteArray(100)
                                     if (usbConnection.bulkTransfer(endpointIn, response, response.size, 5000) < 0) break
                                     status = handleDongleResponse(response)
                                 }
-                                status == InternalFinishedDongleState || status == InternalFinishedRcuState
+                                status == InternalFinishedDongleState.instance || status == InternalFinishedRcuState.instance
                             } catch (cause: CancellationException) {
                                 throw cause
                             } catch (ex: Exception) {
@@ -313,15 +313,15 @@ class FirmwareUpdater(
                         logger.debug("Firmware writing update successful for {}", role)
 
                         when (role) {
-                            DeviceRole.Dongle -> FirmwareStates.internalState.emit(InternalFinishedDongleState)
-                            DeviceRole.Rcu -> FirmwareStates.internalState.emit(InternalFinishedRcuState)
+                            DeviceRole.Dongle -> FirmwareStates.internalState.emit(InternalFinishedDongleState.instance)
+                            DeviceRole.Rcu -> FirmwareStates.internalState.emit(InternalFinishedRcuState.instance)
                         }
                     } else {
                         logger.debug("Firmware writing update failed for {}", role)
-                        FirmwareStates.internalState.emit(InternalFailedState)
+                        FirmwareStates.internalState.emit(InternalFailedState.instance)
                     }
                 } ?: run {
-                    FirmwareStates.internalState.emit(InternalFailedState)
+                    FirmwareStates.internalState.emit(InternalFailedState.instance)
                 }
         }
     }

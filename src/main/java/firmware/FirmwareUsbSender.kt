@@ -33,13 +33,13 @@ class FirmwareUsbSender(
         val maybeUsbConnection = updater.openUsbConnection(usb)
         val usbConnection = maybeUsbConnection ?: run {
             updater.logger.warn("Trying to get USB connection failed. Aborting firmware update process.")
-            internalState.value = InternalFailedState.instance
+            FirmwareStates.internalState.value = InternalFailedState.instance
             scope.cancel("Trying to get USB connection failed. Aborting firmware update process.")
 
            return false
         }
 
-        val usbOutEndpoint = usb.findOutEndpoint(usbInterface)
+        val usbOutEndpoint = usb.run { usbInterface.findOutEndpoint() }
 
         val claimedSuccessfully = usbConnection.claimInterface(usbInterface, true)
 

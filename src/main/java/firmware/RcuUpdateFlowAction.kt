@@ -1,6 +1,6 @@
 package firmware
 
-import app.viewmodel.IndexedFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onEach
 
@@ -10,7 +10,7 @@ internal class RcuUpdateFlowAction(
 ) {
     suspend operator fun invoke() {
         // Suspends until the flow completes; block runs again on each emission, not just once.
-        IndexedFlow(FirmwareStates.internalState, 11)
+        FirmwareStates.internalState.filter { it == InternalFinishedRcuState.instance }
             .onEach { updater.logger.debug("RCU firmware update finished"); block() }
             .collect()
     }

@@ -1,7 +1,8 @@
 package firmware
 
-import app.fetch.FirmwareRepository
-import app.usb.rcu.ConnectedState
+import app.usb.rcu.Connected
+import version.isNewerVersion
+import version.parseVersion
 import app.usb.rcu.UsbConfig
 import app.usb.rcu.UsbRemoteControlRepository
 
@@ -16,14 +17,14 @@ class RemoteControlChecker(
      */
     fun isUpdateAllowed(): Boolean {
         val conn = (rcuUsbRemoteConfig as UsbRemoteControlRepository).deviceStateFlow.value
-        if (conn !is ConnectedState) return false
+        if (conn !is Connected) return false
         if (!retryPolicy.forced) {
-            val current = retryPolicy.info.currentVersionCode()
+            val current = retryPolicy.info.volume
             if (retryPolicy.versionCode > current) return false
         }
-        val connected = rcuUsbRemoteConfig.deviceStateFlow.value as ConnectedState
+        val connected = rcuUsbRemoteConfig.deviceStateFlow.value as Connected
         val hwCode = connected.rcuHardwareVersion
-        val rcuFirmwares = (remoteService as FirmwareRepository).betaVersionsFlow.value.filter {
+        val rcuFirmwares = remoteService.betaVersionsFlow.value.filter {
             it.hardwareRev == hwCode
         }
         val latest = rcuFirmwares.maxByOrNull { parseVersion(it.version) }

@@ -6,10 +6,10 @@ internal class UpdateAvailabilityCheck(private val owner: UpdateLauncher) {
         // NoUpdateAvailable needs both false.
         if (owner.composables.isUpdateAllowed() || owner.runner.isUpdateAllowed()) {
             owner.logger.debug("Update available")
-            owner.stateHolder.publish(UpdateAvailable)
+            owner.stateHolder.publish(UpdateAvailable.instance)
         } else {
             owner.logger.debug("No update available or the dongle is not connected")
-            owner.stateHolder.publish(NoUpdateAvailable)
+            owner.stateHolder.publish(NoUpdateAvailable.instance)
         }
     }
 }

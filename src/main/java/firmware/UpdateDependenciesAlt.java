@@ -1,6 +1,6 @@
 package firmware;
 
-import app.coroutine.resume.HttpClient;
+import io.ktor.client.HttpClient;
 import app.stub.DispatcherProvider;
 import app.usb.rcu.AuthStore;
 import app.usb.rcu.RcuDeviceMonitor;

@@ -1,6 +1,5 @@
 package firmware;
 
-import app.fetch.FirmwareRepository;
 import app.flow.Action;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.flow.FlowKt;
@@ -38,6 +37,6 @@ public final class UpdateLauncher implements Action {
     @Override
     public final void invoke() {
         // Throws ClassCastException unless updateStore is a FirmwareRepository.
-        FlowKt.launchIn(FlowKt.onEach(((FirmwareRepository) this.updateStore).timestampFlow, new TimestampCollector(this, null)), GlobalScope.INSTANCE);
+        FlowKt.launchIn(FlowKt.onEach(this.updateStore.getTimestampFlow(), new TimestampCollector(this, null)), GlobalScope.INSTANCE);
     }
 }

@@ -16,13 +16,13 @@ public final class UpdateStateHolder {
      * Starts at NoUpdateAvailable. A StateFlow skips a value equal to the current one, so
      * publishing the same state twice notifies no one.
      */
-    public final MutableStateFlow stateFlow =
+    public final MutableStateFlow<UpdateState> stateFlow =
             StateFlowKt.MutableStateFlow(NoUpdateAvailable.instance);
 
     /**
      * Read-only view, so callers can observe but only publish() can change it.
      */
-    public final StateFlow state =
+    public final StateFlow<UpdateState> state =
             FlowKt.asStateFlow(stateFlow);
 
     public final Object publish(UpdateState updateState, Continuation<? super Unit> continuation) {

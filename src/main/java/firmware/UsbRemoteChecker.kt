@@ -1,7 +1,8 @@
 package firmware
 
-import app.fetch.FirmwareRepository
-import app.usb.rcu.ConnectedState
+import app.usb.rcu.Connected
+import version.isNewerVersion
+import version.parseVersion
 import app.usb.rcu.UsbConfig
 import app.usb.rcu.UsbRemoteControlRepository
 
@@ -16,21 +17,21 @@ class UsbRemoteChecker(
      */
     fun isUpdateAllowed(): Boolean {
         val connectionState = (rcuUsbRemoteConfig as UsbRemoteControlRepository).deviceStateFlow.value
-        if (connectionState !is ConnectedState) {
+        if (connectionState !is Connected) {
             return false
         }
-        // Unless forced, refuse when the required version code is above the current one.
+        // Unless forced, refuse when this device's rollout bucket is above the rollout percentage.
         if (!retryPolicy.forced) {
-            val currentRcuVersion = retryPolicy.info.currentVersionCode()
+            val currentRcuVersion = retryPolicy.info.volume
             if (retryPolicy.versionCode > currentRcuVersion) {
                 return false
             }
         }
-        val connected = rcuUsbRemoteConfig.deviceStateFlow.value as ConnectedState
+        val connected = rcuUsbRemoteConfig.deviceStateFlow.value as Connected
         val dongleHardconnected = connected.dongleHardwareRev
         // Only stable builds for the connected dongle's hardware revision are candidates. If there
         // are none, the result is false.
-        val compatible = (usbService as FirmwareRepository).stableVersionsFlow.value.filter {
+        val compatible = usbService.stableVersionsFlow.value.filter {
             it.hardwareRev == dongleHardconnected
         }
         val latestVersion = compatible.maxByOrNull { parseVersion(it.version) } ?: return false

@@ -7,12 +7,12 @@ import org.nortador.nemo.ftue.FtueStarterView
 class StarterClickListener(private val starterView: FtueStarterView, private val action: Int) : View.OnClickListener {
 
     /**
-     * Any action other than 0, negatives included, falls through to secondaryStyle.
+     * Any action other than 0, negatives included, falls through to the secondary action.
      */
     override fun onClick(view: View?) {
         when (action) {
-            0 -> starterView.primaryStyle()
-            else -> starterView.secondaryStyle()
+            0 -> starterView.onActionButtonClick()
+            else -> starterView.onSecondaryActionButtonClick()
         }
     }
 }

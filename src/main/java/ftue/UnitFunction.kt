@@ -1,10 +1,9 @@
 package ftue
 
-import functions.ActionFunction
 import kotlin.jvm.internal.Lambda
 
 // variant only tells the shared instances apart; the arity is always 0
-class UnitFunction(variant: Int) : Lambda<Unit>(0), ActionFunction {
+class UnitFunction(variant: Int) : Lambda<Unit>(0), () -> Unit {
 
     /**
      * Every shared instance behaves the same: invoking it does nothing.

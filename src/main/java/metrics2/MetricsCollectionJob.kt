@@ -2,7 +2,7 @@ package metrics2
 
 import android.content.Context
 import app.stub.DispatcherProvider
-import d4.HttpClientFactory
+import http.HttpClientFactory
 import java.io.File
 import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
@@ -14,7 +14,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import org.nortador.nemo.metrics.MetricName
 import org.nortador.nemo.metrics.MetricsClient
-import xo.LoggerFactory
+import org.slf4j.LoggerFactory
 
 /**
  * Polls shell stats every intervalMillis and reports memory, memory percentage, CPU and app size
@@ -46,7 +46,7 @@ class MetricsCollectionJob(
     private suspend fun pollStats(): List<String?>? {
         // Sets the owner's running flag on every poll, not only the first.
         owner.running.update { true }
-        return withContext(dispatcherProvider.io) { collectShellStats(shell) }
+        return withContext(dispatcherProvider.IO) { collectShellStats(shell) }
     }
 
     private fun parseStat(

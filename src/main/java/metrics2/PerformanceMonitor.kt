@@ -3,7 +3,7 @@ package metrics2
 import android.content.Context
 import app.contracts.SettingsSource
 import app.stub.DispatcherProvider
-import d4.HttpClientFactory
+import http.HttpClientFactory
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +22,7 @@ class PerformanceMonitor(
      * Created on first use, so getTimeout is read once, as minutes, and reused afterwards.
      */
     private val collectorLazy = lazy {
-        val timeout = featureFlags.getTimeout().toDuration(DurationUnit.MINUTES)
+        val timeout = featureFlags.timeout.toDuration(DurationUnit.MINUTES)
         PerformanceCollector(timeout, context, shell, dispatcherProvider, metricsClient)
     }
 
@@ -30,7 +30,7 @@ class PerformanceMonitor(
         scope: CoroutineScope
     ) {
         // Collection runs only when isMuted returns true; otherwise invoke returns at once.
-        if (featureFlags.isMuted()) {
+        if (featureFlags.isMuted) {
             val collector = collectorLazy.value
             val job = MetricsCollectionJob(
                 collector,

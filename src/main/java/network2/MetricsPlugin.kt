@@ -1,9 +1,9 @@
 package network2
 
 import app.pipeline.PluginConfig
-import app.cloudwatch.serde.FlowHelper
 import http.HttpStatusFamily
-import app.coroutine.resume.HttpClient
+import io.ktor.client.HttpClient
+import io.ktor.client.utils.unwrapCancellationException
 import io.ktor.client.plugins.HttpClientPlugin
 import io.ktor.client.plugins.HttpRequestTimeoutException
 import io.ktor.client.request.HttpRequestPipeline
@@ -58,7 +58,7 @@ internal class MetricsPlugin : HttpClientPlugin<PluginConfig, HttpClientMetrics>
                     sample,
                     plugin.buildTags(url, context.method.value, status, error, buildMetricTags(url, context.attributes))
                 )
-                throw FlowHelper.unwrap(error)
+                throw error.unwrapCancellationException()
             }
         }
         scope.receivePipeline.intercept(phase) { response ->

@@ -9,13 +9,13 @@ internal class NetworkEventNotifier(private val monitor: NetworkMonitor, val net
         // available.
         when (mode) {
             0 -> {
-                val kind = ConnectivityCallback.DEFAULT_KIND
+                val kind = ConnectivityCallback.DEFAULT
                 for (listener in monitor.listeners) {
                     listener.onLost(network)
                 }
             }
             else -> {
-                val kind = ConnectivityCallback.DEFAULT_KIND
+                val kind = ConnectivityCallback.DEFAULT
                 for (listener in monitor.listeners) {
                     listener.onAvailable(network)
                 }

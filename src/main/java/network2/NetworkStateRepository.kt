@@ -2,7 +2,8 @@ package network2
 
 import app.connection.ConnectedState
 import app.connection.ConnectionSettings
-import app.connection.SpeechClientImpl
+import android.net.ConnectivityManager
+import android.net.Network
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
@@ -28,7 +29,15 @@ class NetworkStateRepository(
 
     init {
         val networkEvents = callbackFlow<RcuKeyEventHandler> {
-            val callback = io.sentry.android.core.internal.util.a(this, this@NetworkStateRepository, 2)
+            val callback = object : ConnectivityManager.NetworkCallback() {
+                override fun onAvailable(network: Network) {
+                    trySendBlocking(NetworkState(network.toString(), getLocalIpv4Address(), false, settings.connectionState.value))
+                }
+
+                override fun onLost(network: Network) {
+                    trySendBlocking(NoneState.instance)
+                }
+            }
             val activeNetwork = monitor.connectivityManager.activeNetwork
             // The current network is emitted before registering, so collectors see a value even if
             // no callback fires. hasClientConnectivity starts false until combine overrides it.
@@ -38,10 +47,10 @@ class NetworkStateRepository(
                         activeNetwork.toString(),
                         getLocalIpv4Address(),
                         false,
-                        (settings as SpeechClientImpl).connectionState.value
+                        settings.connectionState.value
                     )
                 } else {
-                    NoneState
+                    NoneState.instance
                 }
             )
             // Registers the callback on the main thread
@@ -50,7 +59,7 @@ class NetworkStateRepository(
             // when this was the last listener.
             awaitClose { monitor.removeListener(callback) }
         }
-        val connectionState = (settings as SpeechClientImpl).connectionState
+        val connectionState = settings.connectionState
         // hasClientConnectivity becomes true only while the client is in ConnectedState. NoneState
         // passes through unchanged, and distinctUntilChanged drops repeats.
         val events = combine(networkEvents, connectionState.map { it is ConnectedState }) { network, hasClientConnectivity ->
@@ -61,12 +70,12 @@ class NetworkStateRepository(
         state = events.stateIn(
             scope, SharingStarted.Eagerly, monitor.connectivityManager.activeNetwork?.let {
                 NetworkState(it.toString(), getLocalIpv4Address(), connectionState.value is ConnectedState, connectionState.value)
-            } ?: NoneState
+            } ?: NoneState.instance
         )
     }
 
     companion object {
-        private val TIMEOUT = 5.seconds
+        val TIMEOUT = 5.seconds
         private val LOGGER = LoggerFactory.getLogger(NetworkStateRepository::class.java)
 
         /** Returns the first non-loopback IPv4 address of this device, or null. */

@@ -1,6 +1,6 @@
 package network2;
 
-public final class NoneState implements NetworkState {
+public final class NoneState implements RcuKeyEventHandler {
     public static final NoneState instance = new NoneState();
 
     @Override

@@ -8,7 +8,6 @@ import android.content.pm.ChangedPackages
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
-import compat.PackageFlags
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
@@ -19,7 +18,7 @@ class AgentPackageScanner(private val packageManager: PackageManager) :
     private val agentsByPackage = HashMap<String, List<String>>()
 
     companion object {
-        private val logger = xo.e.c(AgentPackageScanner::class.java)
+        private val logger = org.slf4j.LoggerFactory.getLogger(AgentPackageScanner::class.java)
     }
 
     override suspend fun scanPackageChanges(): List<AgentChange> {
@@ -62,7 +61,7 @@ class AgentPackageScanner(private val packageManager: PackageManager) :
             val applicationInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 packageManager.getApplicationInfo(
                     app,
-                    PackageFlags.metaDataFlags()
+                    PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong())
                 )
             } else {
                 packageManager.getApplicationInfo(

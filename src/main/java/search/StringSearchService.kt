@@ -1,7 +1,7 @@
 package search
 
 import app.environment.Environment2
-import app.coroutine.resume.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import java.net.URLEncoder

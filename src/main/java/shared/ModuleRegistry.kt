@@ -3,6 +3,7 @@ package shared
 import app.alternateid.AlternateIdStore
 import app.contracts.SettingsSource
 import app.device.IpAddressProvider
+import app.di.speech.StateConstants
 import app.device.VersionInfoSource
 import app.environment.EnvironmentManager
 import app.environment.EnvironmentProvider
@@ -48,5 +49,9 @@ object ModuleRegistry {
         single { AlternateIdStore(get(), get(), get()) }
     }
 
-    val modules: List<Module> = listOf(configModule)
+    val modules: List<Module> = listOf(
+        configModule,
+        StateConstants.settings,
+        cloudModule,
+    )
 }

@@ -9,8 +9,7 @@ import app.messages.Payload
 import app.messages.ProcessSpeechSessionSegment
 import app.messages.SegmentData
 import app.messages.StartAudioStream
-import space.SpaceContextService
-import space.SpaceContextServiceImpl
+import app.flow5.SessionManager
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -38,28 +37,30 @@ import kotlin.time.TimeMark
 import kotlin.time.TimeSource
 
 class SpeechSession(
-    private val spaceContextService: SpaceContextService,
-    override val settings: ClassDescriptor,
+    internal val spaceContextService: SessionManager,
+    override val settings: AudioConfig,
     override val sessionIndex: Int,
     private val clientState: Lazy<RsaTokenEncryptor>,
     private val resultLogger: RemoteRef,
 ) : AudioSession, ChatController {
 
     override val sessionId: String = UUID.randomUUID().toString()
-    private val startMark: TimeMark = TimeSource.Monotonic.markNow()
-    private val startOffset: Duration = AudioSession.START_OFFSET
-    private val logger = LoggerFactory.getLogger("${AudioSession::class.simpleName}($sessionId)")
+    internal val startMark: TimeMark = TimeSource.Monotonic.markNow()
+    internal val startOffset: Duration = AudioSession.START_OFFSET
+    internal val logger = LoggerFactory.getLogger("${AudioSession::class.simpleName}($sessionId)")
     private val requestCounter = AtomicInteger(0)
     private val mutex = Mutex()
     private val stateFlow = MutableStateFlow(SpeechSessionState(0, null, null, null))
     val state: StateFlow<SpeechSessionState> = stateFlow.asStateFlow()
     private var job: Job? = null
 
+    val isOpen get() = state.value.let { it.isOpened && it.closedAt == null && it.result == null }
+
     init {
         logger.info("Created")
     }
 
-    suspend fun close() {
+    override suspend fun close() {
         mutex.withLock {
             check(isOpen) { "Not open" }
             finishAndValidate()
@@ -103,7 +104,7 @@ class SpeechSession(
      * finishAndValidate already hold it. Returns early once a result is set, so the first failure
      * recorded is kept.
      */
-    suspend fun failLocked(error: Throwable) {
+    override suspend fun failLocked(error: Throwable) {
         if (state.value.result != null) return
         logger.error("Failed", error)
         // The timer job is cancelled and joined before closing, so it cannot run alongside the
@@ -116,7 +117,7 @@ class SpeechSession(
         updateState { it.copy(result = Result.failure(error)) }
     }
 
-    suspend fun openLocked() {
+    override suspend fun openLocked() {
         mutex.withLock {
             val current = state.value
             // Unlike initialize, this throws when the session is not in its initial state.
@@ -174,21 +175,19 @@ class SpeechSession(
 
     suspend fun sendEvent(event: SessionEvent) {
         val vault = clientState.value
-        // Throws ClassCastException if the service is any other SpaceContextService
-        // implementation.
-        val client = spaceContextService as SpaceContextServiceImpl
+        val client = spaceContextService
         // Throws before anything is sent when no client ID is known yet.
-        val clientId = checkNotNull(client.clientId.value) { "Client ID not available" }
+        val clientId = checkNotNull(client.clientId.value as String?) { "Client ID not available" }
         val streamId = "client:$clientId;uuid:${client.platform};session:${event.sessionIndex}"
         val eventIndex = event.index
         val dateTime = client.clock().toEpochMilli().toString()
         val content: Payload = when (event) {
             is OpenEvent -> StartAudioStream(
                 event.sessionId,
-                event.settings.languageTag ?: Locale.getDefault().toLanguageTag(),
-                event.settings.format,
-                vault.modelName,
-                vault.appVersion,
+                event.settings.languageCode,
+                event.settings.encoding,
+                vault.publicKeyPem,
+                vault.encryptedToken,
             )
             is AudioEvent -> {
                 val encoded = Base64.getEncoder().encodeToString(event.data)

@@ -1,6 +1,8 @@
 package tts
 
 import io.ktor.client.HttpClientConfig
+import io.ktor.client.plugins.compression.ContentEncoding
+import io.ktor.client.plugins.compression.ContentEncodingConfig
 import kotlinx.serialization.json.JsonBuilder
 
 // One configuration block per kind: 0 for the JSON format, 1 for the
@@ -23,15 +25,14 @@ internal class TtsConfigurer(private val kind: Int): (Any?)->Unit {
             // decoding.
             0 -> (target as JsonBuilder).ignoreUnknownKeys = true
             1 -> {
-                val config = target as a5.b_2
-                config.a(a5.e.a, 1.0f)
-                config.a(a5.f_2.a, 1.0f)
+                val config = target as ContentEncodingConfig
+                config.gzip(1.0f)
+                config.deflate(1.0f)
             }
             else -> {
                 val config = target as HttpClientConfig<*>
                 // Reuses INSTALL_CONFIG, so kind 1 configures the plugin installed here.
-                config.install(a5.c_2.d, INSTALL_CONFIG)
-                config.install(c5.l_2.e)
+                config.install(ContentEncoding, INSTALL_CONFIG)
             }
         }
     }

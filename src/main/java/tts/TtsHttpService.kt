@@ -1,20 +1,18 @@
 package tts
 
-import app.coroutine.resume.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.request.header
 import io.ktor.client.request.request
 import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
-import logging.LogSource
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
 internal class TtsHttpService(private val ttsUrl: TtsEndpoint): TtsService {
 
     private val client: HttpClient = HttpClient(CIO, TtsConfigurer.HTTP_CONFIG)
-    val api: TtsApi = TtsApi(this)
 
     /**
      * Any failure is logged and returns null, which TtsClient turns into FAILURE.
@@ -35,6 +33,6 @@ internal class TtsHttpService(private val ttsUrl: TtsEndpoint): TtsService {
         }
 
     companion object {
-        private val LOG: Logger = LoggerFactory.getLogger(LogSource::class.java)
+        private val LOG: Logger = LoggerFactory.getLogger(TtsHttpService::class.java)
     }
 }

@@ -12,7 +12,7 @@ data class ActionConfirmation(
     val params: JsonObject? = null,
     val confirmTitle: String,
     val cancelTitle: String,
-) : Described {
+) : Confirmation {
     /**
      * Described's description is the confirm title, and its name is the cancel title.
      */

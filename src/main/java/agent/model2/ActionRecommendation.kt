@@ -14,4 +14,4 @@ data class ActionRecommendation(
     val target: String,
     val action: String,
     val params: JsonObject? = null
-): IntentEventBase
+): ConfigHolder

@@ -1,6 +1,6 @@
 package agent.model2;
 
-import z.MapCapacity;
+import kotlin.collections.MapsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,15 +28,13 @@ public enum DeviceKind {
         return typeName;
     }
 
-    public static final ConnectionTypeCompanion Companion = new ConnectionTypeCompanion();
-
     /**
      * Cached lookup map for name-to-device-kind resolution.
      */
     public static final Map<String, DeviceKind> map;
     static {
         DeviceKind[] entries = DeviceKind.values();
-        int capacity = MapCapacity.capacity(entries.length);
+        int capacity = MapsKt.mapCapacity(entries.length);
         // Capacity never drops below 16.
         int cap = capacity < 16 ? 16 : capacity;
 

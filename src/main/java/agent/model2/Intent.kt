@@ -27,4 +27,4 @@ public data class Intent(
    */
   val params: JsonObject? = null,
 
-  ) : ActionBase
+  ) : Envelope

@@ -14,4 +14,4 @@ public data class IntentRecommendation(
     public val intent: String,
     public val utterance: String,
     public val params: JsonObject? = null,
-) : IntentEventBase
+) : ConfigHolder

@@ -12,4 +12,4 @@ data class RenderAlert(
     val title: String,
     val requestId: String,
     val kind: String? = null,
-) : KeyEvent2
+) : StatusHolder

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @SerialName("RENDER_CONFIRMATION")
 public data class RenderConfirmation(
     public val title: String,
-    public val confirmedOperation: Described,
+    public val confirmedOperation: Confirmation,
     public val requestContext: RequestContext,
     public val kind: String? = null,
 ) : StatusHolder

@@ -5,6 +5,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * Every field except kind must be present for decoding to succeed.
+ * Encoded polymorphically as a Payload (StatusHolder) under the type name RENDER_RECOMMENDATIONS.
  */
 @SerialName("RENDER_RECOMMENDATIONS")
 @Serializable
@@ -13,4 +14,4 @@ data class RenderRecommendations(
     val recommendations: List<ConfigHolder>,
     val requestContext: RequestContext,
     val kind: String? = null,
-)
+) : StatusHolder

@@ -1,17 +1,20 @@
 package app.access;
 
-import app.account.User;
+import android.content.Intent;
 
-import callbacks.ActionFunction;
-import callbacks.ConfigBuilderBlock;
+import app.external.ExternalAppInfo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Four yes-or-no checks on users and names; none of them returns a reason.
  */
 public interface AccessPolicy {
-    boolean checkAccess(User user, ActionFunction actionFunction);
+    boolean checkAccess(ExternalAppInfo externalAppInfo, Function0<Unit> block);
 
-    boolean checkEditAccess(User user, ConfigBuilderBlock configBuilderBlock);
+    boolean checkEditAccess(ExternalAppInfo externalAppInfo, Function1<? super Intent, Unit> block);
 
     boolean isReserved(String name);
 

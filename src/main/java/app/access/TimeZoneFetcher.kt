@@ -1,7 +1,7 @@
 package app.access
 
-import app.environment.Environment
-import app.coroutine.resume.HttpClient
+import app.environment.Environment2
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import java.util.TimeZone
 
 class TimeZoneFetcher(
     private val apiClient: HttpClient,
-    private val timeZoneProvider: Environment
+    private val timeZoneProvider: Environment2
 ) {
     /**
      * Fetches the time zone for the given query.

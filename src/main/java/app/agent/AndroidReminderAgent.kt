@@ -2,13 +2,13 @@ package app.agent
 
 import actionparams.stringField
 import agent.model.Action
-import agent.ActionContext
+import agent.model.ToolDescriptor
 import agent.model.ActionImpl
 import agent.model.AgentCommand
-import agent.AgentIntent
+import agent.model.AgentEvent
 import agent.model.AgentSession
-import agent.CommandContext
-import agent.IntentContext
+import agent.model.ToolFinder
+import agent.model.ToolGroup
 import app.announcement.AssistantHost
 import app.announcement.ResponsePresenter
 import kotlinx.coroutines.flow.StateFlow
@@ -22,17 +22,15 @@ class AndroidReminderAgent(
     val responder: AssistantHost
 ) : AgentSession {
 
-    override fun getId(): String = "AndroidReminderAgent"
+    override val id = "AndroidReminderAgent"
 
-    override fun getTitle(): String = "1.0.0"
+    override val title: String = "1.0.0"
 
-    override fun getMessages(): StateFlow<List<Any?>>? {
-        return null
-    }
+    override val state: StateFlow<List<Any?>>? = null
 
     override suspend fun sendMessage(
         message: Action,
-        descriptor: ActionContext
+        descriptor: ToolDescriptor
     ) {
         // Only ActionImpl actions are handled. Other Action types fail this cast.
         message as ActionImpl
@@ -65,11 +63,11 @@ class AndroidReminderAgent(
         }
     }
 
-    override suspend fun runTask(command: AgentCommand, context: CommandContext) {
+    override suspend fun runTask(command: AgentEvent, context: ToolFinder) {
         throw NotImplementedError("Not implemented command=$command")
     }
 
-    override suspend fun cancelTask(intent: AgentIntent, descriptor: IntentContext) {
+    override suspend fun cancelTask(intent: AgentCommand, descriptor: ToolGroup) {
         throw NotImplementedError("Not implemented intent=$intent")
     }
 }

@@ -9,18 +9,18 @@ import agent.model.ToolDescriptor
 import agent.model.ToolFinder
 import agent.model.ToolGroup
 import app.announcement.AssistantHost
-import app.cloudwatch.serde.ListFactory
+import reply.acknowledge
 import app.launcher.KnownLaunchers
 import apps.closeApp
 import apps.openApp
-import broadcast.CloseTarget
-import broadcast.OpenTarget
-import broadcast.TargetHandle
+import cast.CloseController
+import cast.OpenController
+import tordanex.ClientHolder
 import kotlinx.coroutines.flow.StateFlow
 
 class BroadcastAgent(
-    private val openTarget: OpenTarget,
-    private val closeTarget: CloseTarget,
+    private val openTarget: OpenController,
+    private val closeTarget: CloseController,
     private val resources: AssistantHost
 ) : AgentSession {
 
@@ -49,22 +49,22 @@ class BroadcastAgent(
         (command as IntentImpl).run {
             when(intent) {
                 "OPEN" -> {
-                    // The holder must be a TargetHandle. Otherwise the cast throws before the
+                    // The holder must be a ClientHolder. Otherwise the cast throws before the
                     // launcher is touched.
                     openApp(
-                        (openTarget.holder as TargetHandle).target,
+                        (openTarget.holder as ClientHolder).client,
                         KnownLaunchers.BROADCAST_APP
                     )
                     // This runs only after openApp returns, with the same group and resources as
                     // the CLOSE branch.
-                    ListFactory.List(group, resources)
+                    acknowledge(group, resources)
                 }
                 "CLOSE" -> {
                     closeApp(
-                        (closeTarget.holder as TargetHandle).target,
+                        (closeTarget.holder as ClientHolder).client,
                         KnownLaunchers.BROADCAST_APP
                     )
-                    ListFactory.List(group, resources)
+                    acknowledge(group, resources)
                 }
                 else -> error(this)
             }

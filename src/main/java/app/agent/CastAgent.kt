@@ -9,7 +9,6 @@ import agent.model.ToolDescriptor
 import agent.model.ToolFinder
 import agent.model.ToolGroup
 import app.announcement.AssistantHost
-import app.cloudwatch.serde.ListFactory
 import app.flow4.DerivedStateFlow
 import app.launcher.KnownLaunchers
 import apps.closeApp
@@ -18,6 +17,7 @@ import cast.CastConfig
 import cast.CloseController
 import cast.OpenController
 import tordanex.ClientHolder
+import reply.acknowledge
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.stateIn
@@ -73,14 +73,14 @@ class CastAgent(
                                 (openController.holder as ClientHolder).client,
                                 KnownLaunchers.NEWLINE_CAST
                             )
-                            ListFactory.List(group, resources)
+                            acknowledge(group, resources)
                         }
                         "end" -> {
                             closeApp(
                                 (closeController.holder as ClientHolder).client,
                                 KnownLaunchers.NEWLINE_CAST
                             )
-                            ListFactory.List(group, resources)
+                            acknowledge(group, resources)
                         }
                         else -> error(this)
                     }
@@ -90,14 +90,14 @@ class CastAgent(
                         (openController.holder as ClientHolder).client,
                         KnownLaunchers.NEWLINE_CAST
                     )
-                    ListFactory.List(group, resources)
+                    acknowledge(group, resources)
                 }
                 "CLOSE" -> {
                     closeApp(
                         (closeController.holder as ClientHolder).client,
                         KnownLaunchers.NEWLINE_CAST
                     )
-                    ListFactory.List(group, resources)
+                    acknowledge(group, resources)
                 }
                 else -> error(this)
             }

@@ -32,7 +32,7 @@ import launcher.LauncherPackageResolver
 import app.stub.DispatcherProvider
 import app.logging.Loggers
 import app.resources.BroadcastSender
-import app.reply.acknowledge
+import reply.acknowledge
 import brideren.AvSource
 import brideren.DisplayPortSource
 import brideren.DisplaySource

@@ -26,14 +26,14 @@ class EngageAgent(
         task: AgentEvent,
         availableTools: ToolFinder,
     ) {
-        kotlin.jvm.internal.v_2.R(task)
+        error(task)
     }
 
     override suspend fun sendMessage(
         message: Action,
         callback: ToolDescriptor,
     ) {
-        kotlin.jvm.internal.v_2.T(message)
+        error(message)
     }
 
     override suspend fun cancelTask(
@@ -52,7 +52,7 @@ class EngageAgent(
             }
 
             else -> {
-                kotlin.jvm.internal.v_2.S(task)
+                error(task)
             }
         }
         // Runs after either handled intent, with no access check beforehand.

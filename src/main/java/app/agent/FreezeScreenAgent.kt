@@ -1,5 +1,6 @@
 package app.agent
 
+import reply.acknowledge
 import agent.model.Action
 import agent.model.AgentCommand
 import agent.model.AgentEvent
@@ -10,7 +11,6 @@ import agent.model.ToolFinder
 import agent.model.ToolGroup
 import app.announcement.AssistantHost
 import app.announcement.ResponsePresenter
-import app.cloudwatch.serde.ListFactory
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement
@@ -62,7 +62,7 @@ class FreezeScreenAgent(
                     // Otherwise the error string is spoken and nothing changes.
                     if (!displayState.state.isDisplayed) {
                         freezer.state.freeze()
-                        ListFactory.List(group, resources)
+                        acknowledge(group, resources)
                     } else {
                         (resources as ResponsePresenter).speakResource(R.string.freeze_screen_already_display_error, group)
                     }
@@ -71,7 +71,7 @@ class FreezeScreenAgent(
                     // This is the mirror of the freeze rule: unfreeze only while displayed.
                     if (displayState.state.isDisplayed) {
                         unfreezer.state.unfreeze()
-                        ListFactory.List(group, resources)
+                        acknowledge(group, resources)
                     } else {
                         (resources as ResponsePresenter).speakResource(R.string.unfreeze_screen_already_display_error, group)
                     }

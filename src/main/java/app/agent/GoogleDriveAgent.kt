@@ -29,14 +29,14 @@ class GoogleDriveAgent(
         task: AgentEvent,
         availableTools: ToolFinder,
     ) {
-        kotlin.jvm.internal.v_2.R(task)
+        error(task)
     }
 
     override suspend fun sendMessage(
         message: Action,
         callback: ToolDescriptor,
     ) {
-        kotlin.jvm.internal.v_2.T(message)
+        error(message)
     }
 
     override suspend fun cancelTask(
@@ -52,7 +52,7 @@ class GoogleDriveAgent(
                 // the two intents can be decided by different policies.
                 val policies = driveConfig.policyHolder.policy
                 // Reserved launchers go through the policy engine, others are queried directly
-                if (policies.isReserved(url.name)) {
+                if (policies.isReserved(url.packageName)) {
                     policies.checkEditAccess(url, IntentBlock)
                 } else {
                     driveConfig.urlUseCase.queryWithTimeout(url.url)
@@ -62,7 +62,7 @@ class GoogleDriveAgent(
             "CLOSE" -> {
                 val policy = settings.policyHolder.policy
                 // Closing is only allowed for reserved launchers that pass the policy check
-                if (!policy.isReserved(url.name)) {
+                if (!policy.isReserved(url.packageName)) {
                     false
                 } else {
                     policy.checkAccess(url, UnitBlock)
@@ -70,7 +70,7 @@ class GoogleDriveAgent(
             }
 
             else -> {
-                kotlin.jvm.internal.v_2.S(task)
+                error(task)
             }
         }
 

@@ -1,5 +1,6 @@
 package app.agent
 
+import reply.acknowledge
 import agent.model.Action
 import agent.model.AgentCommand
 import agent.model.AgentEvent
@@ -12,7 +13,6 @@ import app.access.IntentBlock
 import app.access.UnitBlock
 import app.announcement.AssistantHost
 import app.announcement.ResponsePresenter
-import app.cloudwatch.serde.ListFactory
 import app.connection2.OpenUrlUseCase
 import app.launcher.KnownLaunchers
 import app.wrap.DelegatingWrapper
@@ -85,6 +85,6 @@ internal class GoogleSheetsAgent(private val config: SourceBundle, private val s
             return
         }
 
-        ListFactory.populate(group, responder)
+        acknowledge(group, responder)
     }
 }

@@ -2,7 +2,8 @@ package app.agent
 
 import kotlinx.serialization.Serializable
 
-@Serializable(with = MuteParamsSerializer::class)
+@Serializable
+@kotlinx.serialization.SerialName("org.nortador.nemo.agent.VolumeAgent.MuteParams")
 public data class MuteParams(
   public val mute_direction: String,
 ) {

@@ -2,17 +2,16 @@ package app.agent
 
 import annotations.AnnotationsService
 import app.announcement.AssistantHost
-import callbacks.sendToolResult
-import kotlin.jvm.internal.v_2
+import reply.acknowledge
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.JsonObject
 import agent.model.Action
-import protocol.ActionCallback
+import agent.model.ToolDescriptor
 import agent.model.AgentCommand
 import agent.model.AgentEvent
 import agent.model.AgentSession
-import protocol.CommandCallback
-import protocol.EventCallback
+import agent.model.ToolGroup
+import agent.model.ToolFinder
 import agent.model.IntentImpl
 
 /**
@@ -35,38 +34,38 @@ internal class NewlineAnnotationsAgent(
 
     override suspend fun sendMessage(
         action: Action,
-        callback: ActionCallback,
+        callback: ToolDescriptor,
     ) {
         when (action) {
-            else -> v_2.R(action)
+            else -> error(action)
         }
     }
 
     override suspend fun runTask(
         intent: AgentEvent,
-        callback: EventCallback,
+        callback: ToolFinder,
     ) {
         when (intent) {
-            else -> v_2.T(intent)
+            else -> error(intent)
         }
     }
 
     override suspend fun cancelTask(
         action: AgentCommand,
-        callback: CommandCallback,
+        callback: ToolGroup,
     ) {
         // Throws ClassCastException for any command that is not an IntentImpl.
         when ((action as IntentImpl).intent) {
             "OPEN" -> {
                 annotations.controller.enable()
                 // The tool result is sent only after the controller call returns.
-                sendToolResult(callback, callbackSink)
+                acknowledge(callback, callbackSink)
             }
             "CLOSE" -> {
                 annotations.controller.disable()
-                sendToolResult(callback, callbackSink)
+                acknowledge(callback, callbackSink)
             }
-            else -> v_2.S(action)
+            else -> error(action)
         }
     }
 }

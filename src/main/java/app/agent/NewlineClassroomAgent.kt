@@ -1,5 +1,6 @@
 package app.agent
 
+import reply.acknowledge
 import agent.model.AgentCommand
 import agent.model.AgentEvent
 import agent.model.AgentSession
@@ -50,14 +51,14 @@ class NewlineClassroomAgent(
                 // The classroom tools panel is attached under the GADGETS launcher before the
                 // group is passed on to eventSink.
                 ProviderHolderExtensions.attachPanel(frontend.panel, KnownLaunchers.GADGETS)
-                HandlerExtensions.processGroup(group, eventSink)
+                acknowledge(group, eventSink)
             }
             "CLOSE" -> {
                 val backend = displayControl.provider
                 // Closing detaches the panel of displayControl, not classroomTools, from the same
                 // GADGETS launcher that opening uses.
                 ProviderHolderExtensions.detachPanel(backend.panel, KnownLaunchers.GADGETS)
-                HandlerExtensions.processGroup(group, eventSink)
+                acknowledge(group, eventSink)
             }
             else -> TODO()
         }

@@ -1,12 +1,12 @@
 package app.agent
 
 import agent.model.Action
-import agent.ActionContext
+import agent.model.ToolDescriptor
 import agent.model.AgentCommand
-import agent.AgentIntent
+import agent.model.AgentEvent
 import agent.model.AgentSession
-import agent.CommandContext
-import agent.IntentContext
+import agent.model.ToolFinder
+import agent.model.ToolGroup
 import agent.model.IntentImpl
 import app.announcement.AssistantHost
 import app.announcement.ResponsePresenter
@@ -14,26 +14,24 @@ import fileviewer.CloseFileUseCase
 import app.wiring3.DefaultService
 import fileviewer.OpenFileUseCase
 import kotlinx.coroutines.flow.StateFlow
-import response.reportSuccess
+import reply.acknowledge
 
 class NewlineFileViewerAgent(
     val openSessionRef: OpenFileUseCase,
     val closeSessionRef: CloseFileUseCase,
     val responder: AssistantHost
 ) : AgentSession {
-    override fun getId() = "NewlineFileViewerAgent"
+    override val id = "NewlineFileViewerAgent"
 
-    override fun getTitle(): String = "1.0.0"
+    override val title: String = "1.0.0"
 
-    override fun getMessages(): StateFlow<List<Any?>>? {
-        return null
-    }
+    override val state: StateFlow<List<Any?>>? = null
 
-    override suspend fun sendMessage(message: Action, descriptor: ActionContext) {
+    override suspend fun sendMessage(message: Action, descriptor: ToolDescriptor) {
         throw NotImplementedError("Not implemented action=$message")
     }
 
-    override suspend fun runTask(command: AgentCommand, context: CommandContext) {
+    override suspend fun runTask(command: AgentEvent, context: ToolFinder) {
         throw NotImplementedError("Not implemented command=$command")
     }
 
@@ -41,7 +39,7 @@ class NewlineFileViewerAgent(
      * Intents are dispatched by name: "OPEN" and "CLOSE" act on the current session, and any other
      * name throws NotImplementedError. Non-IntentImpl intents fail the cast first.
      */
-    override suspend fun cancelTask(intent: AgentIntent, descriptor: IntentContext) {
+    override suspend fun cancelTask(intent: AgentCommand, descriptor: ToolGroup) {
         intent as IntentImpl
         return when (intent.intent) {
             "OPEN" -> {
@@ -52,7 +50,7 @@ class NewlineFileViewerAgent(
                 // The callback is how the service learns the viewer opened. A false result shows
                 // an error under the descriptor's name instead of reporting success.
                 if (service.viewer.open(session) { service.onViewerOpened(session) }) {
-                    reportSuccess(descriptor, responder)
+                    acknowledge(descriptor, responder)
                 } else {
                     (responder as ResponsePresenter).showError(descriptor.name())
                 }
@@ -62,7 +60,7 @@ class NewlineFileViewerAgent(
                 val session = service.sessions.current()
                 // Same steps as OPEN, but the service comes from the close use case.
                 if (service.viewer.close(session) { service.onViewerClosed(session) }) {
-                    reportSuccess(descriptor, responder)
+                    acknowledge(descriptor, responder)
                 } else {
                     (responder as ResponsePresenter).showError(descriptor.name())
                 }

@@ -1,17 +1,17 @@
 package app.agent
 
 import agent.model.Action
-import agent.ActionContext
+import agent.model.ToolDescriptor
 import agent.model.ActionImpl
 import agent.model.AgentCommand
-import agent.AgentIntent
+import agent.model.AgentEvent
 import agent.model.AgentSession
-import agent.CommandContext
-import agent.IntentContext
+import agent.model.ToolFinder
+import agent.model.ToolGroup
 import agent.model.IntentImpl
 import app.announcement.AssistantHost
 import kotlinx.coroutines.flow.StateFlow
-import response.reportSuccess
+import reply.acknowledge
 import screencapture.ScreenCaptureBackend
 import app.repository.RepositoryHolder
 
@@ -19,17 +19,15 @@ class NewlineScreenshotAgent(
     val screenCapture: RepositoryHolder,
     val responder: AssistantHost
 ) : AgentSession {
-    override fun getId() = "NewlineScreenshotAgent"
+    override val id = "NewlineScreenshotAgent"
 
-    override fun getTitle(): String = "1.1.0"
+    override val title: String = "1.1.0"
 
-    override fun getMessages(): StateFlow<List<Any?>>? {
-        return null
-    }
+    override val state: StateFlow<List<Any?>>? = null
 
     override suspend fun sendMessage(
         message: Action,
-        descriptor: ActionContext
+        descriptor: ToolDescriptor
     ) {
         message as ActionImpl
         // Only "TAKE_SCREENSHOT" is handled. Any other action throws.
@@ -45,7 +43,7 @@ class NewlineScreenshotAgent(
                 // waitFor blocks until the input command exits, so success is reported only after
                 // the key event is sent. The exit code is not checked.
                 screenshotProcess.waitFor()
-                reportSuccess(descriptor, responder)
+                acknowledge(descriptor, responder)
             }
 
             else -> {
@@ -56,13 +54,13 @@ class NewlineScreenshotAgent(
         }
     }
 
-    override suspend fun runTask(command: AgentCommand, context: CommandContext) {
+    override suspend fun runTask(command: AgentEvent, context: ToolFinder) {
         throw NotImplementedError("Not implemented command=$command")
     }
 
     override suspend fun cancelTask(
-        intent: AgentIntent,
-        descriptor: IntentContext
+        intent: AgentCommand,
+        descriptor: ToolGroup
     ) {
         intent as IntentImpl
         // This repeats the sendMessage steps for the same name, so a change to one path needs the
@@ -75,7 +73,7 @@ class NewlineScreenshotAgent(
                 val screenshotProcess =
                     Runtime.getRuntime().exec("input keyevent 120")
                 screenshotProcess.waitFor()
-                reportSuccess(descriptor, responder)
+                acknowledge(descriptor, responder)
             }
 
             else -> {

@@ -15,7 +15,7 @@ import app.announcement.AssistantHost
 import app.device.closeLauncher
 import app.device.openLauncher
 import app.launcher.KnownLaunchers
-import app.reply.acknowledge
+import reply.acknowledge
 import kotlinx.coroutines.flow.StateFlow
 
 class NewlineSettingsAgent(

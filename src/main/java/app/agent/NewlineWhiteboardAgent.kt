@@ -12,30 +12,30 @@ import app.announcement.AssistantHost
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement
-import plotter.ControllerState
-import reply.sendReply
+import plotter.Plotter
+import reply.acknowledge
 
 class NewlineWhiteboardAgent(
-    private val controller: ControllerState,
+    private val controller: Plotter,
     private val service: AssistantHost,
 ) : AgentSession {
     override val id = "NewlineWhiteboardAgent"
     override val title = "1.1.0"
     override val state: StateFlow<*>? = null
 
-    override suspend fun sendMessage(action: Action, descriptor: ToolDescriptor): Any = kotlin.jvm.internal.v_2.R(action)
+    override suspend fun sendMessage(action: Action, descriptor: ToolDescriptor): Any = error(action)
 
-    override suspend fun runTask(event: AgentEvent, finder: ToolFinder): Any = kotlin.jvm.internal.v_2.T(event)
+    override suspend fun runTask(event: AgentEvent, finder: ToolFinder): Any = error(event)
 
     override suspend fun cancelTask(command: AgentCommand, group: ToolGroup): Any {
         // The cast throws for any command that is not an IntentImpl; unmatched intents fall to the
         // else branch.
         return when ((command as IntentImpl).intent) {
             "NEW_PAGE" -> {
-                // isReady() is checked only after open() returns true; otherwise an error naming
+                // newPage() runs only after open() returns true; otherwise an error naming
                 // the group is shown.
-                if (controller.open() && controller.isReady()) {
-                    sendReply(group, service)
+                if (controller.open() && controller.newPage()) {
+                    acknowledge(group, service)
                 } else {
                     service.showError(group.name)
                 }
@@ -44,12 +44,12 @@ class NewlineWhiteboardAgent(
             "OPEN" -> {
                 // The reply is sent whatever open() returns.
                 controller.open()
-                sendReply(group, service)
+                acknowledge(group, service)
             }
 
             "CLEAR_STATE" -> {
                 controller.clear()
-                sendReply(group, service)
+                acknowledge(group, service)
             }
 
             "CHANGE_COLOR" -> {
@@ -57,18 +57,18 @@ class NewlineWhiteboardAgent(
                 val color = Json.decodeFromJsonElement<ColorParams>(command.params!!).color
                 // The same colour is applied to indices 0 through 3.
                 for (c in 0 until 4) {
-                    controller.setColor(c, color)
+                    controller.changePenColor(c, color)
                 }
 
-                sendReply(group, service)
+                acknowledge(group, service)
             }
 
             "CLOSE" -> {
                 controller.close()
-                sendReply(group, service)
+                acknowledge(group, service)
             }
 
-            else -> kotlin.jvm.internal.v_2.S(command)
+            else -> error(command)
         }
     }
 }

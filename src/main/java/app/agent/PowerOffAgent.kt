@@ -26,14 +26,14 @@ class PowerOffAgent(
         task: AgentEvent,
         availableTools: ToolFinder,
     ) {
-        kotlin.jvm.internal.v_2.R(task)
+        error(task)
     }
 
     override suspend fun sendMessage(
         message: Action,
         callback: ToolDescriptor,
     ) {
-        kotlin.jvm.internal.v_2.T(message)
+        error(message)
     }
 
     override suspend fun cancelTask(
@@ -55,7 +55,7 @@ class PowerOffAgent(
             }
 
             else -> {
-                kotlin.jvm.internal.v_2.S(task)
+                error(task)
             }
         }
     }

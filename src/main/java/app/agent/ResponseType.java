@@ -1,7 +1,5 @@
 package app.agent;
 
-import app.model.SharedHelpers;
-import collections.ExtendedList;
 
 public enum ResponseType {
     TEXT_QUERY,
@@ -15,9 +13,9 @@ public enum ResponseType {
     /**
      * Built once from values(), so entry order follows the declaration order above.
      */
-    private static final ExtendedList ENTRIES = SharedHelpers.enumEntries(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static ExtendedList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -39,7 +39,7 @@ class SpeakTimeAgent(
     ) : AgentSession {
     override val id: String
         get() = "personality"
-    override val version: String
+    override val title: String
         get() = "1.0.0"
 
     override val state: StateFlow<JsonObject>?
@@ -76,7 +76,7 @@ class SpeakTimeAgent(
                     speakTime(zone.getOrNull(), toolGroup)
                 } else {
                     val err = strings.getString(R.string.error_can_not_do_that)
-                    toolGroup.reply(err)
+                    toolGroup.update(err)
                 }
             }
             else -> TODO("Not yet implemented")
@@ -86,7 +86,7 @@ class SpeakTimeAgent(
     suspend fun speakTime(zone: TimeZone?, toolGroup: ToolGroup) {
         if (zone == null) {
             val err = strings.getString(R.string.error_can_not_do_that)
-            toolGroup.replyError(err)
+            toolGroup.update(err)
             return
         }
         // The legacy TimeZone is converted through its id so java.time can compute the local time.
@@ -102,12 +102,12 @@ class SpeakTimeAgent(
             .appendLiteral(if(am) "A.M." else "P.M.")
             .appendLiteral(" on ")
             .appendValue(ChronoField.DAY_OF_MONTH)
-            .appendLiteral(TimeUtils.ordinalSuffixes.getOrDefault(time.get(ChronoField.DAY_OF_MONTH), "th"))
+            .appendLiteral(TimeUtils.ordinalSuffixes.getOrDefault(time.get(ChronoField.DAY_OF_MONTH), "th") as String)
             .appendLiteral(" of ")
             .append(DateTimeFormatter.ofPattern("MMMM"))
             .toFormatter()
             .format(time)
         val response = Reply(speakingTime, toolGroup.fetch(), null)
-        messenger.presentResponse(response, Speak(speakingTime))
+        messenger.render(response, Speak(speakingTime))
     }
 }

@@ -24,25 +24,25 @@ class TextToSpeechAgent(private val tts : SpeechPlayer) : AgentSession {
     override val state: StateFlow<Any>?
         get() = null
 
-    override suspend fun sendMessage(action: Action, descriptor: ToolDescriptor?) {
+    override suspend fun sendMessage(action: Action, descriptor: ToolDescriptor) {
         // Any other Action type makes this cast throw ClassCastException.
         action as ActionImpl
         when(action.action) {
             "speak" -> {
                 // Null parameters throw NullPointerException before anything is spoken. The
                 // default Json configuration rejects unknown keys.
-                val parameters = Json.decodeFromJsonElement<Params>(action.parameters!!)
+                val parameters = Json.decodeFromJsonElement<Params>(action.params!!)
                 tts.speak(parameters.text)
             }
             else -> TODO()
         }
     }
 
-    override suspend fun runTask(event: AgentEvent, finder: ToolFinder?) {
+    override suspend fun runTask(event: AgentEvent, finder: ToolFinder) {
         TODO("Not yet implemented")
     }
 
-    override suspend fun cancelTask(command: AgentCommand, group: ToolGroup?) {
+    override suspend fun cancelTask(command: AgentCommand, group: ToolGroup) {
         TODO("Not yet implemented")
     }
 }

@@ -55,14 +55,14 @@ class TimerAgent(
         task: AgentEvent,
         availableTools: ToolFinder,
     ) {
-        kotlin.jvm.internal.v_2.R(task)
+        error(task)
     }
 
     override suspend fun sendMessage(
         message: Action,
         callback: ToolDescriptor,
     ) {
-        kotlin.jvm.internal.v_2.T(message)
+        error(message)
     }
 
     override suspend fun cancelTask(
@@ -195,7 +195,7 @@ class TimerAgent(
             }
 
             else -> {
-                kotlin.jvm.internal.v_2.S(task)
+                error(task)
             }
         }
     }

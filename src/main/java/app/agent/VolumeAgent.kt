@@ -4,18 +4,15 @@ import android.media.AudioManager
 import agent.model.AgentCommand
 import agent.model.AgentEvent
 import agent.model.AgentSession
-import agent.model.AgentState
 import agent.model.Action
-import agent.model.EventCallback
+import agent.model.ToolDescriptor
 import agent.model.IntentImpl
 import agent.model.ToolFinder
 import agent.model.ToolGroup
 import app.announcement.AssistantHost
 import app.announcement.PlaySound
-import app.announcement.attach
-import app.launcher.clamp
-import app.logging.Logging
-import app.sound.SoundPlayer
+import app.announcement.SoundPlayer
+import org.slf4j.LoggerFactory
 import app.volume.VolumeStreamController
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
@@ -39,20 +36,20 @@ class VolumeAgent(
     override val state: StateFlow<AgentState?>?
         get() = null
 
-    override suspend fun sendMessage(event: Action, group: ToolGroup) {
+    override suspend fun sendMessage(event: Action, descriptor: ToolDescriptor) {
         TODO("Not yet implemented")
     }
 
-    override suspend fun runTask(command: AgentCommand, finder: ToolFinder) {
+    override suspend fun runTask(event: AgentEvent, finder: ToolFinder) {
         TODO("Not yet implemented")
     }
 
-    override suspend fun cancelTask(event: AgentEvent, group: EventCallback) {
+    override suspend fun cancelTask(event: AgentCommand, group: ToolGroup) {
         val request = event as IntentImpl
         when (request.intent) {
             "ADJUST_VOLUME" -> {
                 val params = Json.decodeFromJsonElement<SetVolumeParams>(request.params!!)
-                val control = params.volumeControl
+                val control = params.volume_control
                 val direction = params.operator
                 val cardinal = params.cardinal
                 // A percent takes precedence over cardinal. Cardinal counts tenths, so cardinal 3
@@ -69,7 +66,7 @@ class VolumeAgent(
                             // At the maximum, up only plays a sound and leaves the volume
                             // unchanged. The click and the volume UI below still run.
                             current == max -> {
-                                notifier.attach(announcement = PlaySound())
+                                notifier.render(null, PlaySound())
                             }
                             else -> when (direction) {
                                 "to" -> setVolumeLevel(level!!)
@@ -97,7 +94,7 @@ class VolumeAgent(
             }
             "MUTE" -> {
                 val params = Json.decodeFromJsonElement<MuteParams>(request.params!!)
-                when (params.muteDirection) {
+                when (params.mute_direction) {
                     "mute" -> volumeController.mute()
                     "unmute" -> volumeController.unmute()
                 }
@@ -122,7 +119,7 @@ class VolumeAgent(
     }
 
     suspend fun setVolumeLevel(value: Double) {
-        val boundedValue = clamp(value, 0.0, 1.0)
+        val boundedValue = value.coerceIn(0.0, 1.0)
         val volume = volumeController.state.value
         val scale = volume.volumeRange.max.toDouble()
         val current = volume.volume / scale
@@ -143,7 +140,7 @@ class VolumeAgent(
         } else if (newVolume == max && boundedValue < 1.0) {
             newVolume = max - 1
         }
-        Logging.getLogger(VolumeStreamController::class.java)
+        LoggerFactory.getLogger(VolumeStreamController::class.java)
             .debug("Handling volume change from $decimalCurrent to $decimalTarget. Current volume is $currentVolume, new volume is $newVolume")
         volumeController.setVolume(newVolume)
     }

@@ -1,7 +1,7 @@
 package app.agent3
 
 import android.app.Application
-import agentmodel.TrackingType
+import agentdata.ChangeStatus
 import agentregistry.AgentEntry
 import agentregistry.AgentRegistry
 import normebex.AgentPackageScanner
@@ -24,7 +24,7 @@ internal class AgentManager(
 ) {
 
     companion object {
-        val LOG = xo.e.c(AgentManager::class.java)
+        val LOG = org.slf4j.LoggerFactory.getLogger(AgentManager::class.java)
     }
 
     /**
@@ -47,17 +47,17 @@ internal class AgentManager(
                 val changes = agentSource.scanPackageChanges()
                 for (change in changes) {
                     when (change.kind) {
-                        TrackingType.ADD -> {
+                        ChangeStatus.ADDED -> {
                             // ADD changes without info are skipped and register nothing.
                             change.info?.let { info ->
                                 val agent = AndroidIntentAgent(context, change.packageName, info.intentReceiver)
-                                val entry = AgentEntry(agent, change.packageName)
+                                val entry = AgentEntry(agent, change.agentRecordId)
                                 registry.registerAgent(entry)
                                 LOG.info("Agent '${info.name}' from package '${change.packageName}' registered.")
                             }
                         }
 
-                        TrackingType.REMOVE -> {
+                        ChangeStatus.REMOVED -> {
                             // Removal goes by agentRecordId, not by package name.
                             registry.unregisterAgent(change.agentRecordId)
                         }

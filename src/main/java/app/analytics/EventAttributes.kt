@@ -1,6 +1,5 @@
 package app.analytics
 
-import model.Pair
 
 class EventAttributes() {
     /**
@@ -15,5 +14,17 @@ class EventAttributes() {
     }
     fun putString(key : String, value : String) {
         this.attributes[key] = Pair(ValueType.STRING, value)
+    }
+    fun putInt(key : String, value : Int) {
+        this.attributes[key] = Pair(ValueType.INT, value)
+    }
+    fun putBoolean(key : String, value : Boolean) {
+        this.attributes[key] = Pair(ValueType.BOOLEAN, value)
+    }
+    fun putEvent(key : String, value : EventAttributes) {
+        this.attributes[key] = Pair(ValueType.EVENT, value)
+    }
+    fun putEventList(key : String, value : List<EventAttributes>) {
+        this.attributes[key] = Pair(ValueType.EVENT_LIST, value)
     }
 }

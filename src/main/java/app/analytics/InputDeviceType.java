@@ -1,7 +1,7 @@
 package app.analytics;
 
-import app.model.SharedHelpers;
-import collections.ExtendedList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum InputDeviceType {
     RCU("RCU"),
@@ -21,14 +21,14 @@ public enum InputDeviceType {
     /**
      * Built once from values(), so the list keeps declaration order.
      */
-    private static final ExtendedList<InputDeviceType> ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries<InputDeviceType> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String text;
 
     InputDeviceType(String str) {
         this.text = str;
     }
 
-    public static ExtendedList<InputDeviceType> getEntries() {
+    public static EnumEntries<InputDeviceType> getEntries() {
         return ENTRIES;
     }
 

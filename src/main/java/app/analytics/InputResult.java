@@ -1,7 +1,7 @@
 package app.analytics;
 
-import app.model.SharedHelpers;
-import collections.ExtendedList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum InputResult {
     CONSUMED("CONSUMED"),
@@ -10,7 +10,7 @@ public enum InputResult {
     BLOCKED("BLOCKED"),
     FAILED("FAILED");
 
-    private static final ExtendedList<InputResult> ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries<InputResult> ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Each text equals its constant name, yet the value exposed is read through getText.
      */
@@ -20,7 +20,7 @@ public enum InputResult {
         this.text = str;
     }
 
-    public static ExtendedList<InputResult> getEntries() {
+    public static EnumEntries<InputResult> getEntries() {
         return ENTRIES;
     }
 

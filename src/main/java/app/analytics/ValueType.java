@@ -1,7 +1,7 @@
 package app.analytics;
 
-import app.model.SharedHelpers;
-import collections.ExtendedList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum ValueType {
     STRING,
@@ -16,9 +16,9 @@ public enum ValueType {
     /**
      * Built once from values(), so the list keeps declaration order.
      */
-    private static final ExtendedList<ValueType> ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries<ValueType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ExtendedList<ValueType> getEntries() {
+    public static EnumEntries<ValueType> getEntries() {
         return ENTRIES;
     }
 }

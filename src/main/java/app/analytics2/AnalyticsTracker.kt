@@ -22,13 +22,13 @@ class AnalyticsTracker(
 ) {
 
     init {
-        properties.put("platform", "android ${Build.VERSION.RELEASE}")
-        properties.put("appVersion", "1.19.5")
+        properties.putContext("platform", "android ${Build.VERSION.RELEASE}")
+        properties.putContext("appVersion", "1.19.5")
         // The cast requires deviceIdStore to be a PrefsDeviceIdStore; any other store throws
         // ClassCastException at construction.
-        properties.put("deviceId", (deviceIdStore as PrefsDeviceIdStore).deviceId.value)
-        properties.put("panelType", "newline")
-        properties.put("panelModel", Build.MODEL)
+        properties.putContext("deviceId", (deviceIdStore as PrefsDeviceIdStore).getDeviceId().deviceId)
+        properties.putContext("panelType", "newline")
+        properties.putContext("panelModel", Build.MODEL)
 
         GlobalScope.launch {
             credentialsCleaner.userNameFlow.collect { email ->

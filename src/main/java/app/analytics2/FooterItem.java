@@ -1,7 +1,7 @@
 package app.analytics2;
 
-import app.model.SharedHelpers;
-import collections.ExtendedList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum FooterItem {
     FOOTER_HELP,
@@ -16,9 +16,9 @@ public enum FooterItem {
     /**
      * Computed once from values(). The same list, in declaration order, is returned on each call.
      */
-    private static final ExtendedList ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ExtendedList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -1,14 +1,14 @@
 package app.analytics2;
 
-import app.model.SharedHelpers;
-import collections.ExtendedList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum FtueEvent {
     COMPLETED("FtueCompleted"),
     REMIND("FtueRemind"),
     PAGE_CHANGE("FtuePageChange");
 
-    private static final ExtendedList ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Returned by getValue and not equal to name(): COMPLETED gives "FtueCompleted", so a lookup
@@ -16,7 +16,7 @@ public enum FtueEvent {
      */
     private final String value;
 
-    public static ExtendedList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 

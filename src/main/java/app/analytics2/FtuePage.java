@@ -1,7 +1,7 @@
 package app.analytics2;
 
-import app.model.SharedHelpers;
-import collections.ExtendedList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum FtuePage {
     FTUE_START_PAGE,
@@ -23,9 +23,9 @@ public enum FtuePage {
      */
     FTUE_UNKNOWN_PAGE;
 
-    private static final ExtendedList ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ExtendedList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

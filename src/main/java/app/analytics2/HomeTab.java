@@ -1,7 +1,7 @@
 package app.analytics2;
 
-import app.model.SharedHelpers;
-import collections.ExtendedList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum HomeTab {
     CHAT,
@@ -14,9 +14,9 @@ public enum HomeTab {
     /**
      * Cached at class init. getEntries returns that list, with CHAT first.
      */
-    private static final ExtendedList ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ExtendedList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

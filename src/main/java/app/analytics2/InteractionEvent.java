@@ -1,7 +1,7 @@
 package app.analytics2;
 
-import app.model.SharedHelpers;
-import collections.ExtendedList;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum InteractionEvent {
     UI_INTERACTION("uiInteraction"),
@@ -9,7 +9,7 @@ public enum InteractionEvent {
     CHAT_CLOSE("ChatClosed"),
     TOOLBAR_ACTION("ButtonClick");
 
-    private static final ExtendedList ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Holds the string given to the constructor. It differs from the constant name, so
@@ -17,7 +17,7 @@ public enum InteractionEvent {
      */
     private final String value;
 
-    public static ExtendedList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -8,7 +8,7 @@ data class Confirmation(
     val requestId: String,
     val confirmTitle: String,
     val cancelTitle: String,
-    val confirmCallback: qa.k,
+    val confirmCallback: () -> Unit,
     val dismissTimeout: Long?
 ) : MediaItem {
     override val duration: Long? get() = dismissTimeout

@@ -6,5 +6,5 @@ package app.announcement
 data class Option(
     val title: String,
     val supportsUtterance: Boolean,
-    val onClick: qa.k
+    val onClick: () -> Unit
 )

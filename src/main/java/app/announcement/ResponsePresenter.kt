@@ -1,7 +1,7 @@
 package app.announcement
 
 import android.content.Context
-import app.launcher.PanelVisibilityUtils
+import agent.model.ToolGroup
 import app.speech.playback.SpeechPlayer
 import org.nortador.nemo.R
 
@@ -12,10 +12,10 @@ class ResponsePresenter(
     private val context: Context,
     private val speaker: SpeechPlayer,
     private val soundPlayer: SoundPlayer
-) : AssistantHost, ai.a {
+) : AssistantHost {
 
     companion object {
-        private val log = xo.e.c(PanelVisibilityUtils::class.java)
+        private val log = org.slf4j.LoggerFactory.getLogger(ResponsePresenter::class.java)
     }
 
     /**
@@ -27,7 +27,7 @@ class ResponsePresenter(
      * The item is drawn before the effect starts; a null item skips drawing, and a null or other
      * effect type plays nothing.
      */
-    fun render(item: MediaItem?, effect: DialogEffect?) {
+    override fun render(item: MediaItem?, effect: DialogEffect?) {
         val loggable = item
         if (loggable != null) {
             log.debug("Rendering {}", loggable)

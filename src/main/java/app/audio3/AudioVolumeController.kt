@@ -2,7 +2,7 @@ package app.audio3
 
 import android.content.Context
 import android.media.AudioManager
-import wa.i_2
+import app.volume.VolumeRange
 
 // Volume control of the music stream through the system AudioManager
 class AudioVolumeController(context: Context) : PlaybackControl {
@@ -12,7 +12,7 @@ class AudioVolumeController(context: Context) : PlaybackControl {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
     // Volume bounds of the music stream, read once at construction
-    val range = i_2(
+    val range = VolumeRange(
         audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC),
         audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC),
         1
@@ -29,7 +29,7 @@ class AudioVolumeController(context: Context) : PlaybackControl {
     /**
      * Returns the bounds cached at construction; they are not re-read from AudioManager.
      */
-    override fun volumeRange(): i_2 {
+    override fun volumeRange(): VolumeRange {
         return range
     }
 

@@ -4,10 +4,10 @@ package app.audio3;
  * Playback handle whose seek takes a position given in samples.
  */
 public interface PlaybackControl {
-    boolean isActive();
-    void seek(int samples);
-    wa.VolumeRange session();
-    void start();
-    void stop();
-    int position();
+    boolean isMuted();
+    void setPosition(int position);
+    app.volume.VolumeRange volumeRange();
+    void unmute();
+    void mute();
+    int currentVolume();
 }

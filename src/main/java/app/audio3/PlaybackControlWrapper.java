@@ -2,11 +2,11 @@ package app.audio3;
 
 public final class PlaybackControlWrapper implements app.volume.VolumeListener {
     public final PlaybackControl control;
-    public final wa.VolumeRange session;
+    public final app.volume.VolumeRange session;
 
     public PlaybackControlWrapper(PlaybackControl ctrl) {
         this.control = ctrl;
         // The session range is read once here and kept for the wrapper's lifetime.
-        this.session = ctrl.session();
+        this.session = ctrl.volumeRange();
     }
 }

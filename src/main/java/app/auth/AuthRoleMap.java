@@ -1,6 +1,6 @@
 package app.auth;
 
-import session.AuthRole;
+import app.session.UserRole;
 
 // Maps AuthRole ordinals to switch case indices.
 public abstract class AuthRoleMap {
@@ -8,20 +8,20 @@ public abstract class AuthRoleMap {
 
     static {
         // Roles not set below stay 0, so a switch on this table takes its default branch.
-        int[] ordinals = new int[AuthRole.values().length];
+        int[] ordinals = new int[UserRole.values().length];
         // Catching NoSuchFieldError lets a missing AuthRole constant leave its slot 0 instead of
         // failing class initialisation.
         try {
-            ordinals[AuthRole.TEACHER.ordinal()] = 1;
+            ordinals[UserRole.TEACHER.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ordinals[AuthRole.GUEST.ordinal()] = 2;
+            ordinals[UserRole.GUEST.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ordinals[AuthRole.UNAUTHENTICATED.ordinal()] = 3;
+            ordinals[UserRole.UNAUTHENTICATED.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ordinals[AuthRole.UNAUTHENTICATED_BUT_WITH_GUEST_AUTHENTICATED.ordinal()] = 4;
+            ordinals[UserRole.UNAUTHENTICATED_BUT_WITH_GUEST_AUTHENTICATED.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$session$AuthRole = ordinals;
     }

@@ -5,17 +5,17 @@ import app.auth.session.Session
 import app.auth.session.TeacherAuthSession
 import app.auth.session.UnauthenticatedSession
 import app.session.AuthSessionDTO
-import app.session.AuthSessionDefaults
+import app.session.SessionStore
 import app.session.UserRole
 
 internal object AuthSessionMapper : (AuthSessionDTO) -> Session {
     override fun invoke(dto: AuthSessionDTO): Session {
         // Both unauthenticated defaults, matched by equality, map to UnauthenticatedSession
         // whatever their role.
-        return if (dto == AuthSessionDefaults.UNAUTHENTICATED_SESSION ||
-            dto == AuthSessionDefaults.UNAUTHENTICATED_GUEST_SESSION
+        return if (dto == SessionStore.UNAUTHENTICATED_SESSION ||
+            dto == SessionStore.GUEST_AUTHENTICATED_SESSION
         ) {
-            UnauthenticatedSession
+            UnauthenticatedSession.INSTANCE
         } else {
             val refreshToken = dto.refreshToken
             val idToken = dto.idToken

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.auth.session.TeacherAuthSession
+import app.auth.session.TeacherSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -17,7 +17,7 @@ internal class ProcessingTracker(
         scope.launch {
             // Only flips in teacher status get through, so repeated teacher emissions do not
             // recompute processing.
-            val inTeacher = viewModel.state.map { it is TeacherAuthSession }
+            val inTeacher = viewModel.state.map { it is TeacherSession }
                 .distinctUntilChanged()
 
             // hasMessage is fixed at construction, so processing is true only while in a teacher

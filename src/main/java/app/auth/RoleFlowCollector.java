@@ -29,7 +29,7 @@ public final class RoleFlowCollector implements FlowCollector {
         Object emit;
         switch (kind) {
             case 0:
-                emit = target.mutableState.emit((Status) x, continuation);
+                emit = target.getState().emit((Status) x, continuation);
                 // Passing the suspension marker back lets the caller suspend until the state emit
                 // finishes.
                 if (emit == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -41,7 +41,7 @@ public final class RoleFlowCollector implements FlowCollector {
                 // emitting.
                 InitResult initResult = (InitResult) x;
                 if (initResult != null) {
-                    emit = target.mutableState.emit(initResult, continuation);
+                    emit = target.getState().emit(initResult, continuation);
                     return emit == CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
                 }
                 break;

@@ -1,9 +1,9 @@
 package app.auth
 
 import app.auth.session.GuestSession
-import app.auth.session.Session
-import app.runtime.SessionRuntime
-import app.session.SessionStore
+import app.auth.session.Status
+import app.auth2.TokenSource
+import app.session.CredentialsCleaner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -12,30 +12,27 @@ import kotlinx.coroutines.launch
 /**
  * The [SessionViewModel] is responsible for managing the state of the session.
  */
-internal class SessionViewModel(
-    sessionRuntime: SessionRuntime,
-    private val sessionStore: SessionStore,
+class SessionViewModel(
+    sessionRuntime: TokenSource,
+    private val sessionStore: CredentialsCleaner,
     val scope: CoroutineScope
 ) {
 
     /**
-     * Starts as GuestSession until the store's first snapshot is mapped.
+     * Starts as GuestSession until the store's first snapshot is mapped; the sign-in controllers
+     * also write their states here.
      */
-    val _state = MutableStateFlow<Session>(GuestSession)
+    val _state = MutableStateFlow<Status>(GuestSession.INSTANCE)
     /**
      * Same object as _state, so writes through either reach every collector.
      */
-    val state: MutableStateFlow<Session> = _state
+    val state: MutableStateFlow<Status> = _state
 
     init {
-        // Mirror the store's session snapshots into the session state.
+        // Mirror the store's session snapshots, as sign-in states of their role, into the state.
         scope.launch {
-            // A null snapshot means no stored session and becomes GuestSession.
             sessionStore.sessionStateFlow
-                .map { snapshot ->
-                    snapshot?.let(AuthSessionMapper::invoke)
-                        ?: GuestSession
-                }
+                .map { OverlayCallback(it) }
                 .collect {
                     _state.value = it
                 }
@@ -45,5 +42,5 @@ internal class SessionViewModel(
     /**
      * Read once at construction; a later token change does not update it.
      */
-    val hasMessage = sessionRuntime.token.isNotEmpty()
+    val hasMessage = sessionRuntime.getToken().isNotEmpty()
 }

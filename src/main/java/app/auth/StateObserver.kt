@@ -1,15 +1,18 @@
 package app.auth
 
+import app.auth.session.Status
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-internal class StateObserver(private val viewModel: SessionViewModel) {
-    fun observe(plugin: AuthClient) {
+class StateObserver(private val viewModel: SessionViewModel) {
+    /** The sign-in state: the stored session's role, or the state of a running sign-in. */
+    val state: StateFlow<Status> get() = viewModel.state
+
+    fun observe(plugin: StateFlowProvider) {
         viewModel.scope.launch {
-            // Runs until the view model's scope is cancelled; each mapped state overwrites the
-            // current session.
-            plugin.observeState().collect { state ->
-                viewModel._state.value = AuthSessionMapper(state)
-            }
+            // Runs until the view model's scope is cancelled; each state but null becomes the current
+            // state.
+            plugin.stateFlow().collect(RoleFlowCollector(viewModel, 1))
         }
     }
 }

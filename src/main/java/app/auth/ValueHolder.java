@@ -4,9 +4,9 @@ package app.auth;
  * Holds one reference set once; a null argument is stored as is.
  */
 public final class ValueHolder {
-    public final Operation value;
+    public final ProcessingTracker value;
 
-    public ValueHolder(Operation operation) {
+    public ValueHolder(ProcessingTracker operation) {
         this.value = operation;
     }
 }

@@ -4,9 +4,9 @@ package app.auth;
  * Holds one reference set once; a null argument is stored as is.
  */
 public final class ValueWrapper {
-    public final Operation value;
+    public final ProcessingTracker value;
 
-    public ValueWrapper(Operation operation) {
+    public ValueWrapper(ProcessingTracker operation) {
         value = operation;
     }
 }

@@ -3,7 +3,7 @@ package app.auth2
 import app.auth3.AuthRepository
 import app.auth3.TokenService
 import androidx.datastore.core.CorruptionException
-import androidx.datastore.preferences.core.PreferencesFactory
+import androidx.datastore.preferences.core.emptyPreferences
 import app.auth.LoadingTracker
 import app.auth.LogoutUseCase
 import app.auth.ModeBox
@@ -18,31 +18,27 @@ import app.auth.StateObserver
 import app.auth.TaggedWrapper
 import app.auth.ValueHolder
 import app.auth.ValueWrapper
-import client.EngineConfigChain
-import client.HttpClientBuilder
-import converters.ContentNegotiationSupport
-import definition.Binding
-import definition.BindingKind
-import definition.ModuleContext
-import engine.EngineConfig
-import engine.EngineKey
 import app.events3.AuthController
 import app.events3.RetryPoller
 import app.events3.TeacherAuthManager
-import index.BodyReader
-import data.fetch.ArrayDataFetcher
+import app.session.CredentialsCleaner
+import app.session.SessionStore
 import interceptor.EngineInstaller
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
+import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonBuilder
-import logging.LoggerFactory
-import app.di.ModuleRegistry
-import negotiation.ContentNegotiationPlugin
-import app.contentnegotiation.StateCollector
-import options.DefinitionOptions
-import qualifier.QualifierRegistry
-import app.launcher.DefinitionRegistrar
-import app.session.CredentialsCleaner
-import session.SessionController
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Definition
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.createdAtStart
+import org.koin.core.module.dsl.onOptions
+import org.koin.dsl.bind
+import org.slf4j.LoggerFactory
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -125,17 +121,17 @@ class AppModules(
      * function. Invoking the sibling routes the builder to configureJson and returns Unit.
      */
     @Suppress("UNCHECKED_CAST")
-    fun configureContentNegotiation(p: StateCollector) {
+    fun configureContentNegotiation(p: ContentNegotiationConfig) {
         when (id) {
             4 -> {
                 // Id 4 builds its Json from id 3; the else branch (id 10) builds it from id 9.
                 val json = Json(builderAction = jsonConfig as JsonBuilder.() -> Unit)
-                ContentNegotiationSupport.registerJson(p, json)
+                p.json(json)
             }
 
             else -> {
                 val json = Json(builderAction = jsonSerializer as JsonBuilder.() -> Unit)
-                ContentNegotiationSupport.registerJson(p, json)
+                p.json(json)
             }
         }
     }
@@ -144,399 +140,84 @@ class AppModules(
      * Id 1 fills the data registry and nests the login module. Every other id, in practice 12,
      * registers the else-branch bindings directly into p.
      */
-    fun defineModule(p: ModuleRegistry) {
+    fun defineModule(p: Module) {
         when (id) {
             1 -> {
                 // вложенный модуль заполняется через loginModule
-                val m1 = ModuleRegistry(false)
+                val m1 = Module(false)
                 // This invokes id 12, so the else branch of this method fills m1. Those bindings
-                // live in a separate registry placed in p.loadOrder, not in p itself.
+                // live in a separate module included by p, not in p itself.
                 loginModule.invoke(m1)
-                p.loadOrder.addAll(arrayOf(m1))
+                p.includes(m1)
 
-                // Singletons follow one pattern: single() creates the registration, and
-                // addFactoryEntry is added on top only when p.enabled is true.
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        CredentialsCleaner::class,
-                        null,
-                        ModuleDefinition(12),
-                        BindingKind.Singleton
-                    )
-                    val registration2 = DefinitionRegistrar.single(binding2, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration2)
-                    }
-                }
+                p.single<CredentialsCleaner>(definition = ModuleDefinition(12) as Definition<CredentialsCleaner>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        SessionStore::class,
-                        null,
-                        ModuleDefinition(13),
-                        BindingKind.Singleton
-                    )
-                    val registration2 = DefinitionRegistrar.single(binding2, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration2)
-                    }
-                    // SessionStore is also indexed under TokenManager, so resolving TokenManager
-                    // returns this same singleton. PreferencesStoreProvider relies on that when it
-                    // casts the resolved TokenManager back to SessionStore.
-                    val kClass2 = TokenManager::class
-                    val binding3 = registration2.binding
-                    binding3.extraTypes = binding3.extraTypes + kClass2
-                    val composite2 = BodyReader.indexKey(kClass2, binding3.name, binding3.primaryType)
-                    p.putMapping(composite2, registration2)
-                }
+                // TokenManager is also indexed under TokenSource, so resolving TokenSource
+                // returns this same singleton.
+                p.single<TokenManager>(definition = ModuleDefinition(13) as Definition<TokenManager>) bind TokenSource::class
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        SessionViewModel::class,
-                        null,
-                        ModuleDefinition(14),
-                        BindingKind.Singleton
-                    )
-                    val registration2 = DefinitionRegistrar.single(binding2, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration2)
-                    }
-                }
+                p.single<SessionViewModel>(definition = ModuleDefinition(14) as Definition<SessionViewModel>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        StateObserver::class,
-                        null,
-                        ModuleDefinition(15),
-                        BindingKind.Singleton
-                    )
-                    val registration2 = DefinitionRegistrar.single(binding2, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration2)
-                    }
-                }
+                p.single<StateObserver>(definition = ModuleDefinition(15) as Definition<StateObserver>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        ModeWrapper::class,
-                        null,
-                        ModuleDefinition(16),
-                        BindingKind.Singleton
-                    )
-                    val registration2 = DefinitionRegistrar.single(binding2, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration2)
-                    }
-                }
+                p.single<ModeWrapper>(definition = ModuleDefinition(16) as Definition<ModeWrapper>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        LogoutUseCase::class,
-                        null,
-                        ModuleDefinition(17),
-                        BindingKind.Singleton
-                    )
-                    val registration2 = DefinitionRegistrar.single(binding2, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration2)
-                    }
-                }
+                p.single<LogoutUseCase>(definition = ModuleDefinition(17) as Definition<LogoutUseCase>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        ProcessingTracker::class,
-                        null,
-                        ModuleDefinition(18),
-                        BindingKind.Singleton
-                    )
-                    val registration2 = DefinitionRegistrar.single(binding2, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration2)
-                    }
-                }
+                p.single<ProcessingTracker>(definition = ModuleDefinition(18) as Definition<ProcessingTracker>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        LoadingTracker::class,
-                        null,
-                        ModuleDefinition(19),
-                        BindingKind.Singleton
-                    )
-                    val registration2 = DefinitionRegistrar.single(binding2, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration2)
-                    }
-                }
+                p.single<LoadingTracker>(definition = ModuleDefinition(19) as Definition<LoadingTracker>)
 
-                // Factory bindings skip the p.enabled check that singletons go through.
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        ValueHolder::class,
-                        null,
-                        ModuleDefinition(4),
-                        BindingKind.Factory
-                    )
-                    p.registerFactory(ArrayDataFetcher(binding2))
-                }
+                p.factory<ValueHolder>(definition = ModuleDefinition(4) as Definition<ValueHolder>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        ResultHolder::class,
-                        null,
-                        ModuleDefinition(5),
-                        BindingKind.Factory
-                    )
-                    p.registerFactory(ArrayDataFetcher(binding2))
-                }
+                p.factory<ResultHolder>(definition = ModuleDefinition(5) as Definition<ResultHolder>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        ValueWrapper::class,
-                        null,
-                        ModuleDefinition(6),
-                        BindingKind.Factory
-                    )
-                    p.registerFactory(ArrayDataFetcher(binding2))
-                }
+                p.factory<ValueWrapper>(definition = ModuleDefinition(6) as Definition<ValueWrapper>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        ResultWrapper::class,
-                        null,
-                        ModuleDefinition(7),
-                        BindingKind.Factory
-                    )
-                    p.registerFactory(ArrayDataFetcher(binding2))
-                }
+                p.factory<ResultWrapper>(definition = ModuleDefinition(7) as Definition<ResultWrapper>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        RemoteRef::class,
-                        null,
-                        ModuleDefinition(8),
-                        BindingKind.Factory
-                    )
-                    p.registerFactory(ArrayDataFetcher(binding2))
-                }
+                p.factory<RemoteRef>(definition = ModuleDefinition(8) as Definition<RemoteRef>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        ModeBox::class,
-                        null,
-                        ModuleDefinition(9),
-                        BindingKind.Factory
-                    )
-                    p.registerFactory(ArrayDataFetcher(binding2))
-                }
+                p.factory<ModeBox>(definition = ModuleDefinition(9) as Definition<ModeBox>)
 
                 // This has the same type and root qualifier as the ModeBox binding above, but a
                 // different ModuleDefinition and registration call.
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        ModeBox::class,
-                        null,
-                        ModuleDefinition(10),
-                        BindingKind.Factory
-                    )
-                    DefinitionRegistrar.factory(binding2, p)
-                }
+                p.factory<ModeBox>(definition = ModuleDefinition(10) as Definition<ModeBox>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        SessionController::class,
-                        null,
-                        ModuleDefinition.SINGLE_INDEX_ZERO,
-                        BindingKind.Singleton
-                    )
-                    val registration2 = DefinitionRegistrar.single(binding2, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration2)
-                    }
-                }
+                p.single<SessionStore>(definition = ModuleDefinition.SINGLE_INDEX_ZERO as Definition<SessionStore>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        SessionStateHolder::class,
-                        null,
-                        ModuleDefinition(20),
-                        BindingKind.Singleton
-                    )
-                    val registration2 = DefinitionRegistrar.single(binding2, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration2)
-                    }
-                }
+                p.single<SessionStateHolder>(definition = ModuleDefinition(20) as Definition<SessionStateHolder>)
 
-                run {
-                    val binding2 = Binding(
-                        QualifierRegistry.rootQualifier,
-                        TaggedWrapper::class,
-                        null,
-                        ModuleDefinition(11),
-                        BindingKind.Factory
-                    )
-                    DefinitionRegistrar.factory(binding2, p)
-                }
+                p.factory<TaggedWrapper>(definition = ModuleDefinition(11) as Definition<TaggedWrapper>)
             }
 
             else -> {
-                run {
-                    val binding = Binding(
-                        QualifierRegistry.rootQualifier,
-                        LoggingInitializer::class,
-                        null,
-                        ModuleDefinition.FACTORY_INDEX_ONE,
-                        BindingKind.Singleton
-                    )
-                    val registration = DefinitionRegistrar.single(binding, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration)
-                    }
-                    // Like SessionStore above, this singleton can also be resolved as
-                    // AppInitializer.
-                    val kClass = AppInitializer::class
-                    val binding2 = registration.binding
-                    binding2.extraTypes = binding2.extraTypes + kClass
-                    val composite = BodyReader.indexKey(kClass, binding2.name, binding2.primaryType)
-                    p.putMapping(composite, registration)
-                }
+                // Like SessionStore above, this singleton can also be resolved as
+                // AppInitializer.
+                p.single<LoggingInitializer>(definition = ModuleDefinition.SINGLE_INDEX_ONE as Definition<LoggingInitializer>) bind AppInitializer::class
 
-                run {
-                    val binding = Binding(
-                        QualifierRegistry.rootQualifier,
-                        AuthController::class,
-                        null,
-                        ModuleDefinition(25),
-                        BindingKind.Singleton
-                    )
-                    val registration = DefinitionRegistrar.single(binding, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration)
-                    }
-                    val moduleContext = ModuleContext(p, registration)
-                    // storeModule is id 7, whose invoke does nothing but set eager = true on the
-                    // Binding it receives.
-                    DefinitionOptions.applyOptions(moduleContext, storeModule)
-                }
+                // storeModule is id 7, whose invoke does nothing but mark created-at-start the
+                // BeanDefinition it receives.
+                p.single<AuthController>(definition = ModuleDefinition(25) as Definition<AuthController>).onOptions(storeModule as BeanDefinition<AuthController>.() -> Unit)
 
-                run {
-                    val binding = Binding(
-                        QualifierRegistry.rootQualifier,
-                        BackoffRetrier::class,
-                        null,
-                        ModuleDefinition.SINGLE_INDEX_TWO,
-                        BindingKind.Factory
-                    )
-                    p.registerFactory(ArrayDataFetcher(binding))
-                }
+                p.factory<RetryPolicy>(definition = ModuleDefinition.FACTORY_INDEX_TWO as Definition<RetryPolicy>)
 
-                run {
-                    val binding = Binding(
-                        QualifierRegistry.rootQualifier,
-                        ViewFactory::class,
-                        null,
-                        ModuleDefinition(21),
-                        BindingKind.Factory
-                    )
-                    p.registerFactory(ArrayDataFetcher(binding))
-                }
+                p.factory<BackoffRetrier>(definition = ModuleDefinition(21) as Definition<BackoffRetrier>)
 
-                run {
-                    val binding = Binding(
-                        QualifierRegistry.rootQualifier,
-                        TokenService::class,
-                        null,
-                        ModuleDefinition(27),
-                        BindingKind.Singleton
-                    )
-                    val registration = DefinitionRegistrar.single(binding, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration)
-                    }
-                }
+                p.single<TokenService>(definition = ModuleDefinition(27) as Definition<TokenService>)
 
-                run {
-                    val binding = Binding(
-                        QualifierRegistry.rootQualifier,
-                        AuthRepository::class,
-                        null,
-                        ModuleDefinition.SINGLE_INDEX_THREE,
-                        BindingKind.Singleton
-                    )
-                    val registration = DefinitionRegistrar.single(binding, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration)
-                    }
-                }
+                p.single<AuthRepository>(definition = ModuleDefinition.SINGLE_INDEX_THREE as Definition<AuthRepository>)
 
-                run {
-                    val binding = Binding(
-                        QualifierRegistry.rootQualifier,
-                        RetryPoller::class,
-                        null,
-                        ModuleDefinition(22),
-                        BindingKind.Factory
-                    )
-                    DefinitionRegistrar.factory(binding, p)
-                }
+                p.factory<RetryPoller>(definition = ModuleDefinition(22) as Definition<RetryPoller>)
 
                 val authMod = authModule
 
-                run {
-                    val binding = Binding(
-                        QualifierRegistry.rootQualifier,
-                        TeacherAuthManager::class,
-                        null,
-                        ModuleDefinition(26),
-                        BindingKind.Singleton
-                    )
-                    val registration = DefinitionRegistrar.single(binding, p)
-                    if (p.enabled) {
-                        p.addFactoryEntry(registration)
-                    }
-                    val moduleContext = ModuleContext(p, registration)
-                    // authModule is id 6, which has the same effect as id 7 above.
-                    DefinitionOptions.applyOptions(moduleContext, authMod)
-                }
+                // authModule is id 6, which has the same effect as id 7 above.
+                p.single<TeacherAuthManager>(definition = ModuleDefinition(26) as Definition<TeacherAuthManager>).onOptions(authMod as BeanDefinition<TeacherAuthManager>.() -> Unit)
 
-                run {
-                    val binding = Binding(
-                        QualifierRegistry.rootQualifier,
-                        ClientHolder::class,
-                        null,
-                        ModuleDefinition(23),
-                        BindingKind.Factory
-                    )
-                    p.registerFactory(ArrayDataFetcher(binding))
-                }
+                p.factory<ClientHolder>(definition = ModuleDefinition(23) as Definition<ClientHolder>)
 
-                run {
-                    val binding = Binding(
-                        QualifierRegistry.rootQualifier,
-                        SessionHolder::class,
-                        null,
-                        ModuleDefinition(24),
-                        BindingKind.Factory
-                    )
-                    DefinitionRegistrar.factory(binding, p)
-                }
+                p.factory<SessionHolder>(definition = ModuleDefinition(24) as Definition<SessionHolder>)
             }
         }
     }
@@ -546,21 +227,17 @@ class AppModules(
      * chains engineClientConfig and installs httpClientConfig (ids 8 and 10). Both paths end in
      * the same engine logging and Json flags.
      */
-    fun configureHttpClient(p: HttpClientBuilder) {
+    fun configureHttpClient(p: HttpClientConfig<OkHttpConfig>) {
         when (id) {
             5 -> {
                 // новая настройка движка выполняется после прежней
-                val previous = p.engineConfig
-                // engineConfig must be read before this assignment. Reading it afterwards would
-                // chain the new config to itself and lose the earlier setup.
-                p.engineConfig = EngineConfigChain(previous, networkModule, 0)
-                p.install(ContentNegotiationPlugin.instance, clientConfig)
+                p.engine(networkModule as OkHttpConfig.() -> Unit)
+                p.install(ContentNegotiation, clientConfig as ContentNegotiationConfig.() -> Unit)
             }
 
             else -> {
-                val previous = p.engineConfig
-                p.engineConfig = EngineConfigChain(previous, engineClientConfig, 0)
-                p.install(ContentNegotiationPlugin.instance, httpClientConfig)
+                p.engine(engineClientConfig as OkHttpConfig.() -> Unit)
+                p.install(ContentNegotiation, httpClientConfig as ContentNegotiationConfig.() -> Unit)
             }
         }
     }
@@ -569,14 +246,14 @@ class AppModules(
      * Both branches install the same logger-backed EngineInstaller, so ids 2 and 8 behave the
      * same.
      */
-    fun configureEngine(p: EngineConfig) {
+    fun configureEngine(p: OkHttpConfig) {
         when (id) {
             2 -> {
-                p.install(EngineInstaller(LoggerFactory.getLogger(EngineKey::class.java)))
+                p.addInterceptor(EngineInstaller(LoggerFactory.getLogger(OkHttp::class.java)))
             }
 
             else -> {
-                p.install(EngineInstaller(LoggerFactory.getLogger(EngineKey::class.java)))
+                p.addInterceptor(EngineInstaller(LoggerFactory.getLogger(OkHttp::class.java)))
             }
         }
     }
@@ -591,15 +268,15 @@ class AppModules(
                 // повреждённый файл настроек заменяется пустыми настройками
                 p1 as CorruptionException
                 // The cast only checks the type; nothing from the exception is used.
-                return PreferencesFactory.createEmpty()
+                return emptyPreferences()
             }
 
             1 -> {
-                defineModule(p1 as ModuleRegistry)
+                defineModule(p1 as Module)
             }
 
             2 -> {
-                configureEngine(p1 as EngineConfig)
+                configureEngine(p1 as OkHttpConfig)
             }
 
             3 -> {
@@ -607,24 +284,24 @@ class AppModules(
             }
 
             4 -> {
-                configureContentNegotiation(p1 as StateCollector)
+                configureContentNegotiation(p1 as ContentNegotiationConfig)
             }
 
             5 -> {
-                configureHttpClient(p1 as HttpClientBuilder)
+                configureHttpClient(p1 as HttpClientConfig<OkHttpConfig>)
             }
 
             // Ids 6 and 7 do the same thing; both serve as options callbacks in defineModule.
             6 -> {
-                (p1 as Binding).eager = true
+                (p1 as BeanDefinition<*>).createdAtStart()
             }
 
             7 -> {
-                (p1 as Binding).eager = true
+                (p1 as BeanDefinition<*>).createdAtStart()
             }
 
             8 -> {
-                configureEngine(p1 as EngineConfig)
+                configureEngine(p1 as OkHttpConfig)
             }
 
             9 -> {
@@ -632,16 +309,16 @@ class AppModules(
             }
 
             10 -> {
-                configureContentNegotiation(p1 as StateCollector)
+                configureContentNegotiation(p1 as ContentNegotiationConfig)
             }
 
             11 -> {
-                configureHttpClient(p1 as HttpClientBuilder)
+                configureHttpClient(p1 as HttpClientConfig<OkHttpConfig>)
             }
 
             else -> {
                 // Reached for id 12 (loginModule) and for any id outside 0..11.
-                defineModule(p1 as ModuleRegistry)
+                defineModule(p1 as Module)
             }
         }
 

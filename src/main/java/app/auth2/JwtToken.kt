@@ -13,7 +13,7 @@ import kotlinx.serialization.json.jsonPrimitive
  * @see DecodedJwt for internal parsing logic.
  */
 data class JwtToken(val token: String) {
-    private val logger = xo.e.c(JwtToken::class.java)
+    private val logger = org.slf4j.LoggerFactory.getLogger(JwtToken::class.java)
     /**
      * Parsing happens during construction, so a malformed token makes the constructor throw.
      */

@@ -1,5 +1,6 @@
 package app.auth2
 
+import androidx.datastore.core.CorruptionException
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
@@ -27,11 +28,13 @@ import app.events3.AuthController
 import app.events3.RetryPoller
 import app.events3.TeacherAuthManager
 import app.flow4.TimeUtils
-import app.logging.LoggingConfig
 import app.session.CredentialsCleaner
 import app.session.SessionStore
 import app.stub.DispatcherProvider
-import app.coroutine.resume.HttpClient
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.engine.okhttp.OkHttpConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.koin.androidContext
@@ -55,26 +58,26 @@ class ModuleDefinition(private val kind: Int) : (Scope, ParametersHolder) -> Any
                 // failing reads. DataStore allows only one active instance per file in a process,
                 // so this kind must be resolved only once.
                 val sessionDataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create(
-                    corruptionHandler = ReplaceFileCorruptionHandler(CollectAction.RESET_PREFERENCES),
+                    corruptionHandler = ReplaceFileCorruptionHandler(AppModules.corruptionHandler as (CorruptionException) -> Preferences),
                     migrations = emptyList(),
                     scope = scope.get<CoroutineScope>(),
                     produceFile = {
                         scope.androidContext().preferencesDataStoreFile(
-                            name = SessionStore.currentUserIdKey
+                            name = "MultiLoginDataStore"
                         )
                     }
                 )
                 return SessionStore(
-                    sessionDataStore = sessionDataStore,
-                    jsonFormatter = scope.get<Json>(),
-                    dispatcherProvider = scope.get<DispatcherProvider>(),
-                    coroutineScope = scope.get<CoroutineScope>()
+                    sessionDataStore,
+                    scope.get<Json>(),
+                    scope.get<DispatcherProvider>(),
+                    scope.get<CoroutineScope>()
                 )
             }
 
             1 -> {
                 scope.get<CredentialsCleaner>()
-                HttpClient(x4.a.a, CollectAction.LOGGING_CLIENT_CONFIG)
+                HttpClient(OkHttp, AppModules.contentNegotiation as HttpClientConfig<OkHttpConfig>.() -> Unit)
                 scope.get<ScopedNameProvider>()
                 return LoggingInitializer()
             }
@@ -82,10 +85,9 @@ class ModuleDefinition(private val kind: Int) : (Scope, ParametersHolder) -> Any
             2 -> return RetryPolicy()
             // Every resolution of this kind builds a new HttpClient for the repository.
             3 -> return AuthRepository(
-                dispatcherProvider = scope.get<DispatcherProvider>(),
-                client = HttpClient(x4.a.a, CollectAction.AUTH_CLIENT_CONFIG),
-                nameProvider = scope.get<ScopedNameProvider>(),
-                loggingConfig = scope.get<LoggingConfig>()
+                scope.get<DispatcherProvider>(),
+                HttpClient(OkHttp, AppModules.sessionModule as HttpClientConfig<OkHttpConfig>.() -> Unit),
+                scope.get<ScopedNameProvider>()
             )
         }
         // Every kind other than 0 to 3 lands here.
@@ -99,91 +101,88 @@ class ModuleDefinition(private val kind: Int) : (Scope, ParametersHolder) -> Any
     fun createDefinition(scope: Scope, params: ParametersHolder): Any? {
         when (kind) {
             4 -> return ValueHolder(
-                processingTracker = scope.get<ProcessingTracker>()
+                scope.get<ProcessingTracker>()
             )
 
-            5 -> return ResultHolder(loadingTracker = scope.get<LoadingTracker>())
+            5 -> return ResultHolder(scope.get<LoadingTracker>())
             6 -> return ValueWrapper(
-                processingTracker = scope.get<ProcessingTracker>()
+                scope.get<ProcessingTracker>()
             )
 
-            7 -> return ResultWrapper(loadingTracker = scope.get<LoadingTracker>())
-            8 -> return RemoteRef(sessionViewModel = scope.get<ProcessingTracker>())
-            9 -> return ModeBox(sessionViewModel = scope.get<SessionViewModel>())
+            7 -> return ResultWrapper(scope.get<LoadingTracker>())
+            8 -> return RemoteRef(scope.get<ProcessingTracker>())
+            9 -> return ModeBox(scope.get<SessionViewModel>())
             // Builds exactly what kind 9 builds.
-            10 -> return ModeBox(sessionViewModel = scope.get<SessionViewModel>())
-            11 -> return TaggedWrapper(sessionViewModel = scope.get<CredentialsCleaner>())
+            10 -> return ModeBox(scope.get<SessionViewModel>())
+            11 -> return TaggedWrapper(scope.get<CredentialsCleaner>())
             // Needs a SessionStore, so anything that depends on CredentialsCleaner ends up needing
             // the session DataStore too.
-            12 -> return CredentialsCleaner(sessionStore = scope.get<SessionStore>())
+            12 -> return CredentialsCleaner(scope.get<SessionStore>())
             13 -> return TokenManager(
-                credentialsCleaner = scope.get<CredentialsCleaner>(),
-                nameProvider = scope.get<ScopedIdProvider>(),
-                timeUtils = scope.get<TimeUtils>(),
-                authRepository = scope.get<TokenService>()
+                scope.get<CredentialsCleaner>(),
+                scope.get<ScopedIdProvider>(),
+                scope.get<TimeUtils>(),
+                scope.get<TokenService>()
             )
 
             14 -> return SessionViewModel(
-                tokenSource = scope.get<TokenSource>(),
-                credentialsCleaner = scope.get<CredentialsCleaner>(),
-                coroutineScope = scope.get<CoroutineScope>()
+                scope.get<TokenSource>(),
+                scope.get<CredentialsCleaner>(),
+                scope.get<CoroutineScope>()
             )
 
-            15 -> return StateObserver(sessionViewModel = scope.get<SessionViewModel>())
-            16 -> return ModeWrapper(sessionViewModel = scope.get<SessionViewModel>())
-            17 -> {
-                scope.get<SessionViewModel>()
-                return LogoutUseCase()
-            }
+            15 -> return StateObserver(scope.get<SessionViewModel>())
+            16 -> return ModeWrapper(scope.get<SessionViewModel>())
+            17 -> return LogoutUseCase(scope.get<TokenSource>())
 
             18 -> return ProcessingTracker(
-                sessionViewModel = scope.get<SessionViewModel>(),
-                coroutineScope = scope.get<CoroutineScope>()
+                scope.get<SessionViewModel>(),
+                scope.get<CoroutineScope>()
             )
 
             19 -> return LoadingTracker(
-                sessionViewModel = scope.get<SessionViewModel>(),
-                coroutineScope = scope.get<CoroutineScope>()
+                scope.get<SessionViewModel>(),
+                scope.get<CoroutineScope>()
             )
 
-            20 -> return SessionStateHolder(credentialsCleaner = scope.get<CredentialsCleaner>())
+            20 -> return SessionStateHolder(scope.get<CredentialsCleaner>())
             // BackoffRetrier writes its grown delay back into this RetryPolicy, so any other
             // holder of the same instance sees the changed value.
-            21 -> return BackoffRetrier(backoff = scope.get<RetryPolicy>())
+            21 -> return BackoffRetrier(scope.get<RetryPolicy>())
             22 -> return RetryPoller(
-                timeUtils = scope.get<TimeUtils>(),
-                authRepository = scope.get<TokenService>(),
-                nameProvider = scope.get<ScopedIdProvider>()
+                scope.get<TimeUtils>(),
+                scope.get<TokenService>(),
+                scope.get<ScopedIdProvider>()
             )
 
-            23 -> return ClientHolder(manager = scope.get<TeacherAuthManager>())
-            24 -> return SessionHolder(sessionViewModel = scope.get<SessionViewModel>())
+            23 -> return ClientHolder(scope.get<TeacherAuthManager>())
+            24 -> return SessionHolder(scope.get<SessionViewModel>())
             25 -> return AuthController(
-                coroutineScope = scope.get<CoroutineScope>(),
-                stateObserver = scope.get<StateObserver>(),
-                modeWrapper = scope.get<ModeWrapper>(),
-                authRepository = scope.get<TokenService>(),
-                credentialsCleaner = scope.get<CredentialsCleaner>(),
-                nameProvider = scope.get<ScopedIdProvider>(),
-                tokenSource = scope.get<TokenSource>(),
-                backoffRetrier = scope.get<BackoffRetrier>(),
-                retryPoller = scope.get<RetryPoller>()
+                scope.get<CoroutineScope>(),
+                scope.get<BackoffRetrier>(),
+                scope.get<TokenSource>(),
+                scope.get<TokenService>(),
+                scope.get<RetryPoller>(),
+                scope.get<CredentialsCleaner>(),
+                scope.get<StateObserver>(),
+                scope.get<ModeWrapper>(),
+                scope.get<ScopedIdProvider>()
             )
 
             26 -> return TeacherAuthManager(
-                coroutineScope = scope.get<CoroutineScope>(),
-                stateObserver = scope.get<StateObserver>(),
-                credentialsCleaner = scope.get<CredentialsCleaner>(),
-                modeWrapper = scope.get<ModeWrapper>(),
-                authRepository = scope.get<TokenService>(),
-                nameProvider = scope.get<ScopedIdProvider>(),
-                tokenSource = scope.get<TokenSource>(),
-                retryPoller = scope.get<RetryPoller>(),
-                backoffRetrier = scope.get<BackoffRetrier>()
+                scope.get<CoroutineScope>(),
+                scope.get<BackoffRetrier>(),
+                scope.get<TokenSource>(),
+                scope.get<TokenService>(),
+                scope.get<RetryPoller>(),
+                scope.get<CredentialsCleaner>(),
+                scope.get<StateObserver>(),
+                scope.get<ModeWrapper>(),
+                scope.get<ScopedIdProvider>()
             )
 
             else -> return TokenService(
-                authRepository = scope.get<AuthRepository>()
+                scope.get<AuthRepository>()
             )
         }
     }

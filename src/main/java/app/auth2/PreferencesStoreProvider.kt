@@ -2,7 +2,7 @@ package app.auth2
 
 import android.content.Context
 import androidx.datastore.preferences.preferencesDataStoreFile
-import scope.Scope
+import org.koin.core.scope.Scope
 import kotlin.jvm.internal.Lambda
 
 class PreferencesStoreProvider(
@@ -14,16 +14,13 @@ class PreferencesStoreProvider(
     override fun invoke(): Any? {
         return when (id) {
             0 -> {
-                (resolver.get(null, Context::class, null) as Context).preferencesDataStoreFile(
+                resolver.get<Context>().preferencesDataStoreFile(
                     "MultiLoginDataStore"
                 )
             }
 
             else -> {
-                // TokenManager resolves to the SessionStore singleton that AppModules maps under
-                // that type; the cast fails if any other TokenManager is bound.
-                val source = resolver.get(null, TokenManager::class, null) as TokenManager
-                (source as SessionStore).getToken()
+                resolver.get<TokenManager>().getToken()
             }
         }
     }

@@ -1,12 +1,10 @@
 package app.auth2
 
 import app.auth3.TokenService
-import app.connection.FlowMapper
 import app.di2.ScopedIdProvider
 import app.flow4.TimeUtils
 import app.session.CredentialsCleaner
-import app.session.StoreAction
-import kotlin.jvm.internal.Intrinsics
+import app.session.replaceSessionEdit
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,8 +26,8 @@ public class TokenManager(
     private val getClientId: ScopedIdProvider,
     private val timeProvider: TimeUtils,
     private val authRepository: TokenService
-) : AuthenticationViewStatus {
-    private val logger = LoggerFactory.getLogger(TokenManagerLogTag::class.java)
+) : TokenSource {
+    private val logger = LoggerFactory.getLogger(TokenManager::class.java)
     override val principalIdFlow: StateFlow<String?> = tokenRepository.userNameFlow
     override val tokenFlow: StateFlow<String?> = tokenRepository.sessionIdFlow
     private val expiryTimeFlow: MutableStateFlow<Long> = MutableStateFlow(0L)
@@ -41,8 +39,8 @@ public class TokenManager(
             // drop(1) skips the initial 0 so nothing is scheduled at startup. collectLatest
             // cancels a pending wait when a newer expiry time arrives, so only the latest expiry
             // gets a refresh.
-            FlowMapper(expiryTimeFlow.drop(1), 9).collectLatest { expiryTime ->
-                val delayMillis = expiryTime - timeProvider.nowMillis() - TOKEN_REFRESH_BUFFER_MILLIS
+            expiryTimeFlow.drop(1).collectLatest { expiryTime ->
+                val delayMillis = expiryTime - TimeUtils.nowMillis() - TOKEN_REFRESH_BUFFER_MILLIS
                 // For example, expiresIn 3600 gives an expiry 3,600,000 ms ahead and a wait of
                 // 3,590,000 ms. A wait of zero or less returns at once.
                 delay(delayMillis)
@@ -70,7 +68,7 @@ public class TokenManager(
         logger.debug("Fetching a token or refreshing it")
         val isTokenBlank = getToken().isBlank()
         val tokenExpireTime = expiryTimeFlow.value
-        val currentTime = timeProvider.nowMillis()
+        val currentTime = TimeUtils.nowMillis()
         val tokenNeedsRefresh =
             isTokenBlank || (tokenExpireTime <= currentTime && tokenExpireTime > 0)
         logger.debug(
@@ -133,9 +131,9 @@ public class TokenManager(
     /**
      * Stores the time at which the token expires, [expiresIn] seconds from now.
      */
-    fun updateExpiryTime(expiresIn: Long) {
+    override fun updateExpiryTime(expiresIn: Long) {
         // Expiry time is kept in epoch millis so it can be compared with the current time
-        val expiryTime = timeProvider.nowMillis() + expiresIn * 1000
+        val expiryTime = TimeUtils.nowMillis() + expiresIn * 1000
         logger.debug("Updated token expiry time: {}", expiryTime)
         expiryTimeFlow.value = expiryTime
     }
@@ -150,18 +148,14 @@ public class TokenManager(
     ) {
         logger.debug("Saving login user result")
 
-        tokenRepository.sessionStore.withSessionWriteSession {
-            replaceSession(StoreAction.AccessCredentials(accessToken))
-        }
+        tokenRepository.sessionStore.replaceSessionEdit { it.copy(accessToken = accessToken) }
 
-        logger.info("Updating principalId in core client: ${Intrinsics.J(tokenRepository.sessionIdFlow.value)}")
+        logger.info("Updating principalId in core client: ${tokenRepository.userNameFlow.value}")
 
         // Setting a new expiry restarts the scheduled refresh in init.
         updateExpiryTime(expiresIn)
 
-        tokenRepository.sessionStore.withSessionWriteSession {
-            replaceSession(StoreAction.RefreshCredentials(idToken))
-        }
+        tokenRepository.sessionStore.replaceSessionEdit { it.copy(idToken = idToken) }
 
         logger.debug("Token fields successfully saved")
     }

@@ -10,10 +10,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("org.nortador.nemo.auth.data.InitAuthResponseDTO")
 data class InitAuthResponseDTO(
-    @SerialName("device_code") val device_code: String,
-    @SerialName("user_code") val user_code: String,
-    @SerialName("verification_uri") val verification_uri: String,
-    @SerialName("verification_uri_complete") val verification_uri_complete: String,
-    @SerialName("expires_in") val expires_in: Int,
+    @SerialName("device_code") val deviceCode: String,
+    @SerialName("user_code") val userCode: String,
+    @SerialName("verification_uri") val verificationUri: String,
+    @SerialName("verification_uri_complete") val verificationUriComplete: String,
+    @SerialName("expires_in") val expiresIn: Int,
     @SerialName("interval") val interval: Int
 )

@@ -1,7 +1,9 @@
 package app.avatar;
 
-import app.model.SharedHelpers;
-import collections.ExtendedList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+import org.nortador.nemo.R;
 
 /**
  * Display states of the avatar. Several switch maps index int arrays by these ordinals and size
@@ -49,9 +51,18 @@ public enum AvatarState {
      * Built once at class init from values(), so getEntries returns the same list on every call,
      * in declaration order.
      */
-    private static final ExtendedList ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ExtendedList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
+    }
+
+    /** The avatar view's constraint set for this state. */
+    public int getConstraintSetId() {
+        switch (this) {
+            case AVATAR_HIDDEN: return R.id.nortador_avatar_hidden;
+            case AVATAR_HALF_HIDDEN: return R.id.nortador_avatar_half_hidden;
+            default: return R.id.nortador_avatar_visible;
+        }
     }
 }

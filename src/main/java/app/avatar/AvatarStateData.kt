@@ -1,7 +1,6 @@
 package app.avatar
 
 import app.avatar.AvatarState.AVATAR_HIDDEN
-import app.model.SharedHelpers
 
 /**
  * Immutable UI snapshot; each StateTransform returns a modified copy. The defaults are a hidden
@@ -12,11 +11,13 @@ data class AvatarStateData(
     val viewStateBeforeAnim: ViewState = ViewState(),
     val viewStateAfterAnim: ViewState = ViewState(),
     val avatarAnimation: VoiceState = VoiceState.IDLE,
-    val fullScreenMode: SharedHelpers = DisabledState,
+    val fullScreenMode: FullScreenMode = DisabledState.INSTANCE,
     val isWifiConnected: Boolean = true,
     val isAnStickyAlertBeingShown: Boolean = false,
     val isRcuConnected: Boolean = true,
     val isErrorPresent: Boolean = false,
     val overlayPanelIsVisible: Boolean = true,
-    val clearStateAfter: Long = -2L
+    val clearStateAfter: Long = -2L,
+    val showMicEnabled: Boolean = false,
+    val isNetworkMonitorInit: Boolean = false
 )

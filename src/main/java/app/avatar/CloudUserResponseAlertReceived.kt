@@ -22,7 +22,7 @@ internal data class CloudUserResponseAlertReceived(private val alert: String, pr
                 viewState,
                 viewState,
                 VoiceState.NONE,
-                timeoutMillis = dismissTimeout ?: -2L
+                clearStateAfter = dismissTimeout ?: -2L
             )
         }
         else -> state

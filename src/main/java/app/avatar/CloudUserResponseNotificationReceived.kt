@@ -1,8 +1,10 @@
 package app.avatar
 
+import app.announcement.Option
+
 internal data class CloudUserResponseNotificationReceived(
     private val response: String,
-    private val disambiguationList: List<String>,
+    private val disambiguationList: List<Option>,
     private val dismissTimeout: Long?
 ) : StateTransform {
     /**
@@ -29,7 +31,7 @@ internal data class CloudUserResponseNotificationReceived(
                 viewStateBeforeAnim = viewState,
                 viewStateAfterAnim = viewState,
                 avatarAnimation = VoiceState.NONE,
-                timeoutMillis = dismissTimeout ?: -2L
+                clearStateAfter = dismissTimeout ?: -2L
             )
         }
         else -> state

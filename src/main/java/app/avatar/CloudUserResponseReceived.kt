@@ -1,8 +1,10 @@
 package app.avatar
 
+import app.announcement.Option
+
 internal data class CloudUserResponseReceived(
     private val response: String,
-    private val disambiguationList: List<String>,
+    private val disambiguationList: List<Option>,
     private val dismissTimeout: Long?
 ) :
     StateTransform {
@@ -30,7 +32,7 @@ internal data class CloudUserResponseReceived(
             viewStateBeforeAnim = viewState,
             viewStateAfterAnim = viewState,
             avatarAnimation = VoiceState.NONE,
-            timeoutMillis = dismissTimeout ?: -2L
+            clearStateAfter = dismissTimeout ?: -2L
         )
     }
 }

@@ -1,8 +1,10 @@
 package app.avatar
 
+import app.announcement.Option
+
 internal data class ContextualSuggestionReceived(
     private val suggestion: String,
-    private val disambiguationList: List<String> = emptyList()
+    private val disambiguationList: List<Option> = emptyList()
 ) : StateTransform {
     override fun transform(state: AvatarStateData): AvatarStateData {
         if (state.fullScreenMode is Enabled) return state
@@ -29,7 +31,7 @@ internal data class ContextualSuggestionReceived(
                     avatarAnimation = VoiceState.NONE,
                     fullScreenMode = state.fullScreenMode,
                     isNetworkMonitorInit = state.isNetworkMonitorInit,
-                    timeoutMillis = -2L
+                    clearStateAfter = -2L
                 )
             }
             else -> {

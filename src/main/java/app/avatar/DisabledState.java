@@ -1,11 +1,11 @@
 package app.avatar;
 
-import app.model.SharedHelpers;
+import app.avatar.FullScreenMode;
 
 /**
  * State object representing the "disabled" state.
  */
-public final class DisabledState extends SharedHelpers {
+public final class DisabledState extends FullScreenMode {
 
     public static final DisabledState INSTANCE = new DisabledState();
 

@@ -27,15 +27,15 @@ internal data object DismissErrorEvent : StateTransform {
                     viewStateBeforeAnim = ViewState(),
                     viewStateAfterAnim = ViewState(),
                     avatarAnimation = VoiceState.IDLE,
-                    timeoutMillis = -2L
+                    clearStateAfter = -2L
                 )
             } else {
                 // Remaining items are kept in both views, and the state stays a showstopper error.
                 state.copy(
-                    viewStateBeforeAnim = ViewState.withErrorItems(viewState, filtered),
+                    viewStateBeforeAnim = viewState.withErrorItems(filtered),
                     viewStateAfterAnim =
-                    ViewState.withErrorItems(state.viewStateAfterAnim, filtered),
-                    timeoutMillis = -2L
+                    state.viewStateAfterAnim.withErrorItems(filtered),
+                    clearStateAfter = -2L
                 )
             }
         }

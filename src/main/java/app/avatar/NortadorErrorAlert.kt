@@ -14,7 +14,7 @@ internal data class NortadorErrorAlert(private val info: String, private val dis
             avatarState = AvatarState.ALERT_ERROR,
             viewStateBeforeAnim = viewState,
             viewStateAfterAnim = viewState,
-            timeoutMillis = dismissTimeout ?: -2L
+            clearStateAfter = dismissTimeout ?: -2L
         )
     }
 }

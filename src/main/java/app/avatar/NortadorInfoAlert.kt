@@ -18,7 +18,7 @@ internal data class NortadorInfoAlert(
             avatarState = AvatarState.ALERT_INFO,
             viewStateBeforeAnim = viewState,
             viewStateAfterAnim = viewState,
-            timeoutMillis = timeout
+            clearStateAfter = timeout
         )
     }
 }

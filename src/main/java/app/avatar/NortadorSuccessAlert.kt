@@ -2,7 +2,7 @@ package app.avatar
 
 internal data class NortadorSuccessAlert(private val info: String) : StateTransform {
     /**
-     * This also resets wifiThroughput to false. It is shown from any state with a -2L timeout.
+     * This also resets isErrorPresent to false. It is shown from any state with a -2L timeout.
      */
     override fun transform(state: AvatarStateData): AvatarStateData {
         val viewState =
@@ -13,8 +13,8 @@ internal data class NortadorSuccessAlert(private val info: String) : StateTransf
             avatarState = AvatarState.ALERT_SUCCESS,
             viewStateBeforeAnim = viewState,
             viewStateAfterAnim = viewState,
-            wifiThroughput = false,
-            timeoutMillis = -2L
+            isErrorPresent = false,
+            clearStateAfter = -2L
         )
     }
 }

@@ -7,11 +7,11 @@ data object OtaAvailableState : StateTransform {
         // Current and previous state text are set to the same view state, with the mic shown
         // enabled.
         return state.copy(
-            currentState = AvatarState.OTA_UPDATE,
-            stateText = viewState,
-            prevStateText = viewState,
+            avatarState = AvatarState.OTA_UPDATE,
+            viewStateAfterAnim = viewState,
+            viewStateBeforeAnim = viewState,
             showMicEnabled = true,
-            displayTimeoutMs = -2L
+            clearStateAfter = -2L
         )
     }
 

@@ -7,11 +7,11 @@ data object OtaInProgressState : StateTransform {
         // While full-screen mode is disabled this shows the update-in-progress state; otherwise
         // the avatar is hidden instead.
         return state.copy(
-            currentState = if (state.fullScreenMode is DisabledState) AvatarState.OTA_UPDATE_IN_PROGRESS else AvatarState.AVATAR_HIDDEN,
-            stateText = viewState,
-            prevStateText = viewState,
+            avatarState = if (state.fullScreenMode is DisabledState) AvatarState.OTA_UPDATE_IN_PROGRESS else AvatarState.AVATAR_HIDDEN,
+            viewStateAfterAnim = viewState,
+            viewStateBeforeAnim = viewState,
             showMicEnabled = true,
-            displayTimeoutMs = -2L
+            clearStateAfter = -2L
         )
     }
 

@@ -1,7 +1,6 @@
 package app.avatar
 
 import app.avatar.AvatarState.*
-import app.cloudwatch.serde.ListFactory
 
 internal data object OverlayPanelInvisible : StateTransform {
     override fun transform(state: AvatarStateData): AvatarStateData {
@@ -27,7 +26,7 @@ internal data object OverlayPanelInvisible : StateTransform {
             else -> {
                 // Pending error items take priority over hiding: the avatar switches to the
                 // showstopper error, with the errors in both view states.
-                val ready = ListFactory.collectErrorItems(state)
+                val ready = collectErrorItems(state)
                 if (ready.isNotEmpty()) {
                     state.copy(
                         avatarState = AVATAR_SHOWSTOPPER_ERROR,

@@ -1,7 +1,6 @@
 package app.avatar
 
 import app.avatar.AvatarState.*
-import app.cloudwatch.serde.ListFactory
 
 internal data object RCUButtonPressed : StateTransform {
     override fun transform(state: AvatarStateData): AvatarStateData {
@@ -31,7 +30,7 @@ internal data object RCUButtonPressed : StateTransform {
             AVATAR_HIDDEN -> {
                 // In these states a press changes nothing unless errors are pending, and then it
                 // switches to the showstopper error.
-                val ready = ListFactory.collectErrorItems(state)
+                val ready = collectErrorItems(state)
                 if (ready.isNotEmpty()) {
                     mutated = state.copy(
                         avatarState = AVATAR_SHOWSTOPPER_ERROR,

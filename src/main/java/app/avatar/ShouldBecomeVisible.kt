@@ -19,7 +19,7 @@ internal data object ShouldBecomeVisible : StateTransform {
                     },
                     viewStateBeforeAnim = ViewState(),
                     viewStateAfterAnim = ViewState(),
-                    fullScreenMode = DisabledState,
+                    fullScreenMode = DisabledState.INSTANCE,
                     isErrorPresent = state.isErrorPresent,
                     clearStateAfter = -2L
                 )

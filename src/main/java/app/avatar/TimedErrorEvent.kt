@@ -37,15 +37,11 @@ internal abstract class TimedErrorEvent(
                     // When already in error, the new item is appended. Repeated events with the
                     // same key therefore stack up as separate items, each with its own id.
                     return state.copy(
-                        viewStateBeforeAnim = ViewState.withErrorItems(
-                            state1,
-                            state1.errorItems + errorItem
+                        viewStateBeforeAnim = state1.withErrorItems(state1.errorItems + errorItem
                         ),
-                        viewStateAfterAnim = ViewState.withErrorItems(
-                            state2,
-                            state2.errorItems + errorItem
+                        viewStateAfterAnim = state2.withErrorItems(state2.errorItems + errorItem
                         ),
-                        timeoutMillis = -2L
+                        clearStateAfter = -2L
                     )
                 }
                 // Only resting avatar states switch to the error. Responses, alerts and listening
@@ -59,7 +55,7 @@ internal abstract class TimedErrorEvent(
                         viewStateBeforeAnim = ViewState(errorItems = listOf(errorItem)),
                         viewStateAfterAnim = ViewState(errorItems = listOf(errorItem)),
                         avatarAnimation = VoiceState.IDLE,
-                        timeoutMillis = -2L
+                        clearStateAfter = -2L
                     )
                 }
                 else -> {
@@ -91,13 +87,13 @@ internal abstract class TimedErrorEvent(
                             viewStateBeforeAnim = ViewState(),
                             viewStateAfterAnim = ViewState(),
                             avatarAnimation = VoiceState.IDLE,
-                            timeoutMillis = -2L
+                            clearStateAfter = -2L
                         )
                     } else {
                         return state.copy(
-                            viewStateBeforeAnim = ViewState.withErrorItems(state1, filtered),
-                            viewStateAfterAnim = ViewState.withErrorItems(state2, filtered),
-                            timeoutMillis = -2L
+                            viewStateBeforeAnim = state1.withErrorItems(filtered),
+                            viewStateAfterAnim = state2.withErrorItems(filtered),
+                            clearStateAfter = -2L
                         )
                     }
                 }

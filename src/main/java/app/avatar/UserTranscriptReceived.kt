@@ -7,7 +7,7 @@ internal data class UserTranscriptReceived(private val userTranscript: String) :
         // avatar goes hidden.
         return state.copy(
             avatarState =
-            if (state.fullScreenMode is Disabled) {
+            if (state.fullScreenMode is DisabledState) {
                 AvatarState.USER_TRANSCRIPT
             } else {
                 AvatarState.AVATAR_HIDDEN
@@ -15,7 +15,7 @@ internal data class UserTranscriptReceived(private val userTranscript: String) :
             viewStateBeforeAnim = viewState,
             viewStateAfterAnim = viewState,
             avatarAnimation = VoiceState.PROCESSING,
-            timeoutMillis = -2L
+            clearStateAfter = -2L
         )
     }
 }

@@ -20,7 +20,7 @@ internal data object VoiceCommandEnd : StateTransform {
                 viewStateBeforeAnim = ViewState(),
                 viewStateAfterAnim = ViewState(),
                 avatarAnimation = VoiceState.IDLE,
-                timeoutMillis = -2L
+                clearStateAfter = -2L
             )
         }
         // Ending also clears a response alert or notification, and this path never goes half
@@ -36,7 +36,7 @@ internal data object VoiceCommandEnd : StateTransform {
                 viewStateBeforeAnim = ViewState(),
                 viewStateAfterAnim = ViewState(),
                 avatarAnimation = VoiceState.IDLE,
-                timeoutMillis = -2L
+                clearStateAfter = -2L
             )
         }
         else -> state

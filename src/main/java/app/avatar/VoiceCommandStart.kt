@@ -16,7 +16,7 @@ internal data object VoiceCommandStart : StateTransform {
                     viewStateBeforeAnim = ViewState(),
                     viewStateAfterAnim = ViewState(),
                     avatarAnimation = VoiceState.LISTENING,
-                    timeoutMillis = -2L
+                    clearStateAfter = -2L
                 )
             }
         }

@@ -1,7 +1,7 @@
 package app.avatar;
 
-import app.model.SharedHelpers;
-import collections.ExtendedList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Possible voice states.
@@ -27,9 +27,9 @@ public enum VoiceState {
      * Built once from values(). getEntries returns that same list on each call, in declaration
      * order with NONE last.
      */
-    private static final ExtendedList ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ExtendedList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -17,7 +17,7 @@ internal data class WifiConnectionChanged(val isConnected: Boolean, val message:
      */
     override fun transform(state: AvatarStateData) = super.transform(
         state.copy(
-            isNetworkConnected = isConnected
+            isWifiConnected = isConnected
         )
     )
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import preference.PreferenceDelegate
 
-class ChatMuteStore(context: Context) : CollectAction {
-    private val chatSharedPrefs: SharedPreferences = context.applicationContext.getSharedPreferences("ChatSettingsPref", Context.MODE_PRIVATE)
+class ChatMuteStore(context: Context) : ChatSettingsRepository {
+    val chatSharedPrefs: SharedPreferences = context.applicationContext.getSharedPreferences("ChatSettingsPref", Context.MODE_PRIVATE)
 
     /**
      * Reads false until a value is saved under IsChatMuted.
      */
-    private var chatMutedValue by PreferenceDelegate(chatSharedPrefs, false, "IsChatMuted")
+    override var isChatMuted by PreferenceDelegate(chatSharedPrefs, false, "IsChatMuted")
 }

@@ -3,6 +3,8 @@ package app.connection2
 import agent.model.Tool
 import app.access.JsonConverter
 import java.util.UUID
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /** Attempts to open the given URL via the browser agent using the tool dispatcher. */
 suspend fun openUrl(repo: PairingTimeoutRepository, url: String): Boolean {
@@ -18,4 +20,13 @@ suspend fun openUrl(repo: PairingTimeoutRepository, url: String): Boolean {
     }.onFailure {
         PairingTimeoutRepository.log.warn("Exception while handling action OPEN_URL", it)
     }.isSuccess
+}
+
+/** The timed body of [PairingTimeoutRepository.queryWithTimeout]. */
+class BrowserOpener(
+    private val repo: PairingTimeoutRepository,
+    private val url: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Boolean {
+    override suspend fun invoke(scope: CoroutineScope) = openUrl(repo, url)
 }

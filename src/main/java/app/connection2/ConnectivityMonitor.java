@@ -22,7 +22,7 @@ public final class ConnectivityMonitor implements Operation {
         // Starts null. combine emits nothing until both inputs have emitted, and this StateFlow
         // supplies its null at once.
         this.networkState2 = StateFlowKt.MutableStateFlow((Object) null);
-        Flow networkStateFlow = ((NetworkStateRepository) networkStateProvider).getNetworkStateFlow();
+        Flow networkStateFlow = ((NetworkStateRepository) networkStateProvider).getState();
         this.connectivityFlow = FlowKt.combine(new FlowMapperWithContext(networkStateFlow, this, 13), this.networkState2, new TransformerContinuation(null, 9));
     }
 

@@ -6,20 +6,20 @@ import app.status.Session;
 
 public final class PairingFlowStore {
     public final Session dispatcher;
-    public final TimeUtils logger;
-    public String pairingCode;
-    public String remoteName;
-    public final AccessPolicy store;
-    public final OpenUrlUseCase preferences;
+    public final TimeUtils timeUtils;
+    public String packageId;
+    public String url;
+    public final AccessPolicy logger;
+    public final OpenUrlUseCase store;
 
     /**
      * Parameter names do not match the fields: logger2 fills dispatcher and analyticsLogger fills
-     * logger. pairingCode and remoteName start null.
+     * timeUtils. packageId and url start null.
      */
     public PairingFlowStore(OpenUrlUseCase preferences2, AccessPolicy sessionStore, Session logger2, TimeUtils analyticsLogger) {
-        this.preferences = preferences2;
-        this.store = sessionStore;
+        this.store = preferences2;
+        this.logger = sessionStore;
         this.dispatcher = logger2;
-        this.logger = analyticsLogger;
+        this.timeUtils = analyticsLogger;
     }
 }

@@ -1,6 +1,6 @@
 package app.connection2;
 
-import app.model.SharedHelpers;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum PairingState {
@@ -8,7 +8,7 @@ public enum PairingState {
     NotConnected,
     Connected;
 
-    private static final EnumEntries $ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

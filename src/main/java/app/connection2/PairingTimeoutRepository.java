@@ -22,7 +22,13 @@ public final class PairingTimeoutRepository implements OpenUrlUseCase {
         this.context = context2;
     }
 
-    public final Object queryWithTimeout(String str, Continuation<? super String> continuation) {
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public final Object queryWithTimeout(String str, Continuation<? super Boolean> continuation) {
         // Five seconds is 5000 ms. withTimeout cancels BrowserOpener and throws
         // TimeoutCancellationException if it runs longer.
         Duration ofSeconds = Duration.ofSeconds(5);

@@ -1,6 +1,6 @@
 package app.connection2;
 
-import app.model.SharedHelpers;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 public enum PreferenceKey {
@@ -13,7 +13,7 @@ public enum PreferenceKey {
     /**
      * Cached once in declaration order, so reordering the constants changes their ordinals.
      */
-    private static final EnumEntries $ENTRIES = SharedHelpers.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

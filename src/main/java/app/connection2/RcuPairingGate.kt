@@ -1,6 +1,6 @@
 package app.connection2
 
-import app.settings.SettingsRepository
+import settings.SettingsRepository
 import app.stub.DispatcherProvider
 import app.usb.rcu.AccountManager
 import app.usb.rcu.AuthStore
@@ -18,8 +18,8 @@ class RcuPairingGate(
 ): OverlayPrefsUseCase {
 
     override suspend fun shouldShowTutorial(): Boolean {
-        val device = accounts.service.currentDevice()
-        if (device?.connectionType != RcuConnection.BT) {
+        val device = accounts.service.findSupportedDevice()
+        if (device?.connectionType() != RcuConnection.BT) {
             return true
         }
         val key = PreferenceKey.IS_RCU_PAIRING_TUTORIAL_COMPLETED.toString()

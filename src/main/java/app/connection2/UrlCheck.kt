@@ -1,7 +1,8 @@
 package app.connection2
 
 import app.access.IntentBlock
-import app.model.AppId
+import app.flow4.TimeUtils
+import specs.PackageSpec
 import kotlinx.serialization.json.JsonObject
 
 /**
@@ -13,7 +14,7 @@ suspend fun checkUrl(json: JsonObject?, store: PairingFlowStore): Boolean {
         val setTimer = json?.get("timer").toString().replace("\"", "")
         if (setTimer == "SET_TIMER") {
             store.dispatcher.setTimeout(
-                store.timeUtils.parseDuration(
+                TimeUtils.parseDuration(
                     json?.get("params").toString()
                 )
             )
@@ -23,7 +24,7 @@ suspend fun checkUrl(json: JsonObject?, store: PairingFlowStore): Boolean {
         store.url = json?.get("url")?.toString()?.replace("\"", "").orEmpty()
         val packageId: String = store.packageId
         if (store.logger.isReserved(packageId)) {
-            store.logger.checkEditAccess(AppId(packageId), IntentBlock)
+            store.logger.checkEditAccess(PackageSpec(packageId), IntentBlock)
         } else {
             store.store.queryWithTimeout(store.url)
         }

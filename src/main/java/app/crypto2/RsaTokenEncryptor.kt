@@ -1,12 +1,11 @@
 package app.crypto2
 
-import asn1.SubjectPublicKeyInfo
-import convert.KeyConverter
-import nonce.Base64Codec
-import nonce.NoncePair
+import com.macasaet.fernet.Key
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo
+import org.bouncycastle.jce.provider.BouncyCastleProvider as CryptoProvider
 import org.bouncycastle.openssl.PEMException
-import pem.PemParser
-import provider.CryptoProvider
+import org.bouncycastle.openssl.PEMParser as PemParser
+import org.bouncycastle.openssl.jcajce.JcaPEMKeyConverter as KeyConverter
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.StringReader
@@ -14,7 +13,6 @@ import java.security.PublicKey
 import java.security.SecureRandom
 import java.security.Security
 import java.security.spec.MGF1ParameterSpec
-import java.security.spec.X509EncodedKeySpec
 import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.OAEPParameterSpec
@@ -26,7 +24,7 @@ import javax.crypto.spec.PSource
  */
 class RsaTokenEncryptor(base64PublicKey: String) {
 
-    val nonces: NoncePair
+    val nonces: Pair<ByteArray, ByteArray>
 
     val publicKeyPem: String
 
@@ -38,7 +36,7 @@ class RsaTokenEncryptor(base64PublicKey: String) {
         random.nextBytes(nonceA)
         val nonceB = ByteArray(16)
         random.nextBytes(nonceB)
-        nonces = NoncePair(nonceA, nonceB)
+        nonces = Pair(nonceA, nonceB)
         val decodedKey = Base64.getDecoder().decode(base64PublicKey)
         publicKeyPem = String(decodedKey)
         val pemParser = PemParser(StringReader(publicKeyPem))
@@ -46,9 +44,7 @@ class RsaTokenEncryptor(base64PublicKey: String) {
         val pemObject = pemParser.readObject() as SubjectPublicKeyInfo
         val converter = KeyConverter()
         val publicKey: PublicKey = try {
-            val keyFactory = converter.getKeyFactory(pemObject.algId)
-            val spec = X509EncodedKeySpec(pemObject.getEncoded())
-            keyFactory.generatePublic(spec)
+            converter.getPublicKey(pemObject)
         } catch (e: Exception) {
             throw PEMException("unable to convert key pair: ${e.message}", e)
         }
@@ -67,13 +63,16 @@ class RsaTokenEncryptor(base64PublicKey: String) {
             ByteArrayOutputStream(32).use { out ->
                 out.write(nonces.first)
                 out.write(nonces.second)
-                Base64Codec.encoder.encodeToString(out.toByteArray())
+                Base64.getEncoder().encodeToString(out.toByteArray())
             }
         } catch (e: IOException) {
             throw IllegalStateException(e.message, e)
         }
         encryptedToken = encoder.encodeToString(cipher.doFinal(nonceConcat.toByteArray()))
     }
+
+    /** The Fernet key made of the two nonces: the signing half, then the encryption half. */
+    val key: Key get() = Key(nonces.first, nonces.second)
 
     companion object {
         init {

@@ -37,7 +37,7 @@ import app.store.SwitchableRef
 import chat.ChatViewModelFactory
 import component.ComponentProvider
 import counters.Counter2
-import injection.Scope
+import org.koin.core.scope.Scope
 import instrumentation.LocalStorage
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -51,7 +51,7 @@ import marker.MarkerSource
 import network.NetworkClient
 import network.NetworkUtils
 import org.nortador.nemo.metrics.MetricsClient
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import provider.InstanceProvider
 import text.TextConfig
 import text.TextFormatter
@@ -89,43 +89,43 @@ class DefinitionFactory(
             }
             1 -> {
                 return RepositoryAdapter(
-                    scope.resolve(null, TokenSource::class, null) as TokenSource,
+                    scope.get<TokenSource>(),
                 )
             }
             2 -> {
                 // Indexes 2 and 3 both wrap the Switchable resolved from scope, in SwitchableRef
                 // and SwitchableHolder respectively.
                 return (SwitchableRef(
-                    scope.resolve(null, Switchable::class, null) as Switchable,
+                    scope.get<Switchable>(),
                 ))
             }
             3 -> {
                 return SwitchableHolder(
-                    value = scope.resolve(null, Switchable::class, null) as Switchable,
+                    value = scope.get<Switchable>(),
                 )
             }
             4 -> {
                 return (ActiveSelector(
-                    scope.resolve(null, AccessPolicy::class, null) as AccessPolicy,
+                    scope.get<AccessPolicy>(),
                 ))
             }
             5 -> {
                 return TutorialTrigger(
-                    scope.resolve(null, AppSession::class, null) as AppSession,
-                    scope.resolve(null, BooleanStateHolder::class, null) as BooleanStateHolder,
-                    scope.resolve(null, StatusFlow::class, null) as StatusFlow,
+                    scope.get<AppSession>(),
+                    scope.get<BooleanStateHolder>(),
+                    scope.get<StatusFlow>(),
                 )
             }
             6 -> {
                 return (LauncherServiceStarter(
-                    scope.resolve(null, Context::class, null) as Context,
-                    scope.resolve(null, UserRepository::class, null) as UserRepository,
-                    scope.resolve(null, LauncherSettings::class, null) as LauncherSettings,
+                    scope.get<Context>(),
+                    scope.get<UserRepository>(),
+                    scope.get<LauncherSettings>(),
                 ))
             }
             7 -> {
                 return PackageHelper(
-                    context = scope.resolve(null, Context::class, null) as Context
+                    context = scope.get<Context>()
                 )
             }
             8 -> {
@@ -133,7 +133,7 @@ class DefinitionFactory(
             }
             9 -> {
                 return LauncherPackageResolver(
-                    context = scope.resolve(null, Context::class, null) as Context
+                    context = scope.get<Context>()
                 )
             }
             10 -> {
@@ -141,18 +141,18 @@ class DefinitionFactory(
             }
             11 -> {
                 return AudioVolumeController(
-                    scope.resolve(null, Context::class, null) as Context,
+                    scope.get<Context>(),
                 )
             }
             12 -> {
                 return PlaybackControlWrapper(
-                    scope.resolve(null, PlaybackControl::class, null) as PlaybackControl,
+                    scope.get<PlaybackControl>(),
                 )
             }
             13 -> {
                 // MarkerSource is looked up and cast before Counter2 is created, so a failing
                 // lookup or a wrong type aborts this branch with no counter built.
-                scope.resolve(null, MarkerSource::class, null) as MarkerSource
+                scope.get<MarkerSource>()
                 val counter = Counter2()
                 // instance is set after construction, with one newInstance call on the shared
                 // InstanceProvider per build.
@@ -162,12 +162,12 @@ class DefinitionFactory(
             14 -> {
                 // As with index 13, ListenerConfig is looked up and cast before NetworkUtils is
                 // created.
-                scope.resolve(null, ListenerConfig::class, null) as ListenerConfig
+                scope.get<ListenerConfig>()
                 return NetworkUtils()
             }
             15 -> {
                 return NetworkClient(
-                    scope.resolve(null, ListenerConfig::class, null) as ListenerConfig,
+                    scope.get<ListenerConfig>(),
                 )
             }
             16 -> {
@@ -175,54 +175,54 @@ class DefinitionFactory(
             }
             17 -> {
                 return (ImageSettingsProxy(
-                    scope.resolve(null, MarkerSource::class, null) as MarkerSource,
+                    scope.get<MarkerSource>(),
                 ))
             }
             18 -> {
                 return TextFormatter(
-                    scope.resolve(null, TextConfig::class, null) as TextConfig,
+                    scope.get<TextConfig>(),
                 )
             }
             19 -> {
                 return TextProcessor(
-                    scope.resolve(null, TextConfig::class, null) as TextConfig,
+                    scope.get<TextConfig>(),
                 )
             }
             20 -> {
                 return (TextResolver(
-                    scope.resolve(null, AccessPolicy::class, null) as AccessPolicy,
+                    scope.get<AccessPolicy>(),
                 ))
             }
             21 -> {
                 return ResultLogger(
-                    scope.resolve(null, LocalStorage::class, null) as LocalStorage,
-                    scope.resolve(null, DispatcherProvider::class, null) as DispatcherProvider,
+                    scope.get<LocalStorage>(),
+                    scope.get<DispatcherProvider>(),
                 )
             }
             22 -> {
                 // All five lookups, including Context and AccessPolicy, must succeed before
                 // UrlHandler is constructed.
                 return UrlHandler(
-                    scope.resolve(null, Context::class, null) as Context,
-                    scope.resolve(null, ServiceState::class, null) as ServiceState,
-                    scope.resolve(null, AccessPolicy::class, null) as AccessPolicy,
-                    scope.resolve(null, MetricsClient::class, null) as MetricsClient,
-                    scope.resolve(null, BrowserSelector::class, null) as BrowserSelector,
+                    scope.get<Context>(),
+                    scope.get<ServiceState>(),
+                    scope.get<AccessPolicy>(),
+                    scope.get<MetricsClient>(),
+                    scope.get<BrowserSelector>(),
                 )
             }
             23 -> {
                 // Any of the five lookups failing aborts construction of the factory.
                 return ChatViewModelFactory(
-                    scope.resolve(null, BotEventObserver::class, null) as BotEventObserver,
-                    scope.resolve(null, ChatHandler::class, null) as ChatHandler,
-                    scope.resolve(null, ChatSettingsRepository::class, null) as ChatSettingsRepository,
-                    scope.resolve(null, OpenUrlUseCase::class, null) as OpenUrlUseCase,
-                    scope.resolve(null, DeviceIdStore::class, null) as DeviceIdStore,
+                    scope.get<BotEventObserver>(),
+                    scope.get<ChatHandler>(),
+                    scope.get<ChatSettingsRepository>(),
+                    scope.get<OpenUrlUseCase>(),
+                    scope.get<DeviceIdStore>(),
                 )
             }
             24 -> {
                 return ChatMuteStore(
-                    scope.resolve(null, Context::class, null) as Context,
+                    scope.get<Context>(),
                 )
             }
             25 -> {
@@ -233,7 +233,7 @@ class DefinitionFactory(
             }
             27 -> {
                 return (ProviderAdapter(
-                    scope.resolve(null, AccessPolicy::class, null) as AccessPolicy,
+                    scope.get<AccessPolicy>(),
                 ))
             }
             28 -> {
@@ -242,7 +242,7 @@ class DefinitionFactory(
         }
         // Fallback for every index outside 0..28, negatives included, so no index makes this
         // function fail for being out of range.
-        val locale = scope.resolve(null, Locale::class, null) as Locale
+        val locale = scope.get<Locale>()
         val timeUtils = TimeUtils()
         // With an English locale this pattern renders 21:05 on 7 March as "9:05 PM on 07 March";
         // the 'on' is a quoted literal, not a pattern letter.

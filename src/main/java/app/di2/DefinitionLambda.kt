@@ -1,5 +1,7 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import android.content.Context
 import app.access.AccessPolicy
 import app.access.AppContextHolder
@@ -49,57 +51,57 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 // Dependency definitions; the index selects which instance is built.
-class DefinitionLambda(val index: Int) : Lambda<Any>(2), Function2<ji.a, gi.a, Any> {
+class DefinitionLambda(val index: Int) : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
     /**
      * The arity of 2 matches Function2. params is never read, so every dependency is looked up
      * from scope by its type alone, with no qualifier.
      */
-    override fun invoke(scope: ji.a, params: gi.a): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Indexes 0 to 28 each build one type. Any other value, negatives included, falls to the
         // else branch, so renumbering a case changes which type a registration produces.
         return when (index) {
             0 -> {
                 // The cast fails at once with an exception if the scope returns null or an object
                 // of another type. It does not fail later at first use.
-                val context = scope.a(null, Context::class, null) as Context
+                val context = scope.get<Context>()
                 AppResources(context)
             }
             1 -> {
-                val context = scope.a(null, Context::class, null) as Context
+                val context = scope.get<Context>()
                 StringResolver(context)
             }
             2 -> {
-                val locale = scope.a(null, Locale::class, null) as Locale
+                val locale = scope.get<Locale>()
                 TimeUtils().also {
                     DateTimeFormatter.ofPattern("h:mm a 'on' dd MMMM", locale)
                 }
             }
             3 -> {
-                val httpClient = scope.a(null, HttpClient::class, null) as HttpClient
-                val environment = scope.a(null, Environment2::class, null) as Environment2
+                val httpClient = scope.get<HttpClient>()
+                val environment = scope.get<Environment2>()
                 TimeZoneFetcher(httpClient, environment)
             }
             4 -> {
-                val context = scope.a(null, Context::class, null) as Context
+                val context = scope.get<Context>()
                 AppContextHolder(context)
             }
             5 -> {
-                val context = scope.a(null, Context::class, null) as Context
+                val context = scope.get<Context>()
                 StringResolver(context)
             }
             6 -> {
-                val context = scope.a(null, Context::class, null) as Context
+                val context = scope.get<Context>()
                 PackageHelper(context)
             }
             7 -> {
                 // Both inputs are types this class also builds: OverlayOwner in case 9 and
                 // LoggedContext in case 8.
-                val overlayOwner = scope.a(null, OverlayOwner::class, null) as OverlayOwner
-                val loggedContext = scope.a(null, LoggedContext::class, null) as LoggedContext
+                val overlayOwner = scope.get<OverlayOwner>()
+                val loggedContext = scope.get<LoggedContext>()
                 SecureSettingsUpdater(overlayOwner, loggedContext)
             }
             8 -> {
-                val context = scope.a(null, Context::class, null) as Context
+                val context = scope.get<Context>()
                 LoggedContext(context)
             }
             9 -> {
@@ -112,93 +114,93 @@ class DefinitionLambda(val index: Int) : Lambda<Any>(2), Function2<ji.a, gi.a, A
                 ConfigStub()
             }
             12 -> {
-                val profileSource = scope.a(null, ProfileSource::class, null) as ProfileSource
+                val profileSource = scope.get<ProfileSource>()
                 ConfigHolder(profileSource)
             }
             13 -> {
                 // Lookups run in order before the constructor. If any lookup throws, no
                 // ComponentFactory is created. KeyMappings itself is built in case 14.
-                val keyMappings = scope.a(null, KeyMappings::class, null) as KeyMappings
-                val userRepository = scope.a(null, UserRepository::class, null) as UserRepository
+                val keyMappings = scope.get<KeyMappings>()
+                val userRepository = scope.get<UserRepository>()
                 ComponentFactory(keyMappings, userRepository)
             }
             14 -> {
-                val resourceStore = scope.a(null, ResourceStore::class, null) as ResourceStore
-                val launcherConfig = scope.a(null, LauncherConfig::class, null) as LauncherConfig
+                val resourceStore = scope.get<ResourceStore>()
+                val launcherConfig = scope.get<LauncherConfig>()
                 KeyMappings(resourceStore, launcherConfig)
             }
             15 -> {
                 // DeviceInfo is built in case 18, which in turn resolves DispatcherProvider and
                 // ProfileSource.
-                val deviceInfo = scope.a(null, DeviceInfo::class, null) as DeviceInfo
+                val deviceInfo = scope.get<DeviceInfo>()
                 StoreHolder(deviceInfo)
             }
             16 -> {
-                val profileSource = scope.a(null, ProfileSource::class, null) as ProfileSource
+                val profileSource = scope.get<ProfileSource>()
                 DataHolder(profileSource)
             }
             17 -> {
-                val context = scope.a(null, Context::class, null) as Context
+                val context = scope.get<Context>()
                 ContextHolder(context)
             }
             18 -> {
-                val dispatcherProvider = scope.a(null, DispatcherProvider::class, null) as DispatcherProvider
-                val profileSource = scope.a(null, ProfileSource::class, null) as ProfileSource
+                val dispatcherProvider = scope.get<DispatcherProvider>()
+                val profileSource = scope.get<ProfileSource>()
                 DeviceInfo(dispatcherProvider, profileSource)
             }
             19 -> {
-                val stateSource = scope.a(null, StateSource::class, null) as StateSource
+                val stateSource = scope.get<StateSource>()
                 StateHolder(stateSource)
             }
             20 -> {
                 // The resolved source is not passed on
-                scope.a(null, StateSource::class, null) as StateSource
+                scope.get<StateSource>()
                 StateDefaults()
             }
             21 -> {
-                val accessPolicy = scope.a(null, AccessPolicy::class, null) as AccessPolicy
+                val accessPolicy = scope.get<AccessPolicy>()
                 AccessStateHolder(accessPolicy)
             }
             22 -> {
-                val accessPolicy = scope.a(null, AccessPolicy::class, null) as AccessPolicy
+                val accessPolicy = scope.get<AccessPolicy>()
                 LoggerHolder(accessPolicy)
             }
             23 -> {
                 // FeedbackRepository is built in case 24 from HttpClient and Environment2. All
                 // four inputs are resolved before FeedbackHandler is constructed.
-                val feedbackRepository = scope.a(null, FeedbackRepository::class, null) as FeedbackRepository
-                val feedbackDataSource = scope.a(null, FeedbackDataSource::class, null) as FeedbackDataSource
-                val chatHandler = scope.a(null, ChatHandler::class, null) as ChatHandler
-                val dispatcherProvider = scope.a(null, DispatcherProvider::class, null) as DispatcherProvider
+                val feedbackRepository = scope.get<FeedbackRepository>()
+                val feedbackDataSource = scope.get<FeedbackDataSource>()
+                val chatHandler = scope.get<ChatHandler>()
+                val dispatcherProvider = scope.get<DispatcherProvider>()
                 FeedbackHandler(feedbackRepository, feedbackDataSource, chatHandler, dispatcherProvider)
             }
             24 -> {
-                val httpClient = scope.a(null, HttpClient::class, null) as HttpClient
-                val environment = scope.a(null, Environment2::class, null) as Environment2
+                val httpClient = scope.get<HttpClient>()
+                val environment = scope.get<Environment2>()
                 FeedbackRepository(httpClient, environment)
             }
             25 -> {
-                val accessPolicy = scope.a(null, AccessPolicy::class, null) as AccessPolicy
-                val fileViewerResolver = scope.a(null, FileViewerResolver::class, null) as FileViewerResolver
+                val accessPolicy = scope.get<AccessPolicy>()
+                val fileViewerResolver = scope.get<FileViewerResolver>()
                 DefaultService(accessPolicy, fileViewerResolver)
             }
             26 -> {
                 // Cases 26 and 27 resolve the same Service type. Each wraps whatever instance the
                 // scope returns for that lookup.
-                val service = scope.a(null, Service::class, null) as Service
+                val service = scope.get<Service>()
                 ServiceRef(service)
             }
             27 -> {
-                val service = scope.a(null, Service::class, null) as Service
+                val service = scope.get<Service>()
                 ServiceHolder(service)
             }
             28 -> {
-                val processState = scope.a(null, ProcessState::class, null) as ProcessState
+                val processState = scope.get<ProcessState>()
                 ProcessStateHolder(processState)
             }
             else -> {
                 // This branch handles every index not listed above, not just 29.
-                val defaultState = scope.a(null, ProcessState::class, null) as ProcessState
+                val defaultState = scope.get<ProcessState>()
                 ProcessStateWrapper(
                     defaultState
                 )

@@ -1,11 +1,11 @@
 package app.di2;
 
-import app.di.ModuleRegistry;
-import app.launcher.DefinitionRegistrar;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 public abstract class FlowModuleF1 {
     /**
      * Indexed registration, evaluated once at class initialization.
      */
-    public static final ModuleRegistry definition = DefinitionRegistrar.defineIndexedModule(false, ModuleDefinition4.uiModule);
+    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition4.uiModule);
 }

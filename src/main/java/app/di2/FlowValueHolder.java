@@ -1,6 +1,6 @@
 package app.di2;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Wraps a single Scope fixed at construction, since the field is final.

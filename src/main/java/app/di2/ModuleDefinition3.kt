@@ -1,5 +1,7 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import android.app.Instrumentation
 import android.content.Context
 import app.access.AccessPolicy
@@ -55,6 +57,7 @@ import auth.UnauthorizedRetryInterceptor
 import backgrounds.BackgroundStateHolder
 import backgrounds.BackgroundStateSource
 import welronor.WindowAgentFlows
+import io.ktor.client.HttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.Json
 import network2.MetricsInterceptor
@@ -68,15 +71,15 @@ import resources.StringResolver
  * each call builds, so every index must stay paired with the binding it was registered for. Any
  * kind outside 0 to 28 falls through to BackgroundStateHolder.
  */
-internal class ModuleDefinition3(private val kind: Int) : qa.n_2<ji.a, gi.a, Any> {
+internal class ModuleDefinition3(private val kind: Int) : (Scope, ParametersHolder) -> Any {
     /**
      * Dependencies are looked up from the given scope on every call. No branch reads params.
      */
-    private fun createInstance(scope: ji.a, params: gi.a): Any =
+    private fun createInstance(scope: Scope, params: ParametersHolder): Any =
         when (kind) {
             // Needs both a RemoteConfigRepository and a Json resolvable from the same scope.
             0 -> OverridingRemoteConfigRepository(
-                remote = scope.get<RemoteConfigRepository>(),
+                remoteConfigRepository = scope.get<RemoteConfigRepository>(),
                 json = scope.get<Json>()
             )
 
@@ -93,12 +96,12 @@ internal class ModuleDefinition3(private val kind: Int) : qa.n_2<ji.a, gi.a, Any
             9 -> TokenAuthInterceptor(scope.get<TokenHolder>())
             10 -> UnauthorizedRetryInterceptor(scope.get<TokenHolder>())
             11 -> MetricsInterceptor(scope.get<MetricsClient>())
-            12 -> ServiceBinding(scope.get<t4.d>(), scope.get<StringResolver>(), scope.get<Environment2>())
+            12 -> ServiceBinding(scope.get<HttpClient>(), scope.get<StringResolver>(), scope.get<Environment2>())
             // A new UpdateEmitter is built on each call of this kind.
             13 -> UpdateEmitter()
             // Kinds 14, 16 and 17 resolve UpdateEmitter from the scope instead of creating one.
             // They share an instance only if the scope's binding does.
-            14 -> OtaUpdateChecker(scope.get<Context>(), scope.get<SettingsSource>(), scope.get<DispatcherProvider>(), scope.get<t4.d>(), scope.get<UpdateStatusReporter>(), scope.get<UpdateEmitter>())
+            14 -> OtaUpdateChecker(scope.get<Context>(), scope.get<SettingsSource>(), scope.get<DispatcherProvider>(), scope.get<HttpClient>(), scope.get<UpdateStatusReporter>(), scope.get<UpdateEmitter>())
             15 -> UpdateStatusReporter()
             16 -> OtaUpdater(scope.get<UpdateSource>(), scope.get<SettingsSource>(), scope.get<UpdateEmitter>())
             17 -> UpdateFlowHolder(scope.get<UpdateEmitter>())
@@ -125,7 +128,7 @@ internal class ModuleDefinition3(private val kind: Int) : qa.n_2<ji.a, gi.a, Any
      * Delegates unchanged, so the result depends only on kind and scope.
      */
     override fun invoke(
-        scope: ji.a,
-        params: gi.a
+        scope: Scope,
+        params: ParametersHolder
     ): Any = createInstance(scope, params)
 }

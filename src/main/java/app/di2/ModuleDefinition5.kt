@@ -1,5 +1,7 @@
 package app.di2
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.access.AccessPolicy
 import app.access.AppContextHolder
 import app.connection.AccountStore
@@ -88,7 +90,7 @@ class ModuleDefinition5(val index: Int) : Lambda<Any>(2), Function2<Any?, Any?, 
     override fun invoke(p1: Any?, p2: Any?): Any {
         // Both arguments are cast before create runs, so a caller passing other types gets a
         // ClassCastException here rather than a failure inside any case.
-        return create(p1 as ji.a, p2 as gi.a)
+        return create(p1 as Scope, p2 as ParametersHolder)
     }
 
     /**
@@ -96,104 +98,104 @@ class ModuleDefinition5(val index: Int) : Lambda<Any>(2), Function2<Any?, Any?, 
      * including negatives or anything above 28, builds an AudioBinderClient. The params argument
      * is never read by any case.
      */
-    fun create(scope: ji.a, params: gi.a): Any {
+    fun create(scope: Scope, params: ParametersHolder): Any {
         when (index) {
             // Every lookup in this file passes null as the first and third arguments and differs
             // only in the class requested.
-            0 -> return ScreenPolicyImpl(scope.a(null, SettingsStore::class, null))
-            1 -> return ScreenStateProvider(scope.a(null, SettingsStore::class, null))
-            2 -> return ConnectionSource(scope.a(null, AccountStore::class, null))
+            0 -> return ScreenPolicyImpl(scope.get<SettingsStore>())
+            1 -> return ScreenStateProvider(scope.get<SettingsStore>())
+            2 -> return ConnectionSource(scope.get<AccountStore>())
             // Each type is looked up once per call, so a failing lookup for either type stops
             // construction before the ConnectivityMonitor exists.
-            3 -> return ConnectivityMonitor(scope.a(null, NetworkStateSource::class, null), scope.a(null, ConnectivityManager::class, null))
+            3 -> return ConnectivityMonitor(scope.get<NetworkStateSource>(), scope.get<ConnectivityManager>())
             4 -> return RcuPairingGate(
-                scope.a(null, SettingsRepository::class, null),
-                scope.a(null, AuthStore::class, null),
-                scope.a(null, DispatcherProvider::class, null),
-                scope.a(null, AccountManager::class, null)
+                scope.get<SettingsRepository>(),
+                scope.get<AuthStore>(),
+                scope.get<DispatcherProvider>(),
+                scope.get<AccountManager>()
             )
             5 -> return FullScreenMonitor(
-                scope.a(null, UserRepository::class, null),
-                scope.a(null, WindowAgentFlows::class, null),
-                scope.a(null, CoroutineScope::class, null)
+                scope.get<UserRepository>(),
+                scope.get<WindowAgentFlows>(),
+                scope.get<CoroutineScope>()
             )
-            6 -> return AudioProviderViewModelFactory(scope.a(null, OnVirtualKeyEvent::class, null), scope.a(null, RcuStateHolder::class, null))
-            7 -> return PairingRepository(scope.a(null, SessionStateHolder::class, null))
-            8 -> return ContextualSuggestionsProvider(scope.a(null, LocalCache::class, null))
-            9 -> return BackgroundSource(scope.a(null, UserRepository::class, null))
+            6 -> return AudioProviderViewModelFactory(scope.get<OnVirtualKeyEvent>(), scope.get<RcuStateHolder>())
+            7 -> return PairingRepository(scope.get<SessionStateHolder>())
+            8 -> return ContextualSuggestionsProvider(scope.get<LocalCache>())
+            9 -> return BackgroundSource(scope.get<UserRepository>())
             10 -> {
                 // Resolves the dependencies, then fails: this definition creates no instance.
                 scope.a<LocalCache>(null, LocalCache::class, null)
                 androidx.datastore.preferences.protobuf.a.v(scope.a<BaseComponent>(null, BaseComponent::class, null))
                 throw NullPointerException()
             }
-            11 -> return SharedPrefs(scope.a(null, Context::class, null))
+            11 -> return SharedPrefs(scope.get<Context>())
             // The 22 arguments are evaluated left to right, so the scope lookups run in this
             // order. Their order must match the SyncController constructor's parameter order,
             // because reordering the lines changes which value lands in which parameter.
             12 -> return SyncController(
-                scope.a(null, CacheConfig::class, null),
-                scope.a(null, AnalyticsTracker::class, null),
-                scope.a(null, DeviceInfo::class, null),
-                scope.a(null, WindowAgentFlows::class, null),
-                scope.a(null, CoroutineScope::class, null),
-                scope.a(null, ScreenRouter::class, null),
-                scope.a(null, ControllerState::class, null),
-                scope.a(null, Session::class, null),
-                scope.a(null, ProfileSource::class, null),
-                scope.a(null, RemoteRegistry::class, null),
-                scope.a(null, MlHolder::class, null),
-                scope.a(null, DataHolder::class, null),
-                scope.a(null, NotificationSink::class, null),
-                scope.a(null, FeedbackHandler::class, null),
-                scope.a(null, ChatHandler::class, null),
-                scope.a(null, TutorialTrigger::class, null),
-                scope.a(null, ModeWrapper::class, null),
-                scope.a(null, Clipboard::class, null),
-                scope.a(null, ClockSource::class, null),
-                scope.a(null, DispatcherProvider::class, null),
-                scope.a(null, UserRepository::class, null),
-                scope.a(null, MetricsClient::class, null)
+                scope.get<CacheConfig>(),
+                scope.get<AnalyticsTracker>(),
+                scope.get<DeviceInfo>(),
+                scope.get<WindowAgentFlows>(),
+                scope.get<CoroutineScope>(),
+                scope.get<ScreenRouter>(),
+                scope.get<ControllerState>(),
+                scope.get<Session>(),
+                scope.get<ProfileSource>(),
+                scope.get<RemoteRegistry>(),
+                scope.get<MlHolder>(),
+                scope.get<DataHolder>(),
+                scope.get<NotificationSink>(),
+                scope.get<FeedbackHandler>(),
+                scope.get<ChatHandler>(),
+                scope.get<TutorialTrigger>(),
+                scope.get<ModeWrapper>(),
+                scope.get<Clipboard>(),
+                scope.get<ClockSource>(),
+                scope.get<DispatcherProvider>(),
+                scope.get<UserRepository>(),
+                scope.get<MetricsClient>()
             )
             // StatusFlow, DismissFlow and BooleanStateHolder take no lookups, so every call of
             // create returns a new, independent instance.
             13 -> return StatusFlow()
             14 -> return DismissFlow()
-            15 -> return FlowHolder(scope.a(null, UpdateStateHolder::class, null))
+            15 -> return FlowHolder(scope.get<UpdateStateHolder>())
             16 -> return BooleanStateHolder()
             17 -> return PerformanceMonitor(
-                scope.a(null, HttpClientFactory::class, null),
-                scope.a(null, MetricsClient::class, null),
-                scope.a(null, Context::class, null),
-                scope.a(null, DispatcherProvider::class, null),
-                scope.a(null, SettingsSource::class, null)
+                scope.get<HttpClientFactory>(),
+                scope.get<MetricsClient>(),
+                scope.get<Context>(),
+                scope.get<DispatcherProvider>(),
+                scope.get<SettingsSource>()
             )
             18 -> return UserAgentProvider(
-                scope.a(null, CredentialStore::class, null),
-                scope.a(null, TokenStore::class, null),
-                scope.a(null, AppContextHolder::class, null)
+                scope.get<CredentialStore>(),
+                scope.get<TokenStore>(),
+                scope.get<AppContextHolder>()
             )
             // LocaleSource is requested by class here, and it is the same type that index 27
             // builds.
             19 -> return DisplaySourceManager(
-                scope.a(null, Context::class, null),
-                scope.a(null, ContextHolder::class, null),
-                scope.a(null, PrefsRepository::class, null),
-                scope.a(null, LocaleSource::class, null),
-                scope.a(null, PrefsEditor::class, null)
+                scope.get<Context>(),
+                scope.get<ContextHolder>(),
+                scope.get<PrefsRepository>(),
+                scope.get<LocaleSource>(),
+                scope.get<PrefsEditor>()
             )
             // AccessPolicy is also requested by indexes 21, 23 and 28. Changing how it is provided
             // affects all four types.
-            20 -> return ScreenRouterImpl(scope.a(null, AccessPolicy::class, null))
-            21 -> return PlotterClient(scope.a(null, ConnectionHolder::class, null), scope.a(null, AccessPolicy::class, null))
-            22 -> return ProcessStateAdapter(scope.a(null, PrefsRepository::class, null))
-            23 -> return RoutedSwitchable(scope.a(null, AccessPolicy::class, null), scope.a(null, AppStoreSelector::class, null))
-            24 -> return SupportServiceClient(scope.a(null, PreferencesSource::class, null), scope.a(null, Context::class, null))
-            25 -> return SyncRepository(scope.a(null, PrefsRepository::class, null))
-            26 -> return ExternalAppController(scope.a(null, PrefsRepository::class, null), scope.a(null, Context::class, null))
-            27 -> return LocaleSource(scope.a(null, PrefsEditor::class, null), scope.a(null, DispatcherProvider::class, null))
-            28 -> return ChunkStore(scope.a(null, AccessPolicy::class, null), scope.a(null, PrefsRepository::class, null))
-            else -> return AudioBinderClient(scope.a(null, HookRegistry::class, null))
+            20 -> return ScreenRouterImpl(scope.get<AccessPolicy>())
+            21 -> return PlotterClient(scope.get<ConnectionHolder>(), scope.get<AccessPolicy>())
+            22 -> return ProcessStateAdapter(scope.get<PrefsRepository>())
+            23 -> return RoutedSwitchable(scope.get<AccessPolicy>(), scope.get<AppStoreSelector>())
+            24 -> return SupportServiceClient(scope.get<PreferencesSource>(), scope.get<Context>())
+            25 -> return SyncRepository(scope.get<PrefsRepository>())
+            26 -> return ExternalAppController(scope.get<PrefsRepository>(), scope.get<Context>())
+            27 -> return LocaleSource(scope.get<PrefsEditor>(), scope.get<DispatcherProvider>())
+            28 -> return ChunkStore(scope.get<AccessPolicy>(), scope.get<PrefsRepository>())
+            else -> return AudioBinderClient(scope.get<HookRegistry>())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.di2
 
 import app.connection2.OpenUrlUseCase
 import app.contracts.SettingsSource
-import injection.Scope
+import org.koin.core.scope.Scope
 
 class ServiceLookup(
     val scope: Scope,
@@ -12,12 +12,12 @@ class ServiceLookup(
         // Kinds 0 and 1 both resolve OpenUrlUseCase; every other kind resolves SettingsSource.
         when (kind) {
             0 -> {
-                return scope.resolve(null, OpenUrlUseCase::class, null)
+                return scope.get(OpenUrlUseCase::class, null, null)
             }
             1 -> {
-                return scope.resolve(null, OpenUrlUseCase::class, null)
+                return scope.get(OpenUrlUseCase::class, null, null)
             }
         }
-        return scope.resolve(null, SettingsSource::class, null)
+        return scope.get(SettingsSource::class, null, null)
     }
 }

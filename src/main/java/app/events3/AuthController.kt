@@ -16,7 +16,8 @@ import app.auth.session.Status
 import app.di2.ScopedIdProvider
 import app.session.CredentialsCleaner
 import app.session.UserRole
-import xo.e
+import app.auth3.InitAuthResponseDTO
+import org.slf4j.LoggerFactory
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,24 +30,24 @@ import kotlinx.coroutines.launch
 class AuthController(
     scope: CoroutineScope,
     private val backoff: BackoffRetrier, private val eventSink: TokenSource,
-    private val repository: TokenService, private val poller: RetryPoller,
+    val repository: TokenService, private val poller: RetryPoller,
     private val userStore: CredentialsCleaner, observer: StateObserver, private val sessionStore: ModeWrapper,
-    private val nonceGenerator: ScopedIdProvider
+    val nonceGenerator: ScopedIdProvider
 ) : StateFlowProvider {
 
-    private val logger = e.c(AuthController::class.java)
+    private val logger = LoggerFactory.getLogger(AuthController::class.java)
 
     // State management
     private val authEvents = MutableStateFlow<InitResult?>(null)
 
-    override val stateFlow: MutableStateFlow<InitResult?> = authEvents
+    override fun stateFlow(): MutableStateFlow<InitResult?> = authEvents
 
     init {
         // Subscribe to authorization state changes
         scope.launch {
             // Each state is handled to completion before the next is collected, so a running poll
             // delays every later state.
-            observer.creationPromise.collect { state ->
+            observer.state.collect { state ->
                 handleAuthState(state)
             }
         }
@@ -55,7 +56,7 @@ class AuthController(
         scope.launch {
             // Kept in its own coroutine because a start placed after collect above would wait
             // until that flow completes.
-            observer.start()
+            observer.observe(this@AuthController)
         }
     }
 
@@ -78,15 +79,8 @@ class AuthController(
                     expiresIn = state.expiresIn,
                     interval = state.interval,
                     deviceCode = state.deviceCode,
-                    shouldContinue = { stateFlow.value is DeviceAuthInProgress }, onResult = { result ->
-                        stateFlow.emit(DeviceAuthInProgress(
-                            state.deviceCode,
-                            state.userCode,
-                            state.verificationUri,
-                            state.verificationUriComplete,
-                            state.expiresIn,
-                            state.interval
-                        ))
+                    shouldContinue = { stateFlow().value is DeviceAuthInProgress }, onResult = { result ->
+                        StateEmitter(state, this@AuthController).emit(result)
                     }, onTimeout = {
                         eventSink.updateExpiryTime(-1)
                     })
@@ -129,7 +123,7 @@ class AuthController(
         // A failed request becomes InitFailedSession instead of an exception, so a state is
         // emitted either way.
         val state = if (result.isFailure) {
-            InitFailedSession
+            InitFailedSession.INSTANCE
         } else {
             result.getOrNull()!!.let { response ->
                 DeviceAuthInProgress(
@@ -149,9 +143,7 @@ class AuthController(
     suspend fun requestAuthState() {
         // There is no failure branch here: retryWithBackoff yields the response itself, and if it
         // throws, nothing is emitted.
-        val result = backoff.retryWithBackoff {
-            repository.requestNonRefreshedToken()
-        }
+        val result = backoff.retryWithBackoff(ResultDispatcher(this, 0)) as InitAuthResponseDTO
 
         val state = result.let { response ->
             DeviceAuthInProgress(

@@ -4,9 +4,9 @@ import app.auth.session.InitFailureState
 import app.auth.session.PendingDeviceAuth
 import app.auth.session.SuccessfulAuth
 import app.auth3.AuthErrorDTO
-import app.auth3.TokenGranted
-import app.auth3.TokenPending
-import app.auth3.TokenResponse
+import app.auth3.AuthorizationPendingErrorDTO
+import app.auth3.GetTokenResponse
+import app.auth3.SuccessDTO
 
 class AuthResultMapper(private val successState: PendingDeviceAuth, private val controller: TeacherAuthManager) {
 
@@ -14,22 +14,22 @@ class AuthResultMapper(private val successState: PendingDeviceAuth, private val 
      * Any failed Result maps to InitFailureState; a success is expected to carry a non-null
      * TokenResponse.
      */
-    suspend fun map(result: Result<TokenResponse>) {
+    suspend fun map(result: Result<GetTokenResponse>) {
         val data = result.getOrNull()
         val error = result.exceptionOrNull()
 
         val state = if (error != null) {
-            InitFailureState
+            InitFailureState.INSTANCE
         } else {
-            // This when is used as a value, so a new TokenResponse subtype needs its own branch
+            // This when is used as a value, so a new GetTokenResponse subtype needs its own branch
             // here.
             when (data!!) {
-                is TokenPending -> successState
-                is AuthErrorDTO -> InitFailureState
-                is TokenGranted -> SuccessfulAuth(data.authToken, data.refreshToken, data.idToken, data.expiresIn)
+                is AuthorizationPendingErrorDTO -> successState
+                is AuthErrorDTO -> InitFailureState.INSTANCE
+                is SuccessDTO -> SuccessfulAuth(data.authToken, data.refreshToken, data.idToken, data.expiresInSeconds)
             }
         }
 
-        controller.mutableState.emit(state)
+        controller.stateFlow().emit(state)
     }
 }

@@ -2,6 +2,7 @@ package app.events3
 
 import app.auth3.TokenService
 import app.di2.ScopedIdProvider
+import app.auth3.GetTokenResponse
 import app.flow4.TimeUtils
 
 import kotlinx.coroutines.delay
@@ -18,10 +19,10 @@ class RetryPoller(
      */
     suspend fun pollWithRetry(
         expiresIn: Int, interval: Int, deviceCode: String, shouldContinue: () -> Boolean,
-        onResult: suspend (Result<Any>) -> Unit, onTimeout: suspend () -> Unit
+        onResult: suspend (Result<GetTokenResponse>) -> Unit, onTimeout: suspend () -> Unit
     ) {
         // Calculate absolute timeout
-        val timeoutTimestamp = (expiresIn * 1000L + clock.nowMillis())
+        val timeoutTimestamp = (expiresIn * 1000L + TimeUtils.nowMillis())
 
         // With expiresIn = 600 the deadline is 600000 ms after the call; interval = 5 spaces
         // requests 5000 ms apart.
@@ -36,10 +37,10 @@ class RetryPoller(
             // Wait for polling interval
             delay(interval * 1000L)
 
-        } while (clock.nowMillis() < timeoutTimestamp && shouldContinue())
+        } while (TimeUtils.nowMillis() < timeoutTimestamp && shouldContinue())
 
         // If we exit due to timeout rather than other conditions
-        if (clock.nowMillis() > timeoutTimestamp) {
+        if (TimeUtils.nowMillis() > timeoutTimestamp) {
             // Runs only when the clock is strictly past the deadline, even if shouldContinue was
             // also false; leaving exactly at the deadline skips it.
             onTimeout()

@@ -4,9 +4,9 @@ import app.auth.session.InitFailure
 import app.auth.session.DeviceAuthSuccessful
 import app.auth.session.DeviceAuthInProgress
 import app.auth3.AuthErrorDTO
-import app.auth3.AuthFailure
-import app.auth3.AuthResult
-import app.auth3.AuthSuccess
+import app.auth3.AuthorizationPendingErrorDTO
+import app.auth3.GetTokenResponse
+import app.auth3.SuccessDTO
 
 class StateEmitter(
     private val progress: DeviceAuthInProgress,
@@ -14,35 +14,35 @@ class StateEmitter(
 ) {
 
     suspend fun emit(
-        value: Result<AuthResult>
+        value: Result<GetTokenResponse>
     ) {
         // getOrThrow below never throws, because failures are handled first.
         val result = when {
             value.isFailure -> {
-                InitFailure
+                InitFailure.INSTANCE
             }
 
             else -> when (val payload = value.getOrThrow()) {
-                is AuthSuccess -> {
+                is SuccessDTO -> {
                     DeviceAuthSuccessful(
-                        accessToken = payload.accessToken,
+                        authToken = payload.authToken,
                         refreshToken = payload.refreshToken,
-                        userEmail = payload.userEmail,
+                        idToken = payload.idToken,
                         expiresInSeconds = payload.expiresInSeconds
                     )
                 }
 
                 // keeps the in-progress state
-                is AuthFailure -> {
+                is AuthorizationPendingErrorDTO -> {
                     progress
                 }
 
                 is AuthErrorDTO -> {
-                    InitFailure
+                    InitFailure.INSTANCE
                 }
             }
         }
         // Exactly one state is emitted per result, including for failures.
-        owner.authStates.emit(result)
+        owner.stateFlow().emit(result)
     }
 }

@@ -3,47 +3,47 @@ package app.events3
 import app.auth.ModeWrapper
 import app.auth.StateFlowProvider
 import app.auth.StateObserver
-import app.auth.session.IdleAuthState
 import app.auth.session.InitFailureState
 import app.auth.session.PendingDeviceAuth
 import app.auth.session.PollFailureState
 import app.auth.session.Status
 import app.auth.session.SuccessfulAuth
+import app.auth.session.TeacherState
 import app.auth2.BackoffRetrier
+import app.auth2.JwtToken
 import app.auth2.TokenSource
+import app.auth3.InitAuthResponseDTO
 import app.auth3.TokenService
 import app.di2.ScopedIdProvider
 import app.session.AuthSessionDTO
 import app.session.CredentialsCleaner
 import app.session.UserRole
-import kotlin.jvm.internal.v_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import xo.LoggerFactory
+import org.slf4j.LoggerFactory
 
 class TeacherAuthManager(
     scope: CoroutineScope,
     private val initClient: BackoffRetrier,
     private val sessionHandler: TokenSource,
-    private val authClient: TokenService,
+    val authClient: TokenService,
     private val loginLauncher: RetryPoller,
     private val preferencesRepository: CredentialsCleaner,
     stateObserver: StateObserver,
     private val authRepository: ModeWrapper,
-    private val deviceIdProvider: ScopedIdProvider,
+    val deviceIdProvider: ScopedIdProvider,
 ) : StateFlowProvider {
 
     /**
      * Null until the first state is emitted, so collectors must handle a missing state.
      */
     private val mutableState = MutableStateFlow<Status?>(null)
-    override val state: MutableStateFlow<Status?> = mutableState
+    override fun stateFlow(): MutableStateFlow<Status?> = mutableState
 
     init {
-        // Collecting with no action keeps the session flow active for as long as the scope lives.
-        scope.launch { authRepository.observeSessionFlow().collect() }
+        // Forwards this manager's states into the observed sign-in state.
+        scope.launch { stateObserver.observe(this@TeacherAuthManager) }
         scope.launch {
             stateObserver.state
                 .collect { newState ->
@@ -55,8 +55,8 @@ class TeacherAuthManager(
     private suspend fun handleState(s: Status) {
         LOG.debug("State: {}", s)
         when (s) {
-            IdleAuthState -> LOG.debug("Teacher is unauthenticated")
-            InitFailureState -> {
+            is TeacherState -> LOG.debug("Teacher is unauthenticated")
+            InitFailureState.INSTANCE -> {
                 LOG.debug("Failed to initialize auth process - restarting auth process")
                 // A failed start is retried through fetchAuthUrl, which retries with backoff
                 // instead of giving up after one attempt.
@@ -66,25 +66,25 @@ class TeacherAuthManager(
             is PendingDeviceAuth -> {
                 LOG.debug("Authentication in progress")
                 LOG.debug("Login url: ${s.verificationUriComplete}")
-                // Both failure callbacks start over with a fresh device code. Only success is
-                // pushed into this manager's own state.
+                // Each poll result is mapped into this manager's state; a timeout starts over
+                // with a fresh device code.
                 loginLauncher.pollWithRetry(
                     expiresIn = s.expiresIn,
                     interval = s.interval,
                     deviceCode = s.deviceCode,
-                    onInitFailure = ::fetchAuthUrl,
-                    onSuccess = { authState -> mutableState.emit(authState) },
-                    onFailure = ::fetchAuthUrl
+                    shouldContinue = { stateFlow().value is PendingDeviceAuth },
+                    onResult = { AuthResultMapper(s, this@TeacherAuthManager).map(it) },
+                    onTimeout = ::fetchAuthUrl
                 )
             }
             is SuccessfulAuth -> {
                 LOG.debug("Teacher has finished authentication")
                 val session = AuthSessionDTO(
-                    session = v_2.J(s.authToken),
-                    authenticationToken = s.authToken,
-                    userEmailId = s.idToken,
+                    sessionId = JwtToken(s.authToken).getClaim("sub"),
+                    accessToken = s.authToken,
+                    idToken = s.idToken,
                     refreshToken = s.refreshToken,
-                    role = UserRole.TEACHER
+                    type = UserRole.TEACHER
                 )
                 // The session is stored with the TEACHER role before the expiry time is set from
                 // expiresInSeconds.
@@ -114,17 +114,14 @@ class TeacherAuthManager(
                 )
             }
         } else {
-            InitFailureState
+            InitFailureState.INSTANCE
         }
-        state.emit(value)
+        stateFlow().emit(value)
     }
 
     suspend fun fetchAuthUrl() {
-        // getOrThrow turns a failed result into an exception, so the retrier sees each failure and
-        // tries again.
-        val response = initClient.retryWithBackoff(
-            work = { authClient.requestTokenCached(deviceIdProvider.resolveId()).getOrThrow() }
-        )
+        // The retrier tries again after each failed result.
+        val response = initClient.retryWithBackoff(ResultDispatcher(this, 1)) as InitAuthResponseDTO
         val pendingDeviceAuth = PendingDeviceAuth(
             response.deviceCode,
             response.userCode,
@@ -133,7 +130,7 @@ class TeacherAuthManager(
             response.expiresIn,
             response.interval
         )
-        state.emit(pendingDeviceAuth)
+        stateFlow().emit(pendingDeviceAuth)
     }
 
     companion object {

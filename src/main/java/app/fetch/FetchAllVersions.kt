@@ -1,5 +1,6 @@
 package app.fetch
 
+import app.flow4.TimeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -11,7 +12,7 @@ class FetchAllVersions (val firmwareRepository: FirmwareRepository) {
 
     suspend fun fetchAll(scope: CoroutineScope){
         // Read once, so both successful fetches store the same timestamp.
-        val now = firmwareRepository.clock.currentTimeMillis()
+        val now = TimeUtils.nowMillis()
 
         // Both fetches run concurrently in the caller's scope. A failure comes back as a Result
         // rather than an exception, so the other fetch still stores its list and the timestamp.
@@ -19,6 +20,7 @@ class FetchAllVersions (val firmwareRepository: FirmwareRepository) {
             scope.async {
                 val result = firmwareRepository.fetchBetaVersions()
                 result.onSuccess { RCUs ->
+                    firmwareRepository.betaVersions.value = RCUs
                     firmwareRepository.timestamp.value = now
                     firmwareRepository.settings.setLatestFirmwareTimestamp(now)
                     firmwareRepository.settings.setLatestRcuVersion(Json.encodeToString(RCUs))
@@ -28,6 +30,7 @@ class FetchAllVersions (val firmwareRepository: FirmwareRepository) {
             scope.async {
                 val result = firmwareRepository.fetchStableVersions()
                 result.onSuccess { Dongles ->
+                    firmwareRepository.stableVersions.value = Dongles
                     firmwareRepository.timestamp.value = now
                     firmwareRepository.settings.setLatestFirmwareTimestamp(now)
                     firmwareRepository.settings.setLatestDongleVersion(Json.encodeToString(Dongles))

@@ -1,13 +1,13 @@
 package app.fetch
 
-import app.firmware.dory.ApiService
+import app.firmware.dory.FirmwareRepository as ApiService
 import app.flow4.TimeUtils
-import app.model.SharedHelpers
 import firmware.DeviceSource
 import firmware.FirmwareInfo
 import firmware.FirmwareSettings
 import firmware2.FirmwareVersionStore
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,8 +18,8 @@ class FirmwareRepository(
     val clock: TimeUtils
 ) : DeviceSource {
 
-    private val betaVersions: MutableStateFlow<List<FirmwareInfo>>
-    private val stableVersions: MutableStateFlow<List<FirmwareInfo>>
+    val betaVersions: MutableStateFlow<List<FirmwareInfo>>
+    val stableVersions: MutableStateFlow<List<FirmwareInfo>>
     val timestamp: MutableStateFlow<Long>
 
     override val stableVersionsFlow: StateFlow<List<FirmwareInfo>>
@@ -27,7 +27,7 @@ class FirmwareRepository(
     override val betaVersionsFlow: StateFlow<List<FirmwareInfo>>
 
     companion object {
-        val LOG = xo.e.c(SharedHelpers::class.java)
+        val LOG = org.slf4j.LoggerFactory.getLogger(FirmwareRepository::class.java)
     }
 
     init {
@@ -51,6 +51,8 @@ class FirmwareRepository(
         timestampFlow = timestamp.asStateFlow()
         betaVersionsFlow = betaVersions.asStateFlow()
     }
+
+    override suspend fun fetchDeviceSourceLambda() = coroutineScope { FetchAllVersions(this@FirmwareRepository).fetchAll(this) }
 
     suspend fun fetchStableVersions(): Result<List<FirmwareInfo>> {
         // A failed response is returned with its own exception and never reaches the try block

@@ -2,7 +2,7 @@ package app.flow
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import xo.LoggerFactory
+import org.slf4j.LoggerFactory
 
 /**
  * Coordinates initialization of the firmware updater coroutines.

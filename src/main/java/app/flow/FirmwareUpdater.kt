@@ -1,10 +1,11 @@
 package app.flow
 
+import app.flow4.TimeUtils
 import firmware.DeviceSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import xo.Logger
-import xo.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import java.time.Duration
 import kotlin.coroutines.coroutineContext
 
@@ -30,7 +31,7 @@ class FirmwareUpdater(
         } else {
             // If the clock reads earlier than lastFetched, elapsed is negative and the wait
             // exceeds a day.
-            val elapsed = Duration.ofMillis(getNextFWUpdateDelay.clock.nowMillis() - lastFetched)
+            val elapsed = Duration.ofMillis(TimeUtils.nowMillis() - lastFetched)
             getNextFWUpdateDelay.logger.debug(
                 "Last firmware database versions update was {} ago",
                 elapsed

@@ -1,6 +1,5 @@
 package app.flow;
 
-import app.fetch.FirmwareRepository;
 
 import firmware.DeviceSource;
 import firmware.RemoteControlChecker;
@@ -24,6 +23,6 @@ public final class FlowLauncher implements Action {
     public void invoke() {
         // Each call starts a separate collector on GlobalScope that no caller's lifetime cancels.
         // Calling twice runs UpdateCheckLambda twice per timestampFlow emission.
-        FlowKt.launchIn(FlowKt.onEach(((FirmwareRepository) this.source).timestampFlow, new UpdateCheckLambda(this, null)), GlobalScope.INSTANCE);
+        FlowKt.launchIn(FlowKt.onEach(this.source.getTimestampFlow(), new UpdateCheckLambda(this)), GlobalScope.INSTANCE);
     }
 }

@@ -1,20 +1,21 @@
 package app.flow
 
 import firmware.NoUpdateAvailable
+import firmware.publish
 import firmware.UpdateAvailable
 
 /**
  * Publishes [UpdateAvailable] or [NoUpdateAvailable] depending on the update check of [FlowLauncher].
  */
-internal class UpdateCheckLambda(private val source: FlowLauncher) {
+internal class UpdateCheckLambda(private val source: FlowLauncher) : suspend (Long) -> Unit {
     /**
      * Each call publishes exactly one of the two events.
      */
-    suspend operator fun invoke(delay: Long) {
-        if (source.updateChecker.isUpdateAvailable()) {
-            source.events.publish(UpdateAvailable)
+    override suspend fun invoke(delay: Long) {
+        if (source.handler.isUpdateAllowed()) {
+            source.scope.publish(UpdateAvailable.instance)
         } else {
-            source.events.publish(NoUpdateAvailable)
+            source.scope.publish(NoUpdateAvailable.instance)
         }
     }
 }

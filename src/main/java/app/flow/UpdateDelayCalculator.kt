@@ -1,8 +1,8 @@
 package app.flow
 
 import app.flow4.TimeUtils
-import xo.Logger
-import xo.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 class UpdateDelayCalculator(val clock: TimeUtils) {
     /**

@@ -4,5 +4,5 @@ public abstract class LoggerHolder {
     /**
      * The logger is named after Version, not this class.
      */
-    public static final xo.Logger logger = xo.LoggerFactory.getLogger(Version.class);
+    public static final org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(Version.class);
 }

@@ -3,7 +3,7 @@ package app.flow4
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration
 import kotlin.time.TimeSource
-import xo.LoggerFactory
+import org.slf4j.LoggerFactory
 
 private val LOG = LoggerFactory.getLogger("RetryUtils")
 

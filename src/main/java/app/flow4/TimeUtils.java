@@ -1,9 +1,11 @@
 package app.flow4;
 
-import ab.RegexMatcher;
-import ca.Pair;
-import da.MapUtils;
-import da.PanelPage;
+import app.util2.KotlinHelpers;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.time.DurationUnit;
 
 import java.time.Instant;
 import java.util.Iterator;
@@ -15,7 +17,7 @@ public final class TimeUtils {
     static {
         // Only days taking st, nd or rd are keyed; 11, 12 and 13 are absent, so their lookup
         // misses like other days.
-        ordinalSuffixes = MapUtils.fromPairs(new Pair[]{
+        ordinalSuffixes = MapsKt.mapOf(new Pair[]{
             new Pair(1, "st"),
             new Pair(2, "nd"),
             new Pair(3, "rd"),
@@ -36,51 +38,42 @@ public final class TimeUtils {
      * returns zero.
      */
     public static long parseDuration(String input) {
-        fd.Regex regex = new fd.Regex("(\\d+)([DHMS])");
+        Regex regex = new Regex("(\\d+)([DHMS])");
         if (input.length() < 0) {
             throw new IndexOutOfBoundsException("Start index out of bounds: 0, input length: " + input.length());
         }
-        ed.MatchSequence regexMatcher = new ed.MatchSequence(
-            new RegexMatcher(regex, input, 0),
-            fd.MatchOption.DEFAULT
-        );
-        gd.TimeMark durationCompanion = gd.Durations.INSTANCE;
+        kotlin.sequences.Sequence regexMatcher = regex.findAll(input, 0);
         long total = 0L;
         for (Iterator iterator = regexMatcher.iterator(); iterator.hasNext();) {
-            fd.Match current = (fd.Match) iterator.next();
-            fd.MatcherMatchResult groups = (fd.MatcherMatchResult) current;
-            String amount = (String) ((PanelPage) groups.getGroupValues()).get(1);
-            String unit = (String) ((PanelPage) groups.getGroupValues()).get(2);
+            MatchResult groups = (MatchResult) iterator.next();
+            String amount = groups.getGroupValues().get(1);
+            String unit = groups.getGroupValues().get(2);
             // A one-letter string hashes to its character code, so each branch pairs with the
             // equals check beneath it.
             int hash = unit.hashCode();
             if (hash == 68) {
                 if (unit.equals("D")) {
-                    gd.TimeMark unitSource = gd.Durations.INSTANCE;
                     // Long.parseLong throws NumberFormatException when the digits exceed the long
                     // range.
-                    long part = app.util2.ResultKt.toDuration(Long.parseLong(amount), gd.DurationUnit.DAYS);
-                    total = gd.Durations.plus(total, part);
+                    long part = KotlinHelpers.toDuration(Long.parseLong(amount), DurationUnit.DAYS);
+                    total = total + part;
                     continue;
                 }
             } else if (hash == 72) {
                 if (unit.equals("H")) {
-                    gd.TimeMark unitSource = gd.Durations.INSTANCE;
-                    long part = app.util2.ResultKt.toDuration(Long.parseLong(amount), gd.DurationUnit.HOURS);
-                    total = gd.Durations.plus(total, part);
+                    long part = KotlinHelpers.toDuration(Long.parseLong(amount), DurationUnit.HOURS);
+                    total = total + part;
                     continue;
                 }
             } else if (hash == 77) {
                 if (unit.equals("M")) {
-                    gd.TimeMark unitSource = gd.Durations.INSTANCE;
-                    long part = app.util2.ResultKt.toDuration(Long.parseLong(amount), gd.DurationUnit.MINUTES);
-                    total = gd.Durations.plus(total, part);
+                    long part = KotlinHelpers.toDuration(Long.parseLong(amount), DurationUnit.MINUTES);
+                    total = total + part;
                     continue;
                 }
             } else if (hash == 83 && unit.equals("S")) {
-                gd.TimeMark unitSource = gd.Durations.INSTANCE;
-                long part = app.util2.ResultKt.toDuration(Long.parseLong(amount), gd.DurationUnit.SECONDS);
-                total = gd.Durations.plus(total, part);
+                long part = KotlinHelpers.toDuration(Long.parseLong(amount), DurationUnit.SECONDS);
+                total = total + part;
                 continue;
             }
             throw new IllegalArgumentException("Invalid duration format");

@@ -2,10 +2,10 @@ package app.flow5
 
 import agent.model2.DeviceKind
 import agent.model2.Message
-import app.messages.AvailableAgents
+import app.messages.GetAvailableAgentsResponse
 import app.messages.GetEncryptionKeyResponse
 import app.messages.SpaceIdResponse
-import app.messages.SpaceTenantResponse
+import app.messages.SpaceIdResponse2
 import app.messages.TranscriptionUpdate
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,11 +14,11 @@ class DecodingCollector(private val downstream: FlowCollector<Any?>, private val
     FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val decodedValue = when (kind) {
-            0 -> runCatching { client.json.decodeFromString(AvailableAgents.serializer(), value as String) }.getOrNull()
+            0 -> runCatching { client.json.decodeFromString(GetAvailableAgentsResponse.serializer(), value as String) }.getOrNull()
             1 -> runCatching { client.json.decodeFromString(GetEncryptionKeyResponse.serializer(), value as String) }.getOrNull()
             // Tries the tenant form first, then the plain id form. "space:abc" yields "abc", and
             // an id without the prefix is kept whole.
-            2 -> runCatching { client.json.decodeFromString(SpaceTenantResponse.serializer(), value as String).tenant.id.substringAfter("space:") }
+            2 -> runCatching { client.json.decodeFromString(SpaceIdResponse2.serializer(), value as String).tenant.spaceId.substringAfter("space:") }
                 .getOrElse {
                 runCatching { client.json.decodeFromString(SpaceIdResponse.serializer(), value as String).id.substringAfter("space:") }.getOrNull()
             }
@@ -52,7 +52,7 @@ class DecodingCollector(private val downstream: FlowCollector<Any?>, private val
                 }
                 // WEB messages always pass. Others need a user equal to the current state, and a
                 // null state matches only an empty user.
-                if (deviceKind == DeviceKind.WEB || (user == (client.state.value ?: ""))) {
+                if (deviceKind == DeviceKind.WEB || (user == (client.clientId.value ?: ""))) {
                     value
                 } else {
                     client.logger.warn("Ignoring a message that was not expected by this client: $value")

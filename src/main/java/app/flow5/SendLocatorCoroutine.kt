@@ -1,6 +1,6 @@
 package app.flow5
 
-import app.messages.LocatorCommand
+import app.messages.GetAvailableAgentsCommand as LocatorCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
@@ -9,7 +9,7 @@ private suspend fun CoroutineScope.sendLocator(f: Flow<*>, client: SessionManage
 
     // Collection of f is launched before the locator command is sent, then awaited.
     val collection = async {
-        TimedFirstValueCollector(f)
+        TimedFirstValueCollector(f).collect()
     }
 
     client.delegate.sendCommand(client.json.encodeToString(LocatorCommand.serializer(), payload))

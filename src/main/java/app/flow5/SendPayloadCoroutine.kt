@@ -14,7 +14,7 @@ private suspend fun CoroutineScope.sendPayload(
     // Collection of f is launched before the command is sent, and its result is returned
     // afterwards.
     val collection = async {
-        TimedFirstValueCollector(f)
+        TimedFirstValueCollector(f).collect()
     }
 
     client.delegate.sendCommand(client.json.encodeToString(SpaceCreateCommand.serializer(), payload))

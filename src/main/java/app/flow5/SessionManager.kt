@@ -1,21 +1,24 @@
 package app.flow5
 
 import app.messages.AgentContextUpdate
-import app.messages.AgentInfo
-import app.messages.AgentsRequest
-import app.messages.AvailableAgents
+import app.messages.GetAvailableAgentsCommand
+import app.messages.GetAvailableAgentsResponse
+import app.messages.GetEncryptionKeyCommand
+import app.messages.SpaceAgent
 import app.messages.SpaceCreateCommand
-import app.messages.SpaceRegistration
 import app.messages.SpaceSessionRequest
-import app.messages.StateRequest
+import app.messages.Tenant
+import app.messages.TranscriptionUpdate
 import app.messages.SystemLocale
 import app.agent2.AgentRecord
 import app.agent2.ForegroundAgents
-import app.flow4.DerivedStateFlow
 import app.player.PlayerController
 import app.player.WebSocketClient
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -29,19 +32,27 @@ import org.slf4j.LoggerFactory
 import java.util.UUID
 
 class SessionManager(
-    delegate: WebSocketClient,
+    val delegate: WebSocketClient,
     private val accountId: String,
-    private val json: Json,
-    state: DerivedStateFlow
-) : ClassDescriptor, PlayerController by delegate {
+    val json: Json,
+    state: StateFlow<*>
+) : FlowTimeoutConfig, PlayerController by delegate, CoroutineScope by delegate {
 
-    private val platform = "Android"
+    val platform = "Android"
     private val StorageType = "PRIMARY"
     private val Brand = "Nemo"
-    private val state: StateFlow<*> = state
+    val clientId: StateFlow<*> = state
     private val instanceId = UUID.randomUUID().toString().take(8)
-    private val clock: () -> Any? = InstantClock
-    private val logger: Logger = LoggerFactory.getLogger(ClassDescriptor::class.java)
+    val clock: () -> java.time.Instant = InstantClock
+    val logger: Logger = LoggerFactory.getLogger(SessionManager::class.java)
+
+    private fun Flow<Any>.mapIfAgentList() = IndexedFlow(this, this@SessionManager, 0)
+    private fun Flow<Any>.mapIfState() = IndexedFlow(this, this@SessionManager, 1)
+    private fun Flow<Any>.mapIfSpaceCreated() = IndexedFlow(this, this@SessionManager, 2)
+    private fun Flow<Any?>.filterAgentQueries() = IndexedFlow(this, this@SessionManager, 3)
+    private fun Flow<Any>.mapIfCommand(): Flow<Any?> = IndexedFlow(this, this@SessionManager, 4)
+    private fun Flow<Any>.mapIfQueryResult(): Flow<Any?> = IndexedFlow(this, this@SessionManager, 5)
+    private fun Flow<Any?>.filterResults() = map { (it as TranscriptionUpdate).data }
 
     /**
      * WhileSubscribed with replay 0 means events that arrive while nobody collects are lost. A
@@ -58,9 +69,9 @@ class SessionManager(
         .shareIn(this, SharingStarted.WhileSubscribed(), replay = 0)
 
     suspend fun uploadAgentList(
-        types: List<AgentInfo>
+        types: List<app.messages.AgentContext>
     ) {
-        val msg = AgentContextUpdate(types)
+        val msg = AgentContextUpdate(contextData = types)
         val payload = json.encodeToString(msg)
         sendCommand(payload)
     }
@@ -72,11 +83,11 @@ class SessionManager(
     ) {
         val agents = buildAgentInfos(records, focus)
         val session = SpaceSessionRequest(
-            Brand,
-            StorageType,
-            accountId,
-            locale,
-            agents
+            name = Brand,
+            role = StorageType,
+            token = accountId,
+            context = locale,
+            segments = agents
         )
         val payload = json.encodeToString(session)
         sendCommand(payload)
@@ -92,11 +103,11 @@ class SessionManager(
         val replies = events.mapIfSpaceCreated()
         val agents = buildAgentInfos(records, focus)
         val command = SpaceCreateCommand(
-            data = SpaceRegistration(
-                brand = Brand,
-                storageType = StorageType,
-                accountId = accountId,
-                systemLocale = locale,
+            tenant = Tenant(
+                name = Brand,
+                alternateId = accountId,
+                role = StorageType,
+                context = locale,
                 agents = agents
             )
         )
@@ -113,20 +124,20 @@ class SessionManager(
         return reply
     }
 
-    suspend fun fetchAgents(): AvailableAgents {
-        val request = AgentsRequest()
+    suspend fun fetchAgents(): GetAvailableAgentsResponse {
+        val request = GetAvailableAgentsCommand()
         val replies = events.mapIfAgentList()
         return coroutineScope {
             val response = async { TimedFirstValueCollector(replies).collect() }
             sendCommand(json.encodeToString(request))
             // The collector starts before the request is sent. A reply of any other type fails the
             // cast.
-            response.await() as AvailableAgents
+            response.await() as GetAvailableAgentsResponse
         }
     }
 
     suspend fun fetchState(): Any? {
-        val request = StateRequest()
+        val request = GetEncryptionKeyCommand()
         val replies = events.mapIfState()
         return coroutineScope {
             val response = async { TimedFirstValueCollector(replies).collect() }
@@ -139,14 +150,14 @@ class SessionManager(
     fun buildAgentInfos(
         records: Set<AgentRecord>,
         focus: ForegroundAgents
-    ): List<AgentInfo> =
+    ): List<SpaceAgent> =
         records.map { record ->
-            val id = record.id
+            val id = record.agentName
             // Foreground wins over background. If id "a" is foreground and also listed in
             // background, it is reported as FOREGROUND. Ids in neither get UNKNOWN.
-            val state = if (focus.foreground == id) "FOREGROUND"
-            else if (focus.background.contains(id)) "BACKGROUND"
+            val state = if (focus.focused == id) "FOREGROUND"
+            else if (focus.other.contains(id)) "BACKGROUND"
             else "UNKNOWN"
-            AgentInfo(id, record.name, platform, state)
+            SpaceAgent(id, record.agentVersion, platform, state)
         }
 }

@@ -12,7 +12,7 @@ class TimedFirstValueCollector(
         try {
             // TimeoutCancellationException is a CancellationException, so rethrowing it would look
             // like a cancel. Wrapping it makes the timeout a plain failure.
-            return withTimeout(ClassDescriptor.longTimeout) {
+            return withTimeout(FlowTimeouts.longTimeout) {
                 FirstValueCollector(flow).collect()
             }
         } catch (e: TimeoutCancellationException) {

@@ -1,16 +1,14 @@
 package app.holder;
 
-import app.lambdas.DispatchLambda;
-
-import qa.k;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps a DispatchLambda and exposes it through the final session field.
+ * Wraps a one-argument lambda and exposes it through the final session field.
  */
 public final class SessionHolder {
-    public final k session;
+    public final Function1 session;
 
-    public SessionHolder(DispatchLambda lambda) {
+    public SessionHolder(Function1 lambda) {
         this.session = lambda;
     }
 }

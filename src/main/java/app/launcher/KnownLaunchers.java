@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.nortador.nemo.R;
 
-import app.cloudwatch.serde.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import app.nortador.ColorSpec;
 import specs.PackageSpec;
@@ -20,7 +20,7 @@ public abstract class KnownLaunchers {
   /**
    * Both entries name the same activity class under different packages.
    */
-  public static final List<ColorSpec> CHROME_LIST = ListFactory.listOf(new ColorSpec[]{
+  public static final List<ColorSpec> CHROME_LIST = CollectionsKt.listOf(new ColorSpec[]{
       new ColorSpec("com.android.chrome", "com.google.android.apps.chrome.Main"),
       new ColorSpec("org.bromite.chromium", "com.google.android.apps.chrome.Main")
   });
@@ -32,7 +32,7 @@ public abstract class KnownLaunchers {
   public static final ColorSpec ANNOTATION = new ColorSpec("tw.com.newline.annotation", "tw.com.newline.annotation.android.MainActivity");
   public static final ColorSpec WBC_WEB = new ColorSpec("com.example.myapplication", "com.epiphani.WBCAndroidWeb.MainActivity");
   public static final ColorSpec VISUALIZER = new ColorSpec("com.newline.visualizer", "com.newline.visualizer.MainActivity");
-  public static final List<ColorSpec> FILE_MANAGERS = ListFactory.listOf(new ColorSpec[]{
+  public static final List<ColorSpec> FILE_MANAGERS = CollectionsKt.listOf(new ColorSpec[]{
       new ColorSpec("com.mobisystems.fileman", "com.mobisystems.files.MusicPlayerActivity"),
       new ColorSpec("com.google.android.documentsui", "com.android.documentsui.files.FilesActivity")});
   public static final ColorSpec BROADCAST_APP = new ColorSpec("com.newline.broadcastapp", "com.displaynote.broadcastapp.MainActivity");
@@ -41,7 +41,7 @@ public abstract class KnownLaunchers {
    * WebFallbackSpec adds a web address and an error string resource.
    */
   public static final WebFallbackSpec DRIVE_DOC = new WebFallbackSpec("com.google.android.apps.docs", "com.google.android.apps.docs.drive.startup.StartupActivity", "https://drive.google.com", R.string.google_drive_download_error);
-  public static final List<ColorSpec> MARKET_LIST = ListFactory.listOf(new ColorSpec[]{
+  public static final List<ColorSpec> MARKET_LIST = CollectionsKt.listOf(new ColorSpec[]{
       new ColorSpec("com.personality.recommendation", "se.appland.market.v2.gui.activitys.LaunchActivity"),
       new ColorSpec("com.android.vending", "com.google.android.finsky.activities.MainActivity")
   });

@@ -49,13 +49,14 @@ import app.di2.FlowModuleZ0;
 import app.di2.ModuleDefinition;
 import app.di2.ModuleDefinition4;
 
-import injection.Module;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 import java.util.List;
 
-import app.di.modules.ModuleDefinitions;
+import kotlin.collections.CollectionsKt;
 
-import app.cloudwatch.serde.ListFactory;
+import app.di.modules.ModuleDefinitions;
 
 import app.di.speech.StateConstants;
 
@@ -75,15 +76,15 @@ public abstract class ModuleRegistry {
     ModuleDefinitions.PLATFORM.invoke(platformModule);
     // Reading each definition field initialises its class first, so those classes must not read
     // HOOKS during their own initialisation.
-    HOOKS = ListFactory.listOf(new Module[]{
+    HOOKS = CollectionsKt.listOf(new Module[]{
         FlowModuleA0.definition,
         FlowModuleY.definition,
         FlowModuleP.definition,
         FlowModuleS0.definition,
 
-        ModuleBuilders.module(false, ModuleDefinition.DEVICE),
-        ModuleBuilders.module(false, ModuleDefinition.STATE),
-        ModuleBuilders.moduleOf(false, ModuleDefinition4.SEARCH),
+        ModuleDSLKt.module(false, ModuleDefinition.DEVICE),
+        ModuleDSLKt.module(false, ModuleDefinition.STATE),
+        ModuleDSLKt.module(false, ModuleDefinition4.SEARCH),
 
         FlowModuleG.definition,
         FlowModuleF.definition,
@@ -131,7 +132,7 @@ public abstract class ModuleRegistry {
         FlowModuleK0.definition,
         FlowModuleU.definition,
         FlowModuleB1.definition,
-        ModuleBuilders.moduleOf(false, ModuleDefinition4.CACHE),
+        ModuleDSLKt.module(false, ModuleDefinition4.CACHE),
         platformModule,
         StateConstants.settings,
         FlowModuleZ0.definition

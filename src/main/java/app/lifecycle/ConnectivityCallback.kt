@@ -2,7 +2,6 @@ package app.lifecycle
 
 import android.net.ConnectivityManager
 import android.net.Network
-import handlers.MainHandlerProvider
 import network2.NetworkEventNotifier
 import network2.NetworkMonitor
 
@@ -16,16 +15,13 @@ class ConnectivityCallback(
 ) : ConnectivityManager.NetworkCallback() {
 
     /**
-     * Kind DEFAULT posts online to the main handler. Any other kind needs owner to be a
+     * Kind DEFAULT was the image loader's callback (its copy stays out); any other kind needs owner to be a
      * NetworkMonitor, or the cast throws.
      */
     override fun onAvailable(network: Network) {
         when (kind) {
-            DEFAULT -> {
-                val isOnline = true
-                MainHandlerProvider.get().post(Operation(intentConstant = 0, isOnline, this))
-            }
-            else -> (owner as NetworkMonitor).mHandler.post(
+            DEFAULT -> super.onAvailable(network)
+            else -> (owner as NetworkMonitor).handler.post(
                 NetworkEventNotifier(owner, network, 1)
             )
         }
@@ -34,23 +30,20 @@ class ConnectivityCallback(
     override fun onLosing(network: Network, maxMsToLive: Int) {
         when (kind) {
             // Only kind 1 forwards losing events. Other kinds keep the base behaviour.
-            1 -> (owner as NetworkMonitor).mHandler.post(
-                androidx.activity.f_2(owner, network, maxMsToLive)
-            )
+            1 -> (owner as NetworkMonitor).handler.post {
+                for (listener in owner.listeners) listener.onLosing(network, maxMsToLive)
+            }
             else -> super.onLosing(network, maxMsToLive)
         }
     }
 
     override fun onLost(network: Network) {
         when (kind) {
-            DEFAULT -> {
-                val isOnline = false
-                MainHandlerProvider.get().post(Operation(intentConstant = 0, isOnline, this))
-            }
+            DEFAULT -> super.onLost(network)
             else -> {
                 // Status 0 marks a lost network, against 1 posted from onAvailable.
                 val statusValue = 0
-                (owner as NetworkMonitor).mHandler.post(
+                (owner as NetworkMonitor).handler.post(
                     NetworkEventNotifier(owner, network, statusValue)
                 )
             }
@@ -60,9 +53,9 @@ class ConnectivityCallback(
     override fun onUnavailable() {
         when (kind) {
             // Only kind 1 forwards this event. Other kinds defer to the base class.
-            1 -> (owner as NetworkMonitor).mHandler.post(
-                androidx.compose.material.ripple.a(owner, 21)
-            )
+            1 -> (owner as NetworkMonitor).handler.post {
+                for (listener in owner.listeners) listener.onUnavailable()
+            }
             else -> super.onUnavailable()
         }
     }

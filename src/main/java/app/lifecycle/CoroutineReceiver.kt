@@ -3,7 +3,7 @@ package app.lifecycle
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.flow4.ResultFinishingContinuation
+import app.flow4.runResultFinishing
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import usb.store.UsbPermissionAction
@@ -15,25 +15,24 @@ import kotlin.coroutines.EmptyCoroutineContext
  * Según el tipo, procesa el intent en una corrutina mientras el broadcast sigue pendiente.
  */
 class CoroutineReceiver(
-    private val owner: Any,
+    val owner: Any,
     private val kind: Int
 ) : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         when (kind) {
             DEFAULT -> {
-                androidx.compose.runtime.a.y(owner)
                 throw NullPointerException()
             }
             else -> {
                 // Every non-default kind needs owner to be a UsbPermissionManager, or the cast
                 // throws.
-                val action = UsbPermissionAction(this, intent, owner as UsbPermissionManager, null)
+                val action = UsbPermissionAction(this, intent, owner as UsbPermissionManager)
                 // Mantiene vivo el broadcast hasta que termine la corrutina.
                 val result = goAsync()
                 // goAsync must be called before onReceive returns. The pending result goes to the
                 // coroutine, which outlives this call.
-                GlobalScope.launch(EmptyCoroutineContext, block = ResultFinishingContinuation(action, result, null))
+                GlobalScope.launch(EmptyCoroutineContext) { runResultFinishing({ action(this) }, result) }
             }
         }
     }

@@ -2,10 +2,10 @@ package app.logs;
 
 import android.content.Context;
 
-import com.bumptech.glide.d;
+import io.sentry.instrumentation.file.SentryFileInputStream;
 
-import collections.CollectionUtils;
-import collections.UsbBytes;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,13 +41,13 @@ public final class PersistedLogReader {
         files[0] = file.exists() ? file : null;
         File file2 = new File(context.getCacheDir(), "persisted_app_logs.txt");
         files[1] = file2.exists() ? file2 : null;
-        ArrayList files2 = UsbBytes.filterNotNull(files);
-        ArrayList readers = new ArrayList(CollectionUtils.collectionSizeOrDefault(10, files2));
+        java.util.List<File> files2 = ArraysKt.filterNotNull(files);
+        ArrayList readers = new ArrayList(CollectionsKt.collectionSizeOrDefault(files2, 10));
         Iterator it = files2.iterator();
         while (it.hasNext()) {
             File file3 = (File) it.next();
             // A file removed after its exists() check makes this open throw FileNotFoundException.
-            readers.add(d.e(new FileInputStream(file3), file3));
+            readers.add(SentryFileInputStream.Factory.create(new FileInputStream(file3), file3));
         }
         return new SequenceInputStream(Collections.enumeration(readers));
     }

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class AgentContextUpdate(
-    val type: String = "AGENT_CONTEXT_UPDATE",
+    @kotlinx.serialization.SerialName("action") val type: String = "AGENT_CONTEXT_UPDATE",
     val contextData: List<AgentContext>
 )

@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 @SerialName("POST_PROCESSED")
 @Serializable
 data class PostProcessedTranscript(
-    val requestId: String,
+    override val requestId: String,
     val text: String
 ):Transcript

@@ -2,7 +2,7 @@ package app.messages
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import speech.AudioEncoding
+import app.speech.AudioEncoding
 
 @Serializable
 @SerialName("START_AUDIO_STREAM")
@@ -20,7 +20,7 @@ data class StartAudioStream(
     val publicKey: String,
     @SerialName("symmetric_password_enc")
     val symmetricPasswordEncrypted: String
-) : KeyEvent2() {
+) : Payload() {
 
     /**
      * Fixes the audio format at 16000 Hz mono. Only the request, language, encoding and key fields

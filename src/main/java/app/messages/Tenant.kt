@@ -16,7 +16,6 @@ class Tenant(
     val role: String,
     val status: String = "ONLINE",
 
-    @Serializable(with = LocalizationContextSerializer::class)
     val context: SystemLocale,
     val agents: List<SpaceAgent> = emptyList(),
 )

@@ -5,4 +5,4 @@ package app.model
  */
 internal data class Disabled(
     override val title: String,
-) : KeyEvent2
+) : Titled

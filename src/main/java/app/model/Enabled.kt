@@ -10,4 +10,4 @@ internal data class Enabled(
     val isInvokableViaUtterance: Boolean,
     val action: String,
     val actionParams: JsonObject?,
-) : KeyEvent2
+) : Titled

@@ -1,7 +1,5 @@
 package app.model;
 
-import collections.ExtendedList;
-
 /**
  * Panel visibility enumeration: full or minimized, visible or gone.
  */
@@ -14,9 +12,9 @@ public enum PanelVisibility {
     /**
      * Computed once at class load from values(), in declaration order.
      */
-    private static final ExtendedList entries = SharedHelpers.enumEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static ExtendedList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

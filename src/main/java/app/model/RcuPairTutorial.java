@@ -40,7 +40,7 @@ public final class RcuPairTutorial implements ScreenState {
 
     @Override
     public final String toString() {
-        return androidx.compose.runtime.a.n(new StringBuilder("RCUPairTutorial(currentPageIdx=").append(currentPageIdx)
-                .append(", pageCount="), pageCount, ")");
+        return new StringBuilder("RCUPairTutorial(currentPageIdx=").append(currentPageIdx)
+                .append(", pageCount=").append(pageCount).append(")").toString();
     }
 }

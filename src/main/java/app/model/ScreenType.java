@@ -1,7 +1,5 @@
 package app.model;
 
-import collections.ExtendedList;
-
 /**
  * Top-level screen classification.
  */
@@ -25,9 +23,9 @@ public enum ScreenType {
      * Computed once at class load from values(). Reordering constants changes ordinal() and the
      * order passed here.
      */
-    private static final ExtendedList entries = SharedHelpers.enumEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static ExtendedList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

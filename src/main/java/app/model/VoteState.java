@@ -1,7 +1,5 @@
 package app.model;
 
-import collections.ExtendedList;
-
 /**
  * Voting state enumeration.
  */
@@ -13,9 +11,9 @@ public enum VoteState{
     /**
      * Computed once at class load from values(), in declaration order.
      */
-    private static final ExtendedList entries = SharedHelpers.enumEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static ExtendedList getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

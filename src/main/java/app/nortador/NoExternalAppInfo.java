@@ -1,5 +1,7 @@
 package app.nortador;
 
+import app.external.ExternalAppInfo;
+
 /**
  * Sentinel for "no external app". All instances compare equal and share one fixed hash code.
  */

@@ -16,15 +16,15 @@ internal class OtaUpdateLoop(
                 val available = service.checkForUpdate()
                 if (available) {
                     service.logger.debug("OTA update is available")
-                    service.config.emit(UpdateStatus.UpdateAvailable)
+                    service.config.emit(UpdateAvailable)
                 } else {
                     service.logger.debug("Application is already up to date")
-                    service.config.emit(UpdateStatus.NoUpdateAvailable)
+                    service.config.emit(NoUpdateAvailable)
                 }
             } else {
                 // Disabled updates still publish NoUpdateAvailable each round, so observers always
                 // get a status.
-                service.config.emit(UpdateStatus.NoUpdateAvailable)
+                service.config.emit(NoUpdateAvailable)
                 service.logger.debug("OTA update is disabled")
             }
             // Every branch reaches this delay, so checks repeat once per interval until the

@@ -9,18 +9,18 @@ import org.slf4j.LoggerFactory
 internal class OtaUpdater(
     private val downloader: app.ota.OtaUpdater,
     private val urlProvider: SettingsSource,
-    private val statusReporter: UpdateEmitter,
+    val statusReporter: UpdateEmitter,
 ) {
 
-    private val logger: Logger = LoggerFactory.getLogger(OtaUpdater::class.java)
+    val logger: Logger = LoggerFactory.getLogger(OtaUpdater::class.java)
 
     suspend fun runUpdate() {
         logger.debug("Launching OTA update")
-        downloader.performUpdate(urlProvider.getHost())
+        downloader.performUpdate(urlProvider.host)
             .onStart {
                 logger.debug("OTA update started")
                 logger.debug("Publishing OTA update in progress")
-                statusReporter.emit(UpdateStatus.UpdateInProgress)
+                statusReporter.emit(UpdateInProgress)
             }
             .collect(ActionRelay(this, 7))
     }

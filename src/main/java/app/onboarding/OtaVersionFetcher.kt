@@ -3,6 +3,7 @@ package app.onboarding
 import app.flow4.Version
 import io.ktor.client.call.body
 import io.ktor.client.request.get
+import version.parseVersion
 
 internal class OtaVersionFetcher(
     private val owner: OtaUpdateChecker,

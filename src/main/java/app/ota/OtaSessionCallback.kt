@@ -23,7 +23,7 @@ class OtaSessionCallback(private val updater: OtaUpdater) : PackageInstaller.Ses
     override fun onProgressChanged(sessionId: Int, progress: Float) {
         with(updater) {
             logger.debug("OTA update progress ${(progress * 100).toDouble()}%")
-            state.value = UpdateFinishedStatus
+            state.value = UpdateFinishedStatus.INSTANCE
         }
     }
 
@@ -46,9 +46,9 @@ class OtaSessionCallback(private val updater: OtaUpdater) : PackageInstaller.Ses
         context.packageManager.packageInstaller.unregisterSessionCallback(this@OtaSessionCallback)
 
         if (success) {
-            state.value = UpdateFinishedStatus
+            state.value = UpdateFinishedStatus.INSTANCE
         } else {
-            state.value = LastUpdateFailedStatus
+            state.value = LastUpdateFailedStatus.INSTANCE
         }
     }
 }

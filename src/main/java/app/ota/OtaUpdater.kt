@@ -4,7 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.pm.PackageInstaller
 import app.stub.DispatcherProvider
-import app.coroutine.resume.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.request.prepareGet
 import io.ktor.client.statement.bodyAsChannel
 import io.ktor.http.HttpStatusCode
@@ -21,18 +21,18 @@ class OtaUpdater(
     val dispatcherProvider: DispatcherProvider,
     val httpClient: HttpClient,
 ) {
-    val logger: xo.c_2 = xo.e.c(OtaUpdater::class.java)
+    val logger: org.slf4j.Logger = org.slf4j.LoggerFactory.getLogger(OtaUpdater::class.java)
 
-    val state = MutableStateFlow<OtaUpdateStatus>(IdleStatus)
+    val state = MutableStateFlow<UpdateStatus>(IdleStatus.INSTANCE)
     val downloadedFile: MutableStateFlow<File?> = MutableStateFlow(null)
     val sessionCallback = OtaSessionCallback(this)
 
-    suspend fun performUpdate(apkUrl: String): MutableStateFlow<OtaUpdateStatus> {
+    suspend fun performUpdate(apkUrl: String): MutableStateFlow<UpdateStatus> {
         if (state.value is UpdateInProgressStatus) {
             logger.warn("There is another update in progress. Skipping this one.")
             return state
         } else {
-            state.value = UpdateInProgressStatus
+            state.value = UpdateInProgressStatus.INSTANCE
         }
 
         try {
@@ -43,7 +43,7 @@ class OtaUpdater(
             }
         } catch (e: Throwable) {
             logger.error("Error while installing APK via OTA. $e", e)
-            state.value = LastUpdateFailedStatus
+            state.value = LastUpdateFailedStatus.INSTANCE
         }
 
         return state

@@ -10,6 +10,7 @@ import device.ActionLambda
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import ui.overlay.WindowHost
 import ui.binding.LinearLayoutBinding
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
@@ -18,7 +19,7 @@ import kotlin.time.toDuration
 class OverlayManager(
     context: Context,
     lifecycle: Lifecycle,
-) : LifecycleStoreHolder(context, lifecycle, ViewModelStore()), KoinComponent {
+) : WindowHost(context, lifecycle, ViewModelStore()), KoinComponent {
 
     private val koinLazy: Lazy<Clipboard> = inject()
 
@@ -36,7 +37,7 @@ class OverlayManager(
         val DELAY: Duration = 2.toDuration(DurationUnit.DAYS)
     }
 
-    override fun onRelease() {
+    override fun onAttach() {
         val flow = koinLazy.value.flow
         val target = Lifecycle.State.CREATED
         lifecycleScope.launch {

@@ -1,20 +1,18 @@
 package app.player
 
 import java.util.concurrent.TimeUnit
-import xo.Logger
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import org.slf4j.Logger
 
 /**
  * Configuration for WebSocket client.
  */
 class ClientConfig(val log: Logger) {
     // HTTP client with body logging and a 10 second ping interval
-    val httpClient: pd.e0_2 =
-        pd.e0_2(
-            pd.d0_2()
-                .apply {
-                    c.add(de.c_2().apply { b = de.a.BODY })
-
-                    B = qd.h_2.b("interval", 10L, TimeUnit.SECONDS)
-                },
-        )
+    val httpClient: OkHttpClient =
+        OkHttpClient.Builder()
+            .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+            .pingInterval(10L, TimeUnit.SECONDS)
+            .build()
 }

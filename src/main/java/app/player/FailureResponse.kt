@@ -5,5 +5,5 @@ package app.player
  */
 data class FailureResponse(
     override val cause: Throwable,
-    val response: FailureResponse2,
+    val response: okhttp3.Response,
 ) : Throwable()

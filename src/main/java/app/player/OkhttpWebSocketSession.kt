@@ -1,13 +1,11 @@
 package app.player
 
-import ce.e
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import pd.r0_2
-import vd.e as vdE
-import xo.Logger
+import okhttp3.WebSocket
+import org.slf4j.Logger
 
 /**
  * OkHttp-based WebSocket session.
@@ -16,7 +14,7 @@ import xo.Logger
  * and completes with the [CloseReason] once the socket is closed.
  */
 data class OkhttpWebSocketSession(
-    private val webSocket: r0_2,
+    private val webSocket: WebSocket,
     private val incomingToProcess: MutableSharedFlow<Any>,
     private val closeReasonRef: CompletableDeferred<CloseReason>,
     private val log: Logger,
@@ -32,7 +30,7 @@ data class OkhttpWebSocketSession(
      * 1000 is the WebSocket normal-closure code.
      */
     override fun close() {
-        (webSocket as e).c(1000, "Normal close")
+        webSocket.close(1000, "Normal close")
         log.debug("Session closed")
     }
 
@@ -42,9 +40,9 @@ data class OkhttpWebSocketSession(
     override suspend fun await() = closeReasonRef.await()
 
     override suspend fun send(text: String) {
-        // A false result from h is treated as a failed send and throws instead of dropping the
+        // A false result from send is treated as a failed send and throws instead of dropping the
         // message.
-        if (!(webSocket as e).h(1, vdE.o(text))) {
+        if (!webSocket.send(text)) {
             error("Failed to send: $text")
         }
         log.debug("Sent message: $text")

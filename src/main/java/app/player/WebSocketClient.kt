@@ -1,7 +1,7 @@
 package app.player
 
-import app.backoff.computeBackoff
-import app.backoff.logRetry
+import app.retry.computeBackoff
+import app.retry.logRetry
 import app.util2.RetryParams
 import kotlin.coroutines.CoroutineContext
 import kotlin.time.Duration.Companion.minutes
@@ -24,8 +24,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.nortador.core.cloudclient.PayloadTooBigException
-import xo.Logger
-import xo.LoggerFactory
+import okhttp3.Request
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 /**
  * Manages WebSocket connection lifecycle with retry and backoff.
@@ -101,7 +102,7 @@ class WebSocketClient(
      *
      * @param block Handed to [startSession] for each connection attempt
      */
-    override suspend fun applyConfig(block: suspend CommandSink.() -> Unit) {
+    override suspend fun applyConfig(block: suspend Request.Builder.() -> Unit) {
         mutex.withLock {
             // Waits for the old loop to finish so two loops never write state concurrently.
             job?.cancelAndJoin()

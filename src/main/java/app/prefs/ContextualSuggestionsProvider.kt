@@ -2,7 +2,7 @@ package app.prefs
 
 import app.access.JsonConverter
 import app.launcher.KnownLaunchers
-import app.routine.CustomRoutine
+import app.model.CustomRoutine
 import app.wiring.LocalCache
 import app.wiring.ServiceBinding
 import kotlinx.coroutines.CancellationException

@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
 import java.util.concurrent.CancellationException
 import org.slf4j.Logger
-import agent.model2.Message
+import app.messages.AgentContext
 
 internal class ContextPublisher(
     private val service: SessionManager,
-    private val localAgents: StateFlow<Set<UserDefinedPublishSession>>,
+    private val localAgents: StateFlow<Set<app.agent2.AgentRecord>>,
     private val format: Json,
     private val logger: Logger,
 ) {
-    suspend fun publish(config: List<Message>) {
+    suspend fun publish(config: List<AgentContext>) {
         try {
             logger.debug("Publishing context...")
             val retryParams = RetryParams.DEFAULT

@@ -5,15 +5,27 @@ import app.flow5.SessionManager
 import app.model.toOperationString
 import app.routing.Step
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.slf4j.Logger
 
-internal class ScopedRunner(
+/**
+ * A [Step] that forwards every message to [delegate].
+ */
+class ScopedRunner(
     private val scope: SessionManager,
     private val delegate: Step,
     private val context: Logger,
-) {
-    suspend fun handleOperation(operation: Message) {
+) : Step {
+    /**
+     * Every message goes to delegate unchanged, and its result is returned as-is.
+     */
+    override suspend fun consume(message: Message): Any? {
+        return delegate.consume(message)
+    }
+
+    suspend fun handleMessage(operation: Message) {
         // Every error is caught and logged, so one failing operation neither fails its launched
         // coroutine nor stops collection.
         try {
@@ -32,7 +44,18 @@ internal class ScopedRunner(
     ) {
         // Each operation is handled in its own coroutine of the given scope.
         scope.agentsFlow.collect { operation ->
-            coroutineScope.launch { handleOperation(operation) }
+            coroutineScope.launch { handleMessage(operation) }
+        }
+    }
+
+    /**
+     * Runs inside its own coroutine scope and never returns normally.
+     */
+    suspend fun runScoped(): Nothing {
+        // awaitCancellation suspends until the scope is cancelled and then throws
+        // CancellationException, so this call never returns normally.
+        coroutineScope<Nothing> {
+            awaitCancellation()
         }
     }
 }

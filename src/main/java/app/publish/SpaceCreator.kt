@@ -13,7 +13,7 @@ import org.slf4j.Logger
 
 internal class SpaceCreator(
     private val service: SessionManager,
-    private val localAgents: StateFlow<Set<UserDefinedPublishSession>>,
+    private val localAgents: StateFlow<Set<app.agent2.AgentRecord>>,
     private val config: StateFlow<ForegroundAgents>,
     private val clients: StateFlow<SystemLocale>,
     private val logger: Logger,

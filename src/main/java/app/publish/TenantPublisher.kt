@@ -13,7 +13,7 @@ import org.slf4j.Logger
 
 internal class TenantPublisher(
     private val service: SessionManager,
-    private val localAgents: StateFlow<Set<UserDefinedPublishSession>>,
+    private val localAgents: StateFlow<Set<app.agent2.AgentRecord>>,
     private val config: StateFlow<ForegroundAgents>,
     private val clients: StateFlow<SystemLocale>,
     private val logger: Logger,
@@ -21,7 +21,7 @@ internal class TenantPublisher(
     /**
      * Every retry resends this same snapshot, and the constructor flows are not read.
      */
-    suspend fun publish(tenants: Triple<Set<UserDefinedPublishSession>, app.agent2.ForegroundAgents, app.messages.SystemLocale>) {
+    suspend fun publish(tenants: Triple<Set<app.agent2.AgentRecord>, app.agent2.ForegroundAgents, app.messages.SystemLocale>) {
         logger.debug("Publishing tenants... {}", tenants)
         try {
             val retryParams = RetryParams.DEFAULT

@@ -1,6 +1,6 @@
 package app.result2
 
 /**
- * Failure branch of AppResult, keeping the exception for the caller.
+ * Failure branch of ImageResult, keeping the exception for the caller.
  */
-data class Fail(val e: Exception) : AppResult
+data class Fail(val e: Exception) : ImageResult

@@ -3,6 +3,6 @@ package app.result2
 import android.graphics.Bitmap
 
 /**
- * Success branch of AppResult, carrying the resulting bitmap to the caller.
+ * Success branch of ImageResult, carrying the resulting bitmap to the caller.
  */
-data class Success(val bitmap: Bitmap) : AppResult
+data class Success(val bitmap: Bitmap) : ImageResult

@@ -1,7 +1,5 @@
 package app.routing
 
-import fd.r_2
-import kotlin.jvm.internal.u_2
 import kotlinx.coroutines.flow.StateFlow
 import agent.model.ActionImpl
 import agent.model.IntentImpl
@@ -21,17 +19,16 @@ import dispatch.ForwardingSource
 import dispatch.IntentHandler
 import dispatch.KeyEventHandler
 import dispatch.RouterConfig
-import app.flow4.DerivedStateFlow
 import v0.DisambiguationViewBinding
 import app.agent2.AgentRecord
-import xo.Logger2
+import org.slf4j.Logger
 
 class MessageRouter(
-  private val endpoint: DerivedStateFlow<String?>,
+  private val endpoint: StateFlow<*>,
   private val transport: CloudMessageRouter,
   private val localAgents: StateFlow<Set<AgentRecord>>,
   private val messageMapper: RouterConfig,
-  private val logger: Logger2,
+  private val logger: Logger,
   private val acknowledger: MessageEventReporter,
 ) : Step {
   /**
@@ -49,7 +46,7 @@ class MessageRouter(
       }
       val version = destinationParts[0]
 
-      check(r_2.N1(version, "mar", version).toInt() == 1) { "Invalid version, must be 1" }
+      check(version.substringAfter("mar", version).toInt() == 1) { "Invalid version, must be 1" }
       // An unknown kind segment throws here.
       val kind = requireNotNull(DeviceKind.map[destinationParts[1]])
       // For client and web kinds the third segment is the service id, so "v:k:svc:x" yields "svc".
@@ -72,7 +69,7 @@ class MessageRouter(
       logger.info("Routing ${message.toOperationString()}...")
       // A null endpoint becomes "", so a null service id never matches and cloud messages always
       // go to the transport.
-      val endpointValue = endpoint.value ?: ""
+      val endpointValue = endpoint.value as String? ?: ""
       if (serviceId != endpointValue) {
         transport.routeMessage(message, endpointValue, serviceId)
       } else if (kind == DeviceKind.WEB) {
@@ -96,8 +93,8 @@ class MessageRouter(
     // The first agent matching both service and endpoint wins. If none matches, the error lists
     // the available name-version pairs.
     val agent = agents.find {
-      r_2.i1(it.agentName, address.service) && r_2.i1(it.agentVersion,
-        address.endpoint)
+      it.agentName == address.service && it.agentVersion ==
+        address.endpoint
     }?.agent
       ?: error("Agent $address not found, available: ${agents.map { "${it.agentName}-${it.agentVersion}" }}")
 
@@ -131,7 +128,7 @@ class MessageRouter(
         }.onFailure { ex ->
           runCatching {
             logger.error("Rendering error for ${message.toOperationString()}...")
-            u_2.Y(intentHandler)
+            intentHandler.complete(null)
           }
           throw ex
         }

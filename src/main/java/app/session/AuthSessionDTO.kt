@@ -13,5 +13,5 @@ data class AuthSessionDTO(
     val accessToken: String,
     val idToken: String,
     val refreshToken: String,
-    val type: AuthSessionTypeDTO
+    val type: UserRole
 )

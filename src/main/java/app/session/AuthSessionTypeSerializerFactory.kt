@@ -10,11 +10,11 @@ import kotlinx.serialization.internal.createSimpleEnumSerializer
  * Builds the enum serializer under a fixed serial name independent of the Kotlin package; JSON
  * encodes constants by name.
  */
-object AuthSessionTypeSerializerFactory: () -> KSerializer<AuthSessionTypeDTO> {
-    override fun invoke(): KSerializer<AuthSessionTypeDTO> {
+object AuthSessionTypeSerializerFactory: () -> KSerializer<UserRole> {
+    override fun invoke(): KSerializer<UserRole> {
         return createSimpleEnumSerializer(
             serialName = "org.nortador.nemo.auth.storage.AuthSessionTypeDTO",
-            values = AuthSessionTypeDTO.values()
+            values = UserRole.values()
         )
     }
 }

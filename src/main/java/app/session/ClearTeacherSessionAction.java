@@ -3,12 +3,18 @@ package app.session;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.PreferencesKeys;
 
-import ca.e0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Optionally drops the current teacher session, then makes the stored guest session current.
  */
-public final class ClearTeacherSessionAction extends ia.i_2 implements qa.n_2 {
+public final class ClearTeacherSessionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean removeTeacher;
     public final SessionStore store;
     public Object preferences;
@@ -16,14 +22,14 @@ public final class ClearTeacherSessionAction extends ia.i_2 implements qa.n_2 {
     /**
      * Argument order differs from the other actions: continuation first, flag last.
      */
-    public ClearTeacherSessionAction(ga.e continuation, SessionStore store, boolean z) {
+    public ClearTeacherSessionAction(Continuation continuation, SessionStore store, boolean z) {
         super(2, continuation);
         this.removeTeacher=z;
         this.store=store;
     }
 
     @Override
-    public final ga.e create(Object obj, ga.e continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ClearTeacherSessionAction clearTeacherSessionAction=new ClearTeacherSessionAction(continuation, this.store, this.removeTeacher);
         clearTeacherSessionAction.preferences=obj;
         return clearTeacherSessionAction;
@@ -31,20 +37,20 @@ public final class ClearTeacherSessionAction extends ia.i_2 implements qa.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearTeacherSessionAction)this.create((MutablePreferences)obj, (ga.e)obj2)).invokeSuspend(e0_2.a);
+        return ((ClearTeacherSessionAction)this.create((MutablePreferences)obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ha.a coroutineSingletons=ha.a.COROUTINE_SUSPENDED;
-        oi.c_2.l0(result);
+        CoroutineSingletons coroutineSingletons=CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         MutablePreferences stringPreferences=(MutablePreferences)this.preferences;
         if(this.removeTeacher) {
             String str=(String)stringPreferences.get(SessionStore.currentUserIdKey);
             if(str!=null) {
-                AuthSessionDTO sessionDTO=SessionStore.access(this.store, stringPreferences, str);
+                AuthSessionDTO sessionDTO=this.store.readSession(stringPreferences, str);
                 // Only a TEACHER entry is removed; sessions of other roles stay stored.
-                if(sessionDTO.type==UserRole.TEACHER) {
+                if(sessionDTO.getType()==UserRole.TEACHER) {
                     stringPreferences.remove(PreferencesKeys.stringKey(str));
                 }
             }
@@ -56,6 +62,6 @@ public final class ClearTeacherSessionAction extends ia.i_2 implements qa.n_2 {
         if(str!=null) {
             stringPreferences.set(SessionStore.currentUserIdKey, str);
         }
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

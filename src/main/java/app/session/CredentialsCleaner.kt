@@ -2,25 +2,33 @@ package app.session
 
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import app.auth2.JwtToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.slf4j.LoggerFactory
-import org.slf4j.helpers.p_2
 
-class CredentialsCleaner(private val sessionStore: SessionStore) {
+class CredentialsCleaner(val sessionStore: SessionStore) {
     private val logger = LoggerFactory.getLogger(CredentialsCleaner::class.java)
 
-    val token = p_2.u(sessionStore.sessionState) {
-        it.token
+    /** The signed-in user's id. */
+    val userNameFlow = MappedStateFlow(sessionStore.sessionState) {
+        it.sessionId
     }
-    val backendAuth = p_2.u(sessionStore.sessionState) {
-        it.backendAuth
+    /** The access token sent as bearer. */
+    val sessionIdFlow = MappedStateFlow(sessionStore.sessionState) {
+        it.accessToken
     }
-    val firebaseAuth = p_2.u(sessionStore.sessionState) {
-        it.firebaseAuth
+    /** The refresh token. */
+    val tokenFlow = MappedStateFlow(sessionStore.sessionState) {
+        it.refreshToken
     }
-    val sessionStateFlowRef = sessionStore.sessionState
-    val isTeacher = p_2.u(sessionStateFlowRef) { it.type == UserRole.TEACHER }
+    val sessionStateFlow = sessionStore.sessionState
+    val isTeacher = MappedStateFlow(sessionStateFlow) { it.type == UserRole.TEACHER }
+
+    /** Stores a new session of role [mode], its id read from the access token, as the current one. */
+    suspend fun saveSession(authToken: String, idToken: String, refreshToken: String, mode: UserRole) {
+        sessionStore.save(AuthSessionDTO(JwtToken(authToken).getClaim("sub"), authToken, idToken, refreshToken, mode))
+    }
 
     /**
      * Does nothing when no current user id is stored. The payload and ids are removed in one edit,

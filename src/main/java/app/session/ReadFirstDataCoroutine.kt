@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
  * Reads one snapshot via first(); later store updates are not observed.
  */
 suspend fun readFirstData(repository: SessionStore): AuthSessionDTO? {
-    return repository.dataStore.data.map { preferences ->
+    return repository.multiLoginDataStore.data.map { preferences ->
         repository.readPreferenceValue(
             preferences = preferences,
         )

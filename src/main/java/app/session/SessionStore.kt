@@ -2,6 +2,8 @@ package app.session
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.stub.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
@@ -65,7 +67,7 @@ class SessionStore(
     init {
         // This is launched, not awaited, so the blocking reads below may see data from before
         // clearSessions runs.
-        scope.launch { clearSessions() }
+        scope.launch { clearSessions(this@SessionStore) }
         // The initial value comes from a blocking first read, so the constructing thread waits on
         // DataStore.
         userIdFlow = multiLoginDataStore.data.map { it[currentUserIdKey] }.stateIn(
@@ -74,7 +76,7 @@ class SessionStore(
             runBlocking {
                 multiLoginDataStore.data.first()[currentUserIdKey]
             })
-        guestIdFlow = multiLoginDataStore.data.map { it[currentUserIdKey] }.stateIn(
+        guestIdFlow = multiLoginDataStore.data.map { it[currentGuestUserIdKey] }.stateIn(
             scope,
             SharingStarted.Eagerly,
             runBlocking {
@@ -98,30 +100,44 @@ class SessionStore(
      * The payload key is the user id itself, so each session's JSON sits in the same Preferences
      * as the fixed keys below.
      */
-    private fun readSession(preferences: Preferences, userId: String): AuthSessionDTO =
+    fun readSession(preferences: Preferences, userId: String): AuthSessionDTO =
         preferences
             .get(stringPreferencesKey(userId))
             ?.let { json.decodeFromString(AuthSessionDTO.serializer(), it) }
             ?: error("There is a sessionID ($userId) but no session data")
 
+    /** The current session in [preferences], or null when none is current. */
+    fun readPreferenceValue(preferences: Preferences): AuthSessionDTO? =
+        preferences[currentUserIdKey]?.let { readSession(preferences, it) }
+
+    /** Stores [session] and makes it the current one. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun save(session: AuthSessionDTO) {
+        multiLoginDataStore.edit(SaveSessionAction(session, this, null) as suspend (MutablePreferences) -> Unit)
+    }
+
     companion object {
         // These fixed key names share one namespace with the per-user session keys.
+        @JvmField
         val currentUserIdKey = stringPreferencesKey("currentUserId")
+        @JvmField
         val currentGuestUserIdKey = stringPreferencesKey("currentGuestUserId")
         // sessionState returns this whenever no current user id is stored.
+        @JvmField
         val UNAUTHENTICATED_SESSION = AuthSessionDTO(
-            id = "",
-            token = "",
-            backendAuth = "",
-            firebaseAuth = "",
+            sessionId = "",
+            accessToken = "",
+            idToken = "",
+            refreshToken = "",
             type = UserRole.UNAUTHENTICATED
         )
         // It has the same field values as UNAUTHENTICATED_SESSION; only the role type differs.
+        @JvmField
         val GUEST_AUTHENTICATED_SESSION = AuthSessionDTO(
-            id = "",
-            token = "",
-            backendAuth = "",
-            firebaseAuth = "",
+            sessionId = "",
+            accessToken = "",
+            idToken = "",
+            refreshToken = "",
             type = UserRole.UNAUTHENTICATED_BUT_WITH_GUEST_AUTHENTICATED
         )
     }

@@ -2,7 +2,11 @@ package app.session;
 
 import kotlinx.serialization.Serializable;
 
-import xa.i0_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @Serializable
 public enum UserRole {
@@ -14,9 +18,9 @@ public enum UserRole {
     /**
      * Built from values(), so entry order follows declaration order.
      */
-    private static final ja.a entries = nm.p_2.p(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static ja.a getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 
@@ -25,5 +29,5 @@ public enum UserRole {
     /**
      * Created in PUBLICATION mode; RoleCompanion reads this delegate to get the serializer.
      */
-    static final ca.g_2 cachedSerializerDelegate = i0_2.G(ca.i_2.PUBLICATION, AuthSessionTypeSerializerFactory.INSTANCE);
+    static final Lazy cachedSerializerDelegate = LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, AuthSessionTypeSerializerFactory.INSTANCE);
 }

@@ -1,10 +1,9 @@
 package app.session2
 
-import functions.ConfigBuilderBlock
 import kotlin.jvm.internal.Lambda
 import kotlinx.serialization.json.JsonBuilder
 
-class JsonConfig(arity: Int) : Lambda<Any?>(arity), ConfigBuilderBlock {
+class JsonConfig(arity: Int) : Lambda<Any?>(arity), (Any?) -> Any? {
   /**
    * Decoding then skips JSON keys that have no matching property.
    */

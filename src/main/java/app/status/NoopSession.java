@@ -1,6 +1,6 @@
 package app.status;
 
-import da.c0_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -14,7 +14,7 @@ public final class NoopSession implements Session {
     public final MutableStateFlow stateFlow() {
         // Returns a new flow on every call. Callers never share it, and the other methods do
         // nothing.
-        return StateFlowKt.MutableStateFlow(c0_2.e);
+        return StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     }
 
     @Override

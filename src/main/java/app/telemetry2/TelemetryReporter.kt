@@ -3,8 +3,8 @@ package app.telemetry2
 import app.session.CredentialsCleaner
 import app.storage.DeviceIdStore
 import app.storage.PrefsDeviceIdStore
-import app.viewmodel.IndexedFlow
-import io.sentry.k2_2
+import io.sentry.Sentry
+import io.sentry.protocol.User
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
@@ -19,13 +19,12 @@ internal class TelemetryReporter(
         // Collection runs in its own coroutine; the id below is reported right away.
         scope.launch {
             // collectLatest cancels the running action when a newer non-null user name arrives.
-            IndexedFlow(
-                flowSource.userNameFlow.filterNotNull(),
-                14,
-            ).collectLatest(ReporterAction(2, null))
+            flowSource.userNameFlow.filterNotNull().collectLatest { userName ->
+                Sentry.setUser(User().apply { username = userName })
+            }
         }
 
         // Any DeviceIdStore other than PrefsDeviceIdStore throws ClassCastException here.
-        k2_2.b().p((errorInfo as PrefsDeviceIdStore).getDeviceId().asString())
+        Sentry.setTag("deviceId", (errorInfo as PrefsDeviceIdStore).getDeviceId().deviceId)
     }
 }

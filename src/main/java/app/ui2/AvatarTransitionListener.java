@@ -22,6 +22,6 @@ public final class AvatarTransitionListener extends TransitionListenerAdapter {
     @Override
     public final void onTransitionCompleted(MotionLayout motionLayout, int i) {
         boolean z = !(i == R.id.nortador_avatar_half_hidden || i == R.id.nortador_avatar_hidden);
-        avatarView.avatarVisibilityState.setValue(Boolean.valueOf(z));
+        ((kotlinx.coroutines.flow.MutableStateFlow<Boolean>) avatarView.getAvatarVisibilityState()).setValue(Boolean.valueOf(z));
     }
 }

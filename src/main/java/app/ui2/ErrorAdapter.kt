@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.avatar.ErrorItem
 import org.nortador.nemo.R
-import v0.DisambiguationViewBinding
+import ui.binding.DisambiguationViewBinding
 
 class ErrorAdapter :
     ListAdapter<ErrorItem, RecyclerView.ViewHolder>(

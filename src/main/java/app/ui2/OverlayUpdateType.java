@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.model.SharedHelpers;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -17,7 +17,7 @@ public enum OverlayUpdateType {
      * Built once from values() in declaration order, so reordering the constants changes every
      * entry's position.
      */
-    private static final EnumEntries entries = SharedHelpers.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     
     public static EnumEntries getEntries() {
         return entries;

@@ -1,7 +1,7 @@
 package app.ui2
 
 import androidx.viewpager2.widget.ViewPager2
-import v0.DisambiguationViewBinding
+import ui.binding.DisambiguationViewBinding
 
 /**
  * Any direction other than SCROLL_FORWARD moves back one page. binding.content must be a

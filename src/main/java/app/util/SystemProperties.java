@@ -1,13 +1,13 @@
 package app.util;
 
-import app.core.Failure;
-import app.core.LazyValue;
-import app.lazy.LazyKt;
-import app.util2.ResultKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 public abstract class SystemProperties {
 
-    public static final LazyValue logger = LazyKt.lazy(LoggerInitializer.INSTANCE);
+    public static final Lazy logger = LazyKt.lazy(LoggerInitializer.INSTANCE);
 
     /**
      * Reads a system property; returns "unknown" when reading it fails.
@@ -20,6 +20,6 @@ public abstract class SystemProperties {
             result = ResultKt.createFailure(th);
         }
         // An unset property is not a Failure, so null is returned rather than "unknown".
-        return (String) (result instanceof Failure ? (Object) "unknown" : result);
+        return (String) (result instanceof Result.Failure ? (Object) "unknown" : result);
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.avatar.AvatarMessageType;
+import app.avatar.AvatarState;
 
 /**
  * Maps AvatarMessageType ordinals to case numbers 1 to 12 for a switch. Any type not listed keeps
@@ -11,44 +11,44 @@ public abstract class ActionTypeMap {
 
     static {
         // The array is sized from values(), so every constant present at run time has a slot.
-        int[] mapping = new int[AvatarMessageType.values().length];
+        int[] mapping = new int[AvatarState.values().length];
         // Each entry is guarded on its own. A constant missing at run time leaves its slot at 0
         // and does not stop class setup.
         try {
-            mapping[AvatarMessageType.USER_TRANSCRIPT.ordinal()] = 1;
+            mapping[AvatarState.USER_TRANSCRIPT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.USER_NORTADOR_RESPONSE.ordinal()] = 2;
+            mapping[AvatarState.USER_NORTADOR_RESPONSE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.USER_NORTADOR_RESPONSE_ALERT.ordinal()] = 3;
+            mapping[AvatarState.USER_NORTADOR_RESPONSE_ALERT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.ALERT_ERROR.ordinal()] = 4;
+            mapping[AvatarState.ALERT_ERROR.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.ALERT_INFO.ordinal()] = 5;
+            mapping[AvatarState.ALERT_INFO.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.ALERT_SUCCESS.ordinal()] = 6;
+            mapping[AvatarState.ALERT_SUCCESS.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.AVATAR_CONTEXTUAL_SUGGESTION.ordinal()] = 7;
+            mapping[AvatarState.AVATAR_CONTEXTUAL_SUGGESTION.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.AVATAR_CONTEXTUAL_SUGGESTION_DISAMBIGUATION.ordinal()] = 8;
+            mapping[AvatarState.AVATAR_CONTEXTUAL_SUGGESTION_DISAMBIGUATION.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.USER_NORTADOR_RESPONSE_DISAMBIGUATION.ordinal()] = 9;
+            mapping[AvatarState.USER_NORTADOR_RESPONSE_DISAMBIGUATION.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.USER_NORTADOR_RESPONSE_NOTIFICATION.ordinal()] = 10;
+            mapping[AvatarState.USER_NORTADOR_RESPONSE_NOTIFICATION.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.AVATAR_VISIBLE.ordinal()] = 11;
+            mapping[AvatarState.AVATAR_VISIBLE.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.AVATAR_SHOWSTOPPER_ERROR.ordinal()] = 12;
+            mapping[AvatarState.AVATAR_SHOWSTOPPER_ERROR.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$avatar$AvatarMessageType = mapping;
     }

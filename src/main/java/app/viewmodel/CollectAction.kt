@@ -9,7 +9,7 @@ import app.analytics2.trackToolbarButton
 import app.announcement.Option
 import app.auth.isTeacher
 import app.avatar.StateStore
-import app.backgrounds.BackgroundList
+import backgrounds.BackgroundList
 import app.connection2.NotVisibleState
 import app.connection2.OpenState
 import app.connection2.UserProfile
@@ -51,7 +51,7 @@ class CollectAction(
                     reminder.url?.let { url -> add(Option(viewModel.resourceProvider.getString(R.string.reminder_button_open), false, onClick = { viewModel.openReminderUrl(url) })) }
                     add(Option(viewModel.resourceProvider.getString(R.string.reminder_button_dismiss), false, onClick = {}))
                 }
-                viewModel.onAvatarEvent(app.avatar.CloudUserResponseNotification(reminder.text, options, 15000L))
+                viewModel.onAvatarEvent(app.avatar.CloudUserResponseNotificationReceived(reminder.text, options, 15000L))
             }
             // Help is switched off while the avatar is in either disambiguation state, and
             // switched back on for every other state.
@@ -63,7 +63,7 @@ class CollectAction(
             // These flows all emit Booleans, and applyToggle branches on caseId again to decide
             // what each flag means.
             3, 4, 5, 10, 14, 15 -> applyToggle(value as Boolean)
-            6 -> viewModel.onAvatarEvent(app.avatar.ClearStateReducer(isVoiceCommand = false))
+            6 -> viewModel.onAvatarEvent(app.avatar.ClearState(false))
             7 -> {
                 // A failed Result becomes an empty list, which still yields RoutinesSuccess with
                 // no rows. Routines are laid out four per row: for example, 6 routines give two
@@ -82,22 +82,22 @@ class CollectAction(
                     .let { app.model.RoutinesSuccess(it) }
                 viewModel._uiState.update { it.copy(routinesState = routines) }
             }
-            8 -> viewModel._uiState.update { it.copy(localBackgroundList = (value as BackgroundList).list) }
+            8 -> viewModel._uiState.update { it.copy(localBackgroundList = (value as BackgroundList).backgrounds) }
             9 -> {
                 val update = value as UpdateStatus
                 AppViewModel.logger.debug("Received OTA update status: {}", update)
                 // Any UpdateStatus other than these four produces no avatar event. A failed update
                 // shows the same state as an available one.
                 when {
-                    update == app.onboarding.NoUpdateAvailable -> viewModel.onAvatarEvent(app.avatar.ClearStateReducer(isVoiceCommand = true))
+                    update == app.onboarding.NoUpdateAvailable -> viewModel.onAvatarEvent(app.avatar.ClearState(true))
                     update == app.onboarding.UpdateAvailable || update == app.onboarding.UpdateFailed -> viewModel.onAvatarEvent(app.avatar.OtaAvailableState)
                     update == app.onboarding.UpdateInProgress -> viewModel.onAvatarEvent(app.avatar.OtaInProgressState)
                 }
             }
             11 -> if ((value as PanelVisibility).isPanelVisible()) {
-                viewModel.onAvatarEvent(app.avatar.OverlayPanelVisibleReducer)
+                viewModel.onAvatarEvent(app.avatar.OverlayPanelVisible)
             } else {
-                viewModel.onAvatarEvent(app.avatar.OverlayPanelInvisibleReducer)
+                viewModel.onAvatarEvent(app.avatar.OverlayPanelInvisible)
             }
             12 -> when (value as VisibilityState) {
                 // Visibility is switched on only when it is currently off, so withVisibility is
@@ -207,9 +207,9 @@ class CollectAction(
             3 -> Unit
             4 -> {
                 if (enabled) {
-                    viewModel.onAvatarEvent(app.avatar.ShouldHideReducer)
+                    viewModel.onAvatarEvent(app.avatar.ShouldHide)
                 } else {
-                    viewModel.onAvatarEvent(app.avatar.ShouldBecomeVisibleReducer)
+                    viewModel.onAvatarEvent(app.avatar.ShouldBecomeVisible)
                 }
                 // This runs after the avatar event. isAvatarHidden is true only when the flag is
                 // off and the avatar was visible before or was set to be visible after hiding. For
@@ -272,7 +272,7 @@ class CollectAction(
                     // When a voice command ends while the overlay is hidden, the avatar state is
                     // cleared.
                     if (!viewModel._uiState.value.isVisible) {
-                        viewModel.onAvatarEvent(app.avatar.ClearStateReducer(isVoiceCommand = false))
+                        viewModel.onAvatarEvent(app.avatar.ClearState(false))
                     }
                 }
             }

@@ -7,9 +7,9 @@ import app.announcement.ErrInfo
 import app.announcement.MediaItem
 import app.announcement.Option
 import app.announcement.Reply
-import app.avatar.CloudUserResponse
-import app.avatar.CloudUserResponseAlert
-import app.avatar.CloudUserResponseNotification
+import app.avatar.CloudUserResponseReceived
+import app.avatar.CloudUserResponseAlertReceived
+import app.avatar.CloudUserResponseNotificationReceived
 import app.avatar.NortadorErrorAlert
 import app.cloudwatch.serde.ListFactory
 import kotlinx.coroutines.delay
@@ -23,20 +23,20 @@ class EntryStateEmitter(
     private val item: MediaItem
 ) {
    suspend fun emit() {
-       var  alert: CloudUserResponseAlert
-       var  notification: CloudUserResponseNotification
+       var  alert: CloudUserResponseAlertReceived
+       var  notification: CloudUserResponseNotificationReceived
        var  errorAlert: NortadorErrorAlert
-       var  response: CloudUserResponse
+       var  response: CloudUserResponseReceived
         if (item is Choose) {
            var  s = item.title
             var  list = item.list
             var  int = item.duration
-            response = CloudUserResponse(s, list, int)
+            response = CloudUserResponseReceived(s, list, int)
             viewModel.onAvatarEvent(response)
         } else if (item is Err ) {
             // errors are shown after a short pause
             delay(120)
-            alert = CloudUserResponseAlert(
+            alert = CloudUserResponseAlertReceived(
                 item.title , item.duration
             )
             viewModel.onAvatarEvent(alert)
@@ -60,7 +60,7 @@ class EntryStateEmitter(
                 )
            var  s = item.title
            var  int = item.duration
-            notification = CloudUserResponseNotification(
+            notification = CloudUserResponseNotificationReceived(
                     s,options,int
             )
             viewModel.onAvatarEvent(notification)
@@ -70,7 +70,7 @@ class EntryStateEmitter(
            var  int = item.duration
             // A Reply is sent as a plain response with no choices, unlike Choose, which passes its
             // list.
-            response = CloudUserResponse(
+            response = CloudUserResponseReceived(
                 s,emptyList(),int
             )
             viewModel.onAvatarEvent(response)

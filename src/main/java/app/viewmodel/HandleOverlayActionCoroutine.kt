@@ -1,7 +1,7 @@
 package app.viewmodel
 
-import app.avatar.BackButtonPressedReducer
-import app.avatar.RcuButtonPressedReducer
+import app.avatar.BackButtonPressed
+import app.avatar.RCUButtonPressed
 import app.usb.rcu.BackAction
 import app.usb.rcu.OverlayAction
 import app.usb.rcu.RemoteKey
@@ -16,7 +16,7 @@ class HandleOverlayActionCoroutine(
             // The avatar reducer runs before the panel flips. update re-applies the lambda if the
             // state changed meanwhile, so the flip uses the latest value.
             OverlayAction -> {
-                viewModel.onAvatarEvent(RcuButtonPressedReducer)
+                viewModel.onAvatarEvent(RCUButtonPressed)
                 // Toggle the panel atomically
                 viewModel.uiState.update { it.withPanelVisible(!it.panelVisible) }
             }
@@ -27,7 +27,7 @@ class HandleOverlayActionCoroutine(
                 if (viewModel.uiState.value.panelVisible) {
                     viewModel.resetUiState()
                 } else {
-                    viewModel.onAvatarEvent(BackButtonPressedReducer)
+                    viewModel.onAvatarEvent(BackButtonPressed)
 
                 }
             }

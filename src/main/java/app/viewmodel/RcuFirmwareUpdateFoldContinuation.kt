@@ -1,10 +1,10 @@
 package app.viewmodel
 
-import app.avatar.ClearStateReducer
-import app.avatar.ErrorAlert
-import app.avatar.InfoAlert
-import app.avatar.SuccessAlert
-import app.avatar.RcuFirmwareUpdateReducer
+import app.avatar.ClearState
+import app.avatar.NortadorErrorAlert
+import app.avatar.NortadorInfoAlert
+import app.avatar.NortadorSuccessAlert
+import app.avatar.RCUFirmwareUpdateAvailable
 import firmware.NoUpdateAvailable
 import app.firmware.RcuFirmwareUpdate
 import firmware.UpdateAvailable
@@ -23,11 +23,11 @@ internal suspend fun rcuFirmwareUpdateFoldContinuation(owner: OverlayViewModel) 
         .updates
         .runningFold<RcuFirmwareUpdate, RcuFirmwareUpdate>(NoUpdateAvailable) { one, two ->
             when (two) {
-                is NoUpdateAvailable -> ClearStateReducer(true)
-                is UpdateInProgress -> InfoAlert()
-                is UpdateFailed -> ErrorAlert("Remote firmware update failed.", -2L)
-                is UpdateAvailable -> if (one == NoUpdateAvailable || one == UpdateFinished || one == UpdateFailed) RcuFirmwareUpdateReducer else null
-                is UpdateFinished -> SuccessAlert("Remote firmware successfully updated!")
+                is NoUpdateAvailable -> ClearState(true)
+                is UpdateInProgress -> NortadorInfoAlert()
+                is UpdateFailed -> NortadorErrorAlert("Remote firmware update failed.", -2L)
+                is UpdateAvailable -> if (one == NoUpdateAvailable || one == UpdateFinished || one == UpdateFailed) RCUFirmwareUpdateAvailable else null
+                is UpdateFinished -> NortadorSuccessAlert("Remote firmware successfully updated!")
             }?.let { owner.onAvatarEvent(it) }
             // This update becomes the previous value for the next step.
             two

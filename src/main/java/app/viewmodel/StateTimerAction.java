@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.avatar.DismissError;
+import app.avatar.DismissErrorEvent;
 
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Invoked with a timeout value; when run, it sends DismissError to the view model.
+ * Invoked with a timeout value; when run, it sends DismissErrorEvent to the view model.
  */
 public final class StateTimerAction extends SuspendLambda implements Function2 {
     public final OverlayViewModel viewModel;
@@ -42,8 +42,8 @@ public final class StateTimerAction extends SuspendLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         oi.c_2.l0(result);
 
-        // The same shared DismissError instance is sent on every run.
-        DismissError dismissError = DismissError.instance;
+        // The same shared DismissErrorEvent instance is sent on every run.
+        DismissErrorEvent dismissError = DismissErrorEvent.INSTANCE;
         viewModel.onAvatarEvent(dismissError);
 
         return Unit.INSTANCE;

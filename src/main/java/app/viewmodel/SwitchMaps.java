@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.avatar.AvatarMessageType;
+import app.avatar.AvatarState;
 
 /**
  * Switch table for the two disambiguation message types, numbered 1 and 2. Every other type maps
@@ -10,12 +10,12 @@ public abstract class SwitchMaps {
     public static final int[] $SwitchMap$app$avatar$AvatarMessageType;
 
     static {
-        int[] mapping = new int[AvatarMessageType.values().length];
+        int[] mapping = new int[AvatarState.values().length];
         try {
-            mapping[AvatarMessageType.AVATAR_CONTEXTUAL_SUGGESTION_DISAMBIGUATION.ordinal()] = 1;
+            mapping[AvatarState.AVATAR_CONTEXTUAL_SUGGESTION_DISAMBIGUATION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            mapping[AvatarMessageType.USER_NORTADOR_RESPONSE_DISAMBIGUATION.ordinal()] = 2;
+            mapping[AvatarState.USER_NORTADOR_RESPONSE_DISAMBIGUATION.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$avatar$AvatarMessageType = mapping;
     }

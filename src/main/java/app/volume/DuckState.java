@@ -7,9 +7,9 @@ public enum DuckState {
     /**
      * Built once from values(), so getEntries returns the same object on every call.
      */
-    private static final collections.EnumValues entries = app.model.SharedHelpers.enumEntries(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static collections.EnumValues getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

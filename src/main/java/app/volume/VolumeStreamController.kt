@@ -13,23 +13,23 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 class VolumeStreamController(
-    val device: RcuEventHub,
+    val device: PlaybackControlWrapper,
     val scope: CoroutineScope,
 ) {
 
     private var updateJob: Job? = null
     private val mutex = Mutex()
-    private val log = LoggerFactory[VolumeStreamController::class.java]
+    private val log = LoggerFactory.getLogger(VolumeStreamController::class.java)
     val state: MutableStateFlow<VolumeState>
 
     init {
         val player = (device as PlaybackControlWrapper).control
-        val position = player.position()
+        val position = player.currentVolume()
         // While the player is active the volume reads as 0; otherwise its position is used.
-        val volume = if (player.isActive()) 0 else position
+        val volume = if (player.isMuted()) 0 else position
 
         state = MutableStateFlow(VolumeState(device.session, volume, null))
 
@@ -37,7 +37,7 @@ class VolumeStreamController(
             log.debug("Stream initial state: {}", state.value)
             // The initial value is already logged above; collectLatest abandons a slow action once
             // a newer state arrives.
-            state.drop(1).collectLatest(CollectAction(this@VolumeStreamController))
+            state.drop(1).collectLatest { log.debug("Stream state changed: {}", it) }
         }
 
         // Start polling updates
@@ -75,7 +75,7 @@ class VolumeStreamController(
             log.debug("Stream request to mute")
             stopUpdates()
             try {
-                (device as PlaybackControlWrapper).control.stop()
+                (device as PlaybackControlWrapper).control.mute()
             } catch (e: Exception) {
                 log.error("Stream failed to mute", e)
             }
@@ -90,14 +90,14 @@ class VolumeStreamController(
             stopUpdates()
             try {
                 val player = (device as PlaybackControlWrapper).control
-                player.start()
+                player.unmute()
 
                 // Ensure we actually increase from 0
-                val position = player.position()
-                player.isActive()
+                val position = player.currentVolume()
+                player.isMuted()
                 if (position == 0) {
                     // A zero position is bumped to 1 so unmuting gives a nonzero volume.
-                    player.seek(1)
+                    player.setPosition(1)
                 }
             } catch (e: Exception) {
                 log.error("Stream failed to unMute", e)
@@ -107,7 +107,7 @@ class VolumeStreamController(
     }
 
     // Mute at 0, otherwise unmute and apply the volume
-    suspend fun setVolume2(volume: Int) {
+    suspend fun setVolume(volume: Int) {
         mutex.withLock {
             log.debug("Stream request to setVolume($volume)")
             stopUpdates()
@@ -115,10 +115,10 @@ class VolumeStreamController(
                 val player = (device as PlaybackControlWrapper).control
                 // Zero means mute; any other value starts the player, then seeks to it.
                 if (volume == 0) {
-                    player.stop()
+                    player.mute()
                 } else {
-                    player.start()
-                    player.seek(volume)
+                    player.unmute()
+                    player.setPosition(volume)
                 }
             } catch (ex: Exception) {
                 log.error("Stream failed to set volume($volume)", ex)
@@ -143,8 +143,8 @@ class VolumeStreamController(
 
     private fun publishState() {
         val player = (device as PlaybackControlWrapper).control
-        val position = player.position()
-        val updatedVolume = if (player.isActive()) 0 else position
+        val position = player.currentVolume()
+        val updatedVolume = if (player.isMuted()) 0 else position
         val new = VolumeState(device.session, updatedVolume, null)
         // Restarts the polling that a request stopped.
         startUpdates()

@@ -2,13 +2,13 @@ package app.window
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.delay
-import xo.Logger2
+import org.slf4j.Logger
 
 /**
  * Logs a failure only when the previous attempt succeeded, so a run of consecutive failures
  * produces one log entry.
  */
-class PollingProducer(private val producer: () -> Any?, private val logger: Logger2, private val periodMillis: Long) {
+class PollingProducer(private val producer: () -> Any?, private val logger: Logger, private val periodMillis: Long) {
 
     suspend fun ProducerScope<Any?>.poll() {
         // Starts false, so failures before the first success are never logged.

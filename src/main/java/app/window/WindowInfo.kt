@@ -1,5 +1,7 @@
 package app.window
 
+import android.graphics.Rect
+
 /**
  * Data class, so equality and copy cover all seven fields.
  */
@@ -8,7 +10,7 @@ data class WindowInfo (
     val type: WindowType,
     val packageId: String,
     val title: String,
-    val frame: ViewFactory,
+    val frame: Rect,
     val isFocused: Boolean,
     val isFullScreen: Boolean
 )

@@ -1,13 +1,13 @@
 package app.wiring;
 
-import app.coroutine.resume.HttpClient;
+import io.ktor.client.HttpClient;
 import app.environment.Environment2;
 import resources.StringResolver;
 
 /**
  * Holds only the service resolver given at construction.
  */
-public final class ServiceBinding implements CollectAction {
+public final class ServiceBinding implements LocalCache {
     public final StringResolver service;
 
     public ServiceBinding(

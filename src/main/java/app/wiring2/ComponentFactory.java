@@ -1,6 +1,7 @@
 package app.wiring2;
 
-import ca.g_2;
+import kotlin.Lazy;
+import org.koin.java.KoinJavaComponent;
 
 import welronor.WindowAgentFlows;
 
@@ -9,12 +10,12 @@ import launcher.UserRepository;
 public final class ComponentFactory {
     public final KeyMappings hardware;
     public final UserRepository settings;
-    public final g_2 logger;
+    public final Lazy logger;
 
     public ComponentFactory(KeyMappings hardware, UserRepository settings) {
         this.hardware = hardware;
         this.settings = settings;
         // The logger is obtained for WindowAgentFlows rather than for this class.
-        this.logger = a6.j_2.r(WindowAgentFlows.class);
+        this.logger = KoinJavaComponent.inject(WindowAgentFlows.class);
     }
 }

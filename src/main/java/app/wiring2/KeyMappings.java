@@ -1,6 +1,7 @@
 package app.wiring2;
 
-import ca.k;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -13,12 +14,12 @@ public final class KeyMappings {
     /**
      * Built once at class load and shared by all instances: from=remote and action=down pairs.
      */
-    public static final List REMOTE_DOWN_PARAMS = q0.h_2.O(new k[]{new k("from", "remote"), new k("action", "down")});
+    public static final List REMOTE_DOWN_PARAMS = CollectionsKt.listOf(new Pair[]{new Pair("from", "remote"), new Pair("action", "down")});
 
     /**
      * One-pair list holding button=178, also shared by all instances.
      */
-    public static final List BUTTON_PARAMS = q0.h_2.N(new k("button", 178));
+    public static final List BUTTON_PARAMS = CollectionsKt.listOf(new Pair("button", 178));
 
     public final KeyEventClient keyEvents;
 

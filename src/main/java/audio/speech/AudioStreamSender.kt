@@ -5,7 +5,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.yield
 import speech.AudioSession
 import speech.SpeechSession
-import xo.LoggerFactory
+import org.slf4j.LoggerFactory
 import kotlin.coroutines.coroutineContext
 
 class AudioStreamSender {
@@ -53,7 +53,7 @@ class AudioStreamSender {
             if (chunkData != null && chunkData.isNotEmpty()) {
                 // The session must be a SpeechSession, or this throws ClassCastException.
                 val speechSession = session as SpeechSession
-                logger.info("Sending audio chunk to speech session ${speechSession.serviceId.value}")
+                logger.info("Sending audio chunk to speech session ${speechSession.sessionId}")
                 speechSession.sendAudio(chunkData)
             }
 

@@ -8,7 +8,7 @@ import app.usb.rcu.RcuStateHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.newSingleThreadContext
-import xo.LoggerFactory
+import org.slf4j.LoggerFactory
 
 class InjectAudioUtteranceUseCase(
     private val synthesizer: SpeechSynthesizer,

@@ -54,8 +54,8 @@ class RecordAudioLoop(
         // Keeps the session with the highest index. For example, held index 4 and new index 5
         // means 5 replaces it, and a cleared reference counts as -1.
         config.trustManager.update { weakSession ->
-            val sessionIndex = weakSession?.get()?.index ?: -1
-            if (newSession.index > sessionIndex) {
+            val sessionIndex = weakSession?.get()?.sessionIndex ?: -1
+            if (newSession.sessionIndex > sessionIndex) {
                 WeakReference(newSession)
             } else {
                 weakSession
@@ -89,12 +89,12 @@ class RecordAudioLoop(
                     manager.logger.warn("Interrupting previous session.")
                     it.failLocked(InterruptedException())
                 }
-                manager.logger.trace("Sending audio to session ${newSession.index}")
+                manager.logger.trace("Sending audio to session ${newSession.sessionIndex}")
                 manager.audioSender.sendAudio(newSession, manager.recordState.value)
                 manager.stopRecording(newSession)
             }
         } catch (throwable: Throwable) {
-            manager.logger.warn("Error recording audio on session ${newSession.index}", throwable)
+            manager.logger.warn("Error recording audio on session ${newSession.sessionIndex}", throwable)
             // Launched in the manager's scope, so the handler is not cancelled along with this
             // invocation.
             manager.scope.launch {

@@ -9,9 +9,9 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import speech.AudioConfig
-import speech.AudioEncoding
+import app.speech.AudioEncoding
 import speech.AudioSession
 
 /**
@@ -44,7 +44,7 @@ class SpeechManager(
      */
     init {
         scope.launch {
-            UtteranceCollectorCoroutine(this@SpeechManager).run()
+            UtteranceCollectorCoroutine(this@SpeechManager).collectUtterances()
         }
         scope.launch {
             ObserveAudioRequests(this@SpeechManager).run(this)
@@ -72,7 +72,7 @@ class SpeechManager(
     suspend fun stopRecording(session: AudioSession?) {
         setIsListening.value = false
         session?.let {
-            logger.info("Closing audio session ${it.index}")
+            logger.info("Closing audio session ${it.sessionIndex}")
             it.close()
         }
         // recordState is not cleared, so it keeps the released record until the next

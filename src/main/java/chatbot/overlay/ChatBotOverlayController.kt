@@ -23,8 +23,8 @@ import window.ViewFactory
 import app.pipeline.TransformerContinuation
 
 /**
- * Hosts the chat bot web view as a window overlay. All setup and collectors start in onRelease and
- * are bound to this host's own lifecycle.
+ * Hosts the chat bot web view as a window overlay. All setup and collectors start in onAttach, on
+ * the first resume, and are bound to this host's own lifecycle.
  */
 class ChatBotOverlayController(
     private val metricsClient: MetricsClient,
@@ -62,7 +62,7 @@ class ChatBotOverlayController(
      * The view is added to the window and the web view is set up before any collector can load a
      * URL or run a script.
      */
-    override fun onRelease() {
+    override fun onAttach() {
         val root = getBinding().root
         addOverlay(root, createLayoutParams())
         getBinding().root.setupWebView(ChatJsBridge(viewModel.value), metricsClient)

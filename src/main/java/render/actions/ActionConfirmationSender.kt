@@ -1,7 +1,7 @@
 package render.actions
 
 import agent.model2.ActionConfirmation
-import agent.model2.ActionPayload
+import agent.model2.Action
 import agent.model2.AgentOperation
 import agent.model2.Message
 import agent.model2.RequestContext
@@ -20,7 +20,7 @@ class ActionConfirmationSender(
             confirmation.target,
             AgentOperation(
                 requestContext,
-                ActionPayload(
+                Action(
                     confirmation.action,
                     confirmation.params
                 )

@@ -1,6 +1,6 @@
 package render.actions
 
-import agent.model2.ActionPayload
+import agent.model2.Action
 import agent.model2.ActionRecommendation
 import agent.model2.AgentOperation
 import agent.model2.Message
@@ -20,7 +20,7 @@ class ActionRecommendationSender(
             recommendation.target,
             AgentOperation(
                 requestContext,
-                ActionPayload(
+                Action(
                     recommendation.action,
                     recommendation.params
                 )

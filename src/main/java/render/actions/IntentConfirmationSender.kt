@@ -1,7 +1,7 @@
 package render.actions
 
 import agent.model2.AgentOperation
-import agent.model2.Intent2
+import agent.model2.Intent
 import agent.model2.IntentConfirmation
 import agent.model2.Message
 import agent.model2.RequestContext
@@ -20,7 +20,7 @@ class IntentConfirmationSender(
             confirmation.target,
             AgentOperation(
                 requestContext,
-                Intent2(
+                Intent(
                     confirmation.intent,
                     confirmation.utterance,
                     confirmation.params

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.serialization.json.Json
-import mapping.RenderMappers
+import render.mapping.toRenderItem
 
 class RenderPlugin(
     private val json: Json,
@@ -52,8 +52,8 @@ class RenderPlugin(
             val result = when (val status = json.decodeFromJsonElement(StatusHolder.serializer(), params)) {
                 is RenderAlert -> RenderAlertImpl(status.title, status.requestId, status.kind)
                 is RenderEvent -> RenderEventImpl(status.title, status.requestId, status.kind)
-                is RenderRecommendations -> RenderMappers.toRecommendations(status, listener)
-                is RenderConfirmation -> RenderMappers.toConfirmation(status, listener)
+                is RenderRecommendations -> status.toRenderItem(listener)
+                is RenderConfirmation -> status.toRenderItem(listener)
                 else -> throw UnsupportedOperationException()
             }
             // May suspend until a subscriber frees buffer space.

@@ -1,9 +1,12 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+
+import org.nortador.nemo.R;
 
 import org.nortador.nemo.overlay.avatar.views.OverlayAvatarView;
 
@@ -20,5 +23,12 @@ public final class OverlayAvatarBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    @NonNull
+    public static OverlayAvatarBinding inflate(@NonNull LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.layout_overlay_avatar, null, false);
+        if (rootView == null) throw new NullPointerException("rootView");
+        return new OverlayAvatarBinding((OverlayAvatarView) rootView);
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import text.TextHelpers;
 
 public final class RecyclerViewBinding implements ViewBinding {
     // Holds the RecyclerView root, or the value stored by the other constructors
@@ -23,6 +22,6 @@ public final class RecyclerViewBinding implements ViewBinding {
         this.root = new ThreadLocal<Object>();
     }
     public RecyclerViewBinding(int size) {
-        this.root = TextHelpers.create("0123456789abcdef");
+        this.root = "0123456789abcdef".toCharArray();
     }
 }

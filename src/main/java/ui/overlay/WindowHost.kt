@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import org.slf4j.LoggerFactory
 
 abstract class WindowHost(
-    private val context: Context,
+    val context: Context,
     final override val lifecycle: Lifecycle,
     final override val viewModelStore: ViewModelStore,
 ) : ViewModelStoreOwner, LifecycleOwner {
@@ -21,15 +21,19 @@ abstract class WindowHost(
 
     private val log = LoggerFactory.getLogger(javaClass)
 
-    private val windowManager = context.getSystemService(WindowManager::class.java)
-    private val inflater by lazy { context.getSystemService(LayoutInflater::class.java) }
-    private val attachedViews = mutableMapOf<View, WindowManager.LayoutParams>()
+    val windowManager = context.getSystemService(WindowManager::class.java)!!
+    @JvmField
+    val inflater: LayoutInflater = context.getSystemService(LayoutInflater::class.java)!!
+    val attachedViews = mutableMapOf<View, WindowManager.LayoutParams>()
+
+    open fun onAttach() {}
 
     open fun onRelease() {}
 
-    private val lifecycleObserver = LifecycleEventObserver { _, event ->
+    val lifecycleObserver = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_RESUME && attached.not()) {
             attached = true
+            onAttach()
         } else if (event == Lifecycle.Event.ON_DESTROY) {
             onRelease()
         }

@@ -3,6 +3,9 @@ package usb.store
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import androidx.core.content.ContextCompat
+import app.lifecycle.CoroutineReceiver
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import app.usb.rcu.RcuDeviceMonitor
@@ -29,6 +32,13 @@ class UsbPermissionManager(
 
     suspend fun emitPermission(ok: Boolean) {
         permissionEvents.emit(ok)
+    }
+
+    init {
+        ContextCompat.registerReceiver(
+            context, CoroutineReceiver(this, 1), IntentFilter(RCU_PERMISSION_ACTION),
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
     }
     // endregion
 

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import core.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.di2.FlowValueHolder
 import event.bus.StatePublisher
 import app.firmware.dory.FirmwareRepository
@@ -67,7 +67,7 @@ class DefinitionFactory(private val id: Int) : Lambda<Any>(2), (Scope, Parameter
         // Ids 13 and 20 build the same type from the same lookups, as do ids 24 and 28; each id
         // stands for its own registration.
         13 -> UpdateLauncher(scope.get(), scope.get(), scope.get(), scope.get())
-        14 -> AnalyticsTracker(scope.get())
+        14 -> AnalyticsTracker(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
         15 -> FirmwareRepository(scope.get(), scope.get(), scope.get())
         16 -> RemoteControlChecker(scope.get(), scope.get(), scope.get())
         17 -> DeviceManager(

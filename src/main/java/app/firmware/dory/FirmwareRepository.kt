@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
-import app.coroutine.resume.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.http.ContentType
@@ -38,10 +38,10 @@ class FirmwareRepository(
     suspend fun fetchDoryDongleFirmwares(): Result<DoryDongleFirmwareList> =
         try {
             Result.success(
-                withContext(dispatcherProvider.getIo()) {
+                withContext(dispatcherProvider.IO) {
                     val mapper = Json
                     // Read on every call, so a changed environment applies to the next fetch.
-                    val url = initialValue().firmwareUrls.dongleFirmwareListUrl
+                    val url = initialValue().storage.dongleVersionUrl()
                     // Default Json rejects unknown keys, so an extra field in the response becomes
                     // a failed Result.
                     mapper.decodeFromString<DoryDongleFirmwareList>(
@@ -76,8 +76,8 @@ class FirmwareRepository(
     suspend fun fetchDoryRcuFirmwares(): Result<DoryRcuFirmwareList> =
         try {
             Result.success(
-                withContext(dispatcherProvider.getIo()) {
-                    val url = initialValue().firmwareUrls.rcuFirmwareListUrl
+                withContext(dispatcherProvider.IO) {
+                    val url = initialValue().storage.rcuVersionUrl()
                     val mapper = Json
                     // Same decoding rules as the dongle list: an unknown or missing key fails.
                     mapper.decodeFromString<DoryRcuFirmwareList>(

@@ -7,7 +7,7 @@ import app.analytics2.AnalyticsTracker
 import app.analytics2.FooterItem
 import app.analytics2.FtueEvent
 import app.analytics2.HomeTab
-import app.avatar.ClearStateReducer
+import app.avatar.ClearState
 import app.avatar.StateStore
 import app.overlay.ui.AvatarOverlayController
 import app.viewmodel.FtueIndexSaver
@@ -115,7 +115,7 @@ class PanelClickListener(
                     // Index is captured from the panel so the UI state and the saved value agree.
                     val index = panel.currentBackgroundIndex
                     val viewModel = (it as AvatarOverlayController).viewModel
-                    (viewModel.avatarController as StateStore).dispatch(ClearStateReducer(false))
+                    (viewModel.avatarController as StateStore).dispatch(ClearState(false))
                     // Avatar state is cleared before the page returns to the pre-tutorial step.
                     viewModel.uiState.update { q ->
                         q.copy(

@@ -1,6 +1,6 @@
 package app.overlay.panel;
 
-import app.model.SharedHelpers;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.enums.EnumEntries;
 
@@ -11,7 +11,7 @@ public enum Polarity {
     /**
      * Built once from values() at class load and returned on every call.
      */
-    private static final EnumEntries entries = SharedHelpers.enumEntries(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -5,6 +5,16 @@ import org.slf4j.LoggerFactory
 import usb.store.UsbRequestCode
 
 class AudioCacheWriter(private val cache: DiskLruCache) : SpeechAudioCache {
+    override fun read(text: String, voice: String): ByteArray? {
+        val key = UsbRequestCode.cacheKey(text, voice) ?: return null
+        return try {
+            cache.get(key)?.use { it.getInputStream(0).readBytes() }
+        } catch (e: Throwable) {
+            log.error("failed to read text: $text, voice:$voice, key:$key from cache", e)
+            null
+        }
+    }
+
     override fun write(text: String, voice: String, bs: ByteArray) {
         val encoded = UsbRequestCode.cacheKey(text, voice)
         // A null key or empty data writes nothing.

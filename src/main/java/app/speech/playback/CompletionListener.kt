@@ -5,9 +5,9 @@ import android.media.MediaPlayer
 class CompletionListener(private val owner: PlaybackEntry) : MediaPlayer.OnCompletionListener {
 
     override fun onCompletion(mediaPlayer: MediaPlayer) {
-        MediaPlayerUtils.releaseSafely(mediaPlayer)
+        mediaPlayer.releaseSafely()
         // Cleared after release so owner no longer holds a released player.
         owner.player = null
-        owner.setState(DeviceStateModes.ALTERNATE)
+        owner.state = EntryState.Completed
     }
 }

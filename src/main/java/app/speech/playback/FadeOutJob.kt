@@ -5,8 +5,8 @@ import android.media.MediaPlayer
 class FadeOutJob(private val player: MediaPlayer, private val owner: PlaybackEntry) {
 
     suspend fun run() {
-        MediaPlayerUtils.fadeOutAndRelease(player, PlaybackManager.FADE_OUT_DURATION)
+        player.fadeOutAndRelease(fadeOutDuration)
         // Set only after fadeOutAndRelease has returned.
-        owner.setState(DeviceStateModes.RIGHT)
+        owner.state = EntryState.Stopped
     }
 }

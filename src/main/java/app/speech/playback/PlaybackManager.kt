@@ -16,7 +16,7 @@ class PlaybackManager {
          */
         val DELAY = Duration.ofMillis(150)
 
-        internal val LOG = xo.e.c(PlaybackManager::class.java)
+        internal val LOG = org.slf4j.LoggerFactory.getLogger(PlaybackManager::class.java)
 
         /**
          * Starts the pending entry once it is ready, stopping the active entry first if there is one.
@@ -38,7 +38,7 @@ class PlaybackManager {
 
                 pending?.state is EntryState.Ready -> {
                     val entry = pending ?: return
-                    val audioSource = entry.playable.dataSource
+                    val audioSource = entry.playable.source
                     val player = MediaPlayer().apply {
                         setDataSource(audioSource)
                         // prepare() blocks the calling thread until the source is loaded.

@@ -4,5 +4,5 @@ class QueryReference(private val receiver: SpeechSynthesizer) {
     /**
      * Calls receiver.query with the text and suspends until it returns.
      */
-    suspend operator fun invoke(text: String) = receiver.query(text)
+    suspend operator fun invoke(text: String) = receiver.synthesize(text)
 }

@@ -24,7 +24,7 @@ class SpeechPlayer(
         runCatching {
             val request = TextToSpeechRequest(text, QueryReference(synthesizer))
             queue.scope.launch {
-                PlayRequestCoroutine(request, queue).add()
+                queue.playRequest(request)
             }
         }.onFailure { log.error("failed to play $text", it) }
     }

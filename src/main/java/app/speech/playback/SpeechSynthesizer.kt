@@ -1,12 +1,11 @@
 package app.speech.playback
 
 import android.util.Base64
-import app.auth2.PreferencesStoreProvider
 import app.speech.AudioEncoding
 import app.speech.InputType
 import app.speech.ResultStatus
 import app.speech.Voice
-import tts.TtsService
+import tts.SpeechSynthesizer as TtsService
 import java.util.Locale
 
 /**
@@ -15,18 +14,18 @@ import java.util.Locale
  */
 class SpeechSynthesizer(
     private val service: TtsService,
-    private val cache: AudioCache?,
-    private val credentialsProvider: PreferencesStoreProvider,
+    private val cache: SpeechAudioCache?,
+    private val credentialsProvider: () -> Any?,
 ) {
 
     companion object {
-        private val LOG = xo.e.c(SpeechSynthesizer::class.java)
+        private val LOG = org.slf4j.LoggerFactory.getLogger(SpeechSynthesizer::class.java)
     }
 
     /**
      * Synthesize [text] and return the result, read from the cache when available.
      */
-    suspend fun synthesize(text: String): ByteArrayDataSource {
+    suspend fun synthesize(text: String): ByteArrayMediaDataSource {
         // Lowercasing and trimming before the cache lookup means texts that differ only in case or
         // surrounding whitespace share one cache entry and one network request.
         val cleanText = text.lowercase(Locale.getDefault()).trim()
@@ -44,22 +43,22 @@ class SpeechSynthesizer(
 
         if (cached != null) {
             LOG.debug("retrieved from cache, text: $cleanText")
-            return ByteArrayDataSource(cached)
+            return ByteArrayMediaDataSource(cached)
         }
 
         return try {
 
-            val token = credentialsProvider()
+            val token = credentialsProvider() as String
 
             val result = service.synthesize(
                 token = token,
                 text = cleanText,
                 voice = voice,
-                audioEncoding = AudioEncoding.LINEAR16,
-                volumeGainDb = 1.0,
-                speakingRate = 1.0,
-                inputType = InputType.TEXT,
-                languageCode = "en-US"
+                encoding = AudioEncoding.LINEAR16,
+                pitch = 1.0,
+                rate = 1.0,
+                format = InputType.TEXT,
+                code = "en-US"
             )
 
             val content = result.value?.audioContent
@@ -76,7 +75,7 @@ class SpeechSynthesizer(
 
             cache?.write(cleanText, voice.id, decoded)
 
-            ByteArrayDataSource(decoded)
+            ByteArrayMediaDataSource(decoded)
         } catch (e: Throwable) {
             LOG.error("Failed to synthesize from network: ", e)
             throw e

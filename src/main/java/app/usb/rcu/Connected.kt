@@ -20,6 +20,6 @@ data class Connected(
      * Every construction, copy() included, logs all fields.
      */
     init {
-        xo.e.d("UsbRemoteControlUnitState").info("Connected: $this")
+        org.slf4j.LoggerFactory.getLogger("UsbRemoteControlUnitState").info("Connected: $this")
     }
 }

@@ -1,7 +1,7 @@
 package app.usb.rcu;
 
-import xo.Logger;
-import xo.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class DeviceHolder {
     /**

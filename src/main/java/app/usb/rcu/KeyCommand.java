@@ -1,7 +1,8 @@
 package app.usb.rcu;
 
 /**
- * A marker interface with no methods; implementing it adds no behaviour.
+ * Whether the remote's client side is connected.
  */
 public interface KeyCommand {
+    kotlinx.coroutines.flow.StateFlow<Boolean> getIsConnected();
 }

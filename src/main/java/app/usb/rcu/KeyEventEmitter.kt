@@ -11,7 +11,7 @@ class KeyEventEmitter(
     /**
      * ACTION_DOWN maps to 1; every other action, including ACTION_UP, maps to 0.
      */
-    suspend fun emit() = owner.getKeyEvents().emit(
+    suspend fun emit() = owner.keyEvents.emit(
         KeyEventData(
             action = if (event.action == KeyEvent.ACTION_DOWN) 1 else 0,
             keyCode = event.keyCode

@@ -11,4 +11,9 @@ public final class KeyListenerAdapter implements AccountManager {
         this.service = service;
     }
 
+    @Override
+    public RcuDeviceRegistry getService() {
+        return service;
+    }
+
 }

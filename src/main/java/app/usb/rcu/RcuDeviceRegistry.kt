@@ -5,7 +5,7 @@ import app.remote.DeviceModel
 import app.remote.Dory
 import app.remote.Origin
 import app.remote.OriginOld
-import xo.LoggerFactory
+import org.slf4j.LoggerFactory
 
 class RcuDeviceRegistry(
     private val usbManager: UsbManager
@@ -13,7 +13,7 @@ class RcuDeviceRegistry(
 
     private val logger = LoggerFactory.getLogger(this::class.java)
 
-    private val knownDevices = listOf(Dory, Origin, OriginOld)
+    private val knownDevices = listOf(Dory.INSTANCE, Origin.INSTANCE, OriginOld.INSTANCE)
 
     /**
      * Pairs of productCode() and generation(), matched against each attached device's vendorId and

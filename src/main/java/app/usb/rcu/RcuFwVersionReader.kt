@@ -1,9 +1,8 @@
 package app.usb.rcu
 
 import app.flow4.retryWithBackoffDefault
-import app.model.SharedHelpers
 import kotlin.time.Duration.Companion.seconds
-import xo.LoggerFactory
+import org.slf4j.LoggerFactory
 
 class RcuFwVersionReader(
     private val monitor: RcuDeviceMonitor
@@ -11,7 +10,7 @@ class RcuFwVersionReader(
 
     companion object {
 
-        private val logger = LoggerFactory.getLogger(SharedHelpers::class.java)
+        private val logger = LoggerFactory.getLogger(RcuFwVersionReader::class.java)
 
     }
 

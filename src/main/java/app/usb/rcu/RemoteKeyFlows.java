@@ -11,6 +11,11 @@ public final class RemoteKeyFlows implements AuthStore {
         keyEvents = rcu.getRemoteControlUnitKeyEvents();
         // Throws ClassCastException unless usb is a UsbRemoteControlRepository; both flows are
         // taken once, here.
-        stateFlow = ((UsbRemoteControlRepository) usb).deviceStateFlow;
+        stateFlow = ((UsbRemoteControlRepository) usb).getDeviceStateFlow();
+    }
+
+    @Override
+    public StateFlow getStateFlow() {
+        return stateFlow;
     }
 }

@@ -6,7 +6,6 @@ import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
-import app.model.SharedHelpers
 
 /**
  * Wraps one USB device and runs request and reply exchanges over the bulk endpoints of its
@@ -75,7 +74,7 @@ class UsbDeviceTransport(
     }
 
     companion object {
-        private val logger = xo.e.c(SharedHelpers::class.java)
+        private val logger = org.slf4j.LoggerFactory.getLogger(UsbDeviceTransport::class.java)
         /**
          * Sends a command to the USB device via a bulk transfer.
          */

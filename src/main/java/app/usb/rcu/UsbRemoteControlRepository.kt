@@ -44,9 +44,9 @@ class UsbRemoteControlRepository(
         )
 
     // Current repository state (usb/rcu info)
-    private val deviceFlow = MutableStateFlow<KeyAction>(NoneAction)
+    private val deviceFlow = MutableStateFlow<KeyAction>(NoneAction.INSTANCE)
     /**
-     * Read-only view; only the collector in init writes deviceFlow.
+     * Read-only view; only the collector in init and refresh() write deviceFlow.
      */
     val deviceStateFlow: StateFlow<KeyAction> = deviceFlow.asStateFlow()
 
@@ -56,13 +56,13 @@ class UsbRemoteControlRepository(
             combine(
                 connectedFlow,
                 keyState.isConnected,
-                dataSource.state(),
+                dataSource.getState(),
             ) { isUsbConnected, isClientConnected, stateOrNull ->
                 when {
                     // All three conditions must hold. buildState suspends on device reads,
                     // including retried ones, before the state is published.
                     isUsbConnected && isClientConnected && stateOrNull != null -> stateOrNull.buildState()
-                    else -> NoneAction
+                    else -> NoneAction.INSTANCE
                 }
             }.collect { deviceFlow.value = it }
         }
@@ -83,7 +83,7 @@ class UsbRemoteControlRepository(
             rcuHardwareVersion = versionReader.readHardwareVersion().getOrDefault(""),
             rcuFirmwareVersion = serialReader.readRcuFwVersion().getOrDefault(""),
             // Bytes 4..9 of the reply hold the MAC address
-            macAddress = rcuReader.device.getDevice()
+            macAddress = rcuReader.device.findRcuConnection()
                 ?.transact("MACcmd")
                 ?.let {
                     // Each byte is masked to 0..255, and hex parts carry no zero padding. Bytes 0A
@@ -112,7 +112,7 @@ class UsbRemoteControlRepository(
     suspend fun refresh() {
         val permission = connectedFlow.value
         val remoteConnected = keyState.isConnected.value
-        val usbState = dataSource.state().value
-        usbState?.takeIf { permission && remoteConnected }?.buildState() ?: NoneAction
+        val usbState = dataSource.getState().value
+        deviceFlow.value = usbState?.takeIf { permission && remoteConnected }?.buildState() ?: NoneAction.INSTANCE
     }
 }

@@ -5,15 +5,15 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import databinding.LayoutFtueStarterBinding
-import logging.Logging
-import dispatch.setUpButton
+import app.glide.configureAsFocusable
+import org.slf4j.LoggerFactory
 
 class FtueStarterView(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
     companion object {
-        private val LOG = Logging.forClass(FtueStarterView::class.java)
+        private val LOG = LoggerFactory.getLogger(FtueStarterView::class.java)
     }
 
     val binding = LayoutFtueStarterBinding.inflate(
@@ -28,8 +28,8 @@ class FtueStarterView(
     var onSecondaryActionButtonClick: () -> Unit = {}
 
     init {
-        binding.actionButton.setUpButton()
-        binding.secondaryActionButton.setUpButton()
+        binding.actionButton.configureAsFocusable()
+        binding.secondaryActionButton.configureAsFocusable()
 
         // The listener reads the property at click time, so a handler assigned later still takes
         // effect.

@@ -1,7 +1,7 @@
 package org.nortador.nemo.metrics
 
 import org.nortador.nemo.logback.publishers.model.EventMetricBatch
-import metrics.MetricDatum
+import aws.sdk.kotlin.services.cloudwatch.model.MetricDatum
 import java.util.UUID
 import org.slf4j.LoggerFactory
 
@@ -25,7 +25,7 @@ class MetricEventsQueue {
     }
 
     fun enqueueMetricsBatch(events: List<MetricDatum>): Boolean {
-        queue.addLast(EventMetricBatch(batchId = UUID.randomUUID(), events))
+        queue.addLast(EventMetricBatch(id = UUID.randomUUID(), events))
         log.trace("There are new metrics in queue tail to be consumed")
         return true
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import org.nortador.nemo.R
 
-internal class ChimeOnListeningStart private constructor(
+internal class ChimeOnListeningStart(
     private val isListening: StateFlow<Boolean>,
     private val playSoundEffect: (Int) -> Unit
 ) : suspend (CoroutineScope) -> Unit {

@@ -71,9 +71,14 @@ class MetricsClientTest {
         stopKoin()
     }
 
-    /** Closing the registry publishes what the current one-minute step holds. */
+    /**
+     * Closing the registry ends the current one-minute step; Micrometer publishes it then only when
+     * no publish ran in this step, so otherwise the step's publish is run here as the scheduler would.
+     */
     private fun publish(): List<Map<String, String>> {
-        Metrics.globalRegistry.registries.filterIsInstance<EMFMetricsRegistry>().single().close()
+        val registry = Metrics.globalRegistry.registries.filterIsInstance<EMFMetricsRegistry>().single()
+        registry.close()
+        if (server.metricCalls.isEmpty()) EMFMetricsRegistry::class.java.getDeclaredMethod("publish").apply { isAccessible = true }.invoke(registry)
         return server.metricCalls
     }
 

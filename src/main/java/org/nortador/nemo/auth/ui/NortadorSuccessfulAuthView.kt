@@ -7,10 +7,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
-import callbacks.ActionFunction
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 import org.nortador.nemo.R
-import app.glide.ViewUtils
+import app.glide.configureAsFocusable
 
 class NortadorSuccessfulAuthView(
     context: Context,
@@ -21,7 +20,7 @@ class NortadorSuccessfulAuthView(
      * Defaults to a no-op, so a tap before a listener is assigned does nothing.
      */
     @JvmField
-    var continueClickListener: ActionFunction = ActionFunction { }
+    var continueClickListener: () -> Unit = { }
 
     init {
         // Inflating with this as root attaches the layout's children here, so the lookups below
@@ -45,7 +44,7 @@ class NortadorSuccessfulAuthView(
             continueClickListener.invoke()
         }
 
-        ViewUtils.configureView(tvContinue)
+        tvContinue.configureAsFocusable()
     }
 
     companion object {

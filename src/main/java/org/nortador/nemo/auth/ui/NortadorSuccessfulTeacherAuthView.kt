@@ -9,9 +9,9 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import authbinding.LayoutSuccessfulTeacherAcceptTcBinding
 import auth.ui.LinkClickableSpan
-import callbacks.ActionFunction
+import auth.ui.PolicyLinkAction
 import org.nortador.nemo.R
-import app.glide.ViewUtils
+import app.glide.configureAsFocusable
 
 class NortadorSuccessfulTeacherAuthView(
     context: Context,
@@ -24,9 +24,9 @@ class NortadorSuccessfulTeacherAuthView(
     @JvmField
     val binding: LayoutSuccessfulTeacherAcceptTcBinding =
         LayoutSuccessfulTeacherAcceptTcBinding.inflate(LayoutInflater.from(context), this)
-    var onTOUUrlClickListener: ActionFunction? = null
-    var onPPUrlClickListener: ActionFunction? = null
-    var onTeacherAcceptClickListener: ActionFunction? = null
+    var onTOUUrlClickListener: (() -> Unit)? = null
+    var onPPUrlClickListener: (() -> Unit)? = null
+    var onTeacherAcceptClickListener: (() -> Unit)? = null
 
     init {
         val termsText = context.getString(R.string.acceptance_text_terms)
@@ -45,8 +45,8 @@ class NortadorSuccessfulTeacherAuthView(
 
         // The nullable listeners are read at tap time, so they can be set after construction. A
         // null listener makes the tap do nothing.
-        val spanClickablePrivacy = ActionFunction { onPPUrlClickListener?.invoke() }
-        val spanClickableTerms = ActionFunction { onTOUUrlClickListener?.invoke() }
+        val spanClickablePrivacy = PolicyLinkAction(this, 0)
+        val spanClickableTerms = PolicyLinkAction(this, 1)
 
         val touClickableSpan = LinkClickableSpan(spanClickableTerms, this)
         val ppClickableSpan = LinkClickableSpan(spanClickablePrivacy, this)
@@ -71,6 +71,6 @@ class NortadorSuccessfulTeacherAuthView(
         // Without a link movement method the clickable spans receive no taps.
         binding.tvTeacherAcceptTc.movementMethod = LinkMovementMethod.getInstance()
 
-        ViewUtils.configureView(binding.tvAccept)
+        binding.tvAccept.configureAsFocusable()
     }
 }

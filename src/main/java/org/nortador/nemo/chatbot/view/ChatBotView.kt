@@ -5,17 +5,16 @@ import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import callbacks.ActionFunction
 import ui.binding.BrowserBridgeBinding
 import chat.web.ChatJsBridge
 import chat.web.ChatWebChromeClient
 import chat.web.ChatWebViewClient
 import chat.web.JavascriptResultCallback
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import org.nortador.nemo.R
 import org.nortador.nemo.metrics.MetricsClient
-import app.glide.ViewUtils
+import app.glide.configureAsFocusable
 
 class ChatBotView(
     context: Context,
@@ -32,11 +31,11 @@ class ChatBotView(
         BrowserBridgeBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    var onCloseClicked: ActionFunction? = null
+    var onCloseClicked: (() -> Unit)? = null
 
     init {
         setBackgroundResource(R.drawable.bg_chat_bot)
-        ViewUtils.configureView(binding.image)
+        binding.image.configureAsFocusable()
         binding.image.setOnClickListener {
             onCloseClicked?.invoke()
         }

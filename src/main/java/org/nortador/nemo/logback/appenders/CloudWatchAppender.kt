@@ -1,9 +1,10 @@
 package org.nortador.nemo.logback.appenders
 
-import ai.a
 import ch.qos.logback.classic.spi.LoggingEvent
 import ch.qos.logback.core.UnsynchronizedAppenderBase
-import app.model.p_2
+import data.fetch.getKoinApplication
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
 import org.json.JSONObject
 import org.nortador.nemo.logback.encoders.PluggableJsonEncoder
 import org.nortador.nemo.logback.encoders.PluggableLogsJsonEncoder
@@ -17,11 +18,11 @@ import util.getIfPresent
  * The encoder is picked from the appender name.
  */
 class CloudWatchAppender : UnsynchronizedAppenderBase<LoggingEvent>(),
-    a {
+    KoinComponent {
 
     // Lazily injected
     private val cloudWatchPublisher: CloudWatchPublisher by lazy {
-        getKoin().a_2.b.a(null, CloudWatchPublisher::class, null) as CloudWatchPublisher
+        getKoin().get<CloudWatchPublisher>()
     }
 
     internal lateinit var encoder: PluggableJsonEncoder
@@ -51,9 +52,9 @@ class CloudWatchAppender : UnsynchronizedAppenderBase<LoggingEvent>(),
                 // timestamp here comes from the logging event, while metric events take theirs
                 // from the JSON.
                 Event.Log(
-                    eventId = id,
+                    id = id,
                     timestamp = eventObject.timeStamp,
-                    payload = jsonString
+                    message = jsonString
                 )
             }
 
@@ -126,7 +127,7 @@ class CloudWatchAppender : UnsynchronizedAppenderBase<LoggingEvent>(),
                     agentName = agentName,
                     agentVersion = agentVersion,
                     timestamp = timestamp,
-                    contentJson = logEventAsString,
+                    message = logEventAsString,
                 )
             }
 
@@ -159,15 +160,15 @@ class CloudWatchAppender : UnsynchronizedAppenderBase<LoggingEvent>(),
         if (!::encoder.isInitialized) {
             encoder = when (name) {
                 "LogsCloudwatchAppender" ->
-                    getKoin().a_2.b.a(null, PluggableLogsJsonEncoder::class, null) as PluggableJsonEncoder
+                    getKoin().get<PluggableLogsJsonEncoder>()
                 "MetricsCloudwatchAppender" ->
-                    getKoin().a_2.b.a(null, PluggableMetricsJsonEncoder::class, null) as PluggableJsonEncoder
+                    getKoin().get<PluggableMetricsJsonEncoder>()
                 else -> error("Unknown appender name: $name")
             }
         }
     }
 
-    override fun getKoin(): zh.a = p_2.v()
+    override fun getKoin(): Koin = getKoinApplication()
 
     /**
      * Choosing here means the encoder exists as soon as the name is set, before start.

@@ -2,16 +2,15 @@ package org.nortador.nemo.logback.appenders
 
 import android.graphics.Color
 import android.util.Log
-import app.url.t_2
+import app.log2.LogRecord
 import ch.qos.logback.classic.Level
 import ch.qos.logback.classic.spi.ILoggingEvent
 import ch.qos.logback.core.AppenderBase
-import app.support.y_2
-import i4.b_2
-import i4.c_2
+import com.telefonica.androidlogger.domain.LogCategory
+import com.telefonica.androidlogger.domain.LogEntry
+import com.telefonica.androidlogger.domain.appLoggerBLInstance
 import java.util.Date
 import kotlin.math.min
-import app.connection.h0_2
 
 /**
  * AppenderBase serializes append calls on each instance, so entry ids increase by one per event of
@@ -22,21 +21,21 @@ class LoggerAppender : AppenderBase<ILoggingEvent>() {
     companion object {
 
         private val categories = listOf(
-            b_2(
+            LogCategory(
                 "Network",
                 Color.BLUE,
                 listOf(
                     "org.nortador.core.cloudclient.CloudClientImpl",
                     "io.ktor.client.engine.okhttp.OkHttp",
-                    h0_2::class.java.name
+                    "app.connection.ConnectionSupervisor"
                 )
             ),
-            b_2(
+            LogCategory(
                 "RCU",
                 Color.RED,
                 listOf("org.nortador.nemo.rcu.NewlineRcuListener")
             ),
-            b_2(
+            LogCategory(
                 "UI",
                 Color.GREEN,
                 listOf(
@@ -54,72 +53,72 @@ class LoggerAppender : AppenderBase<ILoggingEvent>() {
             val tag = it.loggerName
             val msg = it.formattedMessage
 
-            val repository = y_2.a_2
+            val repository = appLoggerBLInstance
             // Events arriving before initLogger sets the repository are dropped, logcat output
             // included.
             if (repository != null) {
                 // For example "12 - hello " from thread 12; a null message leaves "12 -  ".
                 val message = "${Thread.currentThread().id} - ${msg ?: ""} "
-                val entryId = ++repository.g
+                val entryId = ++repository.idCounter
                 val date = Date()
                 // Null when the logger name belongs to no category.
-                val entryCategories = repository.f[tag]
-                val entry = c_2(entryId, priority, date, tag, entryCategories, message)
+                val entryCategories = repository.tagsMap[tag]
+                val entry = LogEntry(entryId, priority, date, tag, entryCategories, message)
 
                 // In-memory buffer keeps the latest 5000 entries
-                synchronized(repository.c) {
-                    repository.c.addLast(entry)
+                synchronized(repository.logs) {
+                    repository.logs.addLast(entry)
                     // Adding entry 5001 drops the oldest, so the size stays at 5000.
-                    if (repository.c.size > 5000) {
-                        repository.c.removeFirst()
+                    if (repository.logs.size > 5000) {
+                        repository.logs.removeFirst()
                     }
                     // A copy is posted, so later appends do not change a list already handed out.
-                    repository.d.postValue(ArrayList(repository.c))
+                    repository.logsData.postValue(ArrayList(repository.logs))
                 }
 
                 // Persisted file output, its worker thread is started on first use
-                val filePrinter = repository.a.c
+                val filePrinter = repository.fileLogger.logPrinter
                 if (filePrinter != null) {
                     // Priorities above 6 are stored as 6.
                     val level = min(priority, 6)
                     val timeMillis = System.currentTimeMillis()
-                    val worker = filePrinter.g
+                    val worker = filePrinter.writerThread
                     val isStarted = synchronized(worker) {
-                        worker.s
+                        worker.running
                     }
                     // The flag is checked again under the lock, so two threads racing here start
                     // only one thread.
                     if (!isStarted) {
-                        val starter = filePrinter.g
+                        val starter = filePrinter.writerThread
                         synchronized(starter) {
-                            if (!starter.s) {
+                            if (!starter.running) {
                                 Thread(starter).start()
-                                starter.s = true
+                                starter.running = true
                             }
                         }
                     }
-                    val queueWorker = filePrinter.g
-                    val log = t3.a()
-                    log.a = timeMillis
-                    log.b = level
-                    log.c = tag
-                    log.d = message
+                    val queueWorker = filePrinter.writerThread
+                    val log = LogRecord()
+                    log.timestamp = timeMillis
+                    log.level = level
+                    log.tag = tag
+                    log.message = message
                     try {
                         // If interrupted, this line is not written to the file.
-                        queueWorker.e.put(log)
+                        queueWorker.queue.put(log)
                     } catch (e: InterruptedException) {
                         e.printStackTrace()
                     }
                 }
 
-                // Priorities map in reverse: 3 gives 7 and 6 gives 4; VERBOSE (2) falls to 8.
-                val printer = when (priority) {
-                    3 -> t_2(tag, 7)
-                    4 -> t_2(tag, 6)
-                    5 -> t_2(tag, 5)
-                    6 -> t_2(tag, 4)
-                    7 -> t_2(tag, 3)
-                    else -> t_2(tag, 8)
+                // Each priority prints through its logcat call; VERBOSE (2) and any other falls to Log.v.
+                val printer: (String) -> Unit = when (priority) {
+                    3 -> { m -> Log.d(tag, m) }
+                    4 -> { m -> Log.i(tag, m) }
+                    5 -> { m -> Log.w(tag, m) }
+                    6 -> { m -> Log.e(tag, m) }
+                    7 -> { m -> Log.wtf(tag, m) }
+                    else -> { m -> Log.v(tag, m) }
                 }
                 // Printed in chunks of at most 4000 characters
                 var start = 0

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import app.auth2.JwtToken
 import ch.qos.logback.classic.spi.ILoggingEvent
 import app.access.JsonConverter
-import kotlin.jvm.internal.Intrinsics
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.putJsonObject
@@ -24,7 +23,7 @@ class LogsJsonEncoder(
     private fun getUserId(): JsonElement {
         // A blank session id counts as absent, so no JwtToken is built from it.
         val sessionId = tokenRepository.sessionIdFlow.value.takeIf { it.isNotBlank() }
-        return JsonConverter.toJsonElement(Intrinsics.P(sessionId?.let { JwtToken(it) }))
+        return JsonConverter.toJsonElement(sessionId?.let { JwtToken(it).getClaim("sub") })
     }
 
     override fun getEventAsJson(event: ILoggingEvent): String = buildJsonObject {
@@ -34,7 +33,7 @@ class LogsJsonEncoder(
         put("message", JsonConverter.toJsonElement(event.formattedMessage))
         put("level", JsonConverter.toJsonElement(event.level.toString()))
         putJsonObject("context") {
-            put("deviceId", JsonConverter.toJsonElement(deviceIdUseCase.getDeviceId().getOrNull()))
+            put("deviceId", JsonConverter.toJsonElement(deviceIdUseCase.getDeviceId().deviceId))
             put("source", JsonConverter.toJsonElement("org.nortador.nemo"))
             put("deviceType", JsonConverter.toJsonElement("newline"))
             put("deviceFirmware", JsonConverter.toJsonElement(deviceFirmware))

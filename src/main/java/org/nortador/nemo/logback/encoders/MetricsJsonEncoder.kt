@@ -3,7 +3,6 @@ package org.nortador.nemo.logback.encoders
 import app.auth2.JwtToken
 import ch.qos.logback.classic.spi.ILoggingEvent
 import app.access.JsonConverter
-import kotlin.jvm.internal.Intrinsics
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonObject
@@ -15,7 +14,7 @@ class MetricsJsonEncoder(
 ) : JsonEncoder {
     private fun getUserId(): JsonElement {
         val sessionId = tokenRepository.sessionIdFlow.value.takeIf { it.isNotBlank() }
-        return JsonConverter.toJsonElement(Intrinsics.P(sessionId?.let { JwtToken(it) }))
+        return JsonConverter.toJsonElement(sessionId?.let { JwtToken(it).getClaim("sub") })
     }
 
     override fun getEventAsJson(event: ILoggingEvent): String = buildJsonObject {

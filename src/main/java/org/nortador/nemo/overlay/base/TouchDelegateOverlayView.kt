@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 /**
  * A [View] that forwards touch, hover and D-pad key events to the [receiver] view group

@@ -1,6 +1,6 @@
 package org.nortador.nemo.rcu.virtual
 
-import app.usb.rcu.KeyEvent2
+import app.usb.rcu.RemoteControlUnitKeyEvent
 
 class OnVirtualKeyEvent(
     private val virtualRemoteControlUnitKeyEventProvider: VirtualRemoteControlUnitKeyEventProvider
@@ -8,7 +8,7 @@ class OnVirtualKeyEvent(
     /**
      * Forwards every event unchanged to simulateEvent; nothing is filtered or dropped here.
      */
-    operator fun invoke(event: KeyEvent2) {
+    operator fun invoke(event: RemoteControlUnitKeyEvent) {
         virtualRemoteControlUnitKeyEventProvider.simulateEvent(event)
     }
 }

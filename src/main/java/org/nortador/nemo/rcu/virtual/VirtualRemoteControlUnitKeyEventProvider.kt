@@ -1,6 +1,6 @@
 package org.nortador.nemo.rcu.virtual
 
-import app.usb.rcu.KeyEvent2
+import app.usb.rcu.RemoteControlUnitKeyEvent
 import app.usb.rcu.RemoteControlUnit
 import kotlinx.coroutines.flow.Flow
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
  * interface does not tie the two together.
  */
 interface VirtualRemoteControlUnitKeyEventProvider: RemoteControlUnit {
-    override val remoteControlUnitKeyEvents: Flow<KeyEvent2>
+    override val remoteControlUnitKeyEvents: Flow<RemoteControlUnitKeyEvent>
 
-    fun simulateEvent(keyEvent: KeyEvent2)
+    fun simulateEvent(keyEvent: RemoteControlUnitKeyEvent)
 }

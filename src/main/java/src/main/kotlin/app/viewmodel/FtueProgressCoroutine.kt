@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.avatar.ContextualSuggestion
+import app.avatar.ContextualSuggestionReceived
 import app.connection2.PreferenceKey
 import app.model.PanelScreen
 import kotlinx.coroutines.flow.update
@@ -13,6 +13,6 @@ internal class FtueProgressCoroutine(private val owner: AppViewModel) {
 			state.copy(currentScreen = PanelScreen.FTUE_TUTORIAL, tutorialStep = progress)
 		}
 		// Sent only after the screen has switched to the tutorial.
-		owner.onAvatarEvent(ContextualSuggestion(owner.resourceProvider.getString(R.string.ftue_nortador_greetings)))
+		owner.onAvatarEvent(ContextualSuggestionReceived(owner.resourceProvider.getString(R.string.ftue_nortador_greetings)))
 	}
 }

@@ -2,10 +2,9 @@ package org.nortador.nemo.logback.publishers.aws
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.environment.UserPool
-import app.logging.k
-import app.logging.n_2
-import app.client.d
-import z0.f_2
+import aws.sdk.kotlin.services.cloudwatch.CloudWatchClient
+import aws.sdk.kotlin.services.cloudwatchlogs.CloudWatchLogsClient
+import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
 
 @StabilityInferred(parameters = 0)
 class CloudWatchClientProvider(
@@ -18,26 +17,22 @@ class CloudWatchClientProvider(
 
     /**
      * Fresh credentials are fetched and a new client is built on every call, so callers should
-     * reuse the result.
+     * reuse the result. The SDK's own endpoint setting (aws.endpointUrl, AWS_ENDPOINT_URL) applies.
      */
-    suspend fun getLogsClient(): k {
-        val credentials: f_2 = cognitoHelper.getCredentialsProvider()
-        val builder: n_2 = d(4)
-        (builder.a() as r0.a).apply {
-            c = this@CloudWatchClientProvider.region
-            e = credentials
+    suspend fun getLogsClient(): CloudWatchLogsClient {
+        val credentials: StaticCredentialsProvider = cognitoHelper.getCredentialsProvider()
+        return CloudWatchLogsClient.fromEnvironment {
+            region = this@CloudWatchClientProvider.region
+            credentialsProvider = credentials
         }
-        return builder.build() as k
     }
 
-    suspend fun getMetricsClient(): k {
-        val credentials: f_2 = cognitoHelper.getCredentialsProvider()
-        // Same setup as getLogsClient, but built from d(3) instead of d(4).
-        val builder: n_2 = d(3)
-        (builder.a() as l0.a).apply {
-            c = this@CloudWatchClientProvider.region
-            e = credentials
+    suspend fun getMetricsClient(): CloudWatchClient {
+        val credentials: StaticCredentialsProvider = cognitoHelper.getCredentialsProvider()
+        // Same setup as getLogsClient, for the CloudWatch metrics service.
+        return CloudWatchClient.fromEnvironment {
+            region = this@CloudWatchClientProvider.region
+            credentialsProvider = credentials
         }
-        return builder.build() as k
     }
 }

@@ -14,9 +14,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.time.Duration.Companion.seconds
-import v0.s_2
-import xo.c_2
-import xo.e
+import aws.sdk.kotlin.services.cloudwatchlogs.model.InputLogEvent
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 @StabilityInferred(parameters = 0)
 class CloudWatchEventBatchProcessor(
@@ -27,20 +27,20 @@ class CloudWatchEventBatchProcessor(
         const val LOGS_BUFFER_CAPACITY = 10000
     }
 
-    private val log: c_2 = e.d("CloudWatchPublisher")
+    private val log: Logger = LoggerFactory.getLogger("CloudWatchPublisher")
 
     private val mutex = Mutex()
 
     private val currentSize = AtomicInteger(0)
 
-    private val inputLogEvents = mutableListOf<s_2>()
+    private val inputLogEvents = mutableListOf<InputLogEvent>()
 
     /**
      * With DROP_OLDEST, a lagging consumer loses the oldest batches instead of blocking producers.
      */
-    val channel = Channel<List<s_2>>(LOGS_BUFFER_CAPACITY, BufferOverflow.DROP_OLDEST)
+    val channel = Channel<List<InputLogEvent>>(LOGS_BUFFER_CAPACITY, BufferOverflow.DROP_OLDEST)
 
-    private fun addToBatch(event: s_2) {
+    private fun addToBatch(event: InputLogEvent) {
         currentSize.getAndUpdate {
             it + getInputLogEventSize(event)
         }
@@ -51,13 +51,13 @@ class CloudWatchEventBatchProcessor(
      * A batch holds at most 9999 events, because an event is added only while the size is below
      * 9999.
      */
-    private fun canBeAddOnBatch(event: s_2) =
+    private fun canBeAddOnBatch(event: InputLogEvent) =
         fitOnBatchBySize(event) && inputLogEvents.size < (LOGS_BUFFER_CAPACITY-1)
 
     /**
      * The running total stays strictly under 1,048,576 bytes.
      */
-    private fun fitOnBatchBySize(event: s_2) =
+    private fun fitOnBatchBySize(event: InputLogEvent) =
         currentSize.get() + getInputLogEventSize(event) < 1048576
 
 
@@ -65,9 +65,9 @@ class CloudWatchEventBatchProcessor(
      * Sum of the UTF-8 byte size of the message + the UTF-8 byte size of timestamp.toString()
      * + 24 bytes for event header
      */
-    private fun getInputLogEventSize(event: s_2): Int {
-        val msgSize = event.a?.toByteArray()?.size ?: 0
-        val timeStampSize = event.b.toString().toByteArray().size
+    private fun getInputLogEventSize(event: InputLogEvent): Int {
+        val msgSize = event.message?.toByteArray()?.size ?: 0
+        val timeStampSize = event.timestamp.toString().toByteArray().size
         return msgSize + timeStampSize + 24
     }
 
@@ -101,7 +101,7 @@ class CloudWatchEventBatchProcessor(
         }
     }
 
-    fun addEvents(newEvents: List<s_2>) {
+    fun addEvents(newEvents: List<InputLogEvent>) {
         // Returns immediately, and the mutex keeps concurrent calls from interleaving within the
         // batch.
         coroutineScope.launch {

@@ -154,7 +154,7 @@ class CloudWatchPublisher(
         scope.launch {
             // collectLatest cancels the previous status handler when a new status arrives. Only a
             // RoleSession consumes logs, and any other status pauses them.
-            getAuthenticationStatus.mode.statusFlow.collectLatest {status ->
+            getAuthenticationStatus.mode.state.collectLatest {status ->
 
                 if(status is RoleSession){
                     consumeLogs()

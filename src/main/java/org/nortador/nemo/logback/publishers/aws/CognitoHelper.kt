@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import app.auth2.TokenSource
 
-import aws.smithy.kotlin.runtime.auth.awscredentials.StaticCredentialsProvider
+import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.regions.Regions
@@ -18,7 +18,7 @@ import kotlin.time.Duration.Companion.seconds
 
 import org.slf4j.LoggerFactory
 
-import retry.retryWithBackoff
+import app.flow4.retryWithBackoff
 
 @StabilityInferred(parameters = 0)
 class CognitoHelper(
@@ -34,23 +34,23 @@ class CognitoHelper(
      * for a region name it does not know.
      */
     private val loginKey: String by lazy {
-        "cognito-idp." + Regions.fromName(config.region).name + ".amazonaws.com/" + config.userPoolId
+        "cognito-idp." + Regions.fromName(config.region).getName() + ".amazonaws.com/" + config.userPoolId
     }
 
     /**
      * Only a NotAuthorizedException triggers a token refresh; any other failure is logged and the
      * call is retried unchanged.
      */
-    private fun refreshCredentialsProvider(e: Throwable) {
+    private suspend fun refreshCredentialsProvider(e: Throwable) {
         if (e is NotAuthorizedException) {
             logger.warn("Failed to get credentials provider because: $e. Attempt refresh")
-            tokenManager.refreshToken(tokenManager.tokenFlow.value)
+            tokenManager.tokenFlow.value?.let { tokenManager.refreshToken(it) }
         } else {
             logger.warn("Failed to get credentials provider because: $e. Not attempting refresh")
         }
     }
 
-    private fun saveLogin(loginValue: String) {
+    private fun saveLogin(loginValue: String?) {
         cachingCredentialsProvider.logins[loginKey] = loginValue
     }
 
@@ -63,8 +63,8 @@ class CognitoHelper(
         return retryWithBackoff(
             maxRetries = 3,
             delay = 1.seconds,
-            methodName = "getCredentialsProvider",
-            refresh = ::refreshCredentialsProvider
+            operationName = "getCredentialsProvider",
+            onError = ::refreshCredentialsProvider
         ) {
             // The login is written on every attempt so a value changed by a refresh is used on the
             // next retry.

@@ -128,7 +128,7 @@ class LogRequestBuilder(
         .withZoneSameInstant(timeZoneId)
         .format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
     // The name is the local date as yyyy-MM-dd followed by the device id in brackets.
-    return "$logStreamId [${deviceId.id()}]"
+    return "$logStreamId [${deviceId.deviceId}]"
   }
 
   @Throws(IOException::class)

@@ -1,16 +1,15 @@
 package org.nortador.nemo.logback.publishers.model
 
-import jsonutil.toJsonElement
+import app.access.JsonConverter
+import aws.sdk.kotlin.services.cloudwatchlogs.model.InputLogEvent
+import ch.qos.logback.classic.Level
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.putJsonObject
-import levels.LogLevel
-import logs.LogEntry
-import logs.LogEntryBuilder
 import org.nortador.nemo.logback.kByteSize
 
 @Serializable
-internal sealed class Event {
+sealed class Event {
 
     /**
      * Each subtype decides which of its fields must be present.
@@ -20,7 +19,7 @@ internal sealed class Event {
     abstract val timestamp: Long
     abstract val message: String
 
-    abstract fun toInputLogEvent(): List<LogEntry>
+    abstract fun toInputLogEvent(): List<InputLogEvent>
 
     @Serializable
     data class Log(
@@ -32,44 +31,42 @@ internal sealed class Event {
         override fun isValidEvent(): Boolean = message.isNotEmpty() && !message.isBlank()
 
         // Entries of 262144 or more are truncated and, if still too large, split into chunks.
-        override fun toInputLogEvent(): List<LogEntry> {
-            val logEvent = LogEntry(
-                LogEntryBuilder().apply {
+        override fun toInputLogEvent(): List<InputLogEvent> {
+            val logEvent = InputLogEvent {
                     timestamp = this@Log.timestamp
                     // The size test covers the whole Log, not just its text. An oversized Log
                     // keeps none of its message and gets the short JSON marker from truncate()
                     // instead.
-                    message = if (kByteSize(this@Log) < 262144.0) this@Log.message else truncate()
+                    message = if (this@Log.kByteSize() < 262144.0) this@Log.message else truncate()
                 }
-            )
 
-            return if (kByteSize(logEvent) < 262144.0) {
+            return if (logEvent.kByteSize() < 262144.0) {
                 listOf(logEvent)
             } else {
                 chunkLogInMaxSizeBatches(logEvent)
             }
         }
 
-        private fun chunkLogInMaxSizeBatches(logEvent: LogEntry): List<LogEntry> {
-            return if (kByteSize(logEvent) < 262144.0) {
+        private fun chunkLogInMaxSizeBatches(logEvent: InputLogEvent): List<InputLogEvent> {
+            return if (logEvent.kByteSize() < 262144.0) {
                 listOf(logEvent)
             } else {
                 // chunked() splits by character count, not bytes. Chunk entries set only message,
                 // so they carry no timestamp from this Log.
                 logEvent.message!!.chunked(262144).map {
-                    LogEntry(LogEntryBuilder().apply { message = it })
+                    InputLogEvent { message = it }
                 }
             }
         }
 
         fun truncate(): String {
             val json = buildJsonObject {
-                put("id", id.toJsonElement())
-                put("timestamp", timestamp.toJsonElement())
+                put("id", JsonConverter.toJsonElement(id))
+                put("timestamp", JsonConverter.toJsonElement(timestamp))
                 // The marker is always tagged ERROR, whatever level the dropped entry had.
-                put("level", LogLevel.ERROR.toString().toJsonElement())
+                put("level", JsonConverter.toJsonElement(Level.ERROR.toString()))
                 putJsonObject("message") {
-                    put("truncated", true.toJsonElement())
+                    put("truncated", JsonConverter.toJsonElement(true))
                 }
             }
             return json.toString()
@@ -119,60 +116,57 @@ internal sealed class Event {
                     && !producerId.isBlank()
         }
 
-        override fun toInputLogEvent(): List<LogEntry> {
+        override fun toInputLogEvent(): List<InputLogEvent> {
             val json = buildJsonObject {
-                put("timestamp", timestamp.toJsonElement())
-                put("eventTypeId", eventTypeId.toJsonElement())
-                put("destination", destination.toJsonElement())
-                put("producerId", producerId.toJsonElement())
-                put("uuid", uuid.toJsonElement())
-                put("userId", userId.toJsonElement())
-                put("userSubId", userSubId.toJsonElement())
-                put("platform", platform.toJsonElement())
-                put("appVersion", appVersion.toJsonElement())
-                put("deviceId", deviceId.toJsonElement())
-                put("panelType", panelType.toJsonElement())
-                put("panelModel", panelModel.toJsonElement())
+                put("timestamp", JsonConverter.toJsonElement(timestamp))
+                put("eventTypeId", JsonConverter.toJsonElement(eventTypeId))
+                put("destination", JsonConverter.toJsonElement(destination))
+                put("producerId", JsonConverter.toJsonElement(producerId))
+                put("uuid", JsonConverter.toJsonElement(uuid))
+                put("userId", JsonConverter.toJsonElement(userId))
+                put("userSubId", JsonConverter.toJsonElement(userSubId))
+                put("platform", JsonConverter.toJsonElement(platform))
+                put("appVersion", JsonConverter.toJsonElement(appVersion))
+                put("deviceId", JsonConverter.toJsonElement(deviceId))
+                put("panelType", JsonConverter.toJsonElement(panelType))
+                put("panelModel", JsonConverter.toJsonElement(panelModel))
                 // Null optional fields are left out of the JSON rather than written as null.
-                targetAction?.let { put("targetAction", it.toJsonElement()) }
-                targetIntent?.let { put("targetIntent", it.toJsonElement()) }
-                ftuePageId?.let { put("ftuePageId", it.toJsonElement()) }
-                kind?.let { put("kind", it.toJsonElement()) }
-                title?.let { put("title", it.toJsonElement()) }
-                params?.let { put("params", it.toJsonElement()) }
-                action?.let { put("action", it.toJsonElement()) }
-                buttonId?.let { put("buttonId", it.toJsonElement()) }
-                finalTranscript?.let { put("finalTranscript", it.toJsonElement()) }
+                targetAction?.let { put("targetAction", JsonConverter.toJsonElement(it)) }
+                targetIntent?.let { put("targetIntent", JsonConverter.toJsonElement(it)) }
+                ftuePageId?.let { put("ftuePageId", JsonConverter.toJsonElement(it)) }
+                kind?.let { put("kind", JsonConverter.toJsonElement(it)) }
+                title?.let { put("title", JsonConverter.toJsonElement(it)) }
+                params?.let { put("params", JsonConverter.toJsonElement(it)) }
+                action?.let { put("action", JsonConverter.toJsonElement(it)) }
+                buttonId?.let { put("buttonId", JsonConverter.toJsonElement(it)) }
+                finalTranscript?.let { put("finalTranscript", JsonConverter.toJsonElement(it)) }
 
-                modalityType?.let { put("modalityType", it.toJsonElement()) }
-                operation?.let { put("operation", it.toJsonElement()) }
-                outcomeType?.let { put("outcomeType", it.toJsonElement()) }
+                modalityType?.let { put("modalityType", JsonConverter.toJsonElement(it)) }
+                operation?.let { put("operation", JsonConverter.toJsonElement(it)) }
+                outcomeType?.let { put("outcomeType", JsonConverter.toJsonElement(it)) }
 
                 requestId?.let {
-                    put("requestId", it.toJsonElement())
+                    put("requestId", JsonConverter.toJsonElement(it))
                 }
 
                 intentParams?.let {
-                    put("intentParams", it.toJsonElement())
+                    put("intentParams", JsonConverter.toJsonElement(it))
                 }
 
                 agentName?.let {
-                    put("agentName", it.toJsonElement())
+                    put("agentName", JsonConverter.toJsonElement(it))
                 }
                 agentVersion?.let {
-                    put("agentVersion", it.toJsonElement())
+                    put("agentVersion", JsonConverter.toJsonElement(it))
                 }
             }
 
             // Metrics always produce exactly one entry and skip the size check that Log applies.
             return listOf(
-                LogEntry(
-                    LogEntryBuilder()
-                        .apply {
-                            timestamp = this@BIMetric.timestamp
-                            message = json.toString()
-                        }
-                )
+                InputLogEvent {
+                    timestamp = this@BIMetric.timestamp
+                    message = json.toString()
+                }
             )
         }
     }

@@ -4,10 +4,10 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import java.util.UUID
 
-import logs.LogEvent
+import aws.sdk.kotlin.services.cloudwatchlogs.model.InputLogEvent
 
 /**
  * Groups log events under one id; equality compares the id and every event.
  */
 @StabilityInferred(parameters = 0)
-data class EventLogBatch(val id: UUID, val events: List<LogEvent>)
+data class EventLogBatch(val id: UUID, val events: List<InputLogEvent>)

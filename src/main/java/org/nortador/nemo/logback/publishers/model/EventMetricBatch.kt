@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 
 import java.util.UUID
 
-import metrics.MetricDatum
+import aws.sdk.kotlin.services.cloudwatch.model.MetricDatum
 
 /**
  * Groups metric data under one id; equality compares the id and every datum.

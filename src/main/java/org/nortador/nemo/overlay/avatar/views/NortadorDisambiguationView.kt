@@ -13,10 +13,11 @@ import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.announcement.Option
-import app.ui2.DisambiguationAdapter
+import disambiguation.DisambiguationAdapter
 import app.ui2.PagerPageChangeListener
-import bindings.DisambiguationViewBinding
+import ui.binding.DisambiguationViewBinding
 import org.nortador.nemo.R
+import org.nortador.nemo.overlay.panel.newdesigns.NortadorPagerIndicatorView
 
 /**
  * Vertical pager of options with a page indicator. Left and right keys turn pages unless the
@@ -35,7 +36,7 @@ class NortadorDisambiguationView(context: Context, attrs: AttributeSet?) : Linea
 
         // The listener is read at click time, so it may be assigned after construction.
         adapter = DisambiguationAdapter {
-            itemClickListener?.invoke(it)
+            itemClickListener?.invoke(it.action)
         }
 
         orientation = VERTICAL
@@ -119,3 +120,9 @@ class NortadorDisambiguationView(context: Context, attrs: AttributeSet?) : Linea
         }
     }
 }
+
+val DisambiguationViewBinding.vpDisambiguationPage: ViewPager2
+    get() = content as ViewPager2
+
+val DisambiguationViewBinding.mpiDisambiguationPage: NortadorPagerIndicatorView
+    get() = pagerIndicator as NortadorPagerIndicatorView

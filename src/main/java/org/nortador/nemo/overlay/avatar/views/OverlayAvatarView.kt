@@ -1,6 +1,5 @@
 package org.nortador.nemo.overlay.avatar.views
 
-import actions.IndexedAction
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -10,6 +9,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.res.ResourcesCompat
+import app.action.IndexedAction
 import app.avatar.AvatarState
 import app.avatar.AvatarStateData
 import app.avatar.ViewState
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import org.nortador.nemo.R
 import textformat.toText
-import widgets.configureView
+import app.glide.configureAsFocusable
 
 /**
  * MotionLayout for the avatar bubble and its parts. Screen areas are published as StateFlows, and
@@ -102,8 +102,8 @@ class OverlayAvatarView(context: Context, attrs: AttributeSet?) : MotionLayout(c
         binding.disambiguationView.itemClickListener = { option ->
             overlayAvatarViewListener?.updateDisambiguationSelect(option)
         }
-        binding.tvAlertActionButton.configureView()
-        binding.tvAlertActionButton2.configureView()
+        binding.tvAlertActionButton.configureAsFocusable()
+        binding.tvAlertActionButton2.configureAsFocusable()
 
         setTransitionListener(AvatarTransitionListener(this))
 

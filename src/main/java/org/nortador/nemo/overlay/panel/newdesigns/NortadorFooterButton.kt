@@ -73,15 +73,15 @@ class NortadorFooterButton @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setImageUrl(url: String) {
-        // A blank URL restores the themed icon. Otherwise Glide loads the URL, and iconResId is
-        // passed to p.
+        // A blank URL restores the themed icon. Otherwise Glide loads the URL cropped to a circle,
+        // with the themed icon shown until it arrives.
         if (url.isNullOrBlank()) {
             binding.ivButtonIcon.setImageResource(iconResId)
         } else {
             Glide.with(this)
                 .load(url)
-                .c()
-                .p(iconResId)
+                .circleCrop()
+                .placeholder(iconResId)
                 .into(binding.ivButtonIcon)
         }
     }

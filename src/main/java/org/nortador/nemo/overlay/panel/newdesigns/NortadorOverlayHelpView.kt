@@ -17,7 +17,7 @@ import app.model.FeedbackState.LIKE
 import app.model.HelpState
 import app.ui.list.HelpOptionsAdapter
 
-import logging.LoggerFactory
+import org.slf4j.LoggerFactory
 
 import org.koin.java.KoinJavaComponent
 

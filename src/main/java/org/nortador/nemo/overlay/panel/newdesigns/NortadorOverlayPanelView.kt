@@ -66,10 +66,10 @@ import app.model.PanelVisibility
 
 import backgrounds.BackgroundResource
 import app.ui.list.RoutinesAdapter
-import app.glide.ViewUtils
+import app.glide.configureAsFocusable
 
-import logging.Logger
-import logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 import org.nortador.nemo.R
 
@@ -201,7 +201,7 @@ class NortadorOverlayPanelView(
             binding.topSurfaceAction,
             binding.tvDoNotShowCancel,
             binding.tvDoNotShowContinue
-        ).forEach { ViewUtils.configureView(it) }
+        ).forEach { it.configureAsFocusable() }
     }
 
     private fun setViewVisibilities(screen: ScreenState) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 
 import app.contracts.SettingsSource
-import app.glide.ViewUtils
+import app.glide.configureAsFocusable
 import app.model.ProfileState
 import app.overlay.panel.StateObserverBase
 
@@ -33,12 +33,12 @@ class NortadorOverlayProfileView @JvmOverloads constructor(
         gravity = Gravity.BOTTOM
 
         with(binding) {
-            ViewUtils.configureView(tvLogin)
-            ViewUtils.configureView(tvLogout)
-            ViewUtils.configureView(tvQuit)
-            ViewUtils.configureView(tvTermsConditions)
-            ViewUtils.configureView(tvPrivacyPolicy)
-            ViewUtils.configureView(tvAbout)
+            tvLogin.configureAsFocusable()
+            tvLogout.configureAsFocusable()
+            tvQuit.configureAsFocusable()
+            tvTermsConditions.configureAsFocusable()
+            tvPrivacyPolicy.configureAsFocusable()
+            tvAbout.configureAsFocusable()
             // The listener is read at click time, so it may be set after construction. Clicks do
             // nothing while it is null.
             tvLogin.setOnClickListener { overlayProfileListener?.onLoginClicked() }

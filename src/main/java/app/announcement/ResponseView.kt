@@ -1,0 +1,6 @@
+package app.announcement
+
+/** Where responses are shown. */
+fun interface ResponseView {
+    fun render(item: MediaItem)
+}

@@ -1,0 +1,4 @@
+package app.binding
+
+/** Binding type of the classroom access provider (see ProviderAdapter). */
+interface Provider

@@ -1,0 +1,8 @@
+package app.events2
+
+import app.feedback.FeedbackType
+
+interface ChatHandler {
+    /** Hands the feedback to the open chat; false when the chat does not take it. */
+    fun sendFeedback(feedbackType: FeedbackType): Boolean
+}

@@ -1,0 +1,4 @@
+package app.events2
+
+/** Something the chat UI is told to do. */
+interface Command

@@ -1,0 +1,4 @@
+package app.ota
+
+/** The self-update's published status. */
+abstract class UpdateStatus

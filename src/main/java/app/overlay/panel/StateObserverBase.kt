@@ -1,0 +1,6 @@
+package app.overlay.panel
+
+/**
+ * What the panel's profile view and popup report their clicks to (the overlay host).
+ */
+interface StateObserverBase

@@ -1,0 +1,4 @@
+package app.pipeline
+
+/** Settings of the HTTP metrics plugin; it takes none beyond the defaults. */
+class PluginConfig

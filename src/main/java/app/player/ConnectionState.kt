@@ -1,0 +1,6 @@
+package app.player
+
+sealed interface ConnectionState
+
+/** No connection loop runs. */
+data object IdleState : ConnectionState

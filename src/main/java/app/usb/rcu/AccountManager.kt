@@ -1,0 +1,5 @@
+package app.usb.rcu
+
+interface AccountManager {
+    val service: RcuDeviceRegistry
+}

@@ -1,0 +1,7 @@
+package app.usb.rcu
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface AuthStore {
+    val stateFlow: StateFlow<*>
+}

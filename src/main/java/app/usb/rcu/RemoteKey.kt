@@ -1,0 +1,4 @@
+package app.usb.rcu
+
+/** Base of the remote's key singletons. */
+abstract class RemoteKey

@@ -1,0 +1,3 @@
+package app.usb.rcu
+
+interface UsbConfig

@@ -1,0 +1,4 @@
+package app.volume
+
+/** A volume control that the stream controller drives. */
+interface VolumeListener

@@ -1,0 +1,4 @@
+package app.wiring
+
+/** Source of the contextual suggestions (see ServiceBinding). */
+interface LocalCache

@@ -1,0 +1,3 @@
+package backgrounds
+
+data class BackgroundList(val backgrounds: List<BackgroundResource>)

@@ -1,0 +1,6 @@
+package backgrounds
+
+/**
+ * Source of the panel's current backgrounds (see BackgroundStateHolder).
+ */
+interface GetBackgroundUseCase

@@ -1,0 +1,4 @@
+package firmware
+
+/** Base of the internal firmware-update states. */
+abstract class UpdateStatus

@@ -1,0 +1,3 @@
+package `in`
+
+data class KeyEventData(val action: Int, val keyCode: Int)

@@ -1,0 +1,4 @@
+package launcher
+
+/** Knows the device's launcher (home) app. */
+interface UserRepository

@@ -1,0 +1,4 @@
+package network2
+
+/** The network state: a [NetworkState] or [NoneState]. */
+interface RcuKeyEventHandler

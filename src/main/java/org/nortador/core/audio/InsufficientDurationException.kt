@@ -1,0 +1,3 @@
+package org.nortador.core.audio
+
+class InsufficientDurationException(message: String) : IllegalStateException(message)

@@ -1,0 +1,3 @@
+package org.nortador.nemo.rcu
+
+enum class RcuType { RCU, VIRTUAL }

@@ -1,0 +1,4 @@
+package store
+
+/** A source of settings content the settings screens read from. */
+interface SettingsStore

@@ -1,0 +1,4 @@
+package tordanex
+
+/** Binding type of the cast client (see ClientHolder). */
+interface ClientProvider

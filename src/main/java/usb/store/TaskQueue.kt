@@ -1,0 +1,3 @@
+package usb.store
+
+interface TaskQueue

@@ -1,0 +1,80 @@
+package app.feedback
+
+import app.access.TimeZoneFetcher
+import app.environment.DevelopmentEnvironment
+import app.environment.Environment2
+import app.events2.ChatHandler
+import app.stub.DispatcherProvider
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.koin.core.context.stopKoin
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import search.StringSearchService
+import standin.http.RestStandIn
+
+@RunWith(RobolectricTestRunner::class)
+class RestCallsTest {
+    private val rest = RestStandIn()
+    private val env: Environment2 = object : Environment2 by DevelopmentEnvironment.INSTANCE {
+        override fun getRestUrl() = rest.baseUrl
+    }
+    private val client = HttpClient(CIO) { install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) } }
+    private val dispatchers = object : DispatcherProvider { override val Main get() = Dispatchers.Unconfined }
+
+    @After
+    fun close() {
+        rest.close()
+        stopKoin()
+    }
+
+    private fun handler(chatTakesIt: Boolean): Pair<FeedbackHandler, FeedbackRepository> {
+        val repository = FeedbackRepository(client, env)
+        return FeedbackHandler(repository, repository, object : ChatHandler {
+            override fun sendFeedback(feedbackType: FeedbackType) = chatTakesIt
+        }, dispatchers) to repository
+    }
+
+    @Test
+    fun thumbsUpPostsFeedbackAndThanks() = runBlocking {
+        val (handler, repository) = handler(chatTakesIt = false)
+        val event = async(start = CoroutineStart.UNDISPATCHED) { repository.events.first() }
+        handler.sendPositiveFeedback()
+        assertEquals("Thanks for the feedback!", event.await().message)
+        val (method, path, body) = rest.requests.single()
+        assertEquals("POST /feedback", "$method $path")
+        assertEquals("""{"sentiment":"POSITIVE","event":"RCU"}""", body)
+    }
+
+    @Test
+    fun feedbackTheOpenChatTakesIsNotPosted() = runBlocking {
+        handler(chatTakesIt = true).first.sendNegativeFeedback()
+        assertTrue(rest.requests.isEmpty())
+    }
+
+    @Test
+    fun fetchesTheTimeZoneAndDropsAnUnknownOne() = runBlocking {
+        val fetcher = TimeZoneFetcher(client, env)
+        assertEquals("Europe/Paris", fetcher.fetchTimeZone("Europe/Paris")!!.id)
+        assertNull(fetcher.fetchTimeZone("Nowhere"))
+    }
+
+    @Test
+    fun asksForASearchUrl() = runBlocking {
+        assertEquals("https://search.example/?q=cats&site=wiki", StringSearchService(client, env).search("cats", "wiki", " "))
+        assertEquals("/browser/search-url?text=cats&locale=default&site=wiki", rest.requests.single().second)
+    }
+}

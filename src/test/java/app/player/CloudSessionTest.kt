@@ -1,0 +1,99 @@
+package app.player
+
+import app.agent2.ForegroundAgents
+import app.environment.DevelopmentEnvironment
+import app.environment.Environment2
+import app.flow5.SessionManager
+import app.messages.SystemLocale
+import app.publish.SpaceCreator
+import kotlinx.coroutines.async
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.After
+import org.koin.core.context.stopKoin
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.nortador.core.cloudclient.PayloadTooBigException
+import org.robolectric.RobolectricTestRunner
+import org.slf4j.LoggerFactory
+import standin.cloud.CloudSocketStandIn
+
+@RunWith(RobolectricTestRunner::class)
+class CloudSessionTest {
+    private val cloud = CloudSocketStandIn()
+    private val env: Environment2 = object : Environment2 by DevelopmentEnvironment.INSTANCE {
+        override fun getWsUrl() = cloud.url
+    }
+    private val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val socket = WebSocketClient(ClientConfig(LoggerFactory.getLogger("test")), scope)
+
+    @After
+    fun close() {
+        scope.cancel()
+        cloud.close()
+        stopKoin()
+    }
+
+    private suspend fun connect(url: String = env.wsUrl) {
+        socket.applyConfig { url(url) }
+        withTimeout(10_000) { socket.state.first { it is Connected } }
+    }
+
+    @Test
+    fun createsTheSpaceThenFetchesAgents() = runBlocking(Dispatchers.Default) {
+        val session = SessionManager(socket, "alt-1", json, MutableStateFlow("user-1"))
+        connect()
+        val spaceId = session.reportAgents(emptySet(), ForegroundAgents(null, emptySet()), SystemLocale("en_US", "UTC"))
+        assertEquals("Nemo-1", spaceId)
+        val tenant = json.parseToJsonElement(cloud.received.first()).jsonObject["tenant"]!!.jsonObject
+        assertEquals("alt-1", tenant["alternateId"]!!.jsonPrimitive.content)
+        assertEquals("UTC", tenant["context"]!!.jsonObject["timezone"]!!.jsonPrimitive.content)
+        assertEquals("1", session.fetchAgents().getValue("standin").version)
+    }
+
+    @Test
+    fun spaceCreationIsRetriedUntilTheSocketConnects() = runBlocking(Dispatchers.Default) {
+        val session = SessionManager(socket, "alt-1", json, MutableStateFlow("user-1"))
+        val creator = SpaceCreator(session, MutableStateFlow(emptySet()), MutableStateFlow(ForegroundAgents(null, emptySet())),
+            MutableStateFlow(SystemLocale("en_US", "UTC")), LoggerFactory.getLogger("test"))
+        val spaceId = async { creator.createSpace() }
+        connect()
+        assertEquals("Nemo-1", withTimeout(10_000) { spaceId.await() })
+    }
+
+    @Test
+    fun refusesAMessageOverTheSizeLimit() = runBlocking(Dispatchers.Default) {
+        connect()
+        val refused = runCatching { socket.sendCommand("x".repeat(131_073)) }.exceptionOrNull()
+        assertTrue(refused is PayloadTooBigException)
+        socket.sendCommand("y".repeat(131_072))
+        withTimeout(5_000) { while (cloud.received.none { it.length == 131_072 }) kotlinx.coroutines.delay(20) }
+    }
+
+    @Test
+    fun reconnectsAfterADropThenBacksOffFromOneSecond() = runBlocking(Dispatchers.Default) {
+        connect()
+        cloud.dropConnections()
+        withTimeout(10_000) { while (cloud.connections < 2) kotlinx.coroutines.delay(20) }
+        socket.state.first { it is Connected }
+        val failures = mutableListOf<Long>()
+        socket.applyConfig { url("ws://127.0.0.1:1") }
+        withTimeout(10_000) {
+            socket.state.first { if (it is Connecting && it.cause != null) failures += System.nanoTime(); failures.size == 2 }
+        }
+        val gapMs = (failures[1] - failures[0]) / 1_000_000
+        assertTrue("retried after $gapMs ms", gapMs in 900..1900)
+    }
+}

@@ -1,0 +1,90 @@
+package app.session
+
+import android.content.Context
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.test.core.app.ApplicationProvider
+import app.stub.DispatcherProvider
+import java.util.Base64
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+fun jwt(sub: String): String {
+    val enc = Base64.getUrlEncoder().withoutPadding()
+    return enc.encodeToString("{}".toByteArray()) + "." + enc.encodeToString("""{"sub":"$sub"}""".toByteArray()) + ".s"
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SessionStoreTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private var scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    @After
+    fun stop() {
+        runBlocking { scope.coroutineContext.job.cancelAndJoin() }
+        stopKoin()
+    }
+
+    /** Opens the store the way the app does at start, on the "MultiLoginDataStore" file. */
+    private fun open(): SessionStore = SessionStore(
+        PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("MultiLoginDataStore") },
+        Json, object : DispatcherProvider {}, scope
+    )
+
+    /** Ends the running store as a process end would, then opens it again. */
+    private suspend fun restart(): SessionStore {
+        scope.coroutineContext.job.cancelAndJoin()
+        scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        return open()
+    }
+
+    private suspend fun SessionStore.await(role: UserRole) = withTimeout(10_000) { sessionState.first { it.type == role } }
+
+    @Test
+    fun guestSessionIsSavedAndReadBackAfterRestart() = runBlocking {
+        val store = open()
+        assertEquals(SessionStore.UNAUTHENTICATED_SESSION, store.sessionState.value)
+        CredentialsCleaner(store).saveSession(jwt("guest-1"), "id", "refresh", UserRole.GUEST)
+        store.await(UserRole.GUEST)
+        val restarted = restart()
+        assertEquals(AuthSessionDTO("guest-1", jwt("guest-1"), "id", "refresh", UserRole.GUEST), restarted.sessionState.value)
+        assertEquals("guest-1", restarted.guestIdFlow.value)
+    }
+
+    @Test
+    fun teacherSessionIsDroppedAtRestartAndGuestBecomesCurrent() = runBlocking {
+        val store = open()
+        val cleaner = CredentialsCleaner(store)
+        cleaner.saveSession(jwt("guest-1"), "id", "r1", UserRole.GUEST)
+        cleaner.saveSession(jwt("teacher-1"), "id", "r2", UserRole.TEACHER)
+        val restarted = restart()
+        assertEquals("guest-1", restarted.await(UserRole.GUEST).sessionId)
+        assertEquals(null, restarted.multiLoginDataStore.data.first()[stringPreferencesKey("teacher-1")])
+    }
+
+    @Test
+    fun logoutClearsTheCurrentSession() = runBlocking {
+        val store = open()
+        val cleaner = CredentialsCleaner(store)
+        cleaner.saveSession(jwt("guest-1"), "id", "r1", UserRole.GUEST)
+        store.await(UserRole.GUEST)
+        cleaner.clearCredentials()
+        store.await(UserRole.UNAUTHENTICATED)
+        assertEquals(null, store.guestIdFlow.value)
+        assertEquals("", cleaner.sessionIdFlow.value)
+    }
+}

@@ -1,0 +1,57 @@
+package auth
+
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class InterceptorsTest {
+    private val seen = CopyOnWriteArrayList<String>()
+    private var codes = listOf(401, 200)
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { ex ->
+            seen += ex.requestHeaders.getFirst("Authorization")
+            ex.sendResponseHeaders(codes.getOrElse(seen.size - 1) { codes.last() }, -1)
+            ex.close()
+        }
+        start()
+    }
+    private var token = "t1"
+    private var renewals = 0
+    private val holder = object : TokenHolder {
+        override fun moveToken() = token
+        override fun authenticate(token: String): Boolean {
+            renewals++
+            this@InterceptorsTest.token = "Bearer t2"
+            return true
+        }
+    }
+    private val client = OkHttpClient.Builder()
+        .addInterceptor(TokenAuthInterceptor(holder))
+        .addInterceptor(UnauthorizedRetryInterceptor(holder))
+        .build()
+
+    @After
+    fun stop() = server.stop(0)
+
+    private fun call() = client.newCall(Request.Builder().url("http://127.0.0.1:${server.address.port}/x").build()).execute().use { it.code }
+
+    @Test
+    fun bearerIsAddedAndARefusedRequestIsSentAgainWithTheNewToken() {
+        assertEquals(200, call())
+        assertEquals(listOf("Bearer t1", "Bearer t2"), seen)
+        assertEquals(1, renewals)
+    }
+
+    @Test
+    fun aRequestRefusedTwiceIsNotRetriedAgain() {
+        codes = listOf(403)
+        assertEquals(403, call())
+        assertEquals(2, seen.size)
+        assertEquals(1, renewals)
+    }
+}

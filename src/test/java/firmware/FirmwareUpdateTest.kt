@@ -1,0 +1,187 @@
+package firmware
+
+import app.contracts.SettingsSource
+import app.environment.Environment2
+import app.firmware.dory.FirmwareRepository
+import app.flow.FirmwareUpdateCoordinator
+import app.flow.FlowLauncher
+import app.flow.UpdateDelayCalculator
+import app.flow4.TimeUtils
+import app.flow4.Version
+import firmware2.FirmwareVersionStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.stub.DispatcherProvider
+import app.usb.rcu.Connected
+import app.usb.rcu.RemoteControlUnit
+import app.usb.rcu.RemoteKeyFlows
+import app.usb.rcu.ShadowDongleConnection
+import app.usb.rcu.UsbRemoteFixture
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.cio.CIO
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import standin.http.FirmwareCdnStandIn
+import version.isNewerVersion
+import version.parseVersion
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowDongleConnection::class], application = android.app.Application::class)
+class FirmwareUpdateTest {
+    private val cdn = FirmwareCdnStandIn()
+    private val http = HttpClient(CIO)
+    private val dispatchers = object : DispatcherProvider {}
+
+    @After
+    fun tearDown() {
+        cdn.close()
+        FirmwareStates.internalState.value = InternalStartedState.instance
+    }
+
+    private fun environment() = object : Environment2 {
+        override fun getAppClientId() = ""
+        override fun getUserPool() = throw UnsupportedOperationException()
+        override fun getRestUrl() = ""
+        override fun getWsUrl() = ""
+        override fun getLoginUrl() = ""
+        override fun getChatUrl() = ""
+        override fun getAuth() = throw UnsupportedOperationException()
+        override fun getStorage() = object : FirmwareUrls {
+            override fun rcuVersionUrl() = "${cdn.baseUrl}/DoryRCU/DoryRCUFirmwareVersion.json"
+            override fun dongleVersionUrl() = "${cdn.baseUrl}/DoryRCU/DoryDongleFirmwareVersion.json"
+        }
+    }
+
+    private class Source(dongle: List<FirmwareInfo>, rcu: List<FirmwareInfo> = emptyList()) : DeviceSource {
+        override val stableVersionsFlow: StateFlow<List<FirmwareInfo>> = MutableStateFlow(dongle)
+        override val betaVersionsFlow: StateFlow<List<FirmwareInfo>> = MutableStateFlow(rcu)
+        override val timestampFlow: StateFlow<Long> = MutableStateFlow(0L)
+        override suspend fun fetchDeviceSourceLambda() {}
+    }
+
+    private fun settings(bucket: Int, rolloutPercent: Int) = object : SettingsSource {
+        override val route: StateFlow<*> = MutableStateFlow(null)
+        override val volume = rolloutPercent
+        override val maxVolume = bucket
+        override val isMuted = false
+        override val isEnabled = false
+        override val isConnected = false
+        override val host = ""
+        override val name = ""
+        override val timeout = 0L
+        override val isActive = false
+        override val id = ""
+        override fun initialize() {}
+    }
+
+    private suspend fun connected(f: UsbRemoteFixture): UsbRemoteFixture {
+        f.permissions.requestPermissions()
+        withTimeout(10_000) { f.repository.deviceStateFlow.first { it is Connected } }
+        return f
+    }
+
+    private fun updater(f: UsbRemoteFixture, source: DeviceSource): FirmwareUpdater {
+        val keys = object : RemoteControlUnit { override fun getRemoteControlUnitKeyEvents() = emptyFlow<Any>() }
+        return FirmwareUpdater(f.monitor, RemoteKeyFlows(keys, f.repository), http, source, dispatchers)
+    }
+
+    @Test
+    fun fetchesTheDongleCatalogueFromTheEnvironmentsUrl() = runBlocking {
+        cdn.files["/DoryRCU/DoryDongleFirmwareVersion.json"] =
+            """{"DoryDongleHardware":[{"1.2":{"Version":"8","FileName":"d.bin","URL":"${cdn.baseUrl}/d.bin"}}]}""".toByteArray()
+        val list = FirmwareRepository(http, dispatchers) { environment() }.fetchDoryDongleFirmwares().getOrThrow()
+        assertEquals("8", list.versionMaps().single().getValue("1.2").firmwareVersion)
+        assertTrue(FirmwareRepository(http, dispatchers) { environment() }.fetchDoryRcuFirmwares().isFailure)
+    }
+
+    @Test
+    fun flashesTheDongleWithTheImagesCrc16() = runBlocking {
+        val f = connected(UsbRemoteFixture())
+        cdn.files["/d.bin"] = "123456789".toByteArray()
+        updater(f, Source(listOf(FirmwareInfo("1.2", "8", "d.bin", "${cdn.baseUrl}/d.bin")))).startUpdate(DeviceRole.Dongle)
+        assertEquals(InternalFinishedDongleState.instance, FirmwareStates.internalState.value)
+        assertTrue("OTAMode0X31C3" in f.dongle.commands)
+        assertEquals("123456789", String(f.dongle.flashedImage))
+    }
+
+    @Test
+    fun aFailureReplyEndsInTheFailedState() = runBlocking {
+        val f = connected(UsbRemoteFixture())
+        f.dongle.otaStatus = 0x22
+        cdn.files["/d.bin"] = ByteArray(300) { it.toByte() }
+        updater(f, Source(listOf(FirmwareInfo("1.2", "8", "d.bin", "${cdn.baseUrl}/d.bin")))).startUpdate(DeviceRole.Dongle)
+        assertEquals(InternalFailedState.instance, FirmwareStates.internalState.value)
+    }
+
+    @Test
+    fun aNewerDongleFirmwareIsNotDueOutsideTheRollout() = runBlocking {
+        val f = connected(UsbRemoteFixture())
+        val source = Source(listOf(FirmwareInfo("1.2", "8", "d.bin", "u")))
+        assertFalse(UsbRemoteChecker(source, FirmwareVersionInfo(settings(bucket = 60, rolloutPercent = 20)), f.repository).isUpdateAllowed())
+        assertTrue(UsbRemoteChecker(source, FirmwareVersionInfo(settings(bucket = 10, rolloutPercent = 20)), f.repository).isUpdateAllowed())
+    }
+
+    @Test
+    fun theDailyLoopFetchesTheCatalogueAndPublishesAnUpdateForTheRemote() = runBlocking {
+        val f = connected(UsbRemoteFixture())
+        cdn.files["/DoryRCU/DoryRCUFirmwareVersion.json"] =
+            """{"DoryRCUHardware":[{"2.1":{"Version":"1.0.4","FileName":"r.bin","URL":"${cdn.baseUrl}/r.bin"}}]}""".toByteArray()
+        val store = FirmwareVersionStore(f.context.getSharedPreferences("fw", 0))
+        val repo = app.fetch.FirmwareRepository(FirmwareRepository(http, dispatchers) { environment() }, store, TimeUtils())
+        val holder = UpdateStateHolder()
+        val checker = RemoteControlChecker(repo, FirmwareVersionInfo(settings(bucket = 10, rolloutPercent = 20)), f.repository)
+        val scope = CoroutineScope(Dispatchers.Default)
+        FirmwareUpdateCoordinator(app.flow.FirmwareUpdater(repo, UpdateDelayCalculator(TimeUtils())), FlowLauncher(holder, repo, checker)).invoke(scope)
+        withTimeout(10_000) { holder.state.first { it == UpdateAvailable.instance } }
+        assertEquals("1.0.4", repo.betaVersionsFlow.value.single().version)
+        withTimeout(5_000) { while (store.getLatestRcuVersion().isEmpty()) delay(10) }
+        assertEquals(listOf("1.0.4"), FirmwareVersionStore.parseFirmwareList(store.getLatestRcuVersion()).map { it.version })
+        scope.cancel()
+    }
+
+    @Test
+    fun updatesTheDongleThenTheRemoteAndPublishesFinished() = runBlocking {
+        val f = connected(UsbRemoteFixture())
+        cdn.files["/d.bin"] = "dongle".toByteArray()
+        cdn.files["/r.bin"] = "remote".toByteArray()
+        val source = Source(
+            listOf(FirmwareInfo("1.2", "8", "d.bin", "${cdn.baseUrl}/d.bin")),
+            listOf(FirmwareInfo("2.1", "1.0.4", "r.bin", "${cdn.baseUrl}/r.bin")),
+        )
+        val keys = object : RemoteControlUnit { override fun getRemoteControlUnitKeyEvents() = emptyFlow<Any>() }
+        val flows = RemoteKeyFlows(keys, f.repository)
+        val info = FirmwareVersionInfo(settings(bucket = 10, rolloutPercent = 20))
+        val manager = DeviceManager(
+            RemoteControlChecker(source, info, f.repository), UsbRemoteChecker(source, info, f.repository),
+            UpdateDependenciesAlt(f.monitor, flows, http, source, dispatchers), UpdateDependencies(f.monitor, flows, http, source, dispatchers),
+            UpdateStateHolder(), f.monitor, f.repository, dispatchers,
+        )
+        val run = launch(Dispatchers.IO) { manager.firmwareUpdateStarter(manager) }
+        withTimeout(40_000) { manager.updateEvents.state.first { it == UpdateFinished.instance } }
+        run.cancel()
+        assertEquals(listOf("OTAMode0X", "OTARCUMode0X"), f.dongle.commands.filter { "Mode0X" in it }.map { it.take(it.indexOf('X') + 1) })
+        assertEquals("remote", String(f.dongle.flashedImage))
+    }
+
+    @Test
+    fun versionsParseAndCompareByNumber() {
+        assertEquals(Version(1, 10, 2, 0), parseVersion("1.10.2_rc1"))
+        assertTrue(isNewerVersion(parseVersion("1.10"), parseVersion("1.9.9.9")))
+        assertFalse(isNewerVersion(parseVersion("1.0.3.0"), parseVersion("1.0.3")))
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the app's REST service and the TTS service (outside hosts never called here): local HTTP servers on
+// 127.0.0.1 that keep every request and answer from it. The TTS one sends, as Base64 LINEAR16 audio, one silent
+// sample per character of the text it is asked to speak.
+package standin.http
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
+
+open class RestStandIn : AutoCloseable {
+    /** Method, path with query, and body of every request. */
+    val requests = CopyOnWriteArrayList<Triple<String, String, String>>()
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { ex ->
+            val body = ex.requestBody.readBytes().decodeToString()
+            requests += Triple(ex.requestMethod, ex.requestURI.toString(), body)
+            val json = answer(ex, query(ex))
+            val bytes = json?.toByteArray() ?: ByteArray(0)
+            ex.responseHeaders.add("Content-Type", "application/json")
+            ex.sendResponseHeaders(if (json == null) 404 else 200, if (json == null) -1 else bytes.size.toLong())
+            ex.responseBody.write(bytes)
+            ex.close()
+        }
+        start()
+    }
+    val baseUrl = "http://127.0.0.1:${server.address.port}"
+
+    private fun query(ex: HttpExchange) = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+        .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    protected open fun answer(ex: HttpExchange, query: Map<String, String>): String? = when (ex.requestURI.path) {
+        "/feedback" -> """{"sessionId":"feedback-${requests.size}"}"""
+        "/location/timezone" -> """{"timezone":"${query["text"]}"}"""
+        "/browser/search-url" -> """{"value":"https://search.example/?q=${query["text"]}${query["site"]?.let { "&site=$it" } ?: ""}"}"""
+        else -> null
+    }
+
+    override fun close() = server.stop(0)
+}
+
+class TtsStandIn : RestStandIn() {
+    override fun answer(ex: HttpExchange, query: Map<String, String>): String? {
+        if (ex.requestURI.path != "/synthesize" || ex.requestHeaders.getFirst("Authorization")?.startsWith("Bearer ") != true) return null
+        val audio = ByteArray(2 * (ex.requestHeaders.getFirst("text")?.length ?: 0))
+        return """{"success":true,"audioContent":"${Base64.getEncoder().encodeToString(audio)}"}"""
+    }
+}
