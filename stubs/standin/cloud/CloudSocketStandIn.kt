@@ -18,7 +18,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-class CloudSocketStandIn(val transcript: String = "hello") : AutoCloseable {
+class CloudSocketStandIn(val transcript: String = "hello", val publicKey: String = "") : AutoCloseable {
     private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
     private val outputs = CopyOnWriteArrayList<OutputStream>()
     val received = CopyOnWriteArrayList<String>()
@@ -44,7 +44,7 @@ class CloudSocketStandIn(val transcript: String = "hello") : AutoCloseable {
         return when (msg["action"]?.jsonPrimitive?.content) {
             "SPACE_CREATE" -> """{"tenant":{"spaceId":"space:${(msg["tenant"] as JsonObject)["name"]!!.jsonPrimitive.content}-1"}}"""
             "GET_TENANTS_AGENTS_SPI" -> """{"agents":{"standin":{"name":"standin","version":"1","locations":["mar1:cloud:standin:1"]}}}"""
-            "GET_AUDIO_PUBLIC_KEY" -> """{"data":{"public_key_payload":"","current_server_time_sent":0,"valid_until":3600}}"""
+            "GET_AUDIO_PUBLIC_KEY" -> """{"data":{"public_key_payload":"$publicKey","current_server_time_sent":0,"valid_until":3600}}"""
             "UTT_AUDIO_STREAM" -> {
                 val data = msg["data"]!!.jsonObject
                 if (data["content"]!!.jsonObject["type"]?.jsonPrimitive?.content != "END_AUDIO_STREAM") null

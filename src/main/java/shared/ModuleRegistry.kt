@@ -53,5 +53,6 @@ object ModuleRegistry {
         configModule,
         StateConstants.settings,
         cloudModule,
+        deviceModule,
     )
 }

@@ -13,12 +13,12 @@ import app.flow5.SessionManager
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -161,15 +161,20 @@ class SpeechSession(
         // The previous timer is cancelled and joined first, so at most one timer job runs.
         job?.cancelAndJoin()
         job = spaceContextService.launch {
-            // The first timer is shorter than IDLE_TIMEOUT by START_OFFSET.
-            delay(IDLE_TIMEOUT - startOffset)
+            // The transcript is awaited from the opening on, so one that comes at once is not
+            // missed. The first wait is shorter than IDLE_TIMEOUT by START_OFFSET, which the
+            // watchdog then waits, so the session times out IDLE_TIMEOUT after opening.
+            withTimeoutOrNull(IDLE_TIMEOUT - startOffset) { FinalTranscriptAwaiter(this@SpeechSession).await() }
+                ?: TranscriptWatchdog(this@SpeechSession).watch()
         }
     }
 
     suspend fun relaunchStop() {
-        job?.cancelAndJoin()
+        // The timer started at opening keeps awaiting the transcript; a new watchdog starts only if
+        // it has ended.
+        if (job?.isActive == true) return
         job = spaceContextService.launch {
-            delay(IDLE_TIMEOUT)
+            TranscriptWatchdog(this@SpeechSession).watch()
         }
     }
 

@@ -17,7 +17,7 @@ data class SpeechSessionState(
         (byteCount * 1000L / (2L * config.sampleRate * config.channelCount)).milliseconds
 }
 
-/** Sets the transcript [text] received at [at] as the session's result. */
+/** Sets the transcript [text] received at [at] as the session's result, unless it already has one. */
 class FinalTranscriptResult(private val text: String, private val at: Duration) : (SpeechSessionState) -> SpeechSessionState {
-    override fun invoke(state: SpeechSessionState) = state.copy(result = Result.success(text))
+    override fun invoke(state: SpeechSessionState) = state.copy(result = state.result ?: Result.success(text))
 }

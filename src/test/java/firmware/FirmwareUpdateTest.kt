@@ -9,6 +9,7 @@ import app.flow.UpdateDelayCalculator
 import app.flow4.TimeUtils
 import app.flow4.Version
 import firmware2.FirmwareVersionStore
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -96,7 +97,7 @@ class FirmwareUpdateTest {
     }
 
     private fun updater(f: UsbRemoteFixture, source: DeviceSource): FirmwareUpdater {
-        val keys = object : RemoteControlUnit { override fun getRemoteControlUnitKeyEvents() = emptyFlow<Any>() }
+        val keys = object : RemoteControlUnit { override val remoteControlUnitKeyEvents = emptyFlow<app.usb.rcu.RemoteControlUnitKeyEvent>() }
         return FirmwareUpdater(f.monitor, RemoteKeyFlows(keys, f.repository), http, source, dispatchers)
     }
 
@@ -163,7 +164,7 @@ class FirmwareUpdateTest {
             listOf(FirmwareInfo("1.2", "8", "d.bin", "${cdn.baseUrl}/d.bin")),
             listOf(FirmwareInfo("2.1", "1.0.4", "r.bin", "${cdn.baseUrl}/r.bin")),
         )
-        val keys = object : RemoteControlUnit { override fun getRemoteControlUnitKeyEvents() = emptyFlow<Any>() }
+        val keys = object : RemoteControlUnit { override val remoteControlUnitKeyEvents = emptyFlow<app.usb.rcu.RemoteControlUnitKeyEvent>() }
         val flows = RemoteKeyFlows(keys, f.repository)
         val info = FirmwareVersionInfo(settings(bucket = 10, rolloutPercent = 20))
         val manager = DeviceManager(
@@ -173,7 +174,7 @@ class FirmwareUpdateTest {
         )
         val run = launch(Dispatchers.IO) { manager.firmwareUpdateStarter(manager) }
         withTimeout(40_000) { manager.updateEvents.state.first { it == UpdateFinished.instance } }
-        run.cancel()
+        run.cancelAndJoin()
         assertEquals(listOf("OTAMode0X", "OTARCUMode0X"), f.dongle.commands.filter { "Mode0X" in it }.map { it.take(it.indexOf('X') + 1) })
         assertEquals("remote", String(f.dongle.flashedImage))
     }

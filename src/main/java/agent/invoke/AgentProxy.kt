@@ -15,14 +15,14 @@ internal class AgentProxy(val agent: AgentSession) : KoinComponent, AgentSession
      * sends resolve it only once.
      */
     private val lazyChatState: Lazy<EventSourceContract> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
-    override suspend fun sendMessage(action: Action, tool: ToolDescriptor<*>) {
+    override suspend fun sendMessage(action: Action, tool: ToolDescriptor) {
         agent.sendMessage(action, tool)
         // Reached only when the forwarded call returns without throwing.
-        lazyChatState.value.request(tool.id, agent)
+        lazyChatState.value.request(tool.name, agent)
     }
 
-    override suspend fun sendCommand(command: AgentCommand, group: ToolGroup) {
-        agent.sendCommand(command, group)
-        lazyChatState.value.request(group.id, agent)
+    override suspend fun cancelTask(command: AgentCommand, group: ToolGroup) {
+        agent.cancelTask(command, group)
+        lazyChatState.value.request(group.name, agent)
     }
 }

@@ -42,7 +42,7 @@ class AndroidReminderAgent(
                     (message.params?.get("url") as? JsonPrimitive)?.contentOrNull
                 val reminder =
                     ReminderRequest(
-                        body = message.stringField("text"),
+                        text = message.stringField("text"),
                         id = message.stringField("reminderId"),
                         url = url
                     )
@@ -53,7 +53,7 @@ class AndroidReminderAgent(
             }
 
             else -> {
-                (responder as ResponsePresenter).showError(descriptor.name())
+                (responder as ResponsePresenter).showError(descriptor.name)
                 // The error is shown to the user first, then the caller still gets
                 // NotImplementedError. The responder must be a ResponsePresenter.
                 throw NotImplementedError(

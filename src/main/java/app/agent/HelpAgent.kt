@@ -18,7 +18,7 @@ class HelpAgent(
 ) : AgentSession {
 
     companion object {
-        private val logger = xo.e.c(PanelVisibilityUtils::class.java)
+        private val logger = org.slf4j.LoggerFactory.getLogger(PanelVisibilityUtils::class.java)
     }
 
     override val id = "Help"

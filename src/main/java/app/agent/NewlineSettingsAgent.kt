@@ -8,19 +8,19 @@ import agent.model.IntentImpl
 import agent.model.ToolDescriptor
 import agent.model.ToolFinder
 import agent.model.ToolGroup
-import app.actions.LauncherTarget
-import app.actions.SettingsCloseAction
-import app.actions.SettingsOpenAction
+import apps.closeApp
+import apps.openApp
+import cast.CloseController
+import cast.OpenController
+import tordanex.ClientHolder
 import app.announcement.AssistantHost
-import app.device.closeLauncher
-import app.device.openLauncher
 import app.launcher.KnownLaunchers
 import reply.acknowledge
 import kotlinx.coroutines.flow.StateFlow
 
 class NewlineSettingsAgent(
-    private val stateHolder: SettingsOpenAction,
-    private val stateSource: SettingsCloseAction,
+    private val stateHolder: OpenController,
+    private val stateSource: CloseController,
     private val settings: AssistantHost,
 ) : AgentSession {
     override val id: String = "NewlineSettingsAgent"
@@ -38,21 +38,21 @@ class NewlineSettingsAgent(
     }
 
     /**
-     * Dispatches on the intent string. Each branch casts its action's value to LauncherTarget
+     * Dispatches on the intent string. Each branch casts its controller's holder to ClientHolder
      * before opening or closing the settings launcher.
      */
     override suspend fun cancelTask(command: AgentCommand, group: ToolGroup) {
         // A command that is not an IntentImpl throws ClassCastException here.
         when((command as IntentImpl).intent) {
             "OPEN" -> {
-                (stateHolder.value as LauncherTarget).value.openLauncher(KnownLaunchers.SETTINGS)
+                openApp((stateHolder.holder as ClientHolder).client, KnownLaunchers.SETTINGS)
                 // Runs only after openLauncher returns, so a throwing open skips the
                 // acknowledgement.
                 acknowledge(group, settings)
             }
 
             "CLOSE" -> {
-                (stateSource.value as LauncherTarget).value.closeLauncher(KnownLaunchers.SETTINGS)
+                closeApp((stateSource.holder as ClientHolder).client, KnownLaunchers.SETTINGS)
                 // Likewise acknowledged only once closeLauncher has returned.
                 acknowledge(group, settings)
             }

@@ -12,8 +12,8 @@ import app.connection2.NotVisibleState
 import app.connection2.StatusFlow
 import app.connection2.VisibleState
 import app.launcher.PanelVisibilityUtils
-import app.logging.Logger2
-import app.logging.LoggerFactory
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 import kotlinx.coroutines.flow.StateFlow
 
 public class OverlayAgent(
@@ -48,16 +48,16 @@ public class OverlayAgent(
     // The comparison is case-sensitive, so only exactly OPEN or CLOSE is accepted and anything
     // else throws.
     if (intent == "OPEN") {
-      overlayState.flow.emit(VisibleState)
+      overlayState.mutableFlow.emit(VisibleState.INSTANCE)
       return
     }
     if (intent != "CLOSE") {
       throw UnsupportedOperationException(command.toString())
     }
-    overlayState.flow.emit(NotVisibleState)
+    overlayState.mutableFlow.emit(NotVisibleState.INSTANCE)
   }
 
   public companion object {
-    private val LOGGER: Logger2 = LoggerFactory.getLogger(PanelVisibilityUtils::class.java)
+    private val LOGGER: Logger = LoggerFactory.getLogger(PanelVisibilityUtils::class.java)
   }
 }

@@ -14,6 +14,6 @@ class SettingsFlowFactory(private val owner: TimerAgent, private val json: Json)
         val format = json
         // Eagerly starts collecting in the agent scope right away. The seed is the current timer
         // list, so the first read is not empty.
-        return agent.timerStore.timers().map { timersToJson(it, format) }.stateIn(agent.scope, SharingStarted.Eagerly, timersToJson(agent.timerStore.timers().value, format))
+        return agent.timers.map { timersToJson(it, format) }.stateIn(agent.scope, SharingStarted.Eagerly, timersToJson(agent.timers.value, format))
     }
 }

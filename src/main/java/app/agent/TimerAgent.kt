@@ -15,6 +15,7 @@ import agent.model.ToolGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement
 import org.nortador.nemo.R
@@ -30,20 +31,20 @@ class TimerAgent(
     dispatcherProvider: DispatcherProvider,
     json: Json,
 ) : AgentSession {
+    @Suppress("UNCHECKED_CAST")
+    internal val timers get() = timerStore.stateFlow() as MutableStateFlow<List<TimerContextElement>>
+
     /**
      * SupervisorJob keeps a failing child coroutine from cancelling the scope that backs
      * timersFlow.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /**
      * Built on the first read of state, then reused, so the mapping into scope is set up once and
      * shared by every later reader.
      */
-    private val timersFlow by lazy {
-        timerStore.timers
-            .mapInitial(emptyList(), scope) { instances -> TimerState(instances) }
-    }
+    private val timersFlow by lazy(SettingsFlowFactory(this, json))
 
     override val id = "NewlineTimerAgent"
     override val title = "1.0.0"
@@ -71,13 +72,13 @@ class TimerAgent(
     ) {
         // Read once. Every branch decides on this snapshot, so changes made while the command runs
         // are not seen here.
-        val instances = timerStore.timers.value
+        val instances = timers.value
         when ((task as IntentImpl).intent) {
             "OPEN" -> {
                 // Only one timer at a time. OPEN and SET_TIMER proceed only on an empty list;
                 // otherwise the limit message is spoken.
                 if (instances.isEmpty()) {
-                    timerStore.open()
+                    timerStore.start()
                     acknowledge(toolRegistry, responder)
                 } else {
                     responder.speakResource(R.string.timer_error_limit, toolRegistry)
@@ -103,21 +104,21 @@ class TimerAgent(
                     when (durationType.unit) {
                         "min" -> {
                             timerStore.setTimeout(
-                                durationType.amount.minutes
+                                durationType.amount.minutes.inWholeSeconds
                             )
                             acknowledge(toolRegistry, responder)
                         }
 
                         "s" -> {
                             timerStore.setTimeout(
-                                durationType.amount.seconds
+                                durationType.amount.seconds.inWholeSeconds
                             )
                             acknowledge(toolRegistry, responder)
                         }
 
                         "h" -> {
                             timerStore.setTimeout(
-                                durationType.amount.hours
+                                durationType.amount.hours.inWholeSeconds
                             )
                             acknowledge(toolRegistry, responder)
                         }
@@ -132,13 +133,10 @@ class TimerAgent(
             }
 
             "RESUME_TIMER" -> {
-                val timers = ArrayList<Any?>()
-                for (instance in instances) {
-                    androidx.compose.runtime.a.y(instance)
-                }
+                val timers = instances.filter { it.state == TimerContextElement.TIME_STATE.PAUSED }
                 when {
                     timers.size == 1 -> {
-                        androidx.compose.runtime.a.y(timers.single())
+                        setState(timers.single(), TimerContextElement.TIME_STATE.ACTIVE)
                     }
 
                     timers.size > 1 -> {
@@ -162,13 +160,10 @@ class TimerAgent(
             }
 
             "PAUSE_TIMER" -> {
-                val timers = ArrayList<Any?>()
-                for (instance in instances) {
-                    androidx.compose.runtime.a.y(instance)
-                }
+                val timers = instances.filter { it.state == TimerContextElement.TIME_STATE.ACTIVE }
                 when {
                     timers.size == 1 -> {
-                        androidx.compose.runtime.a.y(timers.single())
+                        setState(timers.single(), TimerContextElement.TIME_STATE.PAUSED)
                     }
 
                     timers.size > 1 -> {
@@ -206,7 +201,7 @@ class TimerAgent(
      * them all.
      */
     private suspend fun closeTimers(toolRegistry: ToolGroup) {
-        val instances = timerStore.timers.value
+        val instances = timers.value
 
         when (instances.size) {
             0 -> {
@@ -215,13 +210,17 @@ class TimerAgent(
             }
 
             1 -> {
-                androidx.compose.runtime.a.y(instances.single())
+                timers.value = emptyList()
             }
 
             else -> {
                 responder.speakResource(R.string.timer_error_one_timer, toolRegistry)
             }
         }
+    }
+
+    private fun setState(timer: TimerContextElement, state: TimerContextElement.TIME_STATE) {
+        timers.value = timers.value.map { if (it == timer) it.copy(state = state) else it }
     }
 
     companion object {

@@ -1,17 +1,17 @@
 package app.events
 
-import app.connection.ActionRelay
 import app.speech.playback.SpeechPlayer
-import app.viewmodel.IndexedFlow
 import audio.speech.IsListening
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
 
 /**
- * Collects the voice recognizer's listening state and hands each value to the relay.
+ * Collects the voice recognizer's listening state and stops the spoken reply when listening
+ * starts.
  *
  * @param isListening    Flow indicating if voice recognition is actively listening
- * @param handler        Speech player kept for the relay
+ * @param handler        Speech player whose playback is stopped
  */
 class ListeningStateCollector(
     val isListening: StateFlow<Boolean>,
@@ -26,7 +26,6 @@ class ListeningStateCollector(
      * Runs the collection in the caller's coroutine and returns only when that collection ends.
      */
     suspend fun collectListeningState(scope: CoroutineScope) {
-        // Flow and relay share index 17, which differs from the 16 used for remote key events.
-        IndexedFlow(IsListening(isListening), 17).collect(ActionRelay(this, 17))
+        IsListening(isListening).filter { it }.collect { handler?.stop() }
     }
 }

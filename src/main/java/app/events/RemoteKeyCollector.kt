@@ -1,10 +1,11 @@
 package app.events
 
-import app.connection.ActionRelay
-import app.usb.rcu.RemoteKeyEventFlow
-import app.viewmodel.IndexedFlow
+import app.usb.rcu.OverlayAction
+import app.usb.rcu.RemoteControlUnitKeyEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import org.nortador.nemo.R
 
 class RemoteKeyCollector(
     val remoteControlUnitKeyEvents: Flow<Any?>,
@@ -16,11 +17,13 @@ class RemoteKeyCollector(
     }
 
     /**
-     * Collects the remote control unit's key events and hands each one to the relay.
+     * Collects the remote control unit's key events and plays the overlay sound on each press of
+     * the overlay key; other keys and actions play nothing.
      */
+    @Suppress("UNCHECKED_CAST")
     suspend fun collectKeyEvents(scope: CoroutineScope) {
-        // The flow and the relay are both built with index 16; keep the two values equal if either
-        // changes.
-        IndexedFlow(RemoteKeyEventFlow(remoteControlUnitKeyEvents), 16).collect(ActionRelay(this, 16))
+        (remoteControlUnitKeyEvents as Flow<RemoteControlUnitKeyEvent>)
+            .filter { it.key == OverlayAction.INSTANCE && it.action == "PRESSED" }
+            .collect { playSoundEffect(R.raw.overlay) }
     }
 }

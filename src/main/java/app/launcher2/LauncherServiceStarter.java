@@ -24,7 +24,7 @@ public final class LauncherServiceStarter implements AppSession {
     }
 
     @Override
-    public final void start() {
+    public final void notifyAppStopped() {
         this.settings.getClass();
         Intent intent = new Intent("com.hht.zlauncher");
         ((LauncherPackageResolver) this.launcher).getClass();

@@ -11,8 +11,8 @@ class TutorialTrigger(
 ) {
     suspend fun maybeEmit() {
         if (stateHolder.state.value) {
-            statusFlow.mutableFlow.emit(NotVisibleState)
+            statusFlow.mutableFlow.emit(NotVisibleState.INSTANCE)
         }
-        sessionRepo.refresh()
+        sessionRepo.notifyAppStopped()
     }
 }

@@ -1,9 +1,8 @@
 package app.model
 
-import functions.ActionFunction
 import kotlin.jvm.internal.Lambda
 
-class FalseSupplier(arity: Int) : Lambda<Boolean>(arity), ActionFunction {
+class FalseSupplier(arity: Int) : Lambda<Boolean>(arity), () -> Boolean {
 
     /**
      * Always returns false, whatever arity the instance was built with.

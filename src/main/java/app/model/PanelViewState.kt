@@ -4,7 +4,6 @@ import backgrounds.BackgroundList
 import backgrounds.BackgroundResource
 import configuration.PanelPageConfiguration
 import org.nortador.nemo.R
-import action.ActionFunction
 import app.connection2.PairingState
 import app.connection2.UserProfile
 
@@ -20,11 +19,11 @@ internal data class PanelViewState(
     val ftueBackgroundList: BackgroundList,
     val pairRcuBackgroundList: BackgroundList,
     val customRoutinesState: OverlayCallback,
-    val helpViewState: HelpViewState,
-    val authenticationViewStatus: AuthenticationViewStatus,
+    val helpViewState: FeedbackState,
+    val authenticationViewStatus: RoleProvider,
     val rcuState: PairingState,
-    val previousPage: PanelPage?,
-    val panelPage: PanelPage,
+    val previousPage: ScreenType?,
+    val panelPage: ScreenType,
     val isFTUETutorialStarted: Boolean,
     val isFTUETutorialCompleted: Boolean,
     val isFTUETutorialAvailable: Boolean,
@@ -40,7 +39,7 @@ internal data class PanelViewState(
     val userProfile: UserProfile,
     val isLogoutConfirmationVisible: Boolean,
     val isQuitConfirmationVisible: Boolean,
-    val teacherLoginEnabled: ActionFunction,
+    val teacherLoginEnabled: () -> Boolean,
 ) {
     /**
      * Clears only the two confirmation prompts. The page and the other dialog flags are kept.
@@ -57,7 +56,7 @@ internal data class PanelViewState(
      */
     fun resetIfInitAuth(): PanelViewState =
         when (panelPage) {
-            PanelPage.INIT_AUTH ->
+            ScreenType.INIT_AUTH ->
                 this.copy(
                     isCloseApplicationDialogVisible = false,
                 )
@@ -68,7 +67,7 @@ internal data class PanelViewState(
      * Leaving PROFILE always goes to NORMAL, not to previousPage. Any other page opens PROFILE.
      */
     fun toggleProfilePage(): PanelViewState =
-        copy(panelPage = if (panelPage == PanelPage.PROFILE) PanelPage.NORMAL else PanelPage.PROFILE)
+        copy(panelPage = if (panelPage == ScreenType.PROFILE) ScreenType.NORMAL else ScreenType.PROFILE)
 
     // Once RCU pairing is done, continue with the FTUE tutorial unless it was already completed.
     fun startTutorial(pairRcu: Boolean): PanelViewState =
@@ -81,7 +80,7 @@ internal data class PanelViewState(
                 // close dialog.
                 newState.isFTUETutorialCompleted ->
                     newState.copy(
-                        panelPage = PanelPage.NORMAL,
+                        panelPage = ScreenType.NORMAL,
                         isFTUETutorialCompleted = true,
                         isFTUETutorialCloseDialogVisible = false,
                     )
@@ -90,7 +89,7 @@ internal data class PanelViewState(
                 }
                 else ->
                     newState.copy(
-                        panelPage = PanelPage.FTUE_TUTORIAL,
+                        panelPage = ScreenType.FTUE_TUTORIAL,
                         isFTUETutorialCompleted = false,
                         currentFTUETutorialPageIdx = 0,
                     )
@@ -98,7 +97,7 @@ internal data class PanelViewState(
         } else {
             // Restarts pairing from its first page and clears the completion flag.
             copy(
-                panelPage = PanelPage.PAIR_STEPS,
+                panelPage = ScreenType.PAIR_STEPS,
                 isPairRcuTutorialCompleted = false,
                 currentPairRCUPageIdx = 0,
             )
@@ -113,12 +112,22 @@ internal data class PanelViewState(
      */
     fun advanceTutorial(): PanelViewState =
         when (this.panelPage) {
-            PanelPage.FTUE_TUTORIAL -> copy(isFTUETutorialCloseDialogVisible = true)
-            PanelPage.PAIR_STEPS -> startTutorial(pairRcu = true)
+            ScreenType.FTUE_TUTORIAL -> copy(isFTUETutorialCloseDialogVisible = true)
+            ScreenType.PAIR_STEPS -> startTutorial(pairRcu = true)
             else -> this
         }
 
     companion object {
+        val initial by lazy {
+            PanelViewState(
+                false, false, false, false, BackgroundList(emptyList()), BackgroundList(ftueImages),
+                BackgroundList(rcuPairingImages), NoOpHandler.INSTANCE, FeedbackState.INITIAL,
+                AuthConnectingState(UserRole.GUEST), PairingState.NotConnected, null, ScreenType.NORMAL,
+                false, false, false, 0, false, false, false, 0, false, PanelPageConfiguration(), false,
+                false, UserProfile(), false, false, FalseSupplier.instance,
+            )
+        }
+
         val ftueImages =
             listOf(
                 BackgroundResource(R.drawable.ftue_1),

@@ -1,12 +1,11 @@
 package app.onboarding
 
-import app.connection.ActionRelay
 import app.contracts.SettingsSource
 import kotlinx.coroutines.flow.onStart
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-internal class OtaUpdater(
+class OtaUpdater(
     private val downloader: app.ota.OtaUpdater,
     private val urlProvider: SettingsSource,
     val statusReporter: UpdateEmitter,
@@ -22,6 +21,14 @@ internal class OtaUpdater(
                 logger.debug("Publishing OTA update in progress")
                 statusReporter.emit(UpdateInProgress)
             }
-            .collect(ActionRelay(this, 7))
+            .collect { value ->
+                logger.debug("New OTA update status: {}", value)
+                // Statuses other than in-progress or last-failed are only logged.
+                when (value) {
+                    is app.ota.UpdateInProgressStatus -> statusReporter.report(UpdateInProgress)
+                    is app.ota.LastUpdateFailedStatus -> statusReporter.report(UpdateFailed)
+                    else -> {}
+                }
+            }
     }
 }

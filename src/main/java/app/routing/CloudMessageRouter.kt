@@ -3,7 +3,6 @@ package app.routing
 import agent.model2.Message
 import agent.model2.MessageServiceTransport
 import app.flow5.SessionManager
-import app.model.toOperationString
 import io.github.bucket4j.Bucket
 import kotlinx.serialization.encodeToString
 import java.time.Duration

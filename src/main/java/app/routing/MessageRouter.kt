@@ -8,22 +8,20 @@ import agent.model2.Action
 import agent.model2.AgentAddress
 import agent.model2.AgentOperation
 import agent.model2.DeviceKind
-import agent.model2.Intent2
-import agent.model2.KeyEvent2
+import agent.model2.Intent
+import agent.model2.KeyEvent
 import agent.model2.Message
-import app.model.getAgentRequest
-import app.model.toOperationString
 import analytics.MessageEventReporter
 import dispatch.ActionDispatcher
 import dispatch.ForwardingSource
 import dispatch.IntentHandler
 import dispatch.KeyEventHandler
 import dispatch.RouterConfig
-import v0.DisambiguationViewBinding
+import dispatch.ReplyTarget
 import app.agent2.AgentRecord
 import org.slf4j.Logger
 
-class MessageRouter(
+internal class MessageRouter(
   private val endpoint: StateFlow<*>,
   private val transport: CloudMessageRouter,
   private val localAgents: StateFlow<Set<AgentRecord>>,
@@ -99,7 +97,7 @@ class MessageRouter(
       ?: error("Agent $address not found, available: ${agents.map { "${it.agentName}-${it.agentVersion}" }}")
 
     val operation = (message.data as AgentOperation).operation
-    val request = message.getAgentRequest()
+    val request = (message.data as AgentOperation).requestContext
     val dispatcher = ActionDispatcher(messageMapper.router, request)
     when (operation) {
       is Action -> agent.sendMessage(
@@ -108,17 +106,14 @@ class MessageRouter(
         ForwardingSource(dispatcher)
       )
 
-      is Intent2 -> {
+      is Intent -> {
         val intent = IntentImpl(
           intent = operation.intent,
           utterance = operation.utterance,
           params = operation.params)
         val intentHandler = IntentHandler(
           receiver = dispatcher,
-          operationConstraint = DisambiguationViewBinding(
-            message.destination,
-            request = request
-          ),
+          operationConstraint = ReplyTarget(message.destination, request),
           renderer = messageMapper.format
         )
         // Cleanup runs inside its own runCatching so that a logging or handler failure cannot
@@ -128,16 +123,15 @@ class MessageRouter(
         }.onFailure { ex ->
           runCatching {
             logger.error("Rendering error for ${message.toOperationString()}...")
-            intentHandler.complete(null)
           }
           throw ex
         }
       }
 
-      is KeyEvent2 -> {
+      is KeyEvent -> {
         val keyEvent = KeyEventImpl(
           keyCode = operation.keyCode,
-          action = operation.keyAction
+          keyAction = operation.keyAction
         )
         val keyEventHandler = KeyEventHandler(
           receiver = dispatcher,
@@ -163,4 +157,10 @@ class MessageRouter(
   private suspend fun routeWeb() {
     error("Web agent router not available")
   }
+}
+
+/** One line naming a message's operation, request and destination, for the logs. */
+internal fun Message.toOperationString(): String {
+  val operation = data as AgentOperation
+  return "AgentOperation(operation=${operation.operation}, requestId: ${operation.requestContext.requestId}, destination: $destination)"
 }

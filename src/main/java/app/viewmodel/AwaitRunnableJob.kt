@@ -1,6 +1,6 @@
 package app.viewmodel
 
-private suspend fun awaitRunnableJob(viewModel: AppViewModel) {
+internal suspend fun awaitRunnableJob(viewModel: OverlayViewModel) {
     // Runs the update directly in this job's coroutine; nothing new is launched.
     viewModel.launchOtaUpdateUseCase.runUpdate()
 }

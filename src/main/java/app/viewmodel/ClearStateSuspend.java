@@ -1,7 +1,6 @@
 package app.viewmodel;
 
 import app.model.PanelViewState;
-import app.util2.RuntimeUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,9 +14,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class ClearStateSuspend extends SuspendLambda implements Function2 {
 
-    public final AppViewModel viewModel;
+    public final OverlayViewModel viewModel;
 
-    public ClearStateSuspend(AppViewModel appViewModel2, Continuation continuation) {
+    public ClearStateSuspend(OverlayViewModel appViewModel2, Continuation continuation) {
         super(2, continuation);
         this.viewModel = appViewModel2;
     }
@@ -39,7 +38,7 @@ public final class ClearStateSuspend extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
-        RuntimeUtils.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutableStateFlow mutableStateFlow = this.viewModel.panelState;
         Object value;
         // The toggle is recomputed from the fresh value on each retry. Writing a result built from

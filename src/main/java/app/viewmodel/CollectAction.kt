@@ -5,9 +5,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import app.analytics2.HomeTab
-import app.analytics2.trackToolbarButton
 import app.announcement.Option
-import app.auth.isTeacher
 import app.avatar.StateStore
 import backgrounds.BackgroundList
 import app.connection2.NotVisibleState
@@ -15,14 +13,15 @@ import app.connection2.OpenState
 import app.connection2.UserProfile
 import app.connection2.VisibilityState
 import app.connection2.VisibleState
-import app.launcher.isPanelVisible
+import app.launcher.PanelVisibilityUtils
 import app.model.PanelVisibility
 import app.model.RoleProvider
 import app.model.ScreenType
-import app.model.VoteState
-import app.model.toViewData
+import app.model.FeedbackState
+import app.model.Success
+import app.model.UserRole
 import app.onboarding.UpdateStatus
-import app.routine.CustomRoutine
+import app.model.CustomRoutine
 import org.nortador.nemo.R
 import org.nortador.nemo.metrics.MetricName
 import kotlinx.coroutines.flow.FlowCollector
@@ -34,7 +33,7 @@ import kotlinx.coroutines.flow.update
  * ClassCastException on its first emission.
  */
 class CollectAction(
-    private val viewModel: AppViewModel,
+    private val viewModel: OverlayViewModel,
     private val caseId: Int,
 ) : FlowCollector<Any?> {
 
@@ -65,27 +64,14 @@ class CollectAction(
             3, 4, 5, 10, 14, 15 -> applyToggle(value as Boolean)
             6 -> viewModel.onAvatarEvent(app.avatar.ClearState(false))
             7 -> {
-                // A failed Result becomes an empty list, which still yields RoutinesSuccess with
-                // no rows. Routines are laid out four per row: for example, 6 routines give two
-                // rows, and the second row fills slots 1–2 and leaves slots 3–4 null. row[0] is
-                // safe because chunked never yields an empty chunk.
+                // A failed Result becomes an empty list, which still yields Success.
                 val routines = (value as Result<List<CustomRoutine>>).getOrDefault(emptyList())
-                    .chunked(4)
-                    .map { row ->
-                        app.model.CustomRoutinesViewData(
-                            row[0].toViewData(),
-                            row.getOrNull(1)?.toViewData(),
-                            row.getOrNull(2)?.toViewData(),
-                            row.getOrNull(3)?.toViewData(),
-                        )
-                    }
-                    .let { app.model.RoutinesSuccess(it) }
-                viewModel._uiState.update { it.copy(routinesState = routines) }
+                viewModel._uiState.update { it.copy(customRoutinesState = Success(routines)) }
             }
-            8 -> viewModel._uiState.update { it.copy(localBackgroundList = (value as BackgroundList).backgrounds) }
+            8 -> viewModel._uiState.update { it.copy(backgroundList = value as BackgroundList) }
             9 -> {
                 val update = value as UpdateStatus
-                AppViewModel.logger.debug("Received OTA update status: {}", update)
+                OverlayViewModel.log.debug("Received OTA update status: {}", update)
                 // Any UpdateStatus other than these four produces no avatar event. A failed update
                 // shows the same state as an available one.
                 when {
@@ -94,7 +80,7 @@ class CollectAction(
                     update == app.onboarding.UpdateInProgress -> viewModel.onAvatarEvent(app.avatar.OtaInProgressState)
                 }
             }
-            11 -> if ((value as PanelVisibility).isPanelVisible()) {
+            11 -> if (PanelVisibilityUtils.isVisible(value as PanelVisibility)) {
                 viewModel.onAvatarEvent(app.avatar.OverlayPanelVisible)
             } else {
                 viewModel.onAvatarEvent(app.avatar.OverlayPanelInvisible)
@@ -102,43 +88,43 @@ class CollectAction(
             12 -> when (value as VisibilityState) {
                 // Visibility is switched on only when it is currently off, so withVisibility is
                 // never reapplied to an already visible state.
-                VisibleState -> if (!viewModel._uiState.value.isVisible) {
-                    viewModel._uiState.update { it.withVisibility(true) }
+                is VisibleState -> if (!viewModel._uiState.value.isPanelVisible) {
+                    viewModel._uiState.update { it.withPanelVisible(true) }
                 }
-                NotVisibleState -> viewModel.hideOverlayHelp()
+                is NotVisibleState -> viewModel.hideOverlayHelp()
                 else -> Unit
             }
-            13 -> if (value == OpenState) {
+            13 -> if (value is OpenState) {
                 // The current screen is saved as previousScreenType before the switch to HELP, so
                 // it can be restored later. The vote state is reset each time help opens.
                 viewModel._uiState.update {
                     it.copy(
-                        voteState = VoteState.INITIAL,
-                        previousScreenType = it.currentScreenType,
-                        currentScreenType = ScreenType.HELP,
+                        helpViewState = FeedbackState.INITIAL,
+                        previousPage = it.panelPage,
+                        panelPage = ScreenType.HELP,
                     )
                 }
-                if (!viewModel._uiState.value.isVisible) {
-                    viewModel._uiState.update { it.withVisibility(true) }
+                if (!viewModel._uiState.value.isPanelVisible) {
+                    viewModel._uiState.update { it.withPanelVisible(true) }
                 }
             }
             16 -> {
                 val connectedStatus = value as RoleProvider
-                AppViewModel.logger.debug("Auth connection status: {}", connectedStatus)
+                OverlayViewModel.log.debug("Auth connection status: {}", connectedStatus)
                 when (connectedStatus) {
                     is app.model.LoginInProgressState -> {
                         viewModel._uiState.update {
                             it.copy(
-                                authStatus = connectedStatus,
-                                currentScreenType = if (connectedStatus.isTeacher()) ScreenType.INIT_AUTH_TEACHER else ScreenType.INIT_AUTH,
+                                authenticationViewStatus = connectedStatus,
+                                panelPage = if (connectedStatus.role == UserRole.TEACHER) ScreenType.INIT_AUTH_TEACHER else ScreenType.INIT_AUTH,
                             )
                         }
                     }
                     is app.model.LoginSuccessfulState -> {
                         viewModel._uiState.update {
                             it.copy(
-                                authStatus = connectedStatus,
-                                currentScreenType = if (connectedStatus.isTeacher()) ScreenType.AUTH_SUCCESSFUL_TEACHER else ScreenType.AUTH_SUCCESSFUL,
+                                authenticationViewStatus = connectedStatus,
+                                panelPage = if (connectedStatus.role == UserRole.TEACHER) ScreenType.AUTH_SUCCESSFUL_TEACHER else ScreenType.AUTH_SUCCESSFUL,
                             )
                         }
                         viewModel.analyticsClient.trackToolbarButton(HomeTab.LOGIN)
@@ -148,44 +134,44 @@ class CollectAction(
                             // A connected state only moves the user from AUTH_SUCCESSFUL to
                             // NORMAL. Any other screen stays where it is, and only authStatus is
                             // updated.
-                            if (it.currentScreenType == ScreenType.AUTH_SUCCESSFUL) {
+                            if (it.panelPage == ScreenType.AUTH_SUCCESSFUL) {
                                 it.copy(
-                                    authStatus = connectedStatus,
-                                    currentScreenType = ScreenType.NORMAL,
+                                    authenticationViewStatus = connectedStatus,
+                                    panelPage = ScreenType.NORMAL,
                                 )
                             } else {
                                 it.copy(
-                                    authStatus = connectedStatus,
+                                    authenticationViewStatus = connectedStatus,
                                 )
                             }
                         }
-                        viewModel.onAvatarEvent(app.avatar.WifiConnectionChanged(isNetworkAvailable = true))
+                        viewModel.onAvatarEvent(app.avatar.WifiConnectionChanged(isConnected = true))
                     }
                     is app.model.LoginDisconnectedState -> {
                         viewModel._uiState.update {
                             it.copy(
-                                authStatus = connectedStatus,
-                                currentScreenType = if (connectedStatus.isTeacher()) ScreenType.AUTH_FAILED_NO_INTERNET_TEACHER else ScreenType.AUTH_FAILED_NO_INTERNET,
+                                authenticationViewStatus = connectedStatus,
+                                panelPage = if (connectedStatus.role == UserRole.TEACHER) ScreenType.AUTH_FAILED_NO_INTERNET_TEACHER else ScreenType.AUTH_FAILED_NO_INTERNET,
                             )
                         }
                     }
                     is app.model.LoginInitFailedState, is app.model.LoginFailureState -> {
                         viewModel._uiState.update {
                             it.copy(
-                                authStatus = connectedStatus,
-                                currentScreenType = if (connectedStatus.isTeacher()) ScreenType.AUTH_FAILED_SERVER_ERROR_TEACHER else ScreenType.AUTH_FAILED_SERVER_ERROR,
+                                authenticationViewStatus = connectedStatus,
+                                panelPage = if (connectedStatus.role == UserRole.TEACHER) ScreenType.AUTH_FAILED_SERVER_ERROR_TEACHER else ScreenType.AUTH_FAILED_SERVER_ERROR,
                             )
                         }
                     }
                     is app.model.AuthDisconnectedState -> {
-                        viewModel._uiState.update { it.copy(authStatus = connectedStatus) }
-                        viewModel.onAvatarEvent(app.avatar.WifiConnectionChanged(isNetworkAvailable = false))
+                        viewModel._uiState.update { it.copy(authenticationViewStatus = connectedStatus) }
+                        viewModel.onAvatarEvent(app.avatar.WifiConnectionChanged(isConnected = false))
                     }
-                    else -> viewModel._uiState.update { it.copy(authStatus = connectedStatus) }
+                    else -> viewModel._uiState.update { it.copy(authenticationViewStatus = connectedStatus) }
                 }
             }
             17 -> viewModel.onAvatarEvent(app.avatar.NortadorSuccessAlert("Thanks for the feedback!"))
-            18 -> viewModel._uiState.update { it.copy(userprofile = value as UserProfile) }
+            18 -> viewModel._uiState.update { it.copy(userProfile = value as UserProfile) }
             19 -> viewModel._headerState.update { it.copy(time = value as String) }
             20 -> viewModel._headerState.update { it.copy(meridiem = value as String) }
             else -> viewModel._headerState.update { it.copy(date = value as String) }
@@ -211,13 +197,12 @@ class CollectAction(
                 } else {
                     viewModel.onAvatarEvent(app.avatar.ShouldBecomeVisible)
                 }
-                // This runs after the avatar event. isAvatarHidden is true only when the flag is
-                // off and the avatar was visible before or was set to be visible after hiding. For
-                // example, enabled=false with isVisible=true gives isAvatarHidden=true.
+                // This runs after the avatar event. The panel shows only when the flag is off and
+                // it was visible before or was set to be visible after hiding.
                 viewModel._uiState.update {
                     it.copy(
-                        isAvatarHidden = !enabled && (it.isVisible || it.isAvatarVisibleAfterBeingHidden),
-                        isAvatarVisible = it.isVisible,
+                        isPanelVisible = !enabled && (it.isPanelVisible || it.isVisibleAfterBeingHidden),
+                        isVisibleAfterBeingHidden = it.isPanelVisible,
                     )
                 }
             }
@@ -264,14 +249,14 @@ class CollectAction(
                     viewModel.onAvatarEvent(app.avatar.VoiceCommandStart)
                     // Starting a voice command closes visible help, except during the FTUE
                     // tutorial, which must stay on screen.
-                    if (viewModel._uiState.value.isVisible && viewModel._uiState.value.currentScreenType != ScreenType.FTUE_TUTORIAL) {
+                    if (viewModel._uiState.value.isPanelVisible && viewModel._uiState.value.panelPage != ScreenType.FTUE_TUTORIAL) {
                         viewModel.hideOverlayHelp()
                     }
                 } else {
                     viewModel.onAvatarEvent(app.avatar.VoiceCommandEnd)
                     // When a voice command ends while the overlay is hidden, the avatar state is
                     // cleared.
-                    if (!viewModel._uiState.value.isVisible) {
+                    if (!viewModel._uiState.value.isPanelVisible) {
                         viewModel.onAvatarEvent(app.avatar.ClearState(false))
                     }
                 }

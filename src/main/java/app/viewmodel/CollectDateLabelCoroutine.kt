@@ -9,7 +9,7 @@ class CollectDateLabelCoroutine(
         val formatter = viewModel.clockManager
         // As a date pattern: abbreviated weekday, comma, abbreviated month, then day without a
         // leading zero.
-        val secondsFormat = (formatter as TimeFormatter).format("E, MMM d")
+        val secondsFormat = formatter.format("E, MMM d")
         secondsFormat.collect { label ->
             viewModel.updateUiStateIfChanged(
                 actionName = "CollectDateLabelCoroutine()",

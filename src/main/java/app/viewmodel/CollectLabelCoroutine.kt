@@ -8,7 +8,7 @@ class CollectLabelCoroutine(
     suspend operator fun invoke() {
         val formatter = viewModel.clockManager
         // As a date pattern, " a" gives a space plus the AM/PM marker, e.g. " PM".
-        val timeFormat = (formatter as TimeFormatter).format(" a")
+        val timeFormat = formatter.format(" a")
         timeFormat.collect { label ->
             viewModel.updateUiStateIfChanged(
                 actionName = "CollectLabelCoroutine()",

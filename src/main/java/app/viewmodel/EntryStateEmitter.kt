@@ -19,7 +19,7 @@ import kotlinx.coroutines.delay
  * any other type emits nothing.
  */
 class EntryStateEmitter(
-    private val viewModel: AppViewModel,
+    private val viewModel: OverlayViewModel,
     private val item: MediaItem
 ) {
    suspend fun emit() {

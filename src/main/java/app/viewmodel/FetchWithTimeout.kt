@@ -5,7 +5,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonObject
 
 class FetchWithTimeout(
-    private val viewModel: AppViewModel,
+    private val viewModel: OverlayViewModel,
     private val payload: JsonObject,
     private val text: String
 ) {

@@ -15,16 +15,16 @@ class HandleOverlayActionCoroutine(
         when (action) {
             // The avatar reducer runs before the panel flips. update re-applies the lambda if the
             // state changed meanwhile, so the flip uses the latest value.
-            OverlayAction -> {
+            is OverlayAction -> {
                 viewModel.onAvatarEvent(RCUButtonPressed)
                 // Toggle the panel atomically
-                viewModel.uiState.update { it.withPanelVisible(!it.panelVisible) }
+                viewModel.uiState.update { it.withPanelVisible(!it.isPanelVisible) }
             }
 
             // Back first closes an open panel by resetting all UI state; the avatar sees Back only
             // when the panel is hidden.
-            BackAction -> {
-                if (viewModel.uiState.value.panelVisible) {
+            is BackAction -> {
+                if (viewModel.uiState.value.isPanelVisible) {
                     viewModel.resetUiState()
                 } else {
                     viewModel.onAvatarEvent(BackButtonPressed)

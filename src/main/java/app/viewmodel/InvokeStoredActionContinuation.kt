@@ -4,5 +4,5 @@ import app.announcement.Option
 
 internal suspend fun invokeStoredActionContinuation(owner: Option) {
     // Runs the option's stored action; any exception it throws reaches the caller.
-    owner.action()
+    owner.onClick()
 }

@@ -4,7 +4,7 @@ import firmware.DeviceManager
 import firmware.UpdateInProgress
 import kotlinx.coroutines.launch
 
-private suspend fun launchAndSendJob(viewModel: AppViewModel) {
+private suspend fun launchAndSendJob(viewModel: OverlayViewModel) {
     (viewModel.updateRcuFirmwareUseCase as DeviceManager).run {
         scope.launch {
             firmwareUpdateStarter(this@run)

@@ -3,7 +3,6 @@ package app.viewmodel
 import app.connection2.RcuPairingGate
 import app.connection2.PreferenceKey
 import app.model.ScreenType
-import app.prefs.SharedPrefs
 import kotlinx.coroutines.flow.update
 
 class LoadFtueStateCoroutine(private val viewModel: OverlayViewModel) {
@@ -13,19 +12,19 @@ class LoadFtueStateCoroutine(private val viewModel: OverlayViewModel) {
         viewModel.uiState.update { current ->
             val state = viewModel.overlayPrefsUseCase
             val tutorialPrefsRepository = state as RcuPairingGate
-            val sharedPrefs = (tutorialPrefsRepository.preferences as SharedPrefs).sharedPreferences
+            val sharedPrefs = tutorialPrefsRepository.preferences.prefs
             val key = PreferenceKey.IS_FTUE_STARTED.toString()
             val isFtueStarted = sharedPrefs
                 .getBoolean(key, false)
             val key2 = PreferenceKey.FTUE_CURRENT_INDEX.toString()
             val ftueCurrentIndex = sharedPrefs
                 .getInt(key2, 0)
-            // screenType is always set to PRE_FTUE_TUTORIAL, whatever the stored started flag
+            // panelPage is always set to PRE_FTUE_TUTORIAL, whatever the stored started flag
             // says.
             current.copy(
-                screenType = ScreenType.PRE_FTUE_TUTORIAL,
-                isFtueStarted = isFtueStarted,
-                ftueCurrentIndex = ftueCurrentIndex
+                panelPage = ScreenType.PRE_FTUE_TUTORIAL,
+                isFTUETutorialStarted = isFtueStarted,
+                currentFTUETutorialPageIdx = ftueCurrentIndex
             )
         }
     }

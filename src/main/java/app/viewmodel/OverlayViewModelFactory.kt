@@ -3,7 +3,6 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.announcement.ResponsePresenter
-import app.announcement.AlertSystem
 import app.auth.ModeWrapper
 import app.auth.ResultHolder
 import app.auth.ResultWrapper
@@ -18,20 +17,20 @@ import app.avatar.Enabled
 import app.avatar.StateStore
 import backgrounds.GetBackgroundUseCase
 import app.analytics2.AnalyticsTracker
-import app.clock.ClockManager
+import app.clock.TimeFormatter
 import app.clock.ClockTicker
 import app.connection2.AdditionalBehavior
-import app.connection2.AppStoppedNotifier
+import clipboard.AppStoppedNotifier
 import app.connection2.ConnectionPolicy
 import app.connection2.DismissFlow
 import app.connection2.FindMyRemoteUseCase
 import app.connection2.FullScreenMonitor
 import app.connection2.GetCustomRoutinesUseCase
 import app.connection2.IsChatBotEnabledUseCase
-import app.connection2.IsNortadorConnectedUseCase
+import app.connection2.ConnectivityMonitor
 import app.connection2.LogoutTeacherUseCase
-import app.connection2.ObserveForbiddenScreenUseCase
-import app.connection2.ObserveFullScreenStateUseCase
+import app.connection2.ForbiddenStateSource
+import app.connection2.FullScreenStateSource
 import app.connection2.ObserveRcuConnectivityUseCase
 import app.connection2.OpenDeveloperOptionsUseCase
 import app.connection2.OpenUrlUseCase
@@ -51,7 +50,7 @@ import app.keyevent2.SyncController
 import app.contracts.SettingsSource
 import announcement.HideAppAnnouncementUseCase
 import announcement.TapjackingProtectionStatus
-import app.notifier.Clipboard
+import clipboard.Clipboard
 import app.onboarding.OtaUpdater
 import app.onboarding.UpdateEmitter
 import app.onboarding.UpdateFlowHolder
@@ -69,8 +68,8 @@ import kotlinx.coroutines.flow.StateFlow
 class OverlayViewModelFactory(
     private val pairingFlowStore: ResponsePresenter,
     private val pinLockUseCase: AdditionalBehavior,
-    private val clockManager: ClockManager,
-    private val sessionUpdateUseCase: IsNortadorConnectedUseCase,
+    private val clockManager: TimeFormatter,
+    private val sessionUpdateUseCase: ConnectivityMonitor,
     private val validateSessionUseCase: ConnectionPolicy,
     private val firmwareEventsUseCase: GetCustomRoutinesUseCase,
     private val getBackgroundUseCase: ScreenPolicy,
@@ -79,7 +78,7 @@ class OverlayViewModelFactory(
     private val findMyRemoteUseCase: FindMyRemoteUseCase,
     private val getFlowLoggerUseCase: FlowHolder,
     private val overlayPrefsUseCase: OverlayPrefsUseCase,
-    private val observeFullScreenStateUseCase: ObserveFullScreenStateUseCase,
+    private val observeFullScreenStateUseCase: FullScreenStateSource,
     private val openUrlUseCase: OpenUrlUseCase,
     private val navDirections: PairingFlowStore,
     private val aasaRepository: ItemValidator,
@@ -95,7 +94,7 @@ class OverlayViewModelFactory(
     private val observeRcuConnectionStatusUseCase: DismissFlow,
     private val isChatBotEnabledUseCase: IsChatBotEnabledUseCase,
     private val getRuntimePermissionRequestUseCase: OpenDeveloperOptionsUseCase,
-    private val requestDrawOverlayPermissionUseCase: ObserveForbiddenScreenUseCase,
+    private val requestDrawOverlayPermissionUseCase: ForbiddenStateSource,
     private val isRemoteStuckOnTutorialScreen: ShouldChangeVisibilityOnFullscreenUseCase,
     private val voiceStateProvider: ModeWrapper,
     private val inputStateProvider: ValueHolder,
@@ -125,13 +124,13 @@ class OverlayViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The full-screen flag is read once, at creation; later changes do not alter this starting
         // state. The cast throws unless the use case is a FullScreenMonitor.
-        val isVisibleAvatarState = (observeFullScreenStateUseCase as FullScreenMonitor).fullScreen.value
+        val isVisibleAvatarState = (observeFullScreenStateUseCase as FullScreenMonitor).fullScreen.value as Boolean
         // When full screen is on, the mode is Enabled with a visible avatar; otherwise it is
         // DisabledState.
         val avatarState = if (isVisibleAvatarState) {
             Enabled(AvatarStateData(avatarState = AvatarState.AVATAR_VISIBLE))
         } else {
-            DisabledState
+            DisabledState.INSTANCE
         }
         // The avatar always starts AVATAR_VISIBLE; only fullScreenMode depends on the flag read
         // above.

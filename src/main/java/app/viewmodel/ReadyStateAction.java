@@ -50,7 +50,7 @@ public final class ReadyStateAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        oi.c_2.l0(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         PanelVisibility panelVisibility = (PanelVisibility) this.visibility;
         BooleanStateHolder holder = viewModel.overlayVisibilityUseCase;

@@ -49,7 +49,7 @@ public final class RemoteBuzzAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        oi.c_2.l0(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // Both casts assume concrete types; another use case or repository implementation throws
         // ClassCastException.

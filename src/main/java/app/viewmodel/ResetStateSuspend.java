@@ -1,7 +1,6 @@
 package app.viewmodel;
 
 import app.model.PanelViewState;
-import app.util2.RuntimeUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,9 +15,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class ResetStateSuspend extends SuspendLambda implements Function2 {
 
-    public final AppViewModel viewModel;
+    public final OverlayViewModel viewModel;
 
-    public ResetStateSuspend(AppViewModel appViewModel2, Continuation continuation) {
+    public ResetStateSuspend(OverlayViewModel appViewModel2, Continuation continuation) {
         super(2, continuation);
         this.viewModel = appViewModel2;
     }
@@ -42,7 +41,7 @@ public final class ResetStateSuspend extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
-        RuntimeUtils.throwOnFailure(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutableStateFlow mutableStateFlow = this.viewModel.panelState;
         Object value;
         PanelViewState panelViewState;

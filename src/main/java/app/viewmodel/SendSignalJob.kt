@@ -3,7 +3,7 @@ package app.viewmodel
 import firmware.DeviceManager
 import firmware.NoUpdateAvailable
 
-private suspend fun sendSignalJob(viewModel: AppViewModel) {
+private suspend fun sendSignalJob(viewModel: OverlayViewModel) {
     (viewModel.postponeRcuFirmwareUseCase as DeviceManager).run {
         // Throws ClassCastException first if postponeRcuFirmwareUseCase is not a DeviceManager.
         updateEvents.publish(NoUpdateAvailable)

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 class StateFlowCollector(
-    private val viewModel: AppViewModel
+    private val viewModel: OverlayViewModel
 ) {
     suspend fun collectState() {
         val clockTicker = viewModel.secondaryClockTicker.flow

@@ -3,7 +3,7 @@ package audio.speech
 import app.connection.ConnectedState as ClientConnectedState
 import app.connection.SpeechClientImpl
 import app.auth.session.RoleSession
-import app.usb.rcu.ConnectedState
+import app.usb.rcu.Connected
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -24,8 +24,8 @@ class RecordAudioLoop(
     private val session: Ref.ObjectRef<WeakReference<AudioSession>>,
 ) : suspend (@ParameterName(name = "recording") Boolean) -> Unit {
     override suspend fun invoke(recording: Boolean) {
-        val hasAuthController = manager.authStore.stateFlow.value is ConnectedState
-        val hasSession = manager.userState.mode.stateFlow.value is RoleSession
+        val hasAuthController = manager.authStore.stateFlow.value is Connected
+        val hasSession = manager.userState.mode.state.value is RoleSession
         // The session is not closed here because null is passed.
         if (!recording || !hasAuthController || !hasSession) {
             manager.logger.info("Microphone button released or user is not authenticated")
@@ -43,17 +43,16 @@ class RecordAudioLoop(
     private suspend fun startSession() {
         val currentSession = session.element?.get()
         val client = manager.client as SpeechClientImpl
-        val config = client.configHolder
         val newSession = SpeechSession(
-            config.root,
+            client.sessionManager,
             manager.audioConfig,
-            config.cipherSuites.getAndIncrement(),
-            lazy { config.settings },
-            config.certificates
+            client.sessionCounter.getAndIncrement(),
+            lazy { client.encryptor },
+            client.resultLogger
         )
         // Keeps the session with the highest index. For example, held index 4 and new index 5
         // means 5 replaces it, and a cleared reference counts as -1.
-        config.trustManager.update { weakSession ->
+        client.latestSession.update { weakSession ->
             val sessionIndex = weakSession?.get()?.sessionIndex ?: -1
             if (newSession.sessionIndex > sessionIndex) {
                 WeakReference(newSession)

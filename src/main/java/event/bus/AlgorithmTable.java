@@ -1,8 +1,8 @@
 package event.bus;
 
-import ca.k;
-
-import da.r0_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 import app.usb.rcu.BackAction;
 import app.usb.rcu.ChatAction;
@@ -34,41 +34,41 @@ public abstract class AlgorithmTable {
 
     static {
         // s1 to s4 and s7 to s15 each combine the defaultCodes() set with one further code. s5 and
-        // s6 come from w0.k.p with a single code and carry no default codes.
-        Set s1 = r0_2.y(defaultCodes(), 32);
-        Set s2 = r0_2.y(defaultCodes(), 73);
-        Set s3 = r0_2.y(defaultCodes(), 71);
-        Set s4 = r0_2.y(defaultCodes(), 72);
-        Set s5 = w0.k.p(19);
-        Set s6 = w0.k.p(20);
-        Set s7 = r0_2.y(defaultCodes(), 42);
-        Set s8 = r0_2.y(defaultCodes(), 35);
-        Set s9 = r0_2.y(defaultCodes(), 48);
-        Set s10 = r0_2.y(defaultCodes(), 45);
-        Set s11 = r0_2.y(defaultCodes(), 46);
-        Set s12 = r0_2.y(defaultCodes(), 53);
-        Set s13 = r0_2.y(defaultCodes(), 52);
-        Set s14 = r0_2.y(defaultCodes(), 50);
-        Set s15 = r0_2.y(defaultCodes(), 51);
+        // s6 come from setOf with a single code and carry no default codes.
+        Set s1 = SetsKt.plus(defaultCodes(), 32);
+        Set s2 = SetsKt.plus(defaultCodes(), 73);
+        Set s3 = SetsKt.plus(defaultCodes(), 71);
+        Set s4 = SetsKt.plus(defaultCodes(), 72);
+        Set s5 = SetsKt.setOf(19);
+        Set s6 = SetsKt.setOf(20);
+        Set s7 = SetsKt.plus(defaultCodes(), 42);
+        Set s8 = SetsKt.plus(defaultCodes(), 35);
+        Set s9 = SetsKt.plus(defaultCodes(), 48);
+        Set s10 = SetsKt.plus(defaultCodes(), 45);
+        Set s11 = SetsKt.plus(defaultCodes(), 46);
+        Set s12 = SetsKt.plus(defaultCodes(), 53);
+        Set s13 = SetsKt.plus(defaultCodes(), 52);
+        Set s14 = SetsKt.plus(defaultCodes(), 50);
+        Set s15 = SetsKt.plus(defaultCodes(), 51);
 
         // Each entry pairs one code set with the action it triggers.
-        supportedAlgorithms = da.l0_2.Q(
-                new k[] {
-                        new k(s1, OverlayAction.INSTANCE),
-                        new k(s2, MicrophoneAction.INSTANCE),
-                        new k(s3, LeftAction.INSTANCE),
-                        new k(s4, RightAction.INSTANCE),
-                        new k(s5, UpAction.INSTANCE),
-                        new k(s6, DownAction.INSTANCE),
-                        new k(s7, Shortcut1Action.INSTANCE),
-                        new k(s8, Shortcut2Action.INSTANCE),
-                        new k(s9, Shortcut3Action.INSTANCE),
-                        new k(s10, Shortcut4Action.INSTANCE),
-                        new k(s11, BackAction.INSTANCE),
-                        new k(s12, ChatAction.INSTANCE),
-                        new k(s13, MissionControlAction.INSTANCE),
-                        new k(s14, ThumbsUpAction.INSTANCE),
-                        new k(s15, ThumbsDownAction.INSTANCE)
+        supportedAlgorithms = MapsKt.mapOf(
+                new Pair[] {
+                        new Pair(s1, OverlayAction.INSTANCE),
+                        new Pair(s2, MicrophoneAction.INSTANCE),
+                        new Pair(s3, LeftAction.INSTANCE),
+                        new Pair(s4, RightAction.INSTANCE),
+                        new Pair(s5, UpAction.INSTANCE),
+                        new Pair(s6, DownAction.INSTANCE),
+                        new Pair(s7, Shortcut1Action.INSTANCE),
+                        new Pair(s8, Shortcut2Action.INSTANCE),
+                        new Pair(s9, Shortcut3Action.INSTANCE),
+                        new Pair(s10, Shortcut4Action.INSTANCE),
+                        new Pair(s11, BackAction.INSTANCE),
+                        new Pair(s12, ChatAction.INSTANCE),
+                        new Pair(s13, MissionControlAction.INSTANCE),
+                        new Pair(s14, ThumbsUpAction.INSTANCE),
+                        new Pair(s15, ThumbsDownAction.INSTANCE)
                 }
         );
         // Both fields refer to the same map object.
@@ -80,6 +80,6 @@ public abstract class AlgorithmTable {
      * those combinations together.
      */
     public static Set defaultCodes() {
-        return w0.k.q(new Integer[] {113, 59, 57});
+        return SetsKt.setOf(113, 59, 57);
     }
 }

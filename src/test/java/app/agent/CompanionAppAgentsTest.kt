@@ -99,3 +99,30 @@ class GoogleDriveAgentTest {
         assertEquals(emptyList<String>(), NoTools.updates)
     }
 }
+
+class WhiteboardAgentTest {
+    private val errors = mutableListOf<String>()
+    private val host = object : AssistantHost {
+        override fun render(item: MediaItem?, effect: DialogEffect?) {}
+        override suspend fun showResource(resId: Int) {}
+        override suspend fun speakResource(resId: Int, toolGroup: ToolGroup) {}
+        override suspend fun showError(message: String) { errors += message }
+    }
+    private val pens = mutableListOf<String>()
+    private val board = object : plotter.Plotter by plotter.StubPlotter() {
+        override fun changePenColor(index: Int, colorValue: String) = pens.add("$index=$colorValue")
+    }
+
+    @After
+    fun clear() = NoTools.updates.clear()
+
+    @Test
+    fun setsAllFourPensAndReportsANewPageTheBoardCannotOpen() = runBlocking {
+        val agent = NewlineWhiteboardAgent(board, host)
+        agent.cancelTask(intent("CHANGE_COLOR", """{"color":"#FF0000"}"""), NoTools)
+        assertEquals((0..3).map { "$it=#FF0000" }, pens)
+        assertEquals(listOf(""), NoTools.updates)
+        agent.cancelTask(intent("NEW_PAGE"), NoTools)
+        assertEquals(listOf("test"), errors)
+    }
+}

@@ -39,6 +39,14 @@ object NoTools : ToolGroup, ToolDescriptor {
     override suspend fun fetch() = "request-1"
 }
 
+/** A host that shows nothing. */
+object NoHost : AssistantHost {
+    override fun render(item: MediaItem?, effect: DialogEffect?) {}
+    override suspend fun showResource(resId: Int) {}
+    override suspend fun speakResource(resId: Int, toolGroup: ToolGroup) {}
+    override suspend fun showError(message: String) {}
+}
+
 fun intent(name: String, params: String? = null) =
     IntentImpl(name, "", params?.let { Json.parseToJsonElement(it) as JsonObject })
 
@@ -98,5 +106,26 @@ class VolumeAgentTest {
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC))
         agent.cancelTask(intent("MUTE", """{"mute_direction":"unmute"}"""), NoTools)
         assertEquals(false, audio.isStreamMute(AudioManager.STREAM_MUSIC))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class VendorVolumeTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    private val panel = standin.vendor.AudioServiceStandIn()
+
+    @After
+    fun stop() { scope.cancel(); stopKoin() }
+
+    @Test
+    fun setsAndMutesThePanelVolumeThroughTheVendorAudioService() = runBlocking {
+        val hooks = app.hooks.HookRegistry().apply { setting = briletix.BaseSettingProxy().apply { binder = panel } }
+        val stream = VolumeStreamController(PlaybackControlWrapper(app.audio2.AudioBinderClient(hooks)), scope)
+        val agent = VolumeAgent(context.getSystemService(AudioManager::class.java)!!, stream, SoundPlayer(context), NoHost)
+        agent.cancelTask(intent("ADJUST_VOLUME", """{"volume_control":"set","operator":"to","percent":40}"""), NoTools)
+        assertEquals(40, panel.volume)
+        agent.cancelTask(intent("MUTE", """{"mute_direction":"mute"}"""), NoTools)
+        assertTrue(panel.muted)
     }
 }

@@ -1,9 +1,8 @@
 package app.overlay.ui
 
 import android.graphics.Color
-import functions.ActionFunction
 
-enum class ColorSupplier : ActionFunction {
+enum class ColorSupplier : () -> Any {
 
     COLOR {
         // Format is #AARRGGBB: alpha 0x83 (131 of 255, about 51%) over white.

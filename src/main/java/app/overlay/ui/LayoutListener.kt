@@ -9,7 +9,7 @@ internal class LayoutListener(
     override fun onGlobalLayout() {
 
         // Reads the current state on each pass. The value must destructure into x and y.
-        val (x,y) = owner.avatarBinding.viewModel
+        val (x,y) = owner.avatarBinding.root
             .avatarBallAreaState.value
 
         with(owner) {

@@ -31,7 +31,7 @@ class OverlayInitLambda(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> OverlayAvatarBinding.inflate(owner.layoutInflater).also {
-                it.root.setOverlayAvatarViewListener(owner)
+                it.root.overlayAvatarViewListener = owner
             }
             1 -> createTouchDelegateBinding()
             2 -> createTouchDelegateBinding()
@@ -39,7 +39,7 @@ class OverlayInitLambda(
             4 -> performViewAction()
             5 -> createTouchDelegateBinding()
             6 -> OverlayPanelBinding.inflate(owner.layoutInflater).also {
-                it.root.setOverlayPanelViewListener(owner)
+                it.root.overlayPanelViewListener = owner
             }
             7 -> createTouchDelegateBinding()
             else -> createTouchDelegateBinding()
@@ -56,10 +56,10 @@ class OverlayInitLambda(
             // The panel's touch delegate also reports touches outside the panel
             7 -> {
                 val touchDelegate = binding.root
-                touchDelegate.setReceiver(owner.panelBinding.root)
-                touchDelegate.setOnTouchOutsideListener(owner::onTouchOutsidePanel)
+                touchDelegate.receiver = owner.panelBinding.root
+                touchDelegate.onTouchOutsideListener = owner::onTouchOutsidePanel
             }
-            else -> binding.root.setReceiver(owner.avatarBinding.root)
+            else -> binding.root.receiver = owner.avatarBinding.root
         }
         return binding
     }

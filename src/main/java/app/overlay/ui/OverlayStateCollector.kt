@@ -32,7 +32,7 @@ class OverlayStateCollector(
                 val anchorPosition = value as AnchorPosition
                 owner.updateOverlay(
                     owner.avatarBallView,
-                    kotlin.jvm.internal.u_2.E(owner.avatarBallView, anchorPosition.x, anchorPosition.y)
+                    LayoutParamsFactory.create(owner.avatarBallView, anchorPosition.x, anchorPosition.y)
                 )
             }
 
@@ -46,7 +46,7 @@ class OverlayStateCollector(
             3 -> {
                 val anchorPosition = value as AnchorPosition
                 owner.updateOverlay(
-                    owner.avatarBallView, kotlin.jvm.internal.u_2.E(owner.avatarBallView, anchorPosition.x, anchorPosition.y)
+                    owner.avatarBallView, LayoutParamsFactory.create(owner.avatarBallView, anchorPosition.x, anchorPosition.y)
                 )
             }
 

@@ -39,7 +39,7 @@ suspend fun repeatOnLifecycleCollectLatest(
                     try {
                         windowManager.removeViewImmediate(inVideoExit)
                     } catch (throwable: Throwable) {
-                        overlay.log.error(
+                        overlay.log2.error(
                             "Error removing views", throwable
                         )
                     }

@@ -1,6 +1,6 @@
 package app.overlay.ui
 
-import kotlin.jvm.internal.v_2
+import ui.overlay.AnchorPosition
 
 internal class TouchOutsideHandler(
     private val host: AvatarOverlayController
@@ -10,10 +10,10 @@ internal class TouchOutsideHandler(
      * later areas are checked only after earlier misses.
      */
     operator fun invoke(x: Float, y: Float) {
-        val avatarView = host.avatarBinding.avatarView
+        val avatarView = host.avatarBinding.root
         // The touch counts as outside only when it hits none of the avatar view's areas
         if (
-            !v_2.Z(
+            !contains(
                 avatarView
                     .avatarAreaState
                     .value,
@@ -21,7 +21,7 @@ internal class TouchOutsideHandler(
                 y
             )
             &&
-            !v_2.Z(
+            !contains(
                 avatarView
                     .userAvatarAreaState
                     .value,
@@ -29,7 +29,7 @@ internal class TouchOutsideHandler(
                 y
             )
             &&
-            !v_2.Z(
+            !contains(
                 avatarView
                     .suggestionsAreaState
                     .value,
@@ -40,4 +40,7 @@ internal class TouchOutsideHandler(
             host.viewModel.onTouchOutsidePanel()
         }
     }
+
+    private fun contains(area: AnchorPosition, x: Float, y: Float) =
+        x >= area.x && x < area.x + area.width && y >= area.y && y < area.y + area.height
 }

@@ -29,6 +29,14 @@ class SpeechPlayer(
         }.onFailure { log.error("failed to play $text", it) }
     }
 
+    /** Drops the pending entry and fades out the active one. */
+    fun stop() {
+        queue.scope.launch {
+            queue.pending?.stop()
+            queue.active?.stop()
+        }
+    }
+
     companion object {
         private val log = LoggerFactory.getLogger(SpeechPlayer::class.java)
     }

@@ -3,7 +3,7 @@ package app.viewmodel
 import app.connection2.PreferenceKey
 import kotlinx.coroutines.flow.update
 
-internal class ApplyMinimizedStateCoroutine(private val owner: AppViewModel) {
+internal class ApplyMinimizedStateCoroutine(private val owner: OverlayViewModel) {
 	suspend operator fun invoke() {
 		// A missing key reads as false, so the panel starts not minimized.
 		val isMinimized =

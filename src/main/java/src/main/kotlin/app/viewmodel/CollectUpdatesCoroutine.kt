@@ -1,6 +1,6 @@
 package app.viewmodel
 
-internal class CollectUpdatesCoroutine(private val owner: AppViewModel) {
+internal class CollectUpdatesCoroutine(private val owner: OverlayViewModel) {
 	suspend operator fun invoke() {
 		// Runs until the events flow completes or the caller is cancelled. Feedback is handled in
 		// arrival order.

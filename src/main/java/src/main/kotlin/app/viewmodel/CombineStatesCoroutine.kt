@@ -28,7 +28,7 @@ import app.model.UserRole
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-internal class CombineStatesCoroutine(private val owner: AppViewModel) {
+internal class CombineStatesCoroutine(private val owner: OverlayViewModel) {
 	suspend operator fun invoke() {
 		// Re-evaluates whenever any of the four flows emits, once each has emitted at least once.
 		combine(

@@ -6,7 +6,7 @@ import app.model.PanelScreen
 import kotlinx.coroutines.flow.update
 import org.nortador.nemo.R
 
-internal class FtueProgressCoroutine(private val owner: AppViewModel) {
+internal class FtueProgressCoroutine(private val owner: OverlayViewModel) {
 	suspend operator fun invoke() {
 		owner.uiState.update { state ->
 			val progress = owner.overlayPrefsUseCase.preferences.getInt(PreferenceKey.FTUE_CURRENT_INDEX.toString(), 0)

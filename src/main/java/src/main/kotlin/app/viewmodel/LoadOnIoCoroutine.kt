@@ -4,7 +4,7 @@ import app.connection2.RcuTutorialFlagSetter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class LoadOnIoCoroutine(private val owner: AppViewModel) {
+internal class LoadOnIoCoroutine(private val owner: OverlayViewModel) {
 	suspend operator fun invoke() {
 		// Suspends until the preference write completes on the IO dispatcher, off the caller's
 		// thread.

@@ -4,7 +4,7 @@ import app.auth.EventEmitter
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class RefreshStateCoroutine(private val owner: AppViewModel) {
+internal class RefreshStateCoroutine(private val owner: OverlayViewModel) {
 	suspend operator fun invoke() {
 		// Launched in the session holder's scope, so the emit does not block this call and is not
 		// cancelled along with it.

@@ -59,7 +59,7 @@ class CognitoHelper(
      * Failures are retried; an authorization failure triggers a token refresh first.
      */
     suspend fun getCredentialsProvider(): StaticCredentialsProvider {
-        // Up to three retries, one second apart; the last failure is rethrown by getOrThrow.
+        // Up to three attempts, one second apart; the last failure is rethrown by getOrThrow.
         return retryWithBackoff(
             maxRetries = 3,
             delay = 1.seconds,

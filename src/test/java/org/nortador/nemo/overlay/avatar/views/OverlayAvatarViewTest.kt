@@ -42,8 +42,12 @@ class OverlayAvatarViewTest {
 
     private fun show(state: AvatarState, viewState: ViewState = ViewState()) {
         view.setState(AvatarStateData(state, viewState, viewState, overlayPanelIsVisible = false))
-        // List diffs run on a background thread and land on the main looper.
-        repeat(10) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        ShadowLooper.idleMainLooper()
+    }
+
+    // List diffs run on a background thread and land on the main looper.
+    private fun settle(done: () -> Boolean) {
+        repeat(200) { if (done()) return; Thread.sleep(10); ShadowLooper.idleMainLooper() }
     }
 
     @Test
@@ -67,7 +71,9 @@ class OverlayAvatarViewTest {
         assertEquals(View.GONE, text(R.id.tv_alert_action_button).visibility)
 
         show(AvatarState.AVATAR_SHOWSTOPPER_ERROR, ViewState(errorItems = listOf(ErrorItem("k", "1", 0, "Down", 0))))
-        assertEquals(1, view.requireViewById<NortadorErrorStackView>(R.id.error_stack_view).adapter.itemCount)
+        val errors = view.requireViewById<NortadorErrorStackView>(R.id.error_stack_view).adapter
+        settle { errors.itemCount == 1 }
+        assertEquals(1, errors.itemCount)
         assertEquals(View.GONE, view.requireViewById<View>(R.id.iv_left_icon).visibility)
     }
 }

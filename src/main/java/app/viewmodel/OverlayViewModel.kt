@@ -1,0 +1,248 @@
+package app.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import announcement.HideAppAnnouncementUseCase
+import announcement.TapjackingProtectionStatus
+import app.analytics2.AnalyticsTracker
+import app.announcement.ResponsePresenter
+import app.auth.LogoutUseCase
+import app.auth.ModeWrapper
+import app.auth.ResultHolder
+import app.auth.ResultWrapper
+import app.auth.ValueHolder
+import app.auth.ValueWrapper
+import app.auth2.ClientHolder
+import app.auth2.SessionHolder
+import app.avatar.AvatarStateData
+import app.avatar.ClearState
+import app.avatar.DismissErrorEvent
+import app.avatar.StateStore
+import app.avatar.StateTransform
+import app.clock.TimeFormatter
+import app.clock.ClockTicker
+import app.connection2.AdditionalBehavior
+import clipboard.AppStoppedNotifier
+import app.connection2.BooleanStateHolder
+import app.connection2.ConnectionPolicy
+import app.connection2.DismissFlow
+import app.connection2.FindMyRemoteUseCase
+import app.connection2.GetCustomRoutinesUseCase
+import app.connection2.IsChatBotEnabledUseCase
+import app.connection2.ConnectivityMonitor
+import app.connection2.LogoutTeacherUseCase
+import app.connection2.ForbiddenStateSource
+import app.connection2.FullScreenStateSource
+import app.connection2.ObserveRcuConnectivityUseCase
+import app.connection2.OpenDeveloperOptionsUseCase
+import app.connection2.OpenUrlUseCase
+import app.connection2.OverlayPrefsUseCase
+import app.connection2.PairingController
+import app.connection2.PairingFlowStore
+import app.connection2.ScreenPolicy
+import app.connection2.ShouldChangeVisibilityOnFullscreenUseCase
+import app.connection2.StatusFlow
+import app.contracts.SettingsSource
+import app.events2.ChatHandler
+import app.feedback.FeedbackDataSource
+import app.flow.FlowHolder
+import app.keyevent2.SyncController
+import app.launcher2.TutorialTrigger
+import app.model.HeaderViewState
+import app.model.PanelViewState
+import clipboard.Clipboard
+import app.onboarding.OtaUpdater
+import app.onboarding.UpdateEmitter
+import app.onboarding.UpdateFlowHolder
+import app.reminder.ObserveReminderUseCase
+import app.reminder.ReminderRequest
+import app.usb.rcu.OverlayAction
+import app.usb.rcu.RemoteKey
+import app.wiring2.ComponentFactory
+import backgrounds.GetBackgroundUseCase
+import firmware.ItemCache
+import firmware.ItemValidator
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+import resources.StringResolver
+
+/**
+ * The overlay's view model (also known to its callers as OverlayViewModel): the avatar state in
+ * [stateStore], the panel state in [uiState] and the header clock in [_headerState].
+ */
+@Suppress("LongParameterList")
+class OverlayViewModel(
+    val pairingFlowStore: ResponsePresenter,
+    val pinLockUseCase: AdditionalBehavior,
+    val stateStore: StateStore,
+    val clockManager: TimeFormatter,
+    val sessionUpdateUseCase: ConnectivityMonitor,
+    val validateSessionUseCase: ConnectionPolicy,
+    val firmwareEventsUseCase: GetCustomRoutinesUseCase,
+    val getBackgroundUseCase: ScreenPolicy,
+    val dispatchersSchedulerProvider: GetBackgroundUseCase,
+    val observeRcuConnectivityUseCase: ObserveRcuConnectivityUseCase,
+    val findMyRemoteUseCase: FindMyRemoteUseCase,
+    val getFlowLoggerUseCase: FlowHolder,
+    val overlayPrefsUseCase: OverlayPrefsUseCase,
+    val observeFullScreenStateUseCase: FullScreenStateSource,
+    val openUrlUseCase: OpenUrlUseCase,
+    val navDirections: PairingFlowStore,
+    val aasaRepository: ItemValidator,
+    val progressManager: ItemCache,
+    val networkMonitor: UpdateEmitter,
+    internal val networkMonitorController: OtaUpdater,
+    val updateRepository: UpdateFlowHolder,
+    val primaryClockTicker: ClockTicker,
+    val secondaryClockTicker: ClockTicker,
+    val getTelemetryAttributesUseCase: ComponentFactory,
+    val tutorialTriggerUseCase: TutorialTrigger,
+    val storageChangeDetector: SyncController,
+    val isOnTopViewHeldClick: StateFlow<Boolean>,
+    val observeOverlayAccessEnabledUseCase: StatusFlow,
+    val observeRcuConnectionStatusUseCase: DismissFlow,
+    val isChatBotEnabledUseCase: IsChatBotEnabledUseCase,
+    val getRuntimePermissionRequestUseCase: OpenDeveloperOptionsUseCase,
+    val requestDrawOverlayPermissionUseCase: ForbiddenStateSource,
+    val isRemoteStuckOnTutorialScreen: ShouldChangeVisibilityOnFullscreenUseCase,
+    val voiceStateProvider: ModeWrapper,
+    val inputStateProvider: ValueHolder,
+    val voiceTranscriptProvider: ResultHolder,
+    val onSelectedMicrophoneType: ValueWrapper,
+    val embeddedToolbarStateProvider: ResultWrapper,
+    val toolbarStateFlowProvider: LogoutUseCase,
+    val bannerErrorStateProvider: FeedbackDataSource,
+    val offlineStateProvider: StringResolver,
+    val avatarStateProvider: ChatHandler,
+    val overlayOperationStateProvider: BooleanStateHolder,
+    val updateOperationStateProvider: AnalyticsTracker,
+    val tapjackingProtectionStatus: TapjackingProtectionStatus,
+    val hideAppAnnouncementFlow: HideAppAnnouncementUseCase,
+    val observeFtueInterruptionUseCase: AppStoppedNotifier,
+    val canSkipTutorial: Clipboard,
+    val getDevicePreferenceSettingsUseCase: PairingController,
+    val setDevicePreferenceSettingsUseCase: LogoutTeacherUseCase,
+    val isCtaHintEnabledUseCase: ClientHolder,
+    val dynamicLinksHandler: SessionHolder,
+    val sendSignInEmailUseCase: ObserveReminderUseCase,
+    val sendEmailSignInLinkUseCase: SettingsSource,
+) : ViewModel() {
+
+    // The names the helpers read the same parts under.
+    val internalState get() = stateStore
+    val fullScreenStateUseCase get() = observeFullScreenStateUseCase
+    val hideAppAnnouncementUseCase get() = hideAppAnnouncementFlow
+    val overlayVisibilityUseCase get() = overlayOperationStateProvider
+    val observeReminderUseCase get() = sendSignInEmailUseCase
+    val chatHandler get() = avatarStateProvider
+    val feedbackUseCase get() = bannerErrorStateProvider
+    val resourceProvider get() = offlineStateProvider
+    val isNortadorConnectedUseCase get() = sessionUpdateUseCase
+    val logoutTeacherUseCase get() = setDevicePreferenceSettingsUseCase
+    val sessionHolder get() = dynamicLinksHandler
+    val analyticsClient get() = updateOperationStateProvider
+    val isListening get() = isOnTopViewHeldClick
+
+    val avatarStateFlow: StateFlow<AvatarStateData> get() = stateStore.state
+
+    @JvmField
+    internal val _uiState = MutableStateFlow(PanelViewState.initial)
+
+    /** The same flow as [_uiState]: the panel's helpers update it in place. */
+    @JvmField
+    internal val uiState = _uiState
+
+    @JvmField
+    internal val panelState = _uiState
+
+    @JvmField
+    val _headerState = MutableStateFlow(HeaderViewState(time = "", meridiem = "", date = ""))
+    val headerState: StateFlow<HeaderViewState> = _headerState
+
+    init {
+        viewModelScope.launch { LoadFtueStateCoroutine(this@OverlayViewModel)() }
+        viewModelScope.launch { clockManager.format("h:mm").collect { time -> _headerState.update { it.copy(time = time) } } }
+        viewModelScope.launch { CollectLabelCoroutine(this@OverlayViewModel)() }
+        viewModelScope.launch { CollectDateLabelCoroutine(this@OverlayViewModel)() }
+        viewModelScope.launch { CollectLatestStateCoroutine(this@OverlayViewModel)() }
+        viewModelScope.launch { avatarStateFlow.collect(CollectAction(this@OverlayViewModel, 2)) }
+        viewModelScope.launch { CollectEventsCoroutine(this@OverlayViewModel)() }
+    }
+
+    fun onAvatarEvent(event: StateTransform) = stateStore.dispatch(event)
+
+    fun resetUiState() = _uiState.update { it.reset() }
+
+    /** Closes the help the panel shows; the panel itself stays as it is. */
+    fun hideOverlayHelp() = _uiState.update { it.withPanelVisible(false) }
+
+    fun onTouchOutsidePanel() {
+        if (_uiState.value.isPanelVisible) hideOverlayHelp()
+    }
+
+    /**
+     * Applies what a collector reports: an avatar state for the store, or the header's meridiem or
+     * date label. Values equal to the current ones change nothing.
+     */
+    fun updateUiStateIfChanged(
+        actionName: String,
+        internalState: AvatarStateData? = null,
+        timeLabel: String? = null,
+        dateLabel: String? = null,
+    ) {
+        log.debug("updateUiStateIfChanged from {}", actionName)
+        if (internalState != null && stateStore.state.value != internalState) stateStore.state.value = internalState
+        if (timeLabel != null) _headerState.update { it.copy(meridiem = timeLabel) }
+        if (dateLabel != null) _headerState.update { it.copy(date = dateLabel) }
+    }
+
+    suspend fun handleKeyPressed(key: RemoteKey) = HandleOverlayActionCoroutine(key, this)()
+
+    /** A tap on the avatar does what the remote's overlay key does. */
+    fun onAvatarClickEvent() {
+        viewModelScope.launch { handleKeyPressed(OverlayAction.INSTANCE) }
+    }
+
+    /** The secondary ticker's timeout has passed: the shown error goes away. */
+    fun stateTimer(timeout: Long) = onAvatarEvent(DismissErrorEvent)
+
+    /** When the app stops showing ([visible] false), the panel's screen is cleared. */
+    suspend fun handleNotifyAppStopped(visible: Boolean) {
+        if (!visible) resetUiState()
+    }
+
+    internal val launchOtaUpdateUseCase get() = networkMonitorController
+
+    fun onOtaInstall() {
+        viewModelScope.launch { awaitRunnableJob(this@OverlayViewModel) }
+    }
+
+    /** The OTA prompt is dismissed: its sticky alert goes. */
+    fun onOtaCancel() = onAvatarEvent(ClearState(true))
+
+    /** The first-run tutorial ended: it is stored as completed and the panel goes home. */
+    fun onFtueFinished() {
+        _uiState.update { it.copy(isFTUETutorialCompleted = true).startTutorial(pairRcu = true) }
+        viewModelScope.launch { FtueResetJob(this@OverlayViewModel).run() }
+    }
+
+    fun openUrl(url: String) {
+        viewModelScope.launch { runStringActionContinuation(this@OverlayViewModel, url) }
+    }
+
+    fun startTask(url: String) = openUrl(url)
+
+    /** A reminder from the cloud shows on the avatar, with its page to open if it has one. */
+    suspend fun onReminder(reminder: ReminderRequest) = CollectAction(this, 1).emit(reminder)
+
+    fun openReminderUrl(url: String) = openUrl(url)
+
+    companion object {
+        @JvmField
+        val log: Logger = LoggerFactory.getLogger(OverlayViewModel::class.java)
+    }
+}

@@ -1,0 +1,6 @@
+package clipboard
+
+import app.auth.ModeBox
+
+/** Holds the session's mode box for the overlay's tutorial and app-stopped steps. */
+class Clipboard(val modeBox: ModeBox)

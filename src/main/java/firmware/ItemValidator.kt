@@ -1,0 +1,4 @@
+package firmware
+
+/** Checks the overlay's firmware items. */
+interface ItemValidator

@@ -1,0 +1,4 @@
+package screencapture
+
+/** Takes screenshots; the screenshot agent needs one bound before it sends the key that takes them. */
+class ScreenCaptureBackend
