@@ -54,5 +54,6 @@ object ModuleRegistry {
         StateConstants.settings,
         cloudModule,
         deviceModule,
+        noticeModule,
     )
 }

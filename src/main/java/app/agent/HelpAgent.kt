@@ -45,7 +45,7 @@ class HelpAgent(
         // after being logged.
         when ((command as IntentImpl).intent) {
             "HELP" -> {
-                output.flow.emit(OpenState)
+                output.flow.emit(OpenState.INSTANCE)
             }
             else -> error(command)
         }

@@ -12,4 +12,6 @@ class DismissFlow {
     val dismissMutableFlow = MutableSharedFlow<Unit>()
     /** Public signal stream for views that observe dismissal. */
     val dismissFlow: SharedFlow<Unit> = dismissMutableFlow.asSharedFlow()
+    /** Overlay open requests, such as the help panel the help agent asks for. */
+    val flow = MutableSharedFlow<OverlayState>()
 }

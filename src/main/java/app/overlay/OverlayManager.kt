@@ -1,13 +1,16 @@
 package app.overlay
 
 import android.content.Context
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.state.Clipboard
-import device.ActionLambda
+import androidx.viewbinding.ViewBindings
+import clipboard.Clipboard
 import kotlinx.coroutines.launch
+import org.nortador.nemo.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import ui.overlay.WindowHost
@@ -26,7 +29,12 @@ class OverlayManager(
     /**
      * Created on first access and reused after that.
      */
-    val overlayBinding: Lazy<LinearLayoutBinding> = lazy(ActionLambda(this, 6))
+    val overlayBinding: Lazy<LinearLayoutBinding> = lazy {
+        val view = inflater.inflate(R.layout.layout_incompatible_device, null, false)
+        ViewBindings.findChildViewById<TextView>(view, R.id.tv_nortador_transcript)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_nortador_transcript))
+        LinearLayoutBinding(view as LinearLayout)
+    }
 
     init {
         lifecycle.addObserver(lifecycleObserver)

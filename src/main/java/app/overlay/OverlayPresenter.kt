@@ -1,10 +1,11 @@
 package app.overlay
 
 import android.view.WindowManager
-import app.state.ForegroundState
+import app.visibility.ForegroundState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import org.nortador.nemo.R
+import window.ViewFactory
 
 internal class OverlayPresenter(
     private val manager: OverlayManager,
@@ -41,7 +42,7 @@ internal class OverlayPresenter(
                 gravity = 8388661
                 title = "Newline Incompatible Device Message"
             }
-            ia.f_2.q(params)
+            ViewFactory.configure(params)
             manager.addOverlay(root, params)
             delay(20000L)
             // overlayBinding is a single lazy instance, so this removes the binding that was added

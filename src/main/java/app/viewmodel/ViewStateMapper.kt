@@ -5,7 +5,6 @@ import app.access.toJsonObject
 import app.connection2.PairingState
 import app.launcher.isVisible
 import app.model.*
-import app.overlay.OverlayCache
 import app.usb.rcu.*
 import app.util.isTeacher
 import backgrounds.BackgroundList
@@ -131,10 +130,9 @@ class ViewStateMapper<T>(
                                 else Disabled(helpItem.routineText)
                             })
 
-                        // This assumes the FTUE page configuration is an OverlayCache. The page
-                        // count comes from ftueBackgroundList, so it stays in step with the
+                        // The page count comes from ftueBackgroundList, so it stays in step with the
                         // backgrounds shown.
-                        ScreenType.FTUE_TUTORIAL -> (panelPageConfiguration as OverlayCache).let { configuration ->
+                        ScreenType.FTUE_TUTORIAL -> panelPageConfiguration.let { configuration ->
                             FtueTutorialState(
                                 ftueTutorialCurrentPage,
                                 ftueBackgroundList.size,
@@ -216,7 +214,7 @@ class ViewStateMapper<T>(
                         // On the FTUE page, the book button shows only on page indexes listed
                         // under "FindRemoteButton". With the key absent, it never shows. With
                         // indexes [2, 3], page 3 shows it and page 1 does not.
-                        ScreenType.FTUE_TUTORIAL -> (panelPageConfiguration as OverlayCache).pageButtonIndexes
+                        ScreenType.FTUE_TUTORIAL -> panelPageConfiguration.pageButtonIndexes
                             .getOrDefault("FindRemoteButton", emptyList())
                             .contains(ftueTutorialCurrentPage)
 
