@@ -55,5 +55,6 @@ object ModuleRegistry {
         cloudModule,
         deviceModule,
         noticeModule,
+        app.auth2.signInModule,
     )
 }

@@ -26,7 +26,7 @@ class FreezeScreenAgent(
     private val resources: AssistantHost
 ) : AgentSession {
 
-    private val logger: xo.c_2 = xo.e.c(FreezeScreenAgent::class.java)
+    private val logger: org.slf4j.Logger = org.slf4j.LoggerFactory.getLogger(FreezeScreenAgent::class.java)
 
     override val id = "NewlineFreezeScreenAgent"
 
@@ -60,7 +60,7 @@ class FreezeScreenAgent(
                 "freeze" -> {
                     // A freeze is applied only while the display state reports not displayed.
                     // Otherwise the error string is spoken and nothing changes.
-                    if (!displayState.state.isDisplayed) {
+                    if (!displayState.state.isFrozen) {
                         freezer.state.freeze()
                         acknowledge(group, resources)
                     } else {
@@ -69,7 +69,7 @@ class FreezeScreenAgent(
                 }
                 "unfreeze" -> {
                     // This is the mirror of the freeze rule: unfreeze only while displayed.
-                    if (displayState.state.isDisplayed) {
+                    if (displayState.state.isFrozen) {
                         unfreezer.state.unfreeze()
                         acknowledge(group, resources)
                     } else {

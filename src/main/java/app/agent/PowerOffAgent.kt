@@ -9,7 +9,7 @@ import agent.model.ToolDescriptor
 import agent.model.ToolFinder
 import agent.model.ToolGroup
 import org.slf4j.LoggerFactory
-import settings.SettingsServiceProvider
+import settingsservice.SettingsServiceProvider
 
 class PowerOffAgent(
     private val settingsService: SettingsServiceProvider,

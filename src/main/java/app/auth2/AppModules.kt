@@ -15,7 +15,6 @@ import app.auth.ResultWrapper
 import app.auth.SessionStateHolder
 import app.auth.SessionViewModel
 import app.auth.StateObserver
-import app.auth.TaggedWrapper
 import app.auth.ValueHolder
 import app.auth.ValueWrapper
 import app.events3.AuthController
@@ -187,15 +186,13 @@ class AppModules(
                 p.single<SessionStore>(definition = ModuleDefinition.SINGLE_INDEX_ZERO as Definition<SessionStore>)
 
                 p.single<SessionStateHolder>(definition = ModuleDefinition(20) as Definition<SessionStateHolder>)
-
-                p.factory<TaggedWrapper>(definition = ModuleDefinition(11) as Definition<TaggedWrapper>)
+                // Its TaggedWrapper factory (a tag-0 holder of SessionStore, an R8 merge not built) is
+                // left out: nothing resolves it.
             }
 
             else -> {
-                // Like SessionStore above, this singleton can also be resolved as
-                // AppInitializer.
-                p.single<LoggingInitializer>(definition = ModuleDefinition.SINGLE_INDEX_ONE as Definition<LoggingInitializer>) bind AppInitializer::class
-
+                // Its LoggingInitializer single, bound as AppInitializer, is left out: no file holds
+                // either class and nothing resolves them.
                 // storeModule is id 7, whose invoke does nothing but mark created-at-start the
                 // BeanDefinition it receives.
                 p.single<AuthController>(definition = ModuleDefinition(25) as Definition<AuthController>).onOptions(storeModule as BeanDefinition<AuthController>.() -> Unit)

@@ -17,7 +17,6 @@ import app.auth.ResultWrapper
 import app.auth.SessionStateHolder
 import app.auth.SessionViewModel
 import app.auth.StateObserver
-import app.auth.TaggedWrapper
 import app.auth.ValueHolder
 import app.auth.ValueWrapper
 import app.auth3.AuthRepository
@@ -48,7 +47,7 @@ import org.koin.core.scope.Scope
 class ModuleDefinition(private val kind: Int) : (Scope, ParametersHolder) -> Any? {
 
     /**
-     * Kinds 0 to 3 must be matched here before delegating, because the else branch of
+     * Kinds 0, 2 and 3 must be matched here before delegating, because the else branch of
      * createDefinition would turn them into a TokenService.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any? {
@@ -75,13 +74,6 @@ class ModuleDefinition(private val kind: Int) : (Scope, ParametersHolder) -> Any
                 )
             }
 
-            1 -> {
-                scope.get<CredentialsCleaner>()
-                HttpClient(OkHttp, AppModules.contentNegotiation as HttpClientConfig<OkHttpConfig>.() -> Unit)
-                scope.get<ScopedNameProvider>()
-                return LoggingInitializer()
-            }
-
             2 -> return RetryPolicy()
             // Every resolution of this kind builds a new HttpClient for the repository.
             3 -> return AuthRepository(
@@ -90,7 +82,7 @@ class ModuleDefinition(private val kind: Int) : (Scope, ParametersHolder) -> Any
                 scope.get<ScopedNameProvider>()
             )
         }
-        // Every kind other than 0 to 3 lands here.
+        // Every kind other than 0, 2 and 3 lands here.
         return createDefinition(scope, params)
     }
 
@@ -114,7 +106,6 @@ class ModuleDefinition(private val kind: Int) : (Scope, ParametersHolder) -> Any
             9 -> return ModeBox(scope.get<SessionViewModel>())
             // Builds exactly what kind 9 builds.
             10 -> return ModeBox(scope.get<SessionViewModel>())
-            11 -> return TaggedWrapper(scope.get<CredentialsCleaner>())
             // Needs a SessionStore, so anything that depends on CredentialsCleaner ends up needing
             // the session DataStore too.
             12 -> return CredentialsCleaner(scope.get<SessionStore>())
@@ -188,14 +179,12 @@ class ModuleDefinition(private val kind: Int) : (Scope, ParametersHolder) -> Any
     }
 
     /**
-     * Prebuilt definitions for kinds 0 to 3. An instance keeps its kind for life, so one can be
+     * Prebuilt definitions for kinds 0, 2 and 3. An instance keeps its kind for life, so one can be
      * reused across registrations.
      */
     companion object {
         @JvmField
         val SINGLE_INDEX_ZERO = ModuleDefinition(0)
-        @JvmField
-        val SINGLE_INDEX_ONE = ModuleDefinition(1)
         @JvmField
         val FACTORY_INDEX_TWO = ModuleDefinition(2)
         @JvmField

@@ -1,31 +1,26 @@
 package app.session2
 
+import agent.model.Action
 import agent.model.ActionImpl
 import agent.model.AgentCommand
 import agent.model.AgentEvent
 import agent.model.IntentImpl
-import agent.model.KeyCommand
-import agent.model.KeyContext
 import agent.model.KeyEventImpl
+import agent.model.ToolDescriptor
 import agent.model.ToolFinder
 import agent.model.ToolGroup
 import android.view.KeyEvent
 import app.announcement.AssistantHost
-import app.announcement.Err
-import app.announcement.PlaySound
-import app.keyevent.KeyDownSender
 import app.keyevent.KeyEventCallback
 import app.keyevent.KeySink
 import app.keyevent.ResultLogger
 import input.KeyDirection
-import kotlin.jvm.internal.v_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import org.nortador.nemo.R
 import org.nortador.nemo.metrics.MetricName
 import search.StringSearchService
 
@@ -41,18 +36,18 @@ class BrowserAgent(
 
   override val state: StateFlow<Nothing?>? = null
 
-  override suspend fun sendMessage(agentEvent: AgentEvent, toolFinder: ToolFinder) {
+  override suspend fun sendMessage(agentEvent: Action, toolFinder: ToolDescriptor) {
     // Any event that is not an ActionImpl throws ClassCastException.
     val actionImpl = agentEvent as ActionImpl
     when (actionImpl.action) {
       "OPEN_URL" -> openUrl(actionImpl.params)
       "SEARCH_ON_SITE" -> searchOnSite(actionImpl.params)
       // Rejects any other action
-      else -> v_2.R(agentEvent)
+      else -> error(agentEvent)
     }
   }
 
-  override suspend fun runTask(command: AgentCommand, toolGroup: ToolGroup) {
+  override suspend fun cancelTask(command: AgentCommand, toolGroup: ToolGroup) {
     val intentImpl =  command as IntentImpl
     when (intentImpl.intent) {
       "OPEN" -> openUrl(intentImpl.params)
@@ -69,7 +64,7 @@ class BrowserAgent(
         val tabDirection =
           json.decodeFromJsonElement(
             NavigateTabParams.serializer(), params
-          ).tabDirection
+          ).tab_direction
         when (tabDirection) {
           "previous" -> {
             // Same key as "next" but with Shift added, selecting the previous tab.
@@ -78,7 +73,7 @@ class BrowserAgent(
           "next" -> keySink.logEvent(61, 0 or KeyEvent.META_CTRL_ON, "right tab")
           else -> {
             // Unknown direction shows an error to the user rather than throwing.
-            showUnsupported(toolGroup.getName())
+            showUnsupported(toolGroup.name)
           }
         }
       }
@@ -87,13 +82,13 @@ class BrowserAgent(
         intentImpl.params?.let {
           val scrollParams =
             json.decodeFromJsonElement(ScrollParams.serializer(), it)
-          when (scrollParams.scrollDirection) {
+          when (scrollParams.scroll_direction) {
             "up" -> keySink.logEvent(92, 0 or 0, "scroll up")
 
             "down" -> keySink.logEvent(93, 0 or 0, "scroll down")
             else -> {
               // Unknown scroll direction is only logged; the user sees nothing.
-              log.warn("Unsupported scroll direction: ${scrollParams.scrollDirection}")
+              log.warn("Unsupported scroll direction: ${scrollParams.scroll_direction}")
             }
           }
         }
@@ -110,12 +105,12 @@ class BrowserAgent(
         val zoomParams = json.decodeFromJsonElement(ZoomParams.serializer(), params)
         val percent = zoomParams.percent
         val operator = zoomParams.operator
-        val zoomLevel = zoomParams.zoomLevel
+        val zoomLevel = zoomParams.zoom_level
         // Only zoomDirection is honoured; any other field set throws, even with a valid direction.
         if (operator != null || percent != null || zoomLevel != null) {
           throw IllegalStateException("Unsupported zoom parameters: $zoomParams")
         }
-        when (zoomParams.zoomDirection) {
+        when (zoomParams.zoom_direction) {
           "in" -> {
             keySink.logEvent(81, 0 or KeyEvent.META_CTRL_ON, "zoom in")
           }
@@ -123,16 +118,16 @@ class BrowserAgent(
             keySink.logEvent(69, 0 or KeyEvent.META_CTRL_ON, "zoom out")
           }
           else -> {
-            showUnsupported(toolGroup.getName())
+            showUnsupported(toolGroup.name)
           }
         }
       }
       // Rejects any other intent
-      else -> v_2.S(command)
+      else -> error(command)
     }
   }
 
-  override suspend fun cancelTask(keyCommand: KeyCommand, keyContext: KeyContext) {
+  override suspend fun runTask(keyCommand: AgentEvent, keyContext: ToolFinder) {
     val keyEvent = keyCommand as KeyEventImpl
     // Only presses are acted on; every other key action is ignored.
     if (keyEvent.keyAction == "PRESSED") {
@@ -153,10 +148,7 @@ class BrowserAgent(
           // BACK needs keySink to also be a ResultLogger, else ClassCastException. The launch is
           // not awaited and outlives this call.
           val logger = keySink as ResultLogger
-          GlobalScope.launch(
-            Dispatchers.Default,
-            block = KeyDownSender(logger, null)
-          )
+          GlobalScope.launch(Dispatchers.Default) { logger.logEvent(KeyEvent.KEYCODE_BACK, 0, "back") }
         }
         else -> log.warn("Unknown key: $keyCode")
       }
@@ -188,7 +180,7 @@ class BrowserAgent(
       tabController.openUrl(url)
     }.onFailure {
       // Only failures while building or opening the URL reach here.
-      navigator.showError(toolGroup.getName())
+      navigator.showError(toolGroup.name)
     }
   }
 
@@ -216,8 +208,8 @@ class BrowserAgent(
       )
       // A null url from the search means no tab is opened.
       val url = searchProvider.search(searchParams.term,
-        key = searchParams.key,
-        siteId = searchParams.type)
+        site = searchParams.key,
+        type = searchParams.type)
 
       url?.let { tabController.openUrl(it) }
     }
@@ -240,17 +232,11 @@ class BrowserAgent(
   }
 
   private suspend fun showUnsupported(groupName: String) {
-    navigator.render(
-      Err(
-        navigator.getString(
-          R.array.intentUnsupported
-        ), groupName, null
-      ), PlaySound()
-    )
+    navigator.showError(groupName)
   }
 
   companion object {
-    private val log = xo.e.c(Dispatcher::class.java)
+    private val log = org.slf4j.LoggerFactory.getLogger(Dispatcher::class.java)
 
     /**
      * Shared by all decoders; extra fields are ignored, missing required ones still throw.

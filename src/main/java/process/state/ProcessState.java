@@ -1,10 +1,10 @@
 package process.state;
 
 /**
- * Three independent status queries; ProcessStateAdapter supplies one implementation.
+ * The screen freeze of the panel: query, freeze, unfreeze; ProcessStateAdapter supplies one implementation.
  */
 public interface ProcessState {
-    boolean isReady();
-    boolean isRunning();
-    boolean isDone();
+    boolean isFrozen();
+    boolean freeze();
+    boolean unfreeze();
 }

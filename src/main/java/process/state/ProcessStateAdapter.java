@@ -12,20 +12,20 @@ public final class ProcessStateAdapter implements ProcessState {
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isFrozen() {
         // Each query casts delegate to SupportServiceClient, so any other delegate type throws
-        // ClassCastException. Mapping: isReady uses isLocked, isRunning uses isEnabled, isDone
-        // uses isRunning.
+        // ClassCastException. Mapping: isFrozen uses isLocked, freeze uses isEnabled, unfreeze uses
+        // isRunning.
         return ((SupportServiceClient) delegate).isLocked();
     }
 
     @Override
-    public final boolean isRunning() {
+    public final boolean freeze() {
         return ((SupportServiceClient) delegate).isEnabled();
     }
 
     @Override
-    public final boolean isDone() {
+    public final boolean unfreeze() {
         return ((SupportServiceClient) delegate).isRunning();
     }
 }

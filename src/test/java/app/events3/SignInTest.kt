@@ -61,6 +61,7 @@ class SignInTest {
     private val server = LoginServer()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    init { runBlocking { org.koin.core.context.GlobalContext.get().get<CoroutineScope>().coroutineContext.job.cancelAndJoin() } } // frees the session file the app's start opened
 
     init {
         // The environment setting names the login URL: here one whose login server is the stand-in.

@@ -31,6 +31,7 @@ fun jwt(sub: String): String {
 @RunWith(RobolectricTestRunner::class)
 class SessionStoreTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
+    init { runBlocking { org.koin.core.context.GlobalContext.get().get<CoroutineScope>().coroutineContext.job.cancelAndJoin() } } // frees the session file the app's start opened
     private var scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @After

@@ -1,0 +1,9 @@
+package process.state;
+
+public final class ProcessFreezer {
+    public final ProcessState state;
+
+    public ProcessFreezer(ProcessState state) {
+        this.state = state;
+    }
+}
