@@ -15,7 +15,7 @@ class DongleStandIn(
     var buzzes = 0
     /** When set, the OTA end is answered with this status byte instead of the CRC check's. */
     var otaStatus: Int? = null
-    val commands = mutableListOf<String>()
+    val commands: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
     private var otaTarget: String? = null
     private var otaCrc = ""
     private val image = ByteArrayOutputStream()

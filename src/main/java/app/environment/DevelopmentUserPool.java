@@ -25,7 +25,7 @@ public final class DevelopmentUserPool implements UserPool {
     }
 
     @Override
-    public final void getRegion() { }
+    public final String getRegion() { return "us-east-1"; }
 
     @Override
     public int hashCode() {

@@ -9,6 +9,6 @@ public interface UserPool {
 
     String getClientId();
 
-    void getRegion();
+    String getRegion();
 
 }

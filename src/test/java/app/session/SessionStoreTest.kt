@@ -78,14 +78,17 @@ class SessionStoreTest {
     }
 
     @Test
-    fun logoutClearsTheCurrentSession() = runBlocking {
+    fun logoutClearsTheCurrentSession() = runBlocking<Unit> {
         val store = open()
         val cleaner = CredentialsCleaner(store)
         cleaner.saveSession(jwt("guest-1"), "id", "r1", UserRole.GUEST)
         store.await(UserRole.GUEST)
+        // The current user id is its own stream; logout reads it, so it must have caught up.
+        withTimeout(10_000) { store.userIdFlow.first { it != null } }
         cleaner.clearCredentials()
         store.await(UserRole.UNAUTHENTICATED)
-        assertEquals(null, store.guestIdFlow.value)
-        assertEquals("", cleaner.sessionIdFlow.value)
+        // Each id is its own stream, so each is awaited until it has caught up.
+        withTimeout(10_000) { store.guestIdFlow.first { it == null } }
+        withTimeout(10_000) { cleaner.sessionIdFlow.first { it == "" } }
     }
 }

@@ -7,6 +7,7 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
+import org.nortador.nemo.logback.initLogger
 import shared.ModuleRegistry
 
 class NemoApplication : Application() {
@@ -19,6 +20,8 @@ class NemoApplication : Application() {
             androidContext(this@NemoApplication)
             modules(ModuleRegistry.modules)
         }
+        // The in-app log buffer and file; the logback appenders take their parts from Koin.
+        initLogger()
         // Fetches and activates the remote flags; until then their defaults answer.
         GlobalContext.get().get<SettingsSource>().initialize()
     }

@@ -26,19 +26,19 @@ class LogFileTest {
 
     @Test
     fun aLogLineReachesTheViewerBufferAndTheFile() {
-        context.initLogger()
+        // The app's start (NemoApplication) set the logger up.
         LoggerFactory.getLogger("org.nortador.nemo.rcu.NewlineRcuListener").info("key pressed")
         val entry = appLoggerBLInstance!!.logs.single { it.message.contains("key pressed") }
         assertEquals("RCU", entry.categories!!.single().name)
         assertEquals(4, entry.priority)
         val deadline = System.currentTimeMillis() + 5000
         while (!(file.exists() && file.readText().contains("key pressed")) && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertTrue(file.readText().trim().matches(Regex("\\d{4}-\\d\\d-\\d\\d [\\d:.]+ I/org.nortador.nemo.rcu.NewlineRcuListener: \\d+ - key pressed")))
+        val line = file.readLines().single { "key pressed" in it }.trim()
+        assertTrue(line.matches(Regex("\\d{4}-\\d\\d-\\d\\d [\\d:.]+ I/org.nortador.nemo.rcu.NewlineRcuListener: \\d+ - key pressed")))
     }
 
     @Test
     fun theFileRollsToBakPastTwoMegabytesAndTheReaderReadsBoth() {
-        context.initLogger()
         val printer = appLoggerBLInstance!!.fileLogger.logPrinter!!
         val line = "x".repeat(1000)
         repeat(2100) { LogFileAppender.appendRecord(printer, 0L, 4, "tag", line) }
