@@ -8,7 +8,12 @@ import com.telefonica.androidlogger.domain.appLoggerBLInstance
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.junit.Test
 import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
@@ -20,6 +25,8 @@ import settings.LogSettings
 class LogFileTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val file get() = File(context.cacheDir, "persisted_app_logs.txt")
+    // Ends the app's start-up work (its guest sign-in retries log too), so only this test writes.
+    init { runBlocking { GlobalContext.get().get<CoroutineScope>().coroutineContext.job.cancelAndJoin() } }
 
     @After
     fun stop() = stopKoin()
@@ -28,7 +35,9 @@ class LogFileTest {
     fun aLogLineReachesTheViewerBufferAndTheFile() {
         // The app's start (NemoApplication) set the logger up.
         LoggerFactory.getLogger("org.nortador.nemo.rcu.NewlineRcuListener").info("key pressed")
-        val entry = appLoggerBLInstance!!.logs.single { it.message.contains("key pressed") }
+        val logs = appLoggerBLInstance!!.logs
+        // The appender adds under this lock from any thread.
+        val entry = synchronized(logs) { logs.single { it.message.contains("key pressed") } }
         assertEquals("RCU", entry.categories!!.single().name)
         assertEquals(4, entry.priority)
         val deadline = System.currentTimeMillis() + 5000
