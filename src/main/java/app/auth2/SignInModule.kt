@@ -6,9 +6,12 @@ import app.flow4.TimeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import org.koin.core.module.dsl.onClose
-import org.koin.core.module.dsl.onOptions
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.koin.core.scope.Scope
+import org.koin.core.scope.ScopeCallback
 import org.koin.dsl.ModuleDeclaration
 import org.koin.dsl.module
 
@@ -19,8 +22,17 @@ import org.koin.dsl.module
 @Suppress("UNCHECKED_CAST")
 val signInModule = module {
     includes(module(moduleDeclaration = AppModules.dataModule as ModuleDeclaration))
-    // Cancelled when Koin stops, so the session DataStore's file is free for the next start.
-    single<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.Default) }.onOptions { onClose { it?.cancel() } }
+    single<CoroutineScope> {
+        CoroutineScope(SupervisorJob() + Dispatchers.Default).also { work ->
+            // Ended while the container is still open, so no running work resolves from a closed one
+            // and the session DataStore's file is free for the next start.
+            registerCallback(object : ScopeCallback {
+                override fun onScopeClose(scope: Scope) {
+                    runBlocking { withTimeoutOrNull(5_000) { work.coroutineContext.job.cancelAndJoin() } }
+                }
+            })
+        }
+    }
     single { ScopedIdProvider(this) }
     single { ScopedNameProvider(this) }
     single { TimeUtils() }
