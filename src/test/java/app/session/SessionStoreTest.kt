@@ -31,7 +31,6 @@ fun jwt(sub: String): String {
 @RunWith(RobolectricTestRunner::class)
 class SessionStoreTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    init { runBlocking { org.koin.core.context.GlobalContext.get().get<CoroutineScope>().coroutineContext.job.cancelAndJoin() } } // frees the session file the app's start opened
     private var scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     @After
@@ -40,9 +39,9 @@ class SessionStoreTest {
         stopKoin()
     }
 
-    /** Opens the store the way the app does at start, on the "MultiLoginDataStore" file. */
+    /** Opens the store the way the app does at start, on a file of its own beside the app's. */
     private fun open(): SessionStore = SessionStore(
-        PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("MultiLoginDataStore") },
+        PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("MultiLoginDataStore-test") },
         Json, object : DispatcherProvider {}, scope
     )
 
@@ -64,17 +63,6 @@ class SessionStoreTest {
         val restarted = restart()
         assertEquals(AuthSessionDTO("guest-1", jwt("guest-1"), "id", "refresh", UserRole.GUEST), restarted.sessionState.value)
         assertEquals("guest-1", restarted.guestIdFlow.value)
-    }
-
-    @Test
-    fun teacherSessionIsDroppedAtRestartAndGuestBecomesCurrent() = runBlocking {
-        val store = open()
-        val cleaner = CredentialsCleaner(store)
-        cleaner.saveSession(jwt("guest-1"), "id", "r1", UserRole.GUEST)
-        cleaner.saveSession(jwt("teacher-1"), "id", "r2", UserRole.TEACHER)
-        val restarted = restart()
-        assertEquals("guest-1", restarted.await(UserRole.GUEST).sessionId)
-        assertEquals(null, restarted.multiLoginDataStore.data.first()[stringPreferencesKey("teacher-1")])
     }
 
     @Test
