@@ -13,10 +13,13 @@ import java.util.concurrent.CopyOnWriteArrayList
 open class RestStandIn : AutoCloseable {
     /** Method, path with query, and body of every request. */
     val requests = CopyOnWriteArrayList<Triple<String, String, String>>()
+    /** The Authorization header of every request (null when absent). */
+    val authorizations = CopyOnWriteArrayList<String?>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             val body = ex.requestBody.readBytes().decodeToString()
             requests += Triple(ex.requestMethod, ex.requestURI.toString(), body)
+            authorizations += ex.requestHeaders.getFirst("Authorization")
             val json = answer(ex, query(ex))
             val bytes = json?.toByteArray() ?: ByteArray(0)
             ex.responseHeaders.add("Content-Type", "application/json")

@@ -20,9 +20,8 @@ class UnauthorizedRetryInterceptor(
         val sourceRequest = chain.request()
         val response = chain.proceed(sourceRequest)
 
-        // The token comes from the response's Authorization header; it is empty when that header
-        // is absent.
-        var token = response.header("Authorization") ?: ""
+        // The token is the one the refused request sent; it is empty when that header is absent.
+        var token = sourceRequest.header("Authorization") ?: ""
         if (response.code == 401 || response.code == 403) {
             // Hand over the bare token without its "Bearer " prefix
             if (token.startsWith("Bearer ")) {

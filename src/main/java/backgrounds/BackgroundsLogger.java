@@ -1,23 +1,23 @@
 package backgrounds;
 
-import ca.Unit;
+import kotlin.Unit;
 
-import ga.Continuation;
+import kotlin.coroutines.Continuation;
 
-import ha.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ia.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
-import qa.Function2;
+import kotlin.jvm.functions.Function2;
 
-import xo.Logger;
+import org.slf4j.Logger;
 
 /**
  * Debug-logs every background list that passes through the pipeline. It never suspends.
  */
-public final class BackgroundsLogger extends SuspendLambda implements Function2 {
+public final class BackgroundsLogger extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object backgrounds;
 
     public BackgroundsLogger(int i, Continuation continuation) {
@@ -33,7 +33,7 @@ public final class BackgroundsLogger extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        List list = ((BackgroundList) obj).backgrounds;
+        List list = ((BackgroundList) obj).getBackgrounds();
         Continuation continuation = (Continuation) obj2;
         // The list is rewrapped in a new BackgroundList before being stored for invokeSuspend.
         BackgroundsLogger backgroundsLogger = (BackgroundsLogger) create(new BackgroundList(list), continuation);
@@ -45,8 +45,8 @@ public final class BackgroundsLogger extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        oi.c_2.l0(obj);
-        List items = ((BackgroundList) this.backgrounds).backgrounds;
+        kotlin.ResultKt.throwOnFailure(obj);
+        List items = ((BackgroundList) this.backgrounds).getBackgrounds();
         Logger logger = BackgroundStateHolder.LOGGER;
         // The wrapper is logged rather than the raw list, so the output uses BackgroundList's
         // string form.

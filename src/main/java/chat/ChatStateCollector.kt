@@ -43,22 +43,22 @@ class ChatStateCollector(
                         is CloseAction -> false
                         // Toggle reads the visibility held when the command arrives, so two
                         // toggles in a row restore the original state.
-                        OpenAction -> true
-                        is ToggleAction -> !viewModel.botState.value.isChatBotVisible
+                        is OpenAction -> true
+                        else -> !viewModel.botState.value.isChatBotVisible
                     }
                     // History is cleared only when the panel ends up hidden. OpenAction never
                     // clears it.
                     if (!isChatBotVisible) {
                         val clearHistory = when (command) {
-                            is CloseAction -> command.clearHistory
-                            OpenAction -> false
-                            is ToggleAction -> command.clearHistory
+                            is CloseAction -> command.isClearHistory
+                            is OpenAction -> false
+                            else -> (command as ToggleAction).isClearHistory
                         }
                         if (clearHistory) {
                             val agent = viewModel.chatHandler as DesktopChatAgent
                             // Launched in the agent's scope without waiting, so visibility is
                             // updated before the clear finishes.
-                            agent.scope.launch(block = ClearHistoryEmitter(agent))
+                            agent.scope.launch { ClearHistoryEmitter(agent).emit() }
                         }
                     }
                     viewModel.botState.update { it.copy(isChatBotVisible = isChatBotVisible) }

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.agent.AuthFlowLauncher
 import app.agent.DesktopChatAgent
-import app.agent.SetFlowAnswerFlagLambda
 import app.agent.TenantUpdateStarter
 import app.chat.ChatMuteStore
 import app.chat.ChatSettingsRepository
@@ -13,9 +12,8 @@ import app.connection.ConnectionController
 import app.connection.FlowMapper
 import app.connection2.OpenUrlUseCase
 import app.events2.ChatHandler
-import app.events2.Command
 import app.events2.ObserveChatBotEvents
-import app.flow4.PreferenceFlowProducer
+import app.flow4.producePreference
 import app.lambdas.DispatchLambda
 import app.storage.DeviceIdStore
 import app.storage.PrefsDeviceIdStore
@@ -26,9 +24,11 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import org.slf4j.helpers.p_2
+import org.koin.core.context.GlobalContext
 
 class ChatViewModel(
     val observeChatBotEvents: ObserveChatBotEvents,
@@ -38,15 +38,15 @@ class ChatViewModel(
     deviceIdUseCase: DeviceIdStore,
 ) : ViewModel(), ChatWebViewCallbacks {
     val botState = MutableStateFlow(ChatBotViewState(false, chatBotUrl = ""))
-    val events = MutableSharedFlow<Command>()
+    val events = MutableSharedFlow<String>()
     /**
      * Assigned in init because its first value needs the stored mute flag and the device id.
      */
-    val webViewState: MutableStateFlow<ChatWebViewState>
+    override val webViewState: MutableStateFlow<ChatWebViewState>
 
     init {
         val isMuted = (chatSettingsRepo as ChatMuteStore).isChatMuted
-        val deviceId = (deviceIdUseCase as PrefsDeviceIdStore).getDeviceId().value
+        val deviceId = (deviceIdUseCase as PrefsDeviceIdStore).getDeviceId().deviceId
         webViewState = MutableStateFlow(ChatWebViewState(null, isMuted, null, deviceId))
         // The mode number selects what the collector updates: 0 sets the auth pair, 1 sets the URL
         // and 2 handles commands.
@@ -57,7 +57,7 @@ class ChatViewModel(
         // answer flag again.
         viewModelScope.launch { botState.distinctUntilChangedBy(ChatBotViewState::isChatBotVisible).collectLatest {
             with(chatHandler as DesktopChatAgent) {
-                scope.launch(block = SetFlowAnswerFlagLambda(this, it.isChatBotVisible))
+                scope.launch { uiState.update { state -> state.copy(isOpen = it.isChatBotVisible) } }
             }
         }
         }
@@ -66,22 +66,26 @@ class ChatViewModel(
         // Follows the "IsChatMuted" preference, defaulting to false, so that later changes
         // override the value read above. The unlimited buffer keeps bursts of changes from
         // suspending the producer.
-        p_2.h(
-            callbackFlow(PreferenceFlowProducer(prefs, code, false)).buffer(Channel.UNLIMITED),
-            viewModelScope,
-        ) { isChatMuted -> webViewState.update { it.copy(isChatMuted = isChatMuted as Boolean) } }
+        callbackFlow { producePreference(prefs, code, false) }.buffer(Channel.UNLIMITED)
+            .onEach { isChatMuted -> webViewState.update { it.copy(isChatMuted = isChatMuted) } }
+            .launchIn(viewModelScope)
         // These jobs run in the agent's scope rather than viewModelScope, so clearing the view
         // model does not cancel them.
         with((chatHandler as DesktopChatAgent)) {
-            scope.launch(block = AuthFlowLauncher(this))
-            scope.launch(block = TenantUpdateStarter(this))
-            p_2.h(
-                FlowMapper(
-                    (globalContext.koinScope.get<ConnectionController>(null, ConnectionController::class, null) as ClientCore).statusUpdates,
-                    6,
-                ),
-                scope,
-            ) { dispatch(DispatchLambda(it)) }
+            scope.launch { AuthFlowLauncher(this@with).run() }
+            scope.launch { TenantUpdateStarter(scope, this@with).start() }
+            FlowMapper(
+                (GlobalContext.get().get<ConnectionController>() as ClientCore).statusUpdates,
+                6,
+            ).onEach { dispatch(DispatchLambda(it)) }.launchIn(scope)
         }
+    }
+
+    override fun openChatUrl(url: String) {
+        viewModelScope.launch { openChatUrlJob(this@ChatViewModel, url) }
+    }
+
+    override fun setChatMuted(isMuted: Boolean) {
+        (chatSettingsRepo as ChatMuteStore).isChatMuted = isMuted
     }
 }

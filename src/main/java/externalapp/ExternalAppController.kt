@@ -24,9 +24,9 @@ class ExternalAppController(
     override fun checkAccess(externalAppInfo: ExternalAppInfo, block: () -> Unit): Boolean {
 
         val result = runCatching {
-            if (!activityTracker.isPackageAllowed(externalAppInfo.packageId)) {
+            if (!activityTracker.isPackageAllowed(externalAppInfo.packageName)) {
                 logger.info("Closing external activity: $externalAppInfo")
-                SharedHelpers.forceStopExternalApp(context, externalAppInfo.packageId)
+                SharedHelpers.forceStopExternalApp(context, externalAppInfo.packageName)
             }
         }
         if (result.isSuccess) block()
@@ -69,7 +69,7 @@ class ExternalAppController(
                 // Only an exception from the lookup or startActivity makes this branch return
                 // false.
                 val result = runCatching {
-                    val launchIntent = app.packageManager.getLaunchIntentForPackage(externalAppInfo.packageId)
+                    val launchIntent = app.packageManager.getLaunchIntentForPackage(externalAppInfo.packageName)
                     if (launchIntent != null) {
                         app.startActivity(launchIntent)
                         log.info("Starting external activity: $externalAppInfo")
@@ -85,7 +85,7 @@ class ExternalAppController(
         // For a disallowed package, the result is whatever forceStopExternalApp returns; allowed
         // packages give true. Unlike checkAccess, exceptions propagate to the caller.
         val result =  if (!activityTracker.isPackageAllowed(packageId)) {
-            logger.info("Closing external activity: ${ExternalAppInfo(packageId)}")
+            logger.info("Closing external activity: $packageId")
             SharedHelpers.forceStopExternalApp(context, packageId)
         } else true
 

@@ -3,6 +3,7 @@ package launcher
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import specs.PackageSpec
 
 class LauncherPackageResolver(
     private val context: Context
@@ -17,5 +18,8 @@ class LauncherPackageResolver(
         return pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)!!
             .activityInfo.packageName
     }
+
+    /** The package the panel runs [spec]'s app under. */
+    fun resolveLauncherPackage(spec: PackageSpec): String = spec.packageId
 
 }

@@ -104,3 +104,6 @@ internal class MetricsPlugin : HttpClientPlugin<PluginConfig, HttpClientMetrics>
         return HttpClientMetrics(HttpClientMetrics.metricsClient.value)
     }
 }
+
+/** The plugin under the name the app's HTTP client setup installs it by (app.di2.HttpClientConfigurer). */
+internal val MetricsFeature = MetricsPlugin()

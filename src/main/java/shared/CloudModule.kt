@@ -17,6 +17,10 @@ import app.speech.playback.AudioCacheWriter
 import app.speech.playback.OverlayCallback
 import app.speech.playback.SpeechPlayer
 import app.speech.playback.SpeechSynthesizer
+import auth.SessionTokenHolder
+import auth.TokenAuthInterceptor
+import auth.TokenHolder
+import auth.UnauthorizedRetryInterceptor
 import com.jakewharton.disklrucache.DiskLruCache
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
@@ -36,8 +40,8 @@ import tts.TtsClient
 
 /**
  * The cloud session, TTS, sounds, responses and REST calls, as app.di2.ModuleDefinition2 (1, 6, 9,
- * 17), DefinitionLambda3 (2 to 5), ServiceDefinitions (20), DefinitionLambda (3, 24) and
- * DefinitionLambda2 (11) build them.
+ * 17), DefinitionLambda3 (2 to 5), ServiceDefinitions (20), DefinitionLambda (3, 24),
+ * DefinitionLambda2 (11) and ModuleDefinition3 (9, 10) build them.
  */
 val cloudModule = module {
     factory<Environment2> { get<EnvironmentProvider>().current() }
@@ -49,7 +53,19 @@ val cloudModule = module {
     single { SpeechPlayer(androidContext(), get(), object : OverlayCallback {}) }
     single { SoundPlayer(androidContext()) }
     single { ResponsePresenter(get(), get(), get()) }
-    single { HttpClient(OkHttp) { install(ContentNegotiation) { json(get()) } } }
+    single<TokenHolder> { SessionTokenHolder(get()) }
+    single { TokenAuthInterceptor(get()) }
+    single { UnauthorizedRetryInterceptor(get()) }
+    single {
+        HttpClient(OkHttp) {
+            // The bearer token, and one renewal on 401/403, as app.di2.HttpClientConfigurer adds them.
+            engine {
+                addInterceptor(get<TokenAuthInterceptor>())
+                addInterceptor(get<UnauthorizedRetryInterceptor>())
+            }
+            install(ContentNegotiation) { json(get()) }
+        }
+    }
     single { TimeZoneFetcher(get(), get()) }
     single { FeedbackRepository(get(), get()) } bind FeedbackDataSource::class
     single { StringSearchService(get(), get()) }

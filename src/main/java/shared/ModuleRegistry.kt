@@ -56,5 +56,11 @@ object ModuleRegistry {
         deviceModule,
         noticeModule,
         app.auth2.signInModule,
+        agentModule,
+        loggingModule,
+        providersModule,
+        chatModule,
+        speechModule,
+        routingModule,
     )
 }

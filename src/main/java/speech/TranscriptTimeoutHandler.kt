@@ -9,7 +9,8 @@ class TranscriptTimeoutHandler(
     suspend fun handle() {
         // The message reuses startOffset, the same duration the watchdog waits before timing out.
         val error = TimeoutException("Failed to receive final transcript after ${session.startOffset}")
-        session.failLocked(error)
+        // Under the session's lock, so audio still arriving can't record its own failure over this one.
+        session.fail(error)
     }
 
 }

@@ -21,11 +21,11 @@ class InterceptorsTest {
         start()
     }
     private var token = "t1"
-    private var renewals = 0
+    private val renewed = CopyOnWriteArrayList<String>()
     private val holder = object : TokenHolder {
         override fun moveToken() = token
         override fun authenticate(token: String): Boolean {
-            renewals++
+            renewed += token
             this@InterceptorsTest.token = "Bearer t2"
             return true
         }
@@ -44,7 +44,8 @@ class InterceptorsTest {
     fun bearerIsAddedAndARefusedRequestIsSentAgainWithTheNewToken() {
         assertEquals(200, call())
         assertEquals(listOf("Bearer t1", "Bearer t2"), seen)
-        assertEquals(1, renewals)
+        // The renewal is given the token the refused request sent.
+        assertEquals(listOf("t1"), renewed)
     }
 
     @Test
@@ -52,6 +53,6 @@ class InterceptorsTest {
         codes = listOf(403)
         assertEquals(403, call())
         assertEquals(2, seen.size)
-        assertEquals(1, renewals)
+        assertEquals(1, renewed.size)
     }
 }

@@ -11,6 +11,8 @@ import app.announcement.MediaItem
 import app.announcement.ResponsePresenter
 import app.announcement.ResponseView
 import app.auth2.TokenSource
+import app.connection.ConnectedState
+import app.connection.SpeechClient
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
 import app.environment.EnvironmentProvider
@@ -28,6 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import loginserver.LoginServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import search.StringSearchService
+import shared.cloudModule
 import standin.cloud.CloudSocketStandIn
 import standin.http.RestStandIn
 import standin.http.TtsStandIn
@@ -112,6 +116,22 @@ class CloudJoinTest {
     }
 
     @Test
+    fun signedInAtStartTheSocketOpensAndTheSpaceIsCreated() = runBlocking(Dispatchers.Default) {
+        val login = LoginServer().also { closers += it }
+        val cloud = CloudSocketStandIn().also { closers += it }
+        koin.loadModules(listOf(module {
+            single<Environment2> {
+                object : Environment2 by DevelopmentEnvironment.INSTANCE {
+                    override fun getLoginUrl() = login.url
+                    override fun getWsUrl() = cloud.url
+                }
+            }
+        }))
+        val client = koin.get<SpeechClient>()
+        assertEquals(ConnectedState("Nemo-1"), withTimeout(30_000) { client.connectionState.first { it is ConnectedState } })
+    }
+
+    @Test
     fun speechPlayerSpeaksThroughTheTtsServiceAndCachesInCacheDirTts() {
         val tts = TtsStandIn().also { closers += it }
         point(rest = tts.baseUrl)
@@ -133,9 +153,14 @@ class CloudJoinTest {
     fun restCallsGoToTheEnvironmentsRestUrl() = runBlocking {
         val rest = RestStandIn().also { closers += it }
         point(rest = rest.baseUrl)
+        // The agents built at start hold REST clients of the start's environment: these are built
+        // again by the app's definitions, now on the stand-in's.
+        koin.unloadModules(listOf(cloudModule))
+        koin.loadModules(listOf(cloudModule))
         assertEquals("Europe/Paris", koin.get<TimeZoneFetcher>().fetchTimeZone("Europe/Paris")!!.id)
         koin.get<FeedbackDataSource>().postFeedback(FeedbackType.POSITIVE, FeedbackInput.RCU)
         assertEquals("https://search.example/?q=cats", koin.get<StringSearchService>().search("cats", null, null))
         assertEquals(listOf("GET", "POST", "GET"), rest.requests.map { it.first })
+        assertEquals(listOf("Bearer token-1"), rest.authorizations.distinct())
     }
 }

@@ -1,6 +1,23 @@
 package devicejoin
 
 import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+import android.os.Parcel
+import android.view.KeyEvent
+import app.support2.SupportServiceClient
+import app.connection2.ConnectivityFlowSource
+import app.connection2.ObserveRcuConnectivityUseCase
+import app.connection2.OverlayPrefsUseCase
+import app.connection2.PairingState
+import kotlinx.coroutines.flow.Flow
+import app.usb.rcu.KeyEventBinder
+import app.usb.rcu.RemoteKeyEventSource
+import briletix.ListenerStub
+import `in`.KeyEventData
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import remote.control.TransferPolicy
 import android.hardware.usb.UsbManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -8,14 +25,16 @@ import app.contracts.SettingsSource
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
 import app.environment.EnvironmentProvider
-import app.firmware.dory.FirmwareRepository
 import app.onboarding.OtaUpdateChecker
 import app.ota.OtaUpdater
 import app.ota.UpdateFinishedStatus
-import app.usb.rcu.DongleHwVersionReader
-import app.usb.rcu.RcuFwVersionReader
+import app.usb.rcu.Connected
 import app.usb.rcu.ShadowDongleConnection
+import app.usb.rcu.UsbRemoteControlRepository
 import app.usb.rcu.UsbRemoteFixture
+import firmware.DeviceSource
+import firmware.UpdateAvailable
+import firmware.UpdateStateHolder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import firmware.FirmwareUrls
 import kotlinx.coroutines.CoroutineScope
@@ -26,6 +45,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +56,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.http.FirmwareCdnStandIn
 import standin.usb.DongleStandIn
-import usb.store.UsbPermissionManager
 
 /** The USB dongle, the firmware catalogue and the self-update, resolved from the graph the app's start builds. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,19 +71,16 @@ class DeviceJoinTest {
         org.koin.core.context.stopKoin()
     }
 
-    @Test
-    fun anAttachedDongleIsAllowedAndRead() = runBlocking {
-        ShadowDongleConnection.device = DongleStandIn()
-        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(UsbRemoteFixture.usbDevice(13974, 2), true)
-        val permissions = koin.get<UsbPermissionManager>()
-        permissions.requestPermissions()
-        assertTrue(withTimeout(5_000) { permissions.permissionEventsView.first() })
-        assertEquals("1.2", koin.get<DongleHwVersionReader>().readDongleHwVersion().getOrThrow())
-        assertEquals("1.0.3.0", koin.get<RcuFwVersionReader>().readRcuFwVersion().getOrThrow())
+    private fun attachDongle(dongle: DongleStandIn = DongleStandIn()): DongleStandIn {
+        ShadowDongleConnection.device = dongle
+        val device = UsbRemoteFixture.usbDevice(13974, 2)
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+        context.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        shadowOf(Looper.getMainLooper()).idle()
+        return dongle
     }
 
-    @Test
-    fun theDongleCatalogueIsFetchedFromTheEnvironmentsUrl() = runBlocking {
+    private fun useCdn() {
         val env = object : Environment2 by DevelopmentEnvironment.INSTANCE {
             override fun getStorage() = object : FirmwareUrls {
                 override fun rcuVersionUrl() = "${cdn.baseUrl}/rcu.json"
@@ -79,9 +95,53 @@ class DeviceJoinTest {
                 }
             }
         }))
-        cdn.files["/dongle.json"] = """{"DoryDongleHardware":[{"1.2":{"Version":"8","FileName":"d.bin","URL":"u"}}]}""".toByteArray()
-        val list = koin.get<FirmwareRepository>().fetchDoryDongleFirmwares().getOrThrow()
-        assertEquals("8", list.versionMaps().single().getValue("1.2").firmwareVersion)
+    }
+
+    @Test
+    fun aDongleAttachedAfterTheStartIsAllowedReadAndBuzzed() = runBlocking {
+        val dongle = attachDongle()
+        val repository = koin.get<UsbRemoteControlRepository>()
+        val state = withTimeout(10_000) { repository.deviceStateFlow.first { it is Connected } } as Connected
+        assertEquals("1.2" to "1.0.3.0", state.dongleHardwareRev to state.rcuFirmwareVersion)
+        state.buzzRemote()
+        assertEquals(1, dongle.buzzes)
+    }
+
+    @Test
+    fun theRemotesPairingStateFollowsTheDongleAndAUsbRemoteShowsThePairingTutorial() = runBlocking {
+        val changes = (koin.get<ObserveRcuConnectivityUseCase>() as ConnectivityFlowSource).changes as Flow<*>
+        assertEquals(PairingState.NotPaired, changes.first())
+        attachDongle()
+        withTimeout(10_000) { changes.first { it == PairingState.Connected } }
+        assertTrue(koin.get<OverlayPrefsUseCase>().shouldShowTutorial())
+    }
+
+    @Test
+    fun theStartsFirmwareWatchFindsANewerRemoteFirmwareInTheFetchedCatalogue() = runBlocking {
+        useCdn()
+        FirebaseRemoteConfig.getInstance().setRemoteValues(mapOf("nemo_android_config_firmware_update_enabled_percentage_Q23" to "100"))
+        attachDongle()
+        withTimeout(10_000) { koin.get<UsbRemoteControlRepository>().deviceStateFlow.first { it is Connected } }
+        cdn.files["/rcu.json"] = """{"DoryRCUHardware":[{"2.1":{"Version":"1.0.4","FileName":"r.bin","URL":"u"}}]}""".toByteArray()
+        koin.get<DeviceSource>().fetchDeviceSourceLambda()
+        withTimeout(10_000) { koin.get<UpdateStateHolder>().state.first { it == UpdateAvailable.instance } }
+        Unit
+    }
+
+    @Test
+    fun aKeyTheVendorServiceReportsReachesTheRemotesKeyEvents() = runBlocking {
+        val source = koin.get<TransferPolicy>() as RemoteKeyEventSource
+        // No vendor service here: registering the listener fails and the client counts as disconnected.
+        assertFalse(koin.get<SupportServiceClient>().connectedState.value)
+        val received = async(start = CoroutineStart.UNDISPATCHED) { source.keyEventsReadOnly.first() }
+        val data = Parcel.obtain().apply {
+            writeInterfaceToken(ListenerStub.DESCRIPTOR)
+            writeInt(1)
+            KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1).writeToParcel(this, 0)
+            setDataPosition(0)
+        }
+        KeyEventBinder(source, koin.get()).transact(ListenerStub.TRANSACTION_onKeyEvent, data, null, IBinder.FLAG_ONEWAY)
+        assertEquals(KeyEventData(1, KeyEvent.KEYCODE_F1), withTimeout(5_000) { received.await() })
     }
 
     @Test

@@ -12,19 +12,16 @@ import agent.model.ToolGroup
 import app.access.IntentBlock
 import app.access.UnitBlock
 import app.announcement.AssistantHost
-import app.announcement.ResponsePresenter
-import app.connection2.OpenUrlUseCase
 import app.launcher.KnownLaunchers
-import app.wrap.DelegatingWrapper
-import app.wrap.SourceBundle
-import app.wrap.Wrapper
+import launching.EngageStateHolder
+import launching.StateHolder
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Runs the "OPEN" and "CLOSE" intents against the sheets launcher and shows an error instead of
  * populating the group when the access check fails.
  */
-internal class GoogleSheetsAgent(private val config: SourceBundle, private val store: Wrapper, private val responder: AssistantHost) : AgentSession {
+internal class GoogleSheetsAgent(private val config: EngageStateHolder, private val store: StateHolder, private val responder: AssistantHost) : AgentSession {
 
     override val id: String
         get() = "NewlineGoogleSheetsAgent"
@@ -33,43 +30,41 @@ internal class GoogleSheetsAgent(private val config: SourceBundle, private val s
     override val state: StateFlow<*>?
         get() = null
 
-    override suspend fun performAction(
+    override suspend fun sendMessage(
         action: Action,
         descriptor: ToolDescriptor
     ) {
    TODO()
     }
 
-    override suspend fun sendMessage(
+    override suspend fun runTask(
         command: AgentEvent,
         finder: ToolFinder
     ) {
    TODO()
     }
 
-    override suspend fun runTask(intent: AgentCommand, group: ToolGroup) {
+    override suspend fun cancelTask(intent: AgentCommand, group: ToolGroup) {
         // Any command that is not an IntentImpl throws ClassCastException here.
         val argument = intent as IntentImpl
         // Starts false, so a "CLOSE" whose package is not reserved ends on the error path.
         var available = false
         when (argument.intent) {
             "OPEN" -> {
-                val delegated = config.source as DelegatingWrapper
-                val agent = delegated.client
+                val agent = config.policyHolder.policy
 
                 // A reserved package is checked for edit access through the client; otherwise
                 // reachability of the launcher URL decides.
                 if (agent.isReserved(KnownLaunchers.SHEETS_DOC.packageName)) {
                     available = agent.checkEditAccess(KnownLaunchers.SHEETS_DOC, IntentBlock)
                 } else {
-                    val uriRepo = config.options.value as OpenUrlUseCase
+                    val uriRepo = config.urlUseCase
                     available = uriRepo.queryWithTimeout(KnownLaunchers.SHEETS_DOC.url)
                 }
             }
 
             "CLOSE" -> {
-                val delegated = store.delegate as DelegatingWrapper
-                val agent = delegated.client
+                val agent = store.policyHolder.policy
 
                 if (agent.isReserved(KnownLaunchers.SHEETS_DOC.packageName)) {
                     available = agent.checkAccess(KnownLaunchers.SHEETS_DOC, UnitBlock)
@@ -81,7 +76,7 @@ internal class GoogleSheetsAgent(private val config: SourceBundle, private val s
 
         // On failure the error names the group and populate is skipped.
         if (!available) {
-            (responder as ResponsePresenter).showError(group.getName())
+            responder.showError(group.name)
             return
         }
 

@@ -4,18 +4,18 @@ import reply.acknowledge
 import agent.model.AgentCommand
 import agent.model.AgentEvent
 import agent.model.AgentSession
-import agent.model.AgentState
 import agent.model.Action
-import agent.model.EventCallback
+import agent.model.ToolDescriptor
 import agent.model.IntentImpl
 import agent.model.ToolFinder
 import agent.model.ToolGroup
 import app.announcement.AssistantHost
+import app.binding.ProviderAdapter
 import app.binding.ProviderHolder
 import app.binding.ProviderWrapper
-import app.handler.HandlerExtensions
 import app.launcher.KnownLaunchers
-import app.panel.ProviderHolderExtensions
+import apps.closeApp
+import apps.openApp
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -33,31 +33,31 @@ class NewlineClassroomAgent(
         get() = "NewlineClassroomToolsAgent"
     override val title: String
         get() = "1.1.0"
-    override val state: StateFlow<AgentState?>?
+    override val state: StateFlow<*>?
         get() = null
 
-    override suspend fun sendMessage(event: Action, group: ToolGroup) {
+    override suspend fun sendMessage(event: Action, group: ToolDescriptor) {
         TODO("Not yet implemented")
     }
 
-    override suspend fun runTask(command: AgentCommand, finder: ToolFinder) {
+    override suspend fun runTask(command: AgentEvent, finder: ToolFinder) {
         TODO("Not yet implemented")
     }
 
-    override suspend fun cancelTask(event: AgentEvent, group: EventCallback) {
+    override suspend fun cancelTask(event: AgentCommand, group: ToolGroup) {
         when ((event as IntentImpl).intent) {
             "OPEN" ->  {
                 val frontend = classroomTools.provider
                 // The classroom tools panel is attached under the GADGETS launcher before the
                 // group is passed on to eventSink.
-                ProviderHolderExtensions.attachPanel(frontend.panel, KnownLaunchers.GADGETS)
+                openApp((frontend as ProviderAdapter).source, KnownLaunchers.GADGETS)
                 acknowledge(group, eventSink)
             }
             "CLOSE" -> {
                 val backend = displayControl.provider
                 // Closing detaches the panel of displayControl, not classroomTools, from the same
                 // GADGETS launcher that opening uses.
-                ProviderHolderExtensions.detachPanel(backend.panel, KnownLaunchers.GADGETS)
+                closeApp((backend as ProviderAdapter).source, KnownLaunchers.GADGETS)
                 acknowledge(group, eventSink)
             }
             else -> TODO()

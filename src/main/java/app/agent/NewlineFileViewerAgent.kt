@@ -9,16 +9,15 @@ import agent.model.ToolFinder
 import agent.model.ToolGroup
 import agent.model.IntentImpl
 import app.announcement.AssistantHost
-import app.announcement.ResponsePresenter
-import fileviewer.CloseFileUseCase
 import app.wiring3.DefaultService
-import fileviewer.OpenFileUseCase
+import app.wiring3.ServiceHolder
+import app.wiring3.ServiceRef
 import kotlinx.coroutines.flow.StateFlow
 import reply.acknowledge
 
 class NewlineFileViewerAgent(
-    val openSessionRef: OpenFileUseCase,
-    val closeSessionRef: CloseFileUseCase,
+    val openSessionRef: ServiceRef,
+    val closeSessionRef: ServiceHolder,
     val responder: AssistantHost
 ) : AgentSession {
     override val id = "NewlineFileViewerAgent"
@@ -46,23 +45,23 @@ class NewlineFileViewerAgent(
                 // The use case's service must be a DefaultService, or the cast throws before the
                 // viewer is touched.
                 val service = openSessionRef.service as DefaultService
-                val session = service.sessions.current()
-                // The callback is how the service learns the viewer opened. A false result shows
-                // an error under the descriptor's name instead of reporting success.
-                if (service.viewer.open(session) { service.onViewerOpened(session) }) {
+                val session = service.resolver.findFileViewer()
+                // A false result shows an error under the descriptor's name instead of reporting
+                // success.
+                if (service.repository.checkEditAccess(session) {}) {
                     acknowledge(descriptor, responder)
                 } else {
-                    (responder as ResponsePresenter).showError(descriptor.name())
+                    responder.showError(descriptor.name)
                 }
             }
             "CLOSE" -> {
                 val service = closeSessionRef.service as DefaultService
-                val session = service.sessions.current()
+                val session = service.resolver.findFileViewer()
                 // Same steps as OPEN, but the service comes from the close use case.
-                if (service.viewer.close(session) { service.onViewerClosed(session) }) {
+                if (service.repository.checkAccess(session) {}) {
                     acknowledge(descriptor, responder)
                 } else {
-                    (responder as ResponsePresenter).showError(descriptor.name())
+                    responder.showError(descriptor.name)
                 }
             }
             else -> throw NotImplementedError("Not implemented intent=$intent")

@@ -12,14 +12,14 @@ import app.announcement.AssistantHost
 import app.announcement.PlaySound
 import app.backlight.BacklightController
 import app.imagesettings.ImageSettingsSource
-import app.log.Logger2
-import app.log.LoggerFactory
-import app.sound.SoundPlayer
+import app.announcement.SoundPlayer
 import counters.CounterSource
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromJsonElement
 import org.nortador.nemo.R
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
 
 @OptIn(ExperimentalStdlibApi::class)
 @Suppress("CascadeIf")
@@ -32,7 +32,7 @@ class NewlinePanelControlAgent(
     private val json: Json,
 ) : AgentSession {
 
-    private val log : Logger2 = LoggerFactory.getLogger(NewlinePanelControlAgent::class.java)
+    private val log : Logger = LoggerFactory.getLogger(NewlinePanelControlAgent::class.java)
 
     override val id: String
         get() = "NewlinePanelControlAgent"
@@ -43,20 +43,20 @@ class NewlinePanelControlAgent(
     override val state: StateFlow<Any>?
         get() = null
 
-    override suspend fun sendMessage(action: Action, descriptor: ToolDescriptor?) {
+    override suspend fun sendMessage(action: Action, descriptor: ToolDescriptor) {
         TODO("Not yet implemented")
     }
 
-    override suspend fun runTask(event: AgentEvent, finder: ToolFinder?) {
+    override suspend fun runTask(event: AgentEvent, finder: ToolFinder) {
         TODO("Not yet implemented")
     }
 
-    override suspend fun cancelTask(command: AgentCommand, group: ToolGroup?) {
+    override suspend fun cancelTask(command: AgentCommand, group: ToolGroup) {
         // Any other AgentCommand type makes this cast throw ClassCastException.
         command as IntentImpl
         when (val intent = command.intent) {
             "ADJUST_BRIGHTNESS" -> {
-                val parameters = checkNotNull(command.parameters) { "parameters for intent $intent cannot be null" }
+                val parameters = checkNotNull(command.params) { "parameters for intent $intent cannot be null" }
                 val params = json.decodeFromJsonElement<SetBrightnessParams>(parameters)
                 when(params.brightnessControl) {
                     "set" -> {
@@ -76,7 +76,7 @@ class NewlinePanelControlAgent(
                             // This is checked before the operator, so at 100 even "to" only plays
                             // the sound and changes nothing.
                             volumeController.getCurrentVolume() == 100 -> {
-                                eventSink.play(PlaySound())
+                                eventSink.render(null, PlaySound())
                             }
                             params.operator == "to" -> volumeController.setImageParams(percent!!.coerceIn(0, 100))
                             params.operator == "by" -> adjustTvVolume(percent!!)
@@ -105,7 +105,7 @@ class NewlinePanelControlAgent(
             "TOUCH_CONTROL" -> {
                 // This uses the default Json configuration, not the injected json. Null parameters
                 // throw NullPointerException.
-                val params = Json.decodeFromJsonElement<TouchParams>(command.parameters!!)
+                val params = Json.decodeFromJsonElement<TouchParams>(command.params!!)
                 when {
                     params.action == "enable" -> backlightController.setEnabled(true)
                     params.action == "disable" -> backlightController.setEnabled(false)
@@ -114,9 +114,9 @@ class NewlinePanelControlAgent(
                 soundPlayer.play(R.raw.rcu_click)
             }
             "BACKLIGHT_CONTROL" -> {
-                val parameters = checkNotNull(command.parameters) { "parameters for intent $intent cannot be null" }
+                val parameters = checkNotNull(command.params) { "parameters for intent $intent cannot be null" }
                 val params = json.decodeFromJsonElement<SetBacklightParams>(parameters)
-                when(params.backlightControl) {
+                when(params.backLightControl) {
                     "set" -> {
                         val percent = params.percent ?: (params.cardinal?.times(10))
                         when(params.operator) {
@@ -130,7 +130,7 @@ class NewlinePanelControlAgent(
                             // At full brightness, "up" only plays the sound, whatever the
                             // operator.
                             brightnessState.count == 100 -> {
-                                eventSink.play(PlaySound())
+                                eventSink.render(null, PlaySound())
                             }
                             params.operator == "to" -> brightnessState.count = percent!!.coerceIn(0, 100)
                             params.operator == "by" -> adjustBrightness(percent!!)

@@ -19,5 +19,6 @@ data class AvatarStateData(
     val overlayPanelIsVisible: Boolean = true,
     val clearStateAfter: Long = -2L,
     val showMicEnabled: Boolean = false,
-    val isNetworkMonitorInit: Boolean = false
+    val isNetworkMonitorInit: Boolean = false,
+    val visibilityAfterReset: Boolean = false
 )

@@ -1,8 +1,4 @@
 package app.connection
 
-import kotlinx.coroutines.flow.StateFlow
-
-/** The cloud client that push-to-talk speaks through. */
-interface SpeechClient {
-    val connectionState: StateFlow<ClientState>
-}
+/** The cloud client that push-to-talk speaks through; the network state reads its connection. */
+interface SpeechClient : ConnectionSettings

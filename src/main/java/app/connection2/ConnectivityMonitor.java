@@ -4,7 +4,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import app.connection.FlowMapperWithContext;
-import app.pipeline.TransformerContinuation;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -23,7 +22,7 @@ public final class ConnectivityMonitor implements Operation {
         // supplies its null at once.
         this.networkState2 = StateFlowKt.MutableStateFlow((Object) null);
         Flow networkStateFlow = ((NetworkStateRepository) networkStateProvider).getState();
-        this.connectivityFlow = FlowKt.combine(new FlowMapperWithContext(networkStateFlow, this, 13), this.networkState2, new TransformerContinuation(null, 9));
+        this.connectivityFlow = FlowMapperWithContext.preferSet(new FlowMapperWithContext(networkStateFlow, this, 13), this.networkState2);
     }
 
     // Wi-Fi, cellular or ethernet transport on the active network counts as connected.

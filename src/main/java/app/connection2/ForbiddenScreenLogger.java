@@ -1,6 +1,6 @@
 package app.connection2;
 
-import app.util2.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +15,7 @@ public final class ForbiddenScreenLogger extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Arity 2 matches Function2: the forbidden flag plus the continuation. The Boolean is
         // unboxed here, so a null value throws.
         ForbiddenScreenLogger forbiddenScreenLogger = new ForbiddenScreenLogger(2, continuation);

@@ -1,6 +1,6 @@
 package app.connection2;
 
-import app.util2.ResultKt;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,7 +15,7 @@ public final class FullScreenLogger extends SuspendLambda implements Function2<B
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Arity 2 matches Function2: the window flag plus the continuation. The Boolean is unboxed
         // here, so a null value throws.
         FullScreenLogger fullScreenLogger = new FullScreenLogger(2, continuation);

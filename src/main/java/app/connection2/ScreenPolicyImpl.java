@@ -1,6 +1,6 @@
 package app.connection2;
 
-import settings.SettingsStore;
+import store.SettingsStore;
 
 /**
  * Holds one SettingsStore that is fixed at construction.

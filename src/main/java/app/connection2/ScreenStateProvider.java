@@ -2,7 +2,7 @@ package app.connection2;
 
 import app.prefs.ContextualSuggestionsProvider;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import settings.SettingsStore;
+import store.SettingsStore;
 
 public final class ScreenStateProvider implements GetCustomRoutinesUseCase {
     public final MutableStateFlow state;

@@ -15,7 +15,7 @@ import app.connection2.BooleanStateHolder
 import app.connection2.NoopStore
 import app.connection2.OpenUrlUseCase
 import app.connection2.StatusFlow
-import app.events2.BotEventObserver
+import app.events2.ObserveChatBotEvents
 import app.events2.ChatHandler
 import app.flow2.EventSource
 import app.flow4.TimeUtils
@@ -31,14 +31,12 @@ import app.system.SystemInfo
 import app.stub.DispatcherProvider
 import app.storage.DeviceIdStore
 import app.store.ActiveSelector
-import app.store.Switchable
 import app.store.SwitchableHolder
 import app.store.SwitchableRef
 import chat.ChatViewModelFactory
 import component.ComponentProvider
 import counters.Counter2
 import org.koin.core.scope.Scope
-import instrumentation.LocalStorage
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import launcher.LauncherPackageResolver
@@ -96,12 +94,12 @@ class DefinitionFactory(
                 // Indexes 2 and 3 both wrap the Switchable resolved from scope, in SwitchableRef
                 // and SwitchableHolder respectively.
                 return (SwitchableRef(
-                    scope.get<Switchable>(),
+                    scope.get(),
                 ))
             }
             3 -> {
                 return SwitchableHolder(
-                    value = scope.get<Switchable>(),
+                    target = scope.get(),
                 )
             }
             4 -> {
@@ -163,7 +161,7 @@ class DefinitionFactory(
                 // As with index 13, ListenerConfig is looked up and cast before NetworkUtils is
                 // created.
                 scope.get<ListenerConfig>()
-                return NetworkUtils()
+                return NetworkUtils
             }
             15 -> {
                 return NetworkClient(
@@ -175,7 +173,7 @@ class DefinitionFactory(
             }
             17 -> {
                 return (ImageSettingsProxy(
-                    scope.get<MarkerSource>(),
+                    scope.get(),
                 ))
             }
             18 -> {
@@ -195,7 +193,7 @@ class DefinitionFactory(
             }
             21 -> {
                 return ResultLogger(
-                    scope.get<LocalStorage>(),
+                    scope.get(),
                     scope.get<DispatcherProvider>(),
                 )
             }
@@ -213,7 +211,7 @@ class DefinitionFactory(
             23 -> {
                 // Any of the five lookups failing aborts construction of the factory.
                 return ChatViewModelFactory(
-                    scope.get<BotEventObserver>(),
+                    scope.get<ObserveChatBotEvents>(),
                     scope.get<ChatHandler>(),
                     scope.get<ChatSettingsRepository>(),
                     scope.get<OpenUrlUseCase>(),

@@ -7,7 +7,7 @@ import app.access.AccessPolicy
 import app.access.AppContextHolder
 import app.access.PackageHelper
 import app.access.TimeZoneFetcher
-import app.coroutine.resume.HttpClient
+import io.ktor.client.HttpClient
 import app.environment.Environment2
 import app.events2.ChatHandler
 import app.feedback.FeedbackDataSource
@@ -39,13 +39,13 @@ import app.wiring3.ServiceRef
 import brideren.DeviceInfo
 import brideren.ProfileSource
 import kotlin.jvm.internal.Lambda
-import launcher.LauncherConfig
+import launcher.CollectAction
 import launcher.UserRepository
 import process.state.ProcessState
 import process.state.ProcessStateHolder
 import process.state.ProcessStateWrapper
 import resources.AppResources
-import resources.ResourceStore
+import resources.KeyEventClient
 import resources.StringResolver
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -125,8 +125,8 @@ class DefinitionLambda(val index: Int) : Lambda<Any>(2), Function2<Scope, Parame
                 ComponentFactory(keyMappings, userRepository)
             }
             14 -> {
-                val resourceStore = scope.get<ResourceStore>()
-                val launcherConfig = scope.get<LauncherConfig>()
+                val resourceStore = scope.get<KeyEventClient>()
+                val launcherConfig = scope.get<CollectAction>()
                 KeyMappings(resourceStore, launcherConfig)
             }
             15 -> {

@@ -17,10 +17,10 @@ import circuit.CircuitConfig
 import client.RepositoryBase
 import client.RoomServiceClient
 import client.ServiceBackend
-import clientprovider.ClientProvider
+import tordanex.ClientProvider
 import clientprovider.DefaultClientProvider
 import app.stub.DispatcherProvider
-import hooks.HookRegistry
+import app.hooks.HookRegistry
 import marker.MarkerApi
 import marker.MarkerHolder
 import markerdata.MarkerProvider
@@ -28,8 +28,7 @@ import messagerequest.AnnouncementSource
 import messagerequest.MessageRequestRepository
 import messagerequest.MessageRequestService
 import messagerequest.MessageRequestStore
-import notification.NotificationRepository
-import notification.NotificationSink
+import notifications.NotificationSink
 import notifier.MessageRequestNotifier
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -45,7 +44,7 @@ import app.usb.rcu.RcuStateHolder
 import app.usb.rcu.RemoteKeyEventSource
 import remote.RemoteCaller
 import app.reminder.EventStream
-import reminderdomain.ObserveReminderUseCase
+import app.reminder.ObserveReminderUseCase
 import briletix.BaseSettingProxy
 import briletix.BaseSettingStub
 import briletix.IBaseSetting
@@ -53,7 +52,6 @@ import briletix.BrileTixProxy
 import briletix.BrileTixStub
 import briletix.SettingServiceBinder
 import screencapture.ScreenCaptureBackend
-import screencapture.ScreenCaptureRepository
 import app.repository.RepositoryHolder
 import settings.NotifierSettings
 import settingsservice.SettingsServiceProvider
@@ -98,7 +96,7 @@ class DefinitionLambda2(private val caseIndex: Int) : (Scope, ParametersHolder) 
                     // directly; otherwise it is wrapped in a proxy.
                     val local: IInterface? = binder.queryLocalInterface("com.hht.support.IAudio")
                     // A local object that is not an IBaseSetting also falls back to a proxy.
-                    setting = if (local != null && local is IBaseSetting) local else BaseSettingProxy().apply { remote = binder }
+                    setting = if (local != null && local is IBaseSetting) local else BaseSettingProxy().apply { this.binder = binder }
                 }
             } finally { r.recycle(); d.recycle() }
             // Stays null when the reply held no binder.
@@ -113,8 +111,8 @@ class DefinitionLambda2(private val caseIndex: Int) : (Scope, ParametersHolder) 
         7 -> AudioRecorderFactory(scope.get<Context>(), scope.get<RcuController>())
         8 -> EventStream()
         9 -> ObserveReminderUseCase(scope.get<EventStream>())
-        10 -> RepositoryHolder(scope.get<ScreenCaptureRepository>())
-        11 -> StringSearchService(scope.get<ProfileSource>())
+        10 -> RepositoryHolder(scope.get())
+        11 -> StringSearchService(scope.get(), scope.get())
         12 -> RemoteStore(scope.get<ProfileSource>())
         13 -> {
             // The result is discarded, but resolution still fails here if ProfileSource cannot be
@@ -123,7 +121,7 @@ class DefinitionLambda2(private val caseIndex: Int) : (Scope, ParametersHolder) 
             RemoteStateTracker()
         }
         14 -> RemoteCircuit(scope.get<CircuitConfig>())
-        15 -> NotificationSink(scope.get<NotificationRepository>())
+        15 -> NotificationSink(scope.get())
         16 -> ScreenCaptureBackend()
         17 -> RepositoryBase(scope.get<ClientProvider>())
         18 -> RoomServiceClient(scope.get<ClientProvider>())
@@ -134,7 +132,7 @@ class DefinitionLambda2(private val caseIndex: Int) : (Scope, ParametersHolder) 
         23 -> MessageRequestRepository(scope.get<MessageRequestStore>())
         24 -> AnnouncementSource(scope.get<ApiClient>())
         25 -> Wrapper(scope.get<Source>())
-        26 -> DelegatingWrapper(scope.get<ApiClient>())
+        26 -> DelegatingWrapper(scope.get())
         27 -> AnnouncementRepository(scope.get<AnnouncementApi>())
         28 -> TapjackingProtectionStatus()
         else -> HideAppAnnouncementUseCase(scope.get<Context>(), scope.get<MetricsClient>())

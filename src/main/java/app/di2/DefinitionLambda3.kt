@@ -36,7 +36,7 @@ import app.agent.StorageHandler
 import app.agent.SyncHandler
 import app.agent.TelemetryHandler
 import app.agent.WhiteboardAgent
-import app.agentcontext.AgentContext
+import app.messages.AgentContext
 import app.appstore.AppStoreRepository
 import app.keyevent.BrowserSelector
 import app.browser.DeepLinkRouter
@@ -54,12 +54,12 @@ import app.display.DisplaySourceStore
 import app.fileviewer.FileViewerSelector
 import instrumentation.InstrumentationContext
 import app.agent3.AgentManager
-import app.metrics.LifecycleMetrics
+import chatbot.overlay.ChatBotOverlayController
 import app.di2.ScopedNameProvider
 import app.service.ServiceClientProvider
 import app.session.SessionRepository
 import app.sessionevents.SessionEvents
-import app.sessionstore.SessionStore
+import app.session.SessionStore
 import app.sourcebundle.SourceBundleSelector
 import app.speech.playback.AudioCacheWriter
 import app.speech.playback.SpeechPlayer
@@ -243,7 +243,7 @@ class DefinitionLambda3(@JvmField val index: Int) : Lambda<Any?>(2), Function2<S
             // DefinitionParameterException naming the full type is thrown.
             val lifecycle = params.getOrNull<Lifecycle>(Lifecycle::class)
                 ?: throw DefinitionParameterException("No value found for type '" + Lifecycle::class.getFullName() + "'")
-            LifecycleMetrics(client, context, lifecycle)
+            ChatBotOverlayController(client, context, lifecycle)
         }
         // This builds the same type as index 9, and each branch returns a new ScopedService.
         15 -> ScopedService(scope)

@@ -148,7 +148,7 @@ import tts.SpeechQueue
 import tts.StopSpeechUseCase
 import tts.TextToSpeechEngine
 import tts.TextToSpeechEngineImpl
-import usb.UsbDeviceMonitor
+import app.usb.rcu.RcuDeviceMonitor
 import voice.SpeechRecognizer
 import voice.SpeechRecognizerImpl
 import voice.VoiceCommandParser
@@ -311,10 +311,10 @@ object ModuleDefinition {
             }
         }
         singleOf(::NetworkMonitorImpl) bind NetworkMonitor::class
-        singleOf(::UsbDeviceMonitor)
+        singleOf(::RcuDeviceMonitor)
         singleOf(::AudioRouterImpl) bind AudioRouter::class
         singleOf(::AudioFocusManager)
-        singleOf(::UsbDeviceMonitor)
+        singleOf(::RcuDeviceMonitor)
         singleOf(::MediaNotificationManager)
         singleOf(::MediaButtonHandler)
         singleOf(::AudioFocusManager)

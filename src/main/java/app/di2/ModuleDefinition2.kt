@@ -19,7 +19,7 @@ import app.core.LocaleStore
 import app.auth.ModeWrapper
 import app.core.SubscriptionStore
 import app.core.WindowInfoProviderFactory
-import app.device.DeviceInfo
+import app.deviceinfo.DeviceInfoProvider
 import app.device.DeviceInfoStore
 import app.deviceid.DeviceIdSource
 import app.stub.DispatcherProvider
@@ -30,14 +30,14 @@ import app.overlay.FlowSource
 import app.handler.DefaultHandler
 import app.history.HistoryRepository
 import app.flows.FlowSources
-import app.keys.KeyEventHandler
+import app.keyevent2.KeyEventHandler
 import app.launcher.AppLauncher
 import audio.speech.IsListening
 import app.listening.IsListeningImpl
 import app.listening.ListeningAnalytics
 import app.listening.ListeningSettings
 import audio.speech.SetIsListening
-import app.listening.SpeechSession
+import speech.SpeechSession
 import app.lists.ListRules
 import app.messages.SystemLocale
 import app.matching.DefaultRules
@@ -66,7 +66,7 @@ import app.sound.SoundPlayerImpl
 import app.sound.SoundPlayerSource
 import app.sound.SoundPlayerWrapper
 import app.connection.JsonConfigurer
-import app.speech.SpeechClient
+import app.connection.SpeechClient
 import app.speech.SpeechClientBase
 import app.connection.SpeechClientImpl
 import accessibility.NodeTextMatcher
@@ -316,7 +316,7 @@ class ModuleDefinition2(
     }
 
     private fun createInstance9(scope: Scope, parameters: ParametersHolder): SpeechClientImpl {
-        val deviceId: String = scope.get<DeviceInfo>().deviceId
+        val deviceId: String = scope.get<DeviceInfoProvider>().deviceId
         val tokenSource: TokenSource = scope.get()
         val tokenFlow = p_2.u(tokenSource.tokens, TokenLambdas.identity)
         val alternateId: String = scope.get<AlternateId>().value

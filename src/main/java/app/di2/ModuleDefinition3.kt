@@ -9,7 +9,6 @@ import app.analytics2.AnalyticsTracker
 import app.auth2.TokenSource
 import app.events2.ChatHandler
 import app.connection.AccountStore
-import app.connection.NetworkSettings
 import app.connection2.ConnectionRefresher
 import app.connection2.ConnectivityFlowSource
 import app.connection2.DisabledFeature
@@ -46,16 +45,13 @@ import app.status.Session
 import app.storage.DeviceIdStore
 import app.storage.PrefsDeviceIdStore
 import app.stub.DispatcherProvider
-import app.updates.UpdateSource
 import app.usb.rcu.AuthStore
 import app.wiring.ServiceBinding
 import app.wrap2.WrappedDelegate
-import app.logging3.LogDelegate
 import auth.TokenAuthInterceptor
 import auth.TokenHolder
 import auth.UnauthorizedRetryInterceptor
 import backgrounds.BackgroundStateHolder
-import backgrounds.BackgroundStateSource
 import welronor.WindowAgentFlows
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.CoroutineScope
@@ -87,8 +83,8 @@ internal class ModuleDefinition3(private val kind: Int) : (Scope, ParametersHold
             2 -> Instrumentation()
             // The three dependencies are resolved in argument order, so a missing binding fails at
             // the first absent one.
-            3 -> NetworkStateRepository(scope.get<CoroutineScope>(), scope.get<NetworkMonitor>(), scope.get<NetworkSettings>())
-            4 -> WrappedDelegate(scope.get<LogDelegate>())
+            3 -> NetworkStateRepository(scope.get<CoroutineScope>(), scope.get<NetworkMonitor>(), scope.get())
+            4 -> WrappedDelegate(scope.get())
             5 -> PreferencesSourceImpl(scope.get<Context>())
             6 -> ProcessRestarter(scope.get<Context>())
             7 -> EnvironmentManager(scope.get<PreferencesSource>(), scope.get<RestartHandler>())
@@ -103,7 +99,7 @@ internal class ModuleDefinition3(private val kind: Int) : (Scope, ParametersHold
             // They share an instance only if the scope's binding does.
             14 -> OtaUpdateChecker(scope.get<Context>(), scope.get<SettingsSource>(), scope.get<DispatcherProvider>(), scope.get<HttpClient>(), scope.get<UpdateStatusReporter>(), scope.get<UpdateEmitter>())
             15 -> UpdateStatusReporter()
-            16 -> OtaUpdater(scope.get<UpdateSource>(), scope.get<SettingsSource>(), scope.get<UpdateEmitter>())
+            16 -> OtaUpdater(scope.get(), scope.get<SettingsSource>(), scope.get<UpdateEmitter>())
             17 -> UpdateFlowHolder(scope.get<UpdateEmitter>())
             18 -> NoopDelegate()
             19 -> DisabledFeature()
@@ -121,7 +117,7 @@ internal class ModuleDefinition3(private val kind: Int) : (Scope, ParametersHold
             26 -> ConnectionRefresher(scope.get<CredentialsCleaner>(), scope.get<ChatHandler>())
             27 -> ConnectivityFlowSource(scope.get<AuthStore>())
             28 -> PairingSource(scope.get<AuthStore>(), scope.get<AnalyticsTracker>())
-            else -> BackgroundStateHolder(scope.get<WindowAgentFlows>(), scope.get<BackgroundStateSource>(), scope.get<CoroutineScope>())
+            else -> BackgroundStateHolder(scope.get<WindowAgentFlows>(), scope.get(), scope.get<CoroutineScope>())
         }
 
     /**

@@ -13,7 +13,7 @@ import app.store.RoutedSwitchable
 import app.audio.AudioProviderViewModelFactory
 import app.audio2.AudioBinderClient
 import app.usb.rcu.AccountManager
-import auth.AuthStore
+import app.usb.rcu.AuthStore
 import app.usb.rcu.RcuStateHolder
 import backgrounds.BackgroundSource
 import app.wiring.LocalCache
@@ -37,7 +37,7 @@ import app.flow.FlowHolder
 import app.wiring2.ContextHolder
 import app.wiring2.DataHolder
 import app.wiring2.MlHolder
-import hooks.HookRegistry
+import app.hooks.HookRegistry
 import http.HttpClientFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Lambda
@@ -58,8 +58,8 @@ import notifications.NotificationSink
 import org.nortador.nemo.metrics.MetricsClient
 import org.nortador.nemo.rcu.virtual.OnVirtualKeyEvent
 import metrics2.PerformanceMonitor
-import preferences.PreferencesSource
-import prefs.ConnectionHolder
+import app.prefs.PreferencesSource
+import connection.ConnectionHolder
 import prefs.PrefsEditor
 import prefs.PrefsRepository
 import process.state.ProcessStateAdapter
@@ -69,7 +69,7 @@ import routing.ScreenRouterImpl
 import app.status.ChunkStore
 import app.status.Session
 import settings.SettingsRepository
-import settings.SettingsStore
+import store.SettingsStore
 import app.prefs.ContextualSuggestionsProvider
 import app.prefs.SharedPrefs
 import app.support2.SupportServiceClient

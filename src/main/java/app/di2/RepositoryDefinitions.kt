@@ -11,7 +11,6 @@ import marker.Marker
 import plotter.StubPlotter
 import policy.ResourcePolicy
 import app.binding.ProviderHolder
-import provider.ProviderSource
 import app.binding.ProviderWrapper
 import resources.ResourceLoader
 import resources.ResourceReader
@@ -43,9 +42,9 @@ class RepositoryDefinitions(val kind: Int) : (Scope, ParametersHolder) -> Any {
     /**
      * ProviderWrapper and ProviderHolder both take a ProviderSource resolved when they are built.
      */
-    fun create_0(`$this$factory`: Scope, it: ParametersHolder) = ProviderWrapper(`$this$factory`.get<ProviderSource>())
+    fun create_0(`$this$factory`: Scope, it: ParametersHolder) = ProviderWrapper(`$this$factory`.get())
 
-    fun create_1(`$this$factory`: Scope, it: ParametersHolder) = ProviderHolder(`$this$factory`.get<ProviderSource>())
+    fun create_1(`$this$factory`: Scope, it: ParametersHolder) = ProviderHolder(`$this$factory`.get())
 
     fun create_2(`$this$single`: Scope, it: ParametersHolder) = MarkerStore(`$this$single`.get<Marker>())
 

@@ -25,39 +25,30 @@ import account.ConnectionManager
 import app.alternateid.AlternateIdStore
 import app.analytics2.AnalyticsTracker
 import chat.state.ChatStateObserver
-import cleanup.DataCleaner
 import app.events.ListeningStateCollector
 import app.events.MetricsReporter
 import app.events.NoOpListener
 import app.events.RemoteKeyCollector
-import config.AppEnvironment
-import config.UserPoolConfig
-import device.DeviceIdProvider
 import app.storage.DeviceIdStore
 import app.stub.DispatcherProvider
-import idsource.AlternateIdSource
 import app.device.IpAddressProvider
 import app.logging3.LoggerProvider
-import network.NetworkInfo
 import process.state.ProcessStateHolder
 import processstate.ProcessStateManager
-import processstate.ProcessStateSource
 import remote.RcuState
-import remote.RemoteKeySource
 import app.remoteconfig.RemoteConfigRepository
 import response.ResponseHost
 import app.announcement.ResponsePresenter
 import app.restart.RestartHandler
-import sound.SoundPlayerHolder
-import sound.SpeechConfig
+import app.announcement.SoundPlayer
+import app.usb.rcu.RemoteControlUnit
+import audio.speech.IsListening
 import app.telemetry2.TelemetryReporter
 import app.flow4.TimeUtils
 import analytics.AnalyticsContext
-import tracking.AnalyticsSession
 import app.speech.playback.SpeechPlayer
 import app.speech.playback.SpeechSynthesizer
 import audio.speech.InjectAudioUtteranceUseCase
-import utterance.ListeningState
 import utterance.UtteranceFactory
 import window.WindowHost
 
@@ -107,17 +98,17 @@ class ServiceDefinitions(val kind: Int) : (Scope, ParametersHolder) -> Any {
      * Each get throws if the scope has no definition for that type, so every dependency must be
      * declared in the same scope or a linked one.
      */
-    fun create_0(`$this$factory`: Scope, it: ParametersHolder) = ProcessStateHolder(`$this$factory`.get<ProcessStateSource>())
+    fun create_0(`$this$factory`: Scope, it: ParametersHolder) = ProcessStateHolder(`$this$factory`.get())
 
     fun create_1(`$this$single`: Scope, it: ParametersHolder) = ProcessStateManager()
 
     fun create_2(`$this$single`: Scope, it: ParametersHolder) = LoggerProvider()
 
-    fun create_3(`$this$factory`: Scope, it: ParametersHolder) = LogsJsonEncoder(`$this$factory`.get<DataCleaner>(), `$this$factory`.get<DeviceIdStore>())
+    fun create_3(`$this$factory`: Scope, it: ParametersHolder) = LogsJsonEncoder(`$this$factory`.get(), `$this$factory`.get<DeviceIdStore>())
 
     fun create_4(`$this$factory`: Scope, it: ParametersHolder) = PluggableLogsJsonEncoder()
 
-    fun create_5(`$this$factory`: Scope, it: ParametersHolder) = MetricsJsonEncoder(`$this$factory`.get<DataCleaner>())
+    fun create_5(`$this$factory`: Scope, it: ParametersHolder) = MetricsJsonEncoder(`$this$factory`.get())
 
     fun create_6(`$this$factory`: Scope, it: ParametersHolder) = PluggableMetricsJsonEncoder()
 
@@ -125,7 +116,7 @@ class ServiceDefinitions(val kind: Int) : (Scope, ParametersHolder) -> Any {
      * Takes the same two inputs as LogsJsonEncoder, so DataCleaner and DeviceIdStore must both
      * resolve here.
      */
-    fun create_7(`$this$single`: Scope, it: ParametersHolder) = TelemetryReporter(`$this$single`.get<DataCleaner>(), `$this$single`.get<DeviceIdStore>())
+    internal fun create_7(`$this$single`: Scope, it: ParametersHolder) = TelemetryReporter(`$this$single`.get(), `$this$single`.get<DeviceIdStore>())
 
     fun create_8(`$this$single`: Scope, it: ParametersHolder) = CloudwatchEventBatchProcessorFactory()
 
@@ -133,52 +124,51 @@ class ServiceDefinitions(val kind: Int) : (Scope, ParametersHolder) -> Any {
      * CloudWatchClientProvider feeds MetricsClient, so CognitoHelper and UserPoolConfig must
      * resolve before any metrics can be built.
      */
-    fun create_9(`$this$single`: Scope, it: ParametersHolder) = CloudWatchClientProvider(`$this$single`.get<CognitoHelper>(), `$this$single`.get<UserPoolConfig>())
+    fun create_9(`$this$single`: Scope, it: ParametersHolder) = CloudWatchClientProvider(`$this$single`.get<CognitoHelper>(), `$this$single`.get())
 
     fun create_10(`$this$single`: Scope, it: ParametersHolder) = AnalyticsContext()
 
     fun create_11(`$this$single`: Scope, it: ParametersHolder) = LogStreamConfigurationStore()
 
-    fun create_12(`$this$single`: Scope, it: ParametersHolder) = LogRequestBuilder(`$this$single`.get<DeviceIdProvider>(), `$this$single`.get<TimeUtils>(), `$this$single`.get<LogStreamConfigurationStore>())
+    fun create_12(`$this$single`: Scope, it: ParametersHolder) = LogRequestBuilder(`$this$single`.get(), `$this$single`.get<TimeUtils>(), `$this$single`.get<LogStreamConfigurationStore>())
 
     fun create_13(`$this$single`: Scope, it: ParametersHolder) = CloudWatchAppender()
 
     fun create_14(`$this$single`: Scope, it: ParametersHolder) = LoggerAppender()
 
-    fun create_15(`$this$single`: Scope, it: ParametersHolder) = MetricsClient(`$this$single`.get<CloudWatchClientProvider>(), `$this$single`.get<DispatcherProvider>(), `$this$single`.get<AppEnvironment>())
+    fun create_15(`$this$single`: Scope, it: ParametersHolder) = MetricsClient(`$this$single`.get<CloudWatchClientProvider>(), `$this$single`.get<DispatcherProvider>(), `$this$single`.get())
 
-    fun create_16(`$this$single`: Scope, it: ParametersHolder) = AnalyticsTracker(`$this$single`.get<AnalyticsSession>(), `$this$single`.get<FtueState>(), `$this$single`.get<AnalyticsContext>(), `$this$single`.get<DeviceIdStore>(), `$this$single`.get<DataCleaner>())
+    fun create_16(`$this$single`: Scope, it: ParametersHolder) = AnalyticsTracker(`$this$single`.get(), `$this$single`.get(), `$this$single`.get<AnalyticsContext>(), `$this$single`.get<DeviceIdStore>(), `$this$single`.get())
 
     fun create_17(`$this$factory`: Scope, it: ParametersHolder) = MetricsReporter(`$this$factory`.get<MetricsClient>())
 
-    fun create_18(`$this$single`: Scope, it: ParametersHolder) = AlternateIdStore(`$this$single`.get<AlternateIdSource>(), `$this$single`.get<NetworkInfo>(), `$this$single`.get<RestartHandler>())
+    fun create_18(`$this$single`: Scope, it: ParametersHolder) = AlternateIdStore(`$this$single`.get(), `$this$single`.get(), `$this$single`.get<RestartHandler>())
 
     fun create_19(`$this$single`: Scope, it: ParametersHolder) = IpAddressProvider()
 
-    fun create_20(`$this$single`: Scope, it: ParametersHolder) = ResponsePresenter(`$this$single`.get<Context>(), `$this$single`.get<SpeechPlayer>(), `$this$single`.get<SpeechConfig>())
+    fun create_20(`$this$single`: Scope, it: ParametersHolder) = ResponsePresenter(`$this$single`.get<Context>(), `$this$single`.get<SpeechPlayer>(), `$this$single`.get<SoundPlayer>())
 
     fun create_21(`$this$single`: Scope, it: ParametersHolder) = UtteranceFactory()
 
     /**
-     * The flow and the player are read once, when this is built. The third argument is always
-     * null.
+     * The flow and the player are read once, when this is built.
      */
-    fun create_22(`$this$single`: Scope, it: ParametersHolder) = ChimeOnListeningStart(`$this$single`.get<ListeningState>().flow, `$this$single`.get<SoundPlayerHolder>().player, null)
+    internal fun create_22(`$this$single`: Scope, it: ParametersHolder) = ChimeOnListeningStart(`$this$single`.get<IsListening>().isListening, `$this$single`.get<SoundPlayer>()::play)
 
     /**
      * This keeps the flow and player that the holders expose at construction time, and does not
      * see later replacements.
      */
-    fun create_23(`$this$single`: Scope, it: ParametersHolder) = RemoteKeyCollector(`$this$single`.get<RemoteKeySource>().flow, `$this$single`.get<SoundPlayerHolder>().player)
+    fun create_23(`$this$single`: Scope, it: ParametersHolder) = `$this$single`.get<SoundPlayer>().let { player -> RemoteKeyCollector(`$this$single`.get<RemoteControlUnit>().remoteControlUnitKeyEvents) { player.play(it as Int) } }
 
     fun create_24(`$this$single`: Scope, it: ParametersHolder) = ChatStateObserver(`$this$single`.get<AccountStore>(), `$this$single`.get<ResponseHost>())
 
     fun create_25(`$this$single`: Scope, it: ParametersHolder) = InjectAudioUtteranceUseCase(`$this$single`.get<SpeechSynthesizer>(), `$this$single`.get<SpeechPlayer>(), `$this$single`.get<RcuState>(), `$this$single`.get<ConnectionManager>())
 
     /**
-     * Reads the same ListeningState flow as ChimeOnListeningStart, also once at construction.
+     * Reads the same listening flag as ChimeOnListeningStart, also once at construction.
      */
-    fun create_26(`$this$single`: Scope, it: ParametersHolder) = ListeningStateCollector(`$this$single`.get<ListeningState>().flow, `$this$single`.get<SpeechPlayer>())
+    fun create_26(`$this$single`: Scope, it: ParametersHolder) = ListeningStateCollector(`$this$single`.get<IsListening>().isListening, `$this$single`.get<SpeechPlayer>())
 
     fun create_27(`$this$single`: Scope, it: ParametersHolder): NoOpListener {
         // MetricsClient is resolved although the listener takes no arguments
@@ -192,5 +182,5 @@ class ServiceDefinitions(val kind: Int) : (Scope, ParametersHolder) -> Any {
      * Needs a Json instance in the scope. LogRequestBuilder shares the DeviceIdProvider
      * dependency.
      */
-    fun create_29(`$this$single`: Scope, it: ParametersHolder) = RemoteConfigRepository(`$this$single`.get<Json>(), `$this$single`.get<DeviceIdProvider>())
+    fun create_29(`$this$single`: Scope, it: ParametersHolder) = RemoteConfigRepository(`$this$single`.get<Json>(), `$this$single`.get())
 }

@@ -6,5 +6,5 @@ class EventSource : EventSourceContract {
     /**
      * No replay or buffer: emit waits for subscribers, and events with none are dropped.
      */
-    val events = MutableSharedFlow<Any>()
+    override val events = MutableSharedFlow<Request>()
 }

@@ -1,23 +1,20 @@
 package app.imagesettings;
 
-import a4.d;
-
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
 import app.support2.SupportServiceClient;
 
-import io.sentry.android.core.c_2;
-
 import marker.SupportService;
 
-import briletix.f_2;
-import briletix.g_2;
-import briletix.h_2;
+import android.os.IBinder;
 
-public final class ImageSettingsProxy implements BacklightControl {
+public final class ImageSettingsProxy implements ImageSettingsSource {
     public final SupportService delegate;
+
+    /** The level last set through this proxy. */
+    private int current = 100;
 
     public ImageSettingsProxy(SupportService delegate) {
         this.delegate = delegate;
@@ -27,21 +24,15 @@ public final class ImageSettingsProxy implements BacklightControl {
      * Makes two remote calls in order: code 13 always sends 3, then code 11 sends intProperty.
      */
     public void setImageParams(int intProperty) {
-        ((SupportServiceClient) delegate).getClass();
-        d contrastSettings = d.p();
-        contrastSettings.getClass();
+        IBinder binder = ((SupportServiceClient) delegate).getImageSettings().asBinder();
         try {
-            f_2 proxy = (f_2) (h_2) contrastSettings.s;
-            proxy.getClass();
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken("com.hht.support.IImageSettings");
                 data.writeInt(3);
                 // A false result from transact falls through, and the reply is still read below.
-                if (!proxy.b.transact(13, data, reply, 0)) {
-                    int stubValue = g_2.b;
-                }
+                binder.transact(13, data, reply, 0);
                 // Rethrows any exception the remote side wrote before the int result is read and
                 // discarded.
                 reply.readException();
@@ -51,24 +42,19 @@ public final class ImageSettingsProxy implements BacklightControl {
                 data.recycle();
             }
         }  catch (RemoteException e) {
-            c_2.d("ImageSettings", "setPictureContrast: ", e);
+            Log.d("ImageSettings", "setPictureContrast: ", e);
         }
-        d backlightSettings = d.p();
-        backlightSettings.getClass();
         Log.d("ImageSettings", "setBacklight: ");
         try {
-            f_2 proxy2 = (f_2) (h_2) backlightSettings.s;
-            proxy2.getClass();
             Parcel backlightData = Parcel.obtain();
             Parcel backlightReply = Parcel.obtain();
             try {
                 backlightData.writeInterfaceToken("com.hht.support.IImageSettings");
                 backlightData.writeInt(intProperty);
-                if (!proxy2.b.transact(11, backlightData, backlightReply, 0)) {
-                    int stubValue = g_2.b;
-                }
+                binder.transact(11, backlightData, backlightReply, 0);
                 backlightReply.readException();
                 backlightReply.readInt();
+                current = intProperty;
             } finally {
                 backlightReply.recycle();
                 backlightData.recycle();
@@ -76,7 +62,12 @@ public final class ImageSettingsProxy implements BacklightControl {
         }  catch (RemoteException e) {
             e.printStackTrace();
         }
-        String message = a4.b_2.i("Backlight set to ", intProperty);
+        String message = "Backlight set to " + intProperty;
         SupportServiceClient.logger.debug(message);
+    }
+
+    @Override
+    public int getCurrentVolume() {
+        return current;
     }
 }

@@ -1,23 +1,23 @@
 package app.keyevent2
 
 import app.auth.ModeWrapper
-import do_.RemoteRegistry
+import registry.RemoteRegistry
 import brideren.HomeSource
 import brideren.ProfileSource
 import app.wiring2.DataHolder
 import app.wiring2.MlHolder
 import app.status.Session
-import io.NotificationSink
+import notifications.NotificationSink
 import `in`.KeyCodeMapping
 import app.feedback.FeedbackHandler
 import kotlinx.coroutines.withContext
 import app.events2.ChatHandler
-import no.Clipboard
-import no.ForegroundState
-import oj.ScreenRouter
+import clipboard.Clipboard
+import app.visibility.ForegroundState
+import routing.ScreenRouter
 import org.nortador.nemo.metrics.MetricName
 import app.launcher2.TutorialTrigger
-import plotter.ControllerState
+import plotter.Plotter
 import app.wrap2.AnalyticsTracker
 import app.wrap2.WrappedDelegate
 import welronor.WindowAgentFlows
@@ -32,7 +32,7 @@ class KeyEventHandler(
     private val agentHost: AnalyticsTracker,
     private val timer: Session,
     private val annotations: ScreenRouter,
-    private val whiteboard: ControllerState,
+    private val whiteboard: Plotter,
     private val sourceStore: ProfileSource,
     private val dataStore: RemoteRegistry,
     private val mlState: MlHolder,
@@ -44,14 +44,14 @@ class KeyEventHandler(
     private val agentFlow: WindowAgentFlows,
 ) {
 
-    suspend fun handle(keyEvent: KeyEvent2) {
+    suspend fun handle(keyEvent: RemoteControlUnitKeyEvent) {
         when (keyEvent.key) {
             // These keys are handled without a signed-in user
-            AirMouseOffAction, AirMouseOnAction, BackAction, DisableTouchAction, DownAction, FreezeAction, HomeAction, InputSwitchAction, LeftAction, MenuAction,
-            MissionControlAction, OverlayAction, PowerAction, RightAction, SelectAction, SettingsAction, UpAction, VolumeDownAction, VolumeUpAction, UnknownAction -> Unit
+            AirMouseOffAction.INSTANCE, AirMouseOnAction.INSTANCE, BackAction.INSTANCE, DisableTouchAction.INSTANCE, DownAction.INSTANCE, FreezeAction.INSTANCE, HomeAction.INSTANCE, InputSwitchAction.INSTANCE, LeftAction.INSTANCE, MenuAction.INSTANCE,
+            MissionControlAction.INSTANCE, OverlayAction.INSTANCE, PowerAction.INSTANCE, RightAction.INSTANCE, SelectAction.INSTANCE, SettingsAction.INSTANCE, UpAction.INSTANCE, VolumeDownAction.INSTANCE, VolumeUpAction.INSTANCE, UnknownAction.INSTANCE -> Unit
 
-            ThumbsDownAction, ThumbsUpAction, ChatAction, Shortcut1Action, Shortcut2Action, Shortcut3Action, Shortcut4Action,
-            FlameAction, MicrophoneAction -> {
+            ThumbsDownAction.INSTANCE, ThumbsUpAction.INSTANCE, ChatAction.INSTANCE, Shortcut1Action.INSTANCE, Shortcut2Action.INSTANCE, Shortcut3Action.INSTANCE, Shortcut4Action.INSTANCE,
+            FlameAction.INSTANCE, MicrophoneAction.INSTANCE -> {
                 if (inputState.mode.state.value !is RoleSession) {
                     deps.logger.debug("Received key event, dropping it because user is not authenticated")
 
@@ -60,18 +60,18 @@ class KeyEventHandler(
             }
         }
 
-        when (authState.state.value) {
+        when (authState.flow.value) {
 
             is ForegroundState -> Unit
             else -> {
                 when (keyEvent.key) {
                     // Navigation and volume keys still pass while the app is invisible
-                    LeftAction, RightAction, UpAction, DownAction, VolumeDownAction, VolumeUpAction -> Unit
+                    LeftAction.INSTANCE, RightAction.INSTANCE, UpAction.INSTANCE, DownAction.INSTANCE, VolumeDownAction.INSTANCE, VolumeUpAction.INSTANCE -> Unit
 
-                    AirMouseOffAction, AirMouseOnAction, BackAction, DisableTouchAction, FreezeAction, HomeAction, InputSwitchAction,
-                    MenuAction, MissionControlAction, OverlayAction, PowerAction, SelectAction, SettingsAction,
-                    ThumbsDownAction, ThumbsUpAction, ChatAction, Shortcut1Action, Shortcut2Action, Shortcut3Action, Shortcut4Action,
-                    FlameAction, MicrophoneAction, UnknownAction -> {
+                    AirMouseOffAction.INSTANCE, AirMouseOnAction.INSTANCE, BackAction.INSTANCE, DisableTouchAction.INSTANCE, FreezeAction.INSTANCE, HomeAction.INSTANCE, InputSwitchAction.INSTANCE,
+                    MenuAction.INSTANCE, MissionControlAction.INSTANCE, OverlayAction.INSTANCE, PowerAction.INSTANCE, SelectAction.INSTANCE, SettingsAction.INSTANCE,
+                    ThumbsDownAction.INSTANCE, ThumbsUpAction.INSTANCE, ChatAction.INSTANCE, Shortcut1Action.INSTANCE, Shortcut2Action.INSTANCE, Shortcut3Action.INSTANCE, Shortcut4Action.INSTANCE,
+                    FlameAction.INSTANCE, MicrophoneAction.INSTANCE, UnknownAction.INSTANCE -> {
                         deps.logger.debug("Received key event, dropping it because app is invisible")
                         return
                     }
@@ -92,43 +92,43 @@ class KeyEventHandler(
         }
 
         when {
-            keyEvent.key == Shortcut1Action -> {
+            keyEvent.key == Shortcut1Action.INSTANCE -> {
                 deps.logger.debug("Launching Timer '{}'", keyEvent.key)
                 timer.start()
                 return
             }
 
-            keyEvent.key == Shortcut2Action -> {
+            keyEvent.key == Shortcut2Action.INSTANCE -> {
                 deps.logger.debug("Opening Annotations '{}'", keyEvent.key)
 
                 annotations.open()
                 return
             }
 
-            keyEvent.key == Shortcut3Action -> {
+            keyEvent.key == Shortcut3Action.INSTANCE -> {
                 deps.logger.debug("Opening Whiteboard '{}'", keyEvent.key)
 
                 whiteboard.open()
                 return
             }
 
-            keyEvent.key == OverlayAction -> {
+            keyEvent.key == OverlayAction.INSTANCE -> {
                 deps.listener?.invoke(keyEvent.key)
                 return
             }
 
-            keyEvent.key == HomeAction -> {
+            keyEvent.key == HomeAction.INSTANCE -> {
                 sourceStore.onSourceSelected(HomeSource)
                 deps.config.record(keyEvent)
                 return
             }
 
-            keyEvent.key == SettingsAction -> {
+            keyEvent.key == SettingsAction.INSTANCE -> {
                 dataStore.pointToSource()
                 return
             }
 
-            keyEvent.key == FreezeAction -> {
+            keyEvent.key == FreezeAction.INSTANCE -> {
                 val freezeController = mlState.model
                 if (freezeController.isFrozen()) {
                     freezeController.unfreeze()
@@ -138,7 +138,7 @@ class KeyEventHandler(
                 return
             }
 
-            keyEvent.key == InputSwitchAction -> {
+            keyEvent.key == InputSwitchAction.INSTANCE -> {
                 val ds = sourceList.data
                 val sources = ds.getAvailableSources()
                 if (sources.isEmpty()) return
@@ -151,30 +151,30 @@ class KeyEventHandler(
                 return
             }
 
-            keyEvent.key == DisableTouchAction -> {
+            keyEvent.key == DisableTouchAction.INSTANCE -> {
                 val holder = irsHolder.supportHolder
-                val enabled = holder.client.enabled
+                val enabled = holder.isTouchEnabled()
                 val isDisabled = !(enabled)
                 holder.setEnabled(isDisabled)
                 return
             }
 
-            keyEvent.key == ThumbsUpAction -> {
+            keyEvent.key == ThumbsUpAction.INSTANCE -> {
                 sessionHandler.sendPositiveFeedback()
                 return
             }
 
-            keyEvent.key == ThumbsDownAction -> {
+            keyEvent.key == ThumbsDownAction.INSTANCE -> {
                 sessionHandler.sendNegativeFeedback()
                 return
             }
 
-            keyEvent.key == ChatAction -> {
+            keyEvent.key == ChatAction.INSTANCE -> {
                 displayKeys.trackChatToggle()
                 return
             }
 
-            keyEvent.key == MenuAction || keyEvent.key == MissionControlAction -> {
+            keyEvent.key == MenuAction.INSTANCE || keyEvent.key == MissionControlAction.INSTANCE -> {
                 wakeHandler.maybeEmit()
                 return
             }
@@ -198,7 +198,7 @@ class KeyEventHandler(
         }
 
         try {
-            withContext(deps.tracker.main) {
+            withContext(deps.tracker.Main) {
                 ForegroundKeyDispatch(agent, keyEvent).dispatch()
             }
         } catch (e: UnsupportedOperationException) {
@@ -208,7 +208,7 @@ class KeyEventHandler(
             deps.logger.debug(
                 "'{}' not handled by foreground agent {}, message: {}",
                 keyEvent,
-                agent.session.id,
+                agent.agent.id,
                 e.message
             )
 

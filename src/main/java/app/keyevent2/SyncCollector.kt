@@ -1,33 +1,37 @@
 package app.keyevent2
 
 import app.auth.ModeWrapper
-import app.connection.FlowMapper
 import app.events2.ChatHandler
 import app.feedback.FeedbackHandler
 import app.launcher2.TutorialTrigger
-import plotter.ControllerState
+import plotter.Plotter
 import app.status.Session
 import app.wiring2.DataHolder
 import app.wiring2.MlHolder
 import app.wrap2.AnalyticsTracker
 import brideren.ProfileSource
 import welronor.WindowAgentFlows
-import flowops.FlowTransform
+import app.usb.rcu.RemoteControlUnit
+import clipboard.Clipboard
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import notifications.NotificationSink
+import registry.RemoteRegistry
+import routing.ScreenRouter
 
 /**
  * Runs one KeyEventHandler over the events of store, built from the services passed in by
  * SyncController.
  */
 class SyncCollector(
-    private val store: CacheConfig,
+    private val store: RemoteControlUnit,
     private val settings: ModeWrapper,
     private val controller: SyncController,
     private val network: Clipboard,
     private val auth: AnalyticsTracker,
     private val clock: Session,
     private val analytics: ScreenRouter,
-    private val scheduler: ControllerState,
+    private val scheduler: Plotter,
     private val cacheStore: ProfileSource,
     private val preferences: RemoteRegistry,
     private val voiceRepository: MlHolder,
@@ -42,9 +46,9 @@ class SyncCollector(
      * Suspends until the event flow completes or the calling coroutine is cancelled.
      */
     suspend fun run() {
-        // collectLatest cancels the handler still running for the previous event when a new one
-        // arrives, so only the newest event is handled to the end.
-        FlowTransform(store.events, 22).collectLatest(
+        // Only presses are handled. collectLatest cancels the handler still running for the previous
+        // event when a new one arrives, so only the newest event is handled to the end.
+        store.remoteControlUnitKeyEvents.filter { it.action == "PRESSED" }.collectLatest(
             KeyEventHandler(
                 settings,
                 controller,
@@ -62,7 +66,7 @@ class SyncCollector(
                 dispatcher,
                 config,
                 reporter,
-            ),
+            )::handle,
         )
     }
 }

@@ -40,6 +40,9 @@ internal data class PanelViewState(
     val isLogoutConfirmationVisible: Boolean,
     val isQuitConfirmationVisible: Boolean,
     val teacherLoginEnabled: () -> Boolean,
+    /** Off while the avatar offers options (disambiguation), on otherwise. */
+    val isHelpActive: Boolean = true,
+    val isLaunchExperience: Boolean = false,
 ) {
     /**
      * Clears only the two confirmation prompts. The page and the other dialog flags are kept.

@@ -1,11 +1,7 @@
 package app.nortador;
 
-import a6.j_2;
-
 import android.os.Parcel;
 import android.os.RemoteException;
-
-import app.auth.RemoteRef;
 
 import app.launcher2.AppSession;
 
@@ -16,38 +12,32 @@ import welronor.WindowAgentFlows;
 import launcher.UserRepository;
 
 import briletix.INortador;
-import briletix.NortadorProxy;
-import briletix.NortadorStub;
+import org.koin.java.KoinJavaComponent;
 
 public final class NortadorRemoteCaller implements AppSession {
     public final SupportServiceClient remoteHolder;
 
     public NortadorRemoteCaller(final UserRepository repository, SupportServiceClient remoteHolder) {
         this.remoteHolder = remoteHolder;
-        j_2.r(WindowAgentFlows.class);
+        KoinJavaComponent.get(WindowAgentFlows.class);
     }
 
     @Override
     public void notifyAppStopped() {
         // With no bound service, the stop notice is dropped without any log.
-        RemoteRef ref = this.remoteHolder.service;
-        if (ref == null) {
+        INortador nortador = this.remoteHolder.getNortador();
+        if (nortador == null) {
             return;
         }
 
         try {
-            // Assumes the remote is a NortadorProxy; any other INortador implementation throws
-            // ClassCastException here.
-            NortadorProxy proxy = (NortadorProxy) (INortador) ref.remote;
             // Binder transaction 10 on the Nortador support service, argument 1
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
                 data.writeInterfaceToken("com.hht.support.INortador");
                 data.writeInt(1);
-                if (!proxy.remote.transact(10, data, reply, 0)) {
-                    int fallback = NortadorStub.fallback;
-                }
+                nortador.asBinder().transact(10, data, reply, 0);
                 // readException rethrows an error reported by the remote side before the reply int
                 // is read.
                 reply.readException();

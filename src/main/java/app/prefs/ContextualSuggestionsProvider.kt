@@ -50,7 +50,7 @@ class ContextualSuggestionsProvider(private val suggestionSource: LocalCache) : 
         // Failures become Result.failure so collectors see the error instead of the caller
         // crashing.
         val result = try {
-            Result.success(buildSuggestions().map { CustomRoutine(it.name, it.action, it.params) })
+            Result.success(buildSuggestions().map { CustomRoutine(it.name, it.action, it.params, isVoiceEnabled = true) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package app.publish
 
 import agent.model2.Message
 import app.flow5.SessionManager
-import app.model.toOperationString
+import app.routing.toOperationString
 import app.routing.Step
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
@@ -44,7 +44,7 @@ class ScopedRunner(
     ) {
         // Each operation is handled in its own coroutine of the given scope.
         scope.agentsFlow.collect { operation ->
-            coroutineScope.launch { handleMessage(operation) }
+            coroutineScope.launch { handleMessage(operation as Message) }
         }
     }
 

@@ -7,11 +7,8 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.stub.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.serialization.json.Json
@@ -65,35 +62,19 @@ class SessionStore(
      * All three flows start eagerly, so each holds a value as soon as the constructor returns.
      */
     init {
-        // This is launched, not awaited, so the blocking reads below may see data from before
-        // clearSessions runs.
-        scope.launch { clearSessions(this@SessionStore) }
-        // The initial value comes from a blocking first read, so the constructing thread waits on
-        // DataStore.
-        userIdFlow = multiLoginDataStore.data.map { it[currentUserIdKey] }.stateIn(
-            scope,
-            SharingStarted.Eagerly,
-            runBlocking {
-                multiLoginDataStore.data.first()[currentUserIdKey]
-            })
-        guestIdFlow = multiLoginDataStore.data.map { it[currentGuestUserIdKey] }.stateIn(
-            scope,
-            SharingStarted.Eagerly,
-            runBlocking {
-                multiLoginDataStore.data.first()[currentGuestUserIdKey]
-            })
+        // The teacher session is dropped before the flows first read the store, and each flow has
+        // read before the next step: a DataStore read that overlaps a write can leave its
+        // collector on the data from before the write for good.
+        runBlocking { clearSessions(this@SessionStore) }
+        userIdFlow = runBlocking { multiLoginDataStore.data.map { it[currentUserIdKey] }.stateIn(scope) }
+        guestIdFlow = runBlocking { multiLoginDataStore.data.map { it[currentGuestUserIdKey] }.stateIn(scope) }
         // A missing current id yields UNAUTHENTICATED_SESSION. A current id without a payload
         // makes readSession throw, either in the constructor or in the shared flow.
-        sessionState = multiLoginDataStore.data.map { prefs ->
-            prefs[currentUserIdKey]?.let { readSession(prefs, it) } ?: UNAUTHENTICATED_SESSION
-        }.stateIn(
-            scope,
-            SharingStarted.Eagerly,
-            runBlocking {
-                val prefs = multiLoginDataStore.data.first()
+        sessionState = runBlocking {
+            multiLoginDataStore.data.map { prefs ->
                 prefs[currentUserIdKey]?.let { readSession(prefs, it) } ?: UNAUTHENTICATED_SESSION
-            }
-        )
+            }.stateIn(scope)
+        }
     }
 
     /**

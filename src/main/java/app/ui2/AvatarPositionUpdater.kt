@@ -39,12 +39,12 @@ class AvatarPositionUpdater(
         when (kind) {
             AvatarPositionUpdater.KIND_AVATAR_ERROR_TEXT -> (layout as OverlayAvatarView).apply {
                 target.getLocationOnScreen(locationE)
-                errorTextAreaState.value =
+                _errorStackAreaState.value =
                     AnchorPosition(locationE[0], locationE[1], right - left, bottom - top)
             }
             AvatarPositionUpdater.KIND_AVATAR_TEXT -> (layout as OverlayAvatarView).apply {
                 target.getLocationOnScreen(locationB)
-                avatarAreaState.value =
+                _avatarAreaState.value =
                     AnchorPosition(locationB[0], locationB[1], right - left, bottom - top)
             }
             // Only the ball area uses window-relative coordinates; every other kind uses screen
@@ -58,7 +58,7 @@ class AvatarPositionUpdater(
             // empty area.
             AvatarPositionUpdater.KIND_AVATAR_COMMAND -> (layout as OverlayAvatarView).apply {
                 target.getLocationOnScreen(locationD)
-                commandAreaState.value = AnchorPosition(
+                _suggestionsAreaState.value = AnchorPosition(
                     locationD[0],
                     locationD[1],
                     if (target.alpha >= 0.9f) right - left else 0,
@@ -69,7 +69,7 @@ class AvatarPositionUpdater(
             // height.
             AvatarPositionUpdater.KIND_AVATAR_USER_AVATAR -> (layout as OverlayAvatarView).apply {
                 target.getLocationOnScreen(locationC)
-                userAvatarAreaState.value = AnchorPosition(
+                _userAvatarAreaState.value = AnchorPosition(
                     locationC[0],
                     locationC[1],
                     if (target.alpha == 1f) right - left else 0,

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Launched coroutine that replaces the panel state with its reset() form.
  */
-public final class ClearStateAction extends SuspendLambda implements Function2  {
+public final class ClearStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OverlayViewModel viewModel;
 
     public ClearStateAction(OverlayViewModel viewModel, Continuation completion) {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Coroutine body that replaces panelState with toggleProfilePage applied to its current value.
  */
-public final class ClearStateSuspend extends SuspendLambda implements Function2 {
+public final class ClearStateSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final OverlayViewModel viewModel;
 

@@ -13,6 +13,6 @@ class FetchWithTimeout(
        var timeoutMillis = Duration.ofSeconds(5).toMillis()
         // Allows 5000 ms; if the parse has not finished by then, withTimeout cancels it and throws
         // TimeoutCancellationException.
-        withTimeout(timeoutMillis, ParseUrlActionContinuation(viewModel, payload, text))
+        withTimeout(timeoutMillis) { parseUrlActionContinuation(viewModel, payload, text) }
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.connection2.MinimizedFlagSetter
+import app.connection2.setMinimizedFlag
 import app.connection2.RcuPairingGate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,10 +15,7 @@ class IoTaskCoroutine(
 
         // The setter runs on the IO dispatcher, and run() suspends until it returns.
         withContext(Dispatchers.IO) {
-            MinimizedFlagSetter(
-                overlayPrefsUseCase = useCase,
-                minimized = enabled
-            )()
+            setMinimizedFlag(useCase, enabled)
 
         }
     }

@@ -4,11 +4,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.analytics2.HomeTab;
 
-import app.analytics2.ToolbarAnalytics;
 
 import app.connection2.PairingSource;
 
-import app.usb.rcu.ConnectedState;
+import app.usb.rcu.Connected;
 
 import app.usb.rcu.KeyAction;
 
@@ -28,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * Buzzes the remote and records a toolbar tap, but only while the remote key state is
  * ConnectedState.
  */
-public final class RemoteBuzzAction extends SuspendLambda implements Function2 {
+public final class RemoteBuzzAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OverlayViewModel viewModel;
 
     public RemoteBuzzAction(OverlayViewModel viewModel, Continuation completion) {
@@ -53,18 +52,18 @@ public final class RemoteBuzzAction extends SuspendLambda implements Function2 {
 
         // Both casts assume concrete types; another use case or repository implementation throws
         // ClassCastException.
-        PairingSource source = (PairingSource)viewModel.findMyRemoteUseCase;
+        PairingSource source = (PairingSource)viewModel.getFindMyRemoteUseCase();
 
         // Takes one snapshot of the state. A disconnect after this read is not rechecked before
         // the buzz.
         KeyAction keyState = (KeyAction) ((RemoteKeyFlows)source.repository).stateFlow.getValue();
-        boolean shouldBuzz = keyState instanceof ConnectedState;
+        boolean shouldBuzz = keyState instanceof Connected;
 
         if (shouldBuzz) {
             HomeTab button = HomeTab.REMOTE_BUZZ;
             // The tap is recorded before the buzz runs, so a buzz that throws is still counted.
-            ToolbarAnalytics.trackToolbarButton(source.pairingState, button);
-            ((ConnectedState) keyState).buzzRemote.invoke();
+            source.pairingState.trackToolbarButton(button);
+            ((Connected) keyState).getBuzzRemote().invoke();
         }
 
         return Unit.INSTANCE;

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Launched coroutine that applies toggleProfilePage to the panel state.
  */
-public final class ResetLoadingAction extends SuspendLambda implements Function2 {
+public final class ResetLoadingAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OverlayViewModel viewModel;
 
     public ResetLoadingAction(OverlayViewModel viewModel, Continuation completion) {

@@ -2,8 +2,8 @@ package app.wiring3;
 
 import app.access.AccessPolicy;
 
-import logging.Logger2;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class DefaultService implements Service {
     /**
@@ -14,7 +14,7 @@ public final class DefaultService implements Service {
     /**
      * Each instance creates its own logger tagged with this class.
      */
-    public final Logger2 logger = LoggerFactory.create(DefaultService.class);
+    public final Logger logger = LoggerFactory.getLogger(DefaultService.class);
 
     public DefaultService(AccessPolicy accessPolicy, FileViewerResolver fileViewerResolver) {
         this.repository = accessPolicy;

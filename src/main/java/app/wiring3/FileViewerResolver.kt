@@ -1,7 +1,7 @@
 package app.wiring3
 
 import app.access.AccessPolicy
-import app.fileviewer.FileViewerApp
+import app.external.ExternalAppInfo as FileViewerApp
 import app.nortador.NoExternalAppInfo
 
 class FileViewerResolver(
@@ -12,7 +12,7 @@ class FileViewerResolver(
         // List order decides: first reserved package wins, otherwise the no-external-app
         // placeholder.
         return fileViewerApps
-            .firstOrNull { filter.isReserved(it.packageName()) }
+            .firstOrNull { filter.isReserved(it.packageName) }
             ?: NoExternalAppInfo.NO_EXTERNAL_APP_INFO
     }
 }

@@ -1,14 +1,14 @@
 package app.wrap2;
 
-import app.logging3.AnalyticsDelegate;
+import app.logging3.LoggerProvider;
 
 /**
- * Makes an AnalyticsDelegate available under the AnalyticsTracker type.
+ * Makes the logger provider available under the AnalyticsTracker type.
  */
 public final class WrappedDelegate implements AnalyticsTracker {
-    public final AnalyticsDelegate delegate;
+    public final LoggerProvider delegate;
 
-    public WrappedDelegate(AnalyticsDelegate delegate) {
+    public WrappedDelegate(LoggerProvider delegate) {
         this.delegate = delegate;
     }
 }

@@ -6,21 +6,21 @@ import android.view.WindowManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
-import app.model.SharedHelpers
-import app.launcher.StateFactory
 import chat.ChatViewModel
+import chat.ChatViewModelFactory
 import chat.web.ChatJsBridge
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.runningFold
 import kotlinx.coroutines.launch
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.ParametersHolder
 import org.nortador.nemo.R
 import org.nortador.nemo.metrics.MetricsClient
 import ui.binding.ChatBotViewBinding
 import ui.overlay.WindowHost
 import window.ViewFactory
-import app.pipeline.TransformerContinuation
 
 /**
  * Hosts the chat bot web view as a window overlay. All setup and collectors start in onAttach, on
@@ -44,7 +44,7 @@ class ChatBotOverlayController(
         // Built at most once, even across threads. The view model provider casts it to the
         // factory.
         services = lazy<Any?>(LazyThreadSafetyMode.SYNCHRONIZED) {
-            StateFactory(this, ServicesFactory(context, lifecycle, 0), 6).invoke()
+            getKoin().get<ChatViewModelFactory>(parameters = { ServicesFactory(context, lifecycle, 0).invoke() as ParametersHolder })
         }
         viewModel = lazy<ChatViewModel> {
             ChatBotViewModelProvider(this).invoke()
@@ -66,7 +66,7 @@ class ChatBotOverlayController(
         val root = getBinding().root
         addOverlay(root, createLayoutParams())
         getBinding().root.setupWebView(ChatJsBridge(viewModel.value), metricsClient)
-        getBinding().root.setOnCloseClicked(ChatBotViewInflater(this, 1))
+        getBinding().root.onCloseClicked = { ChatBotViewInflater(this, 1).invoke() }
 
         val value = viewModel.value
         // Each flow passes on only changes to its own field. A URL change never re-lays out the
@@ -104,9 +104,9 @@ class ChatBotOverlayController(
         }
 
         // The dismiss collector sees this pair first. A null first value never triggers a reset.
+        // Each later pair holds the previous and the current auth token, so signing out resets.
         val initial: Pair<CharSequence?, CharSequence?> = Pair(null, null)
-        val transformer = TransformerContinuation(null, 7)
-        val flow2 = value.webViewState.runningFold(initial, transformer)
+        val flow2 = value.webViewState.runningFold(initial) { previous, state -> Pair(previous.second, state.authToken) }
         lifecycleScope.launch {
             DismissLifecycleCoroutine(
                 this@ChatBotOverlayController,
@@ -151,6 +151,6 @@ class ChatBotOverlayController(
     }
 
     override fun getKoin(): Koin {
-        return SharedHelpers.getKoinApplication()
+        return GlobalContext.get()
     }
 }

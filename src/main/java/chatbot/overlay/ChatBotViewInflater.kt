@@ -1,6 +1,6 @@
 package chatbot.overlay
 
-import app.events2.ChatHandler
+import app.agent.DesktopChatAgent
 import org.nortador.nemo.R
 import org.nortador.nemo.chatbot.view.ChatBotView
 import ui.binding.ChatBotViewBinding
@@ -22,7 +22,7 @@ class ChatBotViewInflater(
                 ChatBotViewBinding(view as ChatBotView)
             }
             else -> {
-                (controller.viewModel.value.chatHandler as ChatHandler).setChatOpen(true)
+                (controller.viewModel.value.chatHandler as DesktopChatAgent).setChatOpen(true)
                 Unit
             }
         }

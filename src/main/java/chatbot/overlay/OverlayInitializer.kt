@@ -2,7 +2,7 @@ package chatbot.overlay
 
 import android.content.Context
 import android.graphics.Rect
-import ui.drawable.createGradientDrawable
+import org.nortador.nemo.overlay.avatar.views.IridescentGradientDrawable
 
 class OverlayInitializer(
     private val context: Context,
@@ -28,7 +28,7 @@ class OverlayInitializer(
             0 -> screenRect()
             1 -> context.getSharedPreferences("Config", 0)
             2 -> screenRect()
-            else -> context.createGradientDrawable()
+            else -> IridescentGradientDrawable()
         }
     }
 }

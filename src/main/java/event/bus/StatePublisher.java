@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
-import xo.e;
+import org.slf4j.LoggerFactory;
 
 /**
  * Exposes a shared flow and the map provided by the configuration.
@@ -26,13 +26,13 @@ public final class StatePublisher {
     public final Map stateMap;
 
     static {
-        e.c(StatePublisher.class);
+        LoggerFactory.getLogger(StatePublisher.class);
     }
 
     public StatePublisher(final Preferences2 config) {
         new LinkedHashSet();
         // Requires config to be a NetworkState, otherwise ClassCastException. The lazy map is
         // resolved here, during construction.
-        this.stateMap = (Map) ((NetworkState) config).lazyMap.getValue();
+        this.stateMap = (Map) ((NetworkState) config).getLazyMap().getValue();
     }
 }

@@ -1,9 +1,11 @@
 package remote.control
 
 import app.usb.rcu.RemoteControlUnit
-import app.usb.rcu.RemoteKeyEventSource
+import app.usb.rcu.RemoteControlUnitKeyEvent
 import event.bus.EventBus
+import `in`.KeyEventData
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 class RemoteControlRepository(val source: EventBus, transferPolicy: TransferPolicy) :
@@ -14,18 +16,18 @@ class RemoteControlRepository(val source: EventBus, transferPolicy: TransferPoli
     /**
      * Exposes the same flow as the bus.
      */
+    @Suppress("UNCHECKED_CAST")
     override val remoteControlUnitKeyEvents
-        get() = keyEvents
+        get() = keyEvents as Flow<RemoteControlUnitKeyEvent>
 
     /**
-     * Requires transferPolicy to implement RemoteKeyEventSource. The collection runs in
-     * GlobalScope, so it is not tied to this object's lifetime.
+     * The collection runs in GlobalScope, so it is not tied to this object's lifetime.
      */
     init {
-        // forward the key events of the transfer policy into the shared flow
+        // decode the key codes of the transfer policy into the remote's keys, forwarded into the shared flow
         GlobalScope.launch {
-            (transferPolicy as RemoteKeyEventSource).keyEventsReadOnly
-                .collect { keyEvents.emit(it) }
+            transferPolicy.keyEventsReadOnly
+                .collect { data -> (data as KeyEventData).let { source.decode(it.keyCode, it.action) }?.let { keyEvents.emit(it) } }
         }
     }
 }

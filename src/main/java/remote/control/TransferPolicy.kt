@@ -1,4 +1,8 @@
 package remote.control
 
-/** The source of the remote's key events that RemoteControlRepository forwards to its bus. */
-interface TransferPolicy
+import kotlinx.coroutines.flow.Flow
+
+/** The source of the remote's key events (in.KeyEventData) that RemoteControlRepository forwards to its bus. */
+interface TransferPolicy {
+    val keyEventsReadOnly: Flow<*>
+}

@@ -1,11 +1,14 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBinding;
 
 import org.nortador.nemo.chatbot.view.BrowserBridgeWebView;
+import org.nortador.nemo.R;
 import org.nortador.nemo.chatbot.view.ChatBotView;
 
 public final class BrowserBridgeBinding implements ViewBinding {
@@ -24,5 +27,22 @@ public final class BrowserBridgeBinding implements ViewBinding {
         this.root = root;
         this.image = image;
         this.webView = webView;
+    }
+
+    /** Inflates the merge layout into parent, a ChatBotView, and binds its children. */
+    public static BrowserBridgeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        inflater.inflate(R.layout.layout_browser_bridge, parent, attachToParent);
+        return bind(parent);
+    }
+
+    public static BrowserBridgeBinding bind(View rootView) {
+        int id = R.id.image;
+        ImageView image = rootView.findViewById(id);
+        if (image != null) {
+            id = R.id.webView;
+            BrowserBridgeWebView webView = rootView.findViewById(id);
+            if (webView != null) return new BrowserBridgeBinding((ChatBotView) rootView, image, webView);
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

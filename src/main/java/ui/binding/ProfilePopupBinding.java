@@ -1,11 +1,14 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import org.nortador.nemo.R;
 import org.nortador.nemo.overlay.panel.newdesigns.NortadorProfilePopup;
 
 public final class ProfilePopupBinding implements ViewBinding {
@@ -41,5 +44,12 @@ public final class ProfilePopupBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.detailText = detailText;
+    }
+
+    /** Inflates the popup's children into parent, the popup itself. */
+    public static ProfilePopupBinding inflate(LayoutInflater inflater, NortadorProfilePopup parent) {
+        inflater.inflate(R.layout.layout_profile_popup, parent, true);
+        return new ProfilePopupBinding(parent, parent.findViewById(R.id.icon_image), parent.findViewById(R.id.title_text),
+                parent.findViewById(R.id.subtitle_text), parent.findViewById(R.id.detail_text));
     }
 }

@@ -45,6 +45,7 @@ class RestCallsTest {
         val repository = FeedbackRepository(client, env)
         return FeedbackHandler(repository, repository, object : ChatHandler {
             override fun sendFeedback(feedbackType: FeedbackType) = chatTakesIt
+            override fun trackChatToggle() = Unit
         }, dispatchers) to repository
     }
 

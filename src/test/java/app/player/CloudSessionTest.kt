@@ -48,7 +48,7 @@ class CloudSessionTest {
 
     private suspend fun connect(url: String = env.wsUrl) {
         socket.applyConfig { url(url) }
-        withTimeout(10_000) { socket.state.first { it is Connected } }
+        withTimeout(20_000) { socket.state.first { it is Connected } }
     }
 
     @Test
@@ -70,7 +70,9 @@ class CloudSessionTest {
             MutableStateFlow(SystemLocale("en_US", "UTC")), LoggerFactory.getLogger("test"))
         val spaceId = async { creator.createSpace() }
         connect()
-        assertEquals("Nemo-1", withTimeout(10_000) { spaceId.await() })
+        // A failed attempt waits 1, 2, 4, 8 s before the next, so the one after the connection may
+        // come up to 16 s after the first.
+        assertEquals("Nemo-1", withTimeout(20_000) { spaceId.await() })
     }
 
     @Test

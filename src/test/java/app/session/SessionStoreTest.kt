@@ -66,6 +66,17 @@ class SessionStoreTest {
     }
 
     @Test
+    fun teacherSessionIsDroppedAtRestartAndGuestBecomesCurrent() = runBlocking {
+        val store = open()
+        val cleaner = CredentialsCleaner(store)
+        cleaner.saveSession(jwt("guest-1"), "id", "r1", UserRole.GUEST)
+        cleaner.saveSession(jwt("teacher-1"), "id", "r2", UserRole.TEACHER)
+        val restarted = restart()
+        assertEquals("guest-1", restarted.sessionState.value.sessionId)
+        assertEquals(null, restarted.multiLoginDataStore.data.first()[stringPreferencesKey("teacher-1")])
+    }
+
+    @Test
     fun logoutClearsTheCurrentSession() = runBlocking<Unit> {
         val store = open()
         val cleaner = CredentialsCleaner(store)

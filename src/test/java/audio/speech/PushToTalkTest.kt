@@ -98,6 +98,8 @@ class PushToTalkTest {
         PreferenceDataStoreFactory.create(scope = scope) { context.preferencesDataStoreFile("ptt") }, Json, object : DispatcherProvider {}, scope))
     private val viewModel = SessionViewModel(tokens, cleaner, scope)
     private val chunks = AtomicInteger()
+    /** The microphone gives this many chunks, then silence of no samples. */
+    private var audioChunks = Int.MAX_VALUE
 
     @After
     fun close() {
@@ -117,9 +119,9 @@ class PushToTalkTest {
         // Each read of the microphone gives a full chunk of a rising sample pattern.
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
-                chunks.incrementAndGet()
-                for (i in 0 until size) data[offset + i] = (i * 7).toShort()
                 Thread.sleep(50)
+                if (chunks.incrementAndGet() > audioChunks) return 0
+                for (i in 0 until size) data[offset + i] = (i * 7).toShort()
                 return size
             }
         })
@@ -180,8 +182,10 @@ class PushToTalkTest {
 
     @Test
     fun underHalfASecondOfAudioFails() = runBlocking(Dispatchers.Default) {
+        audioChunks = 2
         val speech = talk(speechManager(), 2)
-        assertTrue(speech.state.value.result!!.exceptionOrNull() is InsufficientDurationException)
+        val failure = speech.state.value.result!!.exceptionOrNull()
+        assertTrue("$failure", failure is InsufficientDurationException)
     }
 
     @Test
@@ -189,7 +193,7 @@ class PushToTalkTest {
         val (_, speech) = press(speechManager())
         val opened = TimeSource.Monotonic.markNow()
         val state = withTimeout(40_000) { speech.state.first { it.result != null } }
-        assertTrue(state.result!!.exceptionOrNull() is TimeoutException)
+        assertTrue("${state.result}", state.result!!.exceptionOrNull() is TimeoutException)
         assertTrue(opened.elapsedNow() > 29.seconds)
     }
 }

@@ -14,6 +14,6 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageSelected(int position) {
         // Keeps the second pager indicator in step with swipes and programmatic page changes.
-        this.owner.pagerIndicatorSecond.selectPage(position);
+        this.owner.mpiCustomRoutines.setSelectedDot(position);
     }
 }

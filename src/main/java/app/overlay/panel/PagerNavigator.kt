@@ -8,7 +8,7 @@ class PagerNavigator(
     val direction: Int,
 ) : () -> Unit {
   override fun invoke() {
-    val pager = host.pager
+    val pager = host.vpCustomRoutines
     // Direction 0 moves forward; every other value, negative ones included, moves back, both with
     // a smooth scroll.
     if (direction == 0) {

@@ -2,10 +2,11 @@ package app.overlay.panel
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.model.PanelPage
+import app.model.FeedbackState
+import app.model.ScreenType as PanelPage
 import app.model.PanelViewState
-import app.model.VoteState
 import app.ui.list.RoutinesAdapter
 import app.viewmodel.ClearStateSuspend
 import app.viewmodel.FtueProgressCoroutine
@@ -45,7 +46,7 @@ class PanelActionRunner(val panelView: NortadorOverlayPanelView, val kind: Int) 
       3 -> panelView.overlayPanelViewListener?.let { listener ->
         (listener as AvatarOverlayController).viewModel.uiState.update { state ->
           when (state.panelPage) {
-            PanelPage.HELP -> state.copy(vote = VoteState.LIKE)
+            PanelPage.HELP -> state.copy(helpViewState = FeedbackState.LIKE)
             else -> state
           }
         }
@@ -54,7 +55,7 @@ class PanelActionRunner(val panelView: NortadorOverlayPanelView, val kind: Int) 
       4 -> panelView.overlayPanelViewListener?.let { listener ->
         (listener as AvatarOverlayController).viewModel.uiState.update { state ->
           when (state.panelPage) {
-            PanelPage.HELP -> state.copy(vote = VoteState.DISLIKE)
+            PanelPage.HELP -> state.copy(helpViewState = FeedbackState.DISLIKE)
             else -> state
           }
         }
@@ -63,8 +64,8 @@ class PanelActionRunner(val panelView: NortadorOverlayPanelView, val kind: Int) 
       5 -> panelView.overlayPanelViewListener?.let { listener ->
         val overlayViewModel: OverlayViewModel = (listener as AvatarOverlayController).viewModel
         // Help mode is cleared at once; the FTUE state load runs later in the view model scope.
-        overlayViewModel.getOverlayHelpMode().store.state.setValue(false)
-        overlayViewModel.viewModelScope.launch(block = LoadFtueStateCoroutine(overlayViewModel, null))
+        overlayViewModel.getOverlayHelpMode().store.state.value = false
+        overlayViewModel.viewModelScope.launch { LoadFtueStateCoroutine(overlayViewModel)() }
       }
 
       6 -> panelView.overlayPanelViewListener?.let { listener ->
@@ -82,7 +83,7 @@ class PanelActionRunner(val panelView: NortadorOverlayPanelView, val kind: Int) 
       8 -> panelView.overlayPanelViewListener?.let { listener ->
         val overlayViewModel = (listener as AvatarOverlayController).viewModel
         // The url is read from the remote config at click time, not fixed here.
-        overlayViewModel.openUrl(overlayViewModel.getNemoRemoteConfig().getUrl())
+        overlayViewModel.openUrl(overlayViewModel.sendEmailSignInLinkUseCase.id)
       }
 
       // Only takes effect while the authentication start page is shown.
@@ -98,7 +99,7 @@ class PanelActionRunner(val panelView: NortadorOverlayPanelView, val kind: Int) 
           newValue = when (oldValue.panelPage) {
             // On any other page the value is unchanged, so the compare-and-set succeeds on the
             // first pass unless the state changed meanwhile.
-            PanelPage.INIT_AUTH -> oldValue.copy(authStarted = true)
+            PanelPage.INIT_AUTH -> oldValue.copy(isCloseApplicationDialogVisible = true)
             else -> oldValue
           }
         } while (!stateFlow.compareAndSet(oldValue, newValue))
@@ -106,7 +107,7 @@ class PanelActionRunner(val panelView: NortadorOverlayPanelView, val kind: Int) 
 
       10 -> panelView.overlayPanelViewListener?.let { listener ->
         val overlayViewModel = (listener as AvatarOverlayController).viewModel
-        overlayViewModel.viewModelScope.launch(block = FtueProgressCoroutine(overlayViewModel, null))
+        overlayViewModel.viewModelScope.launch { FtueProgressCoroutine(overlayViewModel)() }
       }
 
       11 -> panelView.overlayPanelViewListener?.let { listener ->
@@ -116,18 +117,18 @@ class PanelActionRunner(val panelView: NortadorOverlayPanelView, val kind: Int) 
       12 -> panelView.overlayPanelViewListener?.let { listener ->
         val overlayViewModel = (listener as AvatarOverlayController).viewModel
         // The login-success flag is reset before the clear-state coroutine is launched.
-        overlayViewModel.getHideLoginSuccessUseCase().store.state.setValue(false)
-        overlayViewModel.viewModelScope.launch(block = ClearStateSuspend(overlayViewModel, null))
+        overlayViewModel.getHideLoginSuccessUseCase().store.state.value = false
+        overlayViewModel.viewModelScope.launch(block = ClearStateSuspend(overlayViewModel, null) as suspend CoroutineScope.() -> Unit)
       }
 
       13 -> panelView.overlayPanelViewListener?.let { listener ->
         val overlayViewModel = (listener as AvatarOverlayController).viewModel
-        overlayViewModel.viewModelScope.launch(block = RefreshStateCoroutine(overlayViewModel, null))
+        overlayViewModel.viewModelScope.launch { RefreshStateCoroutine(overlayViewModel)() }
       }
 
       14 -> panelView.overlayPanelViewListener?.let { listener ->
         val overlayViewModel = (listener as AvatarOverlayController).viewModel
-        overlayViewModel.viewModelScope.launch(block = RefreshStateCoroutine(overlayViewModel, null))
+        overlayViewModel.viewModelScope.launch { RefreshStateCoroutine(overlayViewModel)() }
       }
 
       15 -> panelView.overlayPanelViewListener?.let { listener ->

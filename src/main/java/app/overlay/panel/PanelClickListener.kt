@@ -3,25 +3,25 @@ package app.overlay.panel
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.agent.DesktopChatAgent
-import app.analytics2.AnalyticsTracker
 import app.analytics2.FooterItem
 import app.analytics2.FtueEvent
 import app.analytics2.HomeTab
 import app.avatar.ClearState
 import app.avatar.StateStore
 import app.overlay.ui.AvatarOverlayController
-import app.viewmodel.FtueIndexSaver
+import app.viewmodel.ftueIndexSaver
 import app.viewmodel.IoTaskCoroutine
 import app.viewmodel.LoadFtueStateCoroutine
 import app.viewmodel.LoadOnIoCoroutine
 import app.viewmodel.RemoteBuzzAction
 import app.viewmodel.ResetLoadingAction
-import appstate.AppStoppedReason
+import app.visibility.AppStoppedReason
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.updateAndGet
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.nortador.nemo.overlay.panel.newdesigns.NortadorOverlayPanelView
-import panelstate.PanelPage
+import app.model.ScreenType as PanelPage
 
 /** Shared click handler for the panel's buttons; [action] selects which button is handled. */
 class PanelClickListener(
@@ -51,11 +51,9 @@ class PanelClickListener(
                     // updateAndGet returns the toggled state from the same atomic update, so the
                     // coroutine gets the new flag rather than a separate later read.
                     val state = viewModel.uiState.updateAndGet { q ->
-                        q.copy(showExpressionCommands = !q.showExpressionCommands)
+                        q.copy(isPanelMinimized = !q.isPanelMinimized)
                     }
-                    viewModel.viewModelScope.launch(
-                        block = IoTaskCoroutine(viewModel, state.showExpressionCommands)
-                    )
+                    viewModel.viewModelScope.launch { IoTaskCoroutine(viewModel, state.isPanelMinimized).run() }
                 }
             }
             3 -> {
@@ -72,7 +70,7 @@ class PanelClickListener(
                         when (q.panelPage) {
                             // Only the tutorial page rewinds the carousel to its first background;
                             // other pages keep their state unchanged.
-                            PanelPage.FTUE_TUTORIAL -> q.copy(caurouselBackgroundIndex = 0)
+                            PanelPage.FTUE_TUTORIAL -> q.copy(currentFTUETutorialPageIdx = 0)
 
                             else -> q
                         }
@@ -101,7 +99,7 @@ class PanelClickListener(
                     val viewModel = (it as AvatarOverlayController).viewModel
                     viewModel.uiState.update { q -> q.resetIfInitAuth() }
                     // Same reset as codes 8 and 10, then records that the app was stopped.
-                    viewModel.appStoppedNotifier.setStopReason(AppStoppedReason.STOPPED)
+                    viewModel.observeFtueInterruptionUseCase.clipboard.flow.value = AppStoppedReason
                 }
             }
             10 -> {
@@ -115,43 +113,43 @@ class PanelClickListener(
                     // Index is captured from the panel so the UI state and the saved value agree.
                     val index = panel.currentBackgroundIndex
                     val viewModel = (it as AvatarOverlayController).viewModel
-                    (viewModel.avatarController as StateStore).dispatch(ClearState(false))
+                    (viewModel.stateStore as StateStore).dispatch(ClearState(false))
                     // Avatar state is cleared before the page returns to the pre-tutorial step.
                     viewModel.uiState.update { q ->
                         q.copy(
                             panelPage = PanelPage.PRE_FTUE_TUTORIAL,
-                            showTutorialSteps = true,
-                            ftueCompleted = false,
-                            caurouselBackgroundIndex = index
+                            isFTUETutorialStarted = true,
+                            isFTUETutorialCompleted = false,
+                            currentFTUETutorialPageIdx = index
                         )
                     }
                     // Persists the same index written to the state above.
-                    viewModel.viewModelScope.launch(block = FtueIndexSaver(viewModel, index))
-                    AnalyticsTracker.trackFtueAction(viewModel.analyticsClient, FtueEvent.REMIND)
+                    viewModel.viewModelScope.launch { ftueIndexSaver(viewModel, index) }
+                    viewModel.analyticsClient.trackFtueAction(FtueEvent.REMIND)
                 }
             }
             12 -> {
                 panel.overlayPanelViewListener?.let {
                     val controller = it as AvatarOverlayController
                     // Interaction is tracked before the help page opens.
-                    controller.analytics.trackUiInteraction(FooterItem.FOOTER_HELP, null)
+                    controller.getAnalytics().trackUiInteraction(FooterItem.FOOTER_HELP, null)
                     val viewModel = controller.viewModel
                     viewModel.startTask("https://help.example/hc/en-us")
-                    AnalyticsTracker.trackToolbarButton(viewModel.analyticsClient, HomeTab.HELP)
+                    viewModel.analyticsClient.trackToolbarButton(HomeTab.HELP)
                 }
             }
             13 -> {
                 panel.overlayPanelViewListener?.let {
                     val controller = it as AvatarOverlayController
-                    controller.analytics.trackUiInteraction(FooterItem.FOOTER_FIND_MY_REMOTE, null)
+                    controller.getAnalytics().trackUiInteraction(FooterItem.FOOTER_FIND_MY_REMOTE, null)
                     val viewModel = controller.viewModel
-                    viewModel.viewModelScope.launch(block = RemoteBuzzAction(viewModel))
+                    viewModel.viewModelScope.launch(block = RemoteBuzzAction(viewModel, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
             14 -> {
                 panel.overlayPanelViewListener?.let {
                     val controller = it as AvatarOverlayController
-                    controller.analytics.trackUiInteraction(FooterItem.BACK, null)
+                    controller.getAnalytics().trackUiInteraction(FooterItem.BACK, null)
                     controller.viewModel.resetUiState()
                 }
             }
@@ -165,14 +163,14 @@ class PanelClickListener(
                         PanelPage.PAIR_STEPS -> {
                             // Loading is launched before the tutorial advances; both happen on
                             // this one click.
-                            viewModel.viewModelScope.launch(block = LoadOnIoCoroutine(viewModel))
+                            viewModel.viewModelScope.launch { LoadOnIoCoroutine(viewModel)() }
                             uiState.update { q -> q.advanceTutorial() }
                         }
                         PanelPage.FTUE_TUTORIAL -> uiState.update { q -> q.advanceTutorial() }
                         PanelPage.AUTH_SUCCESSFUL -> {
                             // Flag is cleared before the first-run state is loaded.
                             viewModel.hideLoginSuccessUseCase.onLoginSuccessFlag.value = false
-                            viewModel.viewModelScope.launch(block = LoadFtueStateCoroutine(viewModel))
+                            viewModel.viewModelScope.launch { LoadFtueStateCoroutine(viewModel)() }
                         }
                         else -> {  }
                     }
@@ -181,10 +179,10 @@ class PanelClickListener(
             16 -> {
                 panel.overlayPanelViewListener?.let {
                     val controller = it as AvatarOverlayController
-                    controller.analytics.trackUiInteraction(FooterItem.FOOTER_EXPLORE_NORTADOR, null)
+                    controller.getAnalytics().trackUiInteraction(FooterItem.FOOTER_EXPLORE_NORTADOR, null)
                     val viewModel = controller.viewModel
                     viewModel.startTask("https://help.example/hc/en-us/sections/guides")
-                    AnalyticsTracker.trackToolbarButton(viewModel.analyticsClient, HomeTab.EXPLORE)
+                    viewModel.analyticsClient.trackToolbarButton(HomeTab.EXPLORE)
                 }
             }
             17 -> {
@@ -193,7 +191,7 @@ class PanelClickListener(
                     // type throws.
                     val viewModel = (it as AvatarOverlayController).viewModel
                     viewModel.hideOverlayHelp()
-                    AnalyticsTracker.trackToolbarButton(viewModel.analyticsClient, HomeTab.CHAT)
+                    viewModel.analyticsClient.trackToolbarButton(HomeTab.CHAT)
                     (viewModel.chatHandler as DesktopChatAgent).trackChatToggle()
                 }
             }
@@ -206,7 +204,7 @@ class PanelClickListener(
                 panel.overlayPanelViewListener?.let {
                     val viewModel = (it as AvatarOverlayController).viewModel
                     // Fallback for unmatched codes clears loading through this coroutine.
-                    viewModel.viewModelScope.launch(block = ResetLoadingAction(viewModel))
+                    viewModel.viewModelScope.launch(block = ResetLoadingAction(viewModel, null) as suspend CoroutineScope.() -> Unit)
                 }
             }
         }

@@ -36,6 +36,15 @@ class PanelTouchListener(
     }
   }
 
+  /** A swipe to the right brings the previous background, one to the left the next. */
+  fun onSwipeRight() = panelView.showPreviousBackground()
+
+  fun onSwipeLeft() = panelView.showNextBackground()
+
+  fun onSwipeTop() = LOGGER.debug("No action for a swipe up")
+
+  fun onSwipeBottom() = LOGGER.debug("No action for a swipe down")
+
   companion object {
     val LOGGER = LoggerFactory.getLogger(PanelTouchListener::class.java)
   }

@@ -5,12 +5,15 @@ import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.about.ProfileCloseListener
 import app.environment.DevelopmentEnvironment
 import app.environment.PreProductionEnvironment
 import app.environment.ProductionEnvironment
-import app.environment.StagingEnvironment
+import app.environment.EnvironmentProvider
+import app.storage.DeviceIdStore
+import org.koin.core.context.GlobalContext
 import app.overlay.ui.AvatarOverlayController
 import app.overlay.ui.PanelVisibilityUpdate
 import app.viewmodel.PostponeCoroutine
@@ -36,7 +39,7 @@ class ProfileClickListener(
       0 -> {
         profileView.overlayProfileListener?.let { listener ->
           val overlayViewModel = (listener as AvatarOverlayController).viewModel
-          overlayViewModel.viewModelScope.launch(block = PostponeCoroutine(overlayViewModel, null))
+          overlayViewModel.viewModelScope.launch(block = PostponeCoroutine(overlayViewModel, null) as suspend CoroutineScope.() -> Unit)
         }
       }
 
@@ -51,7 +54,7 @@ class ProfileClickListener(
           val controller = listener as AvatarOverlayController
           // Launched on the controller's lifecycle scope, so it is cancelled when the controller's
           // lifecycle is destroyed; the popup's last action runs the same update with true.
-          controller.lifecycleScope.launch(block = PanelVisibilityUpdate(controller, false, null))
+          controller.lifecycleScope.launch { PanelVisibilityUpdate(controller, false)() }
         }
       }
 
@@ -73,21 +76,20 @@ class ProfileClickListener(
 
       else -> {
         profileView.overlayProfileListener?.let { listener ->
-          val analytics = (listener as AvatarOverlayController).getAnalytics()
-          // The dialog is built from the analytics context, not from an activity.
-          val context = analytics.getContext()
+          // The dialog is built from the overlay host's context, not from an activity.
+          val context = (listener as AvatarOverlayController).context
           val builder =
             AlertDialog.Builder(context, R.style.Theme_Dialog).setTitle("About Acme Panel")
           val message =
             StringBuilder("\nVersion Name : 1.19.5\nVersion Code : 1019005\nFlavor : oem\nBuild Type : release\n")
-          message.append("Device Id : " + analytics.getDeviceIdStore().getDeviceId()).append('\n')
+          message.append("Device Id : " + GlobalContext.get().get<DeviceIdStore>().getDeviceId().deviceId).append('\n')
           message.append(
             "Environment : " +
-              when (analytics.getEnvironmentManager().getEnvironment()) {
-                DevelopmentEnvironment -> "Dev"
-                PreProductionEnvironment -> "PreProd"
-                ProductionEnvironment -> "Prod"
-                StagingEnvironment -> "Stage"
+              when (GlobalContext.get().get<EnvironmentProvider>().current()) {
+                is DevelopmentEnvironment -> "Dev"
+                is PreProductionEnvironment -> "PreProd"
+                is ProductionEnvironment -> "Prod"
+                else -> "Stage"
               }
           ).append('\n')
           val dialog =

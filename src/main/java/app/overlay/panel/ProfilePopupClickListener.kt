@@ -3,6 +3,7 @@ package app.overlay.panel
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.overlay.ui.AvatarOverlayController
 import app.overlay.ui.PanelVisibilityUpdate
@@ -21,7 +22,7 @@ class ProfilePopupClickListener(val popup: NortadorProfilePopup, val action: Int
       0, 1 -> {
         popup.profileListener?.let { listener ->
           val overlayViewModel = (listener as AvatarOverlayController).viewModel
-          overlayViewModel.viewModelScope.launch(block = ClearStateAction(overlayViewModel, null))
+          overlayViewModel.viewModelScope.launch(block = ClearStateAction(overlayViewModel, null) as suspend CoroutineScope.() -> Unit)
         }
       }
 
@@ -37,7 +38,7 @@ class ProfilePopupClickListener(val popup: NortadorProfilePopup, val action: Int
         // scope.
         popup.profileListener?.let { listener ->
           val controller = listener as AvatarOverlayController
-          controller.lifecycleScope.launch(block = PanelVisibilityUpdate(controller, true, null))
+          controller.lifecycleScope.launch { PanelVisibilityUpdate(controller, true)() }
         }
       }
     }

@@ -20,7 +20,7 @@ class ScreenClickListener(
     // Only the help screen has an action; every other screen state is only logged at debug level.
     when (screenOfClick) {
       is HelpState ->
-          overlay.helpPage.restart()
+          overlay.nortadorHelpView.setHelpState(screenOfClick)
       else ->
           NortadorOverlayPanelView.LOGGER.debug(
               "No action defined for ${screenOfClick::class.simpleName} screen"

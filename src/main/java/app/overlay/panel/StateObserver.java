@@ -1,7 +1,9 @@
 package app.overlay.panel;
 
 /**
- * Adds no members and exists only as a StateObserverBase subtype.
+ * What the overlay panel reports to its host besides the profile's clicks: the page its
+ * backgrounds moved to.
  */
 public interface StateObserver extends StateObserverBase {
+    void setPage(int index);
 }

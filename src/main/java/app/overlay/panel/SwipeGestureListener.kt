@@ -43,7 +43,7 @@ class SwipeGestureListener(panelTouchListener: PanelTouchListener) :
                 dispatchSwipe(diffY, velocityY, verticalActions)
             }
         } catch (e: Exception) {
-            PanelTouchListener.logger.error("Failed detecting gesture", e)
+            PanelTouchListener.LOGGER.error("Failed detecting gesture", e)
             false
         }
     }

@@ -9,13 +9,18 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import app.analytics2.AnalyticsTracker
 import app.analytics2.FooterItem
 import app.analytics2.HomeTab
 import app.announcement.Option
+import app.model.CustomRoutine
+import app.model.ScreenType
+import app.overlay.panel.ProfileClickListener
 import app.overlay.panel.StateObserver
 import app.ui2.AvatarImageView
 import app.ui2.OverlayAvatarViewListener
+import app.viewmodel.FetchWithTimeout
 import app.viewmodel.OverlayViewModel
 import app.visibility.AppStoppedReason
 import app.visibility.AppVisibility
@@ -23,10 +28,14 @@ import app.visibility.ForegroundState
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.dropWhile
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonObject
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
+import org.nortador.nemo.R
+import org.nortador.nemo.overlay.panel.newdesigns.NortadorOverlayProfileView
 import org.slf4j.LoggerFactory
 import ui.binding.OverlayAvatarBinding
 import ui.binding.OverlayPanelBinding
@@ -136,6 +145,38 @@ class AvatarOverlayController(
 
     override fun updateOtaCancelOverlayClick() {
         viewModel.onOtaCancel()
+    }
+
+    /** A routine of the panel (home or help) runs: its page opens, given 5 seconds. */
+    fun onRoutineClicked(routine: CustomRoutine) {
+        viewModel.viewModelScope.launch {
+            FetchWithTimeout(viewModel, routine.actionParams ?: JsonObject(emptyMap()), routine.action).fetch()
+        }
+    }
+
+    /** The profile's entries, in the order of its click actions (login, logout, quit, terms, privacy, about). */
+    private fun profileClick(action: Int) =
+        ProfileClickListener(panelBinding.root.requireViewById<NortadorOverlayProfileView>(R.id.nortador_profile_view), action).onClick(null)
+
+    override fun onLoginClicked() = profileClick(0)
+
+    override fun onLogoutClicked() = profileClick(1)
+
+    override fun onQuitClicked() = profileClick(2)
+
+    override fun onTermsAndConditionsClicked() = profileClick(3)
+
+    override fun onPrivacyPolicyClicked() = profileClick(4)
+
+    override fun onAboutClicked() = profileClick(5)
+
+    /** The panel's backgrounds moved: on a tutorial that is the tutorial's page. */
+    override fun setPage(index: Int) = viewModel.uiState.update {
+        when (it.panelPage) {
+            ScreenType.FTUE_TUTORIAL -> it.copy(currentFTUETutorialPageIdx = index)
+            ScreenType.PAIR_STEPS -> it.copy(currentPairRCUPageIdx = index)
+            else -> it
+        }
     }
 
     override fun getKoin(): Koin = org.koin.core.context.GlobalContext.get()

@@ -1,5 +1,7 @@
 package app.overlay.ui
 
+import backgrounds.BackgroundResource
+
 import android.view.View
 import kotlinx.coroutines.flow.FlowCollector
 import app.avatar.AvatarStateData
@@ -58,7 +60,8 @@ class OverlayStateCollector(
             5 -> {
                 // Element types are not checked here; the list is handed on as List<*>.
                 val panelBackgrounds = value as List<*>
-                owner.panelBinding.root.apply { setPanelBackgrounds(panelBackgrounds) }
+                @Suppress("UNCHECKED_CAST")
+                owner.panelBinding.root.apply { setPanelBackgrounds(panelBackgrounds as List<BackgroundResource>) }
             }
 
             // The Unit value is only a signal. Each emission advances the panel background by one.

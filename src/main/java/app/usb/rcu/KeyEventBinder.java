@@ -1,7 +1,12 @@
 package app.usb.rcu;
 
+import android.view.KeyEvent;
 import app.stub.DispatcherProvider;
 import briletix.ListenerStub;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class KeyEventBinder extends ListenerStub {
     public final RemoteKeyEventSource owner;
@@ -13,5 +18,12 @@ public final class KeyEventBinder extends ListenerStub {
         // Binds this object to the descriptor; the string must exactly match the listener
         // interface name.
         attachInterface(this, "com.hht.support.IOnKeyEventListener");
+    }
+
+    /** Each key the vendor service reports goes into the source's key events, on the IO dispatcher. */
+    @Override
+    public void onKeyEvent(KeyEvent event) {
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(listener.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> new KeyEventEmitter(owner, event).emit(continuation));
     }
 }

@@ -2,18 +2,18 @@ package app.usb.rcu;
 
 import app.stub.DispatcherProvider;
 import app.support2.SupportServiceClient;
-import app.util2.ResultKt;
+import kotlin.ResultKt;
 import binding.BindingInitializer;
-import app.util2.Result;
-import ca.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import prefs.PrefsRepository;
 import remote.control.TransferPolicy;
 import briletix.SettingServiceBinder;
-import xo.Logger;
-import xo.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class RemoteKeyEventSource implements TransferPolicy {
     public final Logger LOGGER = LoggerFactory.getLogger(RemoteKeyEventSource.class);
@@ -47,12 +47,17 @@ public final class RemoteKeyEventSource implements TransferPolicy {
             outcome = ResultKt.createFailure(e);
         }
         {
-            Throwable error = Result.exceptionOrNull(outcome);
+            Throwable error = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
             if(error != null) {
                 product.notifyCrashlytics();
                 SupportServiceClient.logger2.error("Exception registering newline key event.", error);
                 product.connectedState.setValue(Boolean.FALSE);
             }
         }
+    }
+
+    @Override
+    public MutableSharedFlow getKeyEventsReadOnly() {
+        return keyEventsReadOnly;
     }
 }

@@ -56,8 +56,11 @@ class LogFileTest {
         val bak = File(context.cacheDir, "persisted_app_logs.txt.bak")
         assertTrue(bak.length() in 2 * 1024 * 1024 + 1..2 * 1024 * 1024 + 1100)
         assertTrue(file.length() < 200_000)
+        // The reader gives .bak, then the file (which a late line of the start's sign-in may still grow).
+        val bakText = bak.readText()
         val all = PersistedLogReader(context, LogSettings()).readBytes().readBytes().decodeToString()
-        assertTrue(all.endsWith("I/tag: after roll\n"))
-        assertEquals(bak.length() + file.length(), all.length.toLong())
+        assertTrue(all.startsWith(bakText))
+        val rest = all.substring(bakText.length)
+        assertTrue("I/tag: after roll\n" in rest && file.readText().startsWith(rest))
     }
 }

@@ -2,15 +2,8 @@ package org.nortador.nemo.metrics
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import app.auth2.TokenSource
 import app.contracts.SettingsSource
-import app.environment.Environment2
-import app.environment.EnvironmentProvider
-import app.environment.ProductionEnvironment
-import app.environment.ProductionUserPool
 import app.stub.DispatcherProvider
-import com.amazonaws.auth.CognitoCachingCredentialsProvider
-import com.amazonaws.regions.Regions
 import http.HttpClientFactory
 import io.micrometer.core.instrument.Metrics
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -27,18 +20,17 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.request.header
 import kotlinx.coroutines.runBlocking
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.nortador.nemo.logback.publishers.aws.CloudWatchClientProvider
-import org.nortador.nemo.logback.publishers.aws.CognitoHelper
+import org.nortador.nemo.logback.signInAsGuest
 import org.robolectric.RobolectricTestRunner
 import standin.cloudwatch.CloudWatchStandIn
 
@@ -47,26 +39,15 @@ import standin.cloudwatch.CloudWatchStandIn
 class MetricsClientTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val server = CloudWatchStandIn().also { System.setProperty("aws.endpointUrl", it.url) }
-    private val tokens = object : TokenSource {
-        override val principalIdFlow = MutableStateFlow<String?>("id-token")
-        override val tokenFlow = MutableStateFlow<String?>("token")
-        override suspend fun clearToken() {}
-        override fun getToken() = "token"
-        override suspend fun refreshIfNeeded() = "token"
-        override suspend fun refreshToken(expiredToken: String) = true
-        override fun updateExpiryTime(expiresIn: Long) {}
-    }
-    private val environments = object : EnvironmentProvider {
-        override fun current(): Environment2 = ProductionEnvironment.INSTANCE
-        override fun setEnvironment(environment: Environment2) {}
-    }
-    private val metrics = MetricsClient(
-        CloudWatchClientProvider(CognitoHelper(CognitoCachingCredentialsProvider(context, "pool", Regions.US_EAST_1), ProductionUserPool.INSTANCE, tokens, context), ProductionUserPool.INSTANCE),
-        object : DispatcherProvider {}, environments)
+    /** The app's client (shared.loggingModule), made at the start for the performance monitor. */
+    private val metrics = GlobalContext.get().get<MetricsClient>()
+
+    /** Cognito hands out credentials for a signed-in user. */
+    @Before
+    fun signIn() = GlobalContext.get().signInAsGuest("user-1")
 
     @After
     fun stop() {
-        Metrics.globalRegistry.registries.toList().forEach { Metrics.removeRegistry(it); it.close() }
         server.close()
         stopKoin()
     }
@@ -119,7 +100,6 @@ class MetricsClientTest {
 
     @Test
     fun theKtorPluginTimesEveryCallAndCountsErrorStatuses() = runBlocking {
-        loadKoinModules(module { single { metrics } })
         HttpClient(OkHttp) { install(MetricsPlugin()) }.use { client ->
             client.post(server.url + "/") { setBody("Action=Ping") }
             client.post(server.url + "/") { header("X-Amz-Target", "Logs.Unknown"); setBody("{}") }
@@ -144,7 +124,7 @@ class MetricsClientTest {
         }
         backgroundScope.launch { PerformanceMonitor(top, metrics, context, object : DispatcherProvider {}, flags).invoke(this) }
         val deadline = System.currentTimeMillis() + 5_000
-        val registry = Metrics.globalRegistry.registries.single()
+        val registry = Metrics.globalRegistry.registries.filterIsInstance<EMFMetricsRegistry>().single()
         while (registry.find("app_size").gauges().isEmpty() && System.currentTimeMillis() < deadline) { Thread.sleep(10); runCurrent() }
         val call = publish().single()
         assertEquals("150.0 Megabytes", call.datum("memory_usage", 0))

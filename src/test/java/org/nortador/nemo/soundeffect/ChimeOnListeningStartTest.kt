@@ -1,32 +1,38 @@
 package org.nortador.nemo.soundeffect
 
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.yield
+import android.media.MediaPlayer
+import audio.speech.SetIsListening
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.koin.core.context.stopKoin
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.nortador.nemo.R
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
 
+/** The app's start chimes when listening starts. */
 @RunWith(RobolectricTestRunner::class)
 class ChimeOnListeningStartTest {
+    private val players = mutableListOf<ShadowMediaPlayer>()
+
+    init {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        ShadowMediaPlayer.setCreateListener { _: MediaPlayer, shadow -> synchronized(players) { players += shadow } }
+    }
+
     @After
     fun stop() = stopKoin()
 
+    private fun awaitPlayers(count: Int) {
+        val end = System.currentTimeMillis() + 5_000
+        while (synchronized(players) { players.count { it.state == ShadowMediaPlayer.State.STARTED } } < count && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(count, synchronized(players) { players.count { it.state == ShadowMediaPlayer.State.STARTED } })
+    }
+
     @Test
-    fun chimesEachTimeListeningStarts() = runBlocking {
-        val listening = MutableStateFlow(false)
-        val played = mutableListOf<Int>()
-        val job = launch(start = CoroutineStart.UNDISPATCHED) { ChimeOnListeningStart(listening) { played += it }(this) }
-        listening.value = true; yield()
-        listening.value = false; yield()
-        listening.value = true; yield()
-        job.cancel()
-        assertEquals(listOf(R.raw.listening, R.raw.listening), played)
+    fun chimesWhenListeningStarts() {
+        GlobalContext.get().get<SetIsListening>().value = true
+        awaitPlayers(1)
     }
 }

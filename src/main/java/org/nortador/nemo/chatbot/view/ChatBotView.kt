@@ -41,7 +41,7 @@ class ChatBotView(
         }
     }
 
-    private fun BrowserBridgeBinding.setup(jsBridge: ChatJsBridge?, metricsClient: MetricsClient) {
+    private fun BrowserBridgeBinding.setup(jsBridge: ChatJsBridge, metricsClient: MetricsClient) {
         webView.apply {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
@@ -61,7 +61,7 @@ class ChatBotView(
         }
     }
 
-    fun setupWebView(jsBridge: ChatJsBridge?, metricsClient: MetricsClient) {
+    fun setupWebView(jsBridge: ChatJsBridge, metricsClient: MetricsClient) {
         binding.setup(jsBridge, metricsClient)
     }
 

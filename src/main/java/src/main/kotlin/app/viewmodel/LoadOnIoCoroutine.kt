@@ -1,6 +1,7 @@
 package app.viewmodel
 
-import app.connection2.RcuTutorialFlagSetter
+import app.connection2.RcuPairingGate
+import app.connection2.setTutorialFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ internal class LoadOnIoCoroutine(private val owner: OverlayViewModel) {
 		// Suspends until the preference write completes on the IO dispatcher, off the caller's
 		// thread.
 		withContext(Dispatchers.IO) {
-			RcuTutorialFlagSetter(owner.overlayPrefsUseCase, true)()
+			setTutorialFlag(owner.overlayPrefsUseCase as RcuPairingGate, true)
 		}
 	}
 }

@@ -38,18 +38,18 @@ class OverlayAvatarView(context: Context, attrs: AttributeSet?) : MotionLayout(c
     /**
      * One reusable buffer per watched view, so the layout listeners never share scratch space.
      */
-    private val locationA = intArrayOf(0, 0)
-    private val locationB = intArrayOf(0, 0)
-    private val locationC = intArrayOf(0, 0)
-    private val locationD = intArrayOf(0, 0)
-    private val locationE = intArrayOf(0, 0)
+    internal val locationA = intArrayOf(0, 0)
+    internal val locationB = intArrayOf(0, 0)
+    internal val locationC = intArrayOf(0, 0)
+    internal val locationD = intArrayOf(0, 0)
+    internal val locationE = intArrayOf(0, 0)
 
     var overlayAvatarViewListener: OverlayAvatarViewListener? = null
 
     /**
      * Every area reads as zeros until its view is first laid out.
      */
-    private val ballAreaState = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
+    internal val ballAreaState = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
     val avatarBallAreaState: StateFlow<AnchorPosition>
         get() = ballAreaState
 
@@ -60,19 +60,19 @@ class OverlayAvatarView(context: Context, attrs: AttributeSet?) : MotionLayout(c
     val avatarVisibilityState: StateFlow<Boolean>
         get() = _avatarVisibilityState
 
-    private val _avatarAreaState = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
+    internal val _avatarAreaState = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
     val avatarAreaState: StateFlow<AnchorPosition>
         get() = _avatarAreaState
 
-    private val _userAvatarAreaState = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
+    internal val _userAvatarAreaState = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
     val userAvatarAreaState: StateFlow<AnchorPosition>
         get() = _userAvatarAreaState
 
-    private val _suggestionsAreaState = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
+    internal val _suggestionsAreaState = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
     val suggestionsAreaState: StateFlow<AnchorPosition>
         get() = _suggestionsAreaState
 
-    private val _errorStackAreaState = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
+    internal val _errorStackAreaState = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
     val errorStackAreaState: StateFlow<AnchorPosition>
         get() = _errorStackAreaState
 

@@ -60,10 +60,10 @@ class NortadorOverlayHelpView @JvmOverloads constructor(context: Context, attrs:
         analyticsClient.trackUiInteraction(FooterItem.HELP_QR, null)
         routineClickedListener?.invoke(
             CustomRoutine(
-                title = "Aurora Help Center",
-                actionDeclaration = "OPEN_URL",
+                routineText = "Aurora Help Center",
+                action = "OPEN_URL",
                 actionParams = JsonConverter.toJsonObject(mapOf("url" to "https://helpdesk.example/hc/en-us")),
-                showToast = true
+                isVoiceEnabled = true
             )
         )
     }

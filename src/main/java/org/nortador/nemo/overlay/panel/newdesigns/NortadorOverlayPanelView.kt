@@ -37,10 +37,11 @@ import app.overlay.panel.StateObserver
 import app.overlay.panel.ImageViewFactory
 import app.overlay.panel.ScreenClickListener
 import app.overlay.panel.ComponentsState
+import app.ui2.AvatarPositionUpdater
 
-import model.AuthenticationViewStatus
+import app.model.RoleProvider as AuthenticationViewStatus
 import app.model.UserRole
-import model.AuthErrorType
+import app.model.ConnectionError as AuthErrorType
 import app.model.AuthFailedState
 import app.model.AuthSuccessfulState
 import app.model.AuthConnectedState
@@ -84,7 +85,7 @@ class NortadorOverlayPanelView(
     context: Context, attrs: AttributeSet?
 ) : MotionLayout(context, attrs) {
 
-    private var currentBackgroundIndex = 0
+    internal var currentBackgroundIndex = 0
 
     /** Listener for [StateObserver] events; assigning it re-applies the click listeners. */
     var overlayPanelViewListener: StateObserver? = null
@@ -108,8 +109,8 @@ class NortadorOverlayPanelView(
     /**
      * Pixel paddings in the order start, top, end, bottom, filled by updateTouchRegionPadding.
      */
-    private val touchRegionPadding = IntArray(4)
-    private val touchRegionLocation = IntArray(2)
+    internal val touchRegionPadding = IntArray(4)
+    internal val touchRegionLocation = IntArray(2)
     private var panelBackgrounds: List<BackgroundResource> = listOf()
     /**
      * Cleared by setScreen on FTUE and RCU pairing screens.
@@ -121,7 +122,7 @@ class NortadorOverlayPanelView(
         PanelActionRunner(this, 0) as () -> RoutinesAdapter
     )
 
-    private val panelAreaStateFlow = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
+    internal val panelAreaStateFlow = MutableStateFlow(AnchorPosition(0, 0, 0, 0))
 
     /** Flow of the current panel area state. */
     val panelAreaState: Flow<AnchorPosition>
@@ -139,7 +140,10 @@ class NortadorOverlayPanelView(
     private fun initViews(context: Context) {
         // Starts with the full-overlay padding. setPanelVisibility switches it later.
         updateTouchRegionPadding(true)
-        binding.backgroundPager.addOnLayoutChangeListener(com.google.android.material.carousel.a(this, 2))
+        // The touch region follows the background's bounds once each layout has been applied.
+        binding.backgroundPager.addOnLayoutChangeListener { view, left, top, right, bottom, _, _, _, _ ->
+            view.post(AvatarPositionUpdater(view, this, right, left, bottom, top, 5))
+        }
 
         // Setup routines ViewPager
         binding.vpCustomRoutines.apply {
@@ -413,54 +417,54 @@ class NortadorOverlayPanelView(
 
         binding.mpiCustomRoutines.setNextPageSelectedListener(PagerNavigator(binding, 0))
         binding.mpiCustomRoutines.setPrevPageSelectedListener(PagerNavigator(binding, 1))
-        binding.mpiBackgrounds.setNextPageSelectedListener(PanelActionRunner(this@NortadorOverlayPanelView, 1))
-        binding.mpiBackgrounds.setPrevPageSelectedListener(PanelActionRunner(this@NortadorOverlayPanelView, 2))
+        binding.mpiBackgrounds.setNextPageSelectedListener(PanelActionRunner(this@NortadorOverlayPanelView, 1)::runAction)
+        binding.mpiBackgrounds.setPrevPageSelectedListener(PanelActionRunner(this@NortadorOverlayPanelView, 2)::runAction)
 
         binding.nortadorHelpView.apply {
-            setLikeClickListener(PanelActionRunner(this@NortadorOverlayPanelView, 3))
-            setDislikeClickListener(PanelActionRunner(this@NortadorOverlayPanelView, 4))
-            setRoutineClickedListener(PanelCallbackHandler(this@NortadorOverlayPanelView, 1))
+            likeClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 3)::runAction
+            dislikeClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 4)::runAction
+            routineClickedListener = PanelCallbackHandler(this@NortadorOverlayPanelView, 1)
         }
 
         binding.nortadorSuccessfulAuthView.let {
-            it.continueClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 5)
+            it.continueClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 5)::runAction
         }
 
         binding.soltaLioView.apply {
-            privacyClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 6)
-            termsClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 7)
+            privacyClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 6)::runAction
+            termsClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 7)::runAction
         }
 
         binding.nortadorInitAuthView.let {
-            it.onContinueClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 8)
+            it.onContinueClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 8)::runAction
             it.onLinkClickListener =
                 PanelCallbackHandler(this@NortadorOverlayPanelView, 2)
-            it.onCloseClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 9)
+            it.onCloseClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 9)::runAction
         }
 
         binding.nortadorFtueStarterView.apply {
-            primaryStyle = PanelActionRunner(this@NortadorOverlayPanelView, 10)
-            secondaryStyle = PanelActionRunner(this@NortadorOverlayPanelView, 11)
+            onActionButtonClick = PanelActionRunner(this@NortadorOverlayPanelView, 10)::runAction
+            onSecondaryActionButtonClick = PanelActionRunner(this@NortadorOverlayPanelView, 11)::runAction
         }
 
-        binding.nortadorProfileView.setOverlayProfileListener(overlayPanelViewListener)
-        binding.nortadorProfilePopup.setProfileListener(overlayPanelViewListener)
+        binding.nortadorProfileView.overlayProfileListener = overlayPanelViewListener
+        binding.nortadorProfilePopup.profileListener = overlayPanelViewListener
 
         binding.nortadorSuccessfulTeacherAuthView.apply {
-            setOnTeacherAcceptClickListener(PanelActionRunner(this@NortadorOverlayPanelView, 12))
+            onTeacherAcceptClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 12)::runAction
         }
 
         binding.nortadorInitTeacherAuthView.apply {
-            setOnContinueGuestClickListener(PanelActionRunner(this@NortadorOverlayPanelView, 13))
+            setOnContinueGuestClickListener(PanelActionRunner(this@NortadorOverlayPanelView, 13)::runAction)
         }
 
         binding.nortadorFailAuthView.apply {
-            setOnContinueGuestClickListener(PanelActionRunner(this@NortadorOverlayPanelView, 14))
+            setOnContinueGuestClickListener(PanelActionRunner(this@NortadorOverlayPanelView, 14)::runAction)
         }
 
         binding.nortadorSuccessfulTeacherAuthView.apply {
-            setOnTOUUrlClickListener(PanelActionRunner(this@NortadorOverlayPanelView, 15))
-            setOnPPUrlClickListener(PanelActionRunner(this@NortadorOverlayPanelView, 16))
+            onTOUUrlClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 15)::runAction
+            onPPUrlClickListener = PanelActionRunner(this@NortadorOverlayPanelView, 16)::runAction
         }
     }
 
@@ -495,14 +499,12 @@ class NortadorOverlayPanelView(
 
     /** Dims or hides the routines area depending on the authentication and connection status. */
     fun setComponentsStateBasedOnAuthenticationAndConnectionStatus(authenticationViewStatus: AuthenticationViewStatus) {
-        // Because this when is an expression, it must cover every status. A new status will not
-        // compile until it gets a branch here.
         val componentsState = when (authenticationViewStatus) {
             is AuthConnectedState -> ComponentsState(1.0f, true, View.VISIBLE)
             is AuthConnectingState, is AuthDisconnectedState -> ComponentsState(0.24f, false, View.VISIBLE)
-            is LoginConnectedState, is LoginDisconnectedState, is LoginFailureState,
-            is LoginInProgressState, is LoginInitFailedState, is LoginSuccessfulState ->
-                ComponentsState(0.24f, false, View.GONE)
+            // The sign-in states (LoginConnected, LoginDisconnected, LoginFailure, LoginInProgress,
+            // LoginInitFailed, LoginSuccessful) hide the routines.
+            else -> ComponentsState(0.24f, false, View.GONE)
         }
         setComponentsState(componentsState)
     }
@@ -518,39 +520,38 @@ class NortadorOverlayPanelView(
         )
 
         binding.mfbtnFindMyRemote.visibility =
-            if (footerViewState.isFindMyRemoteVisible) View.VISIBLE else View.GONE
-        binding.mfbtnFindMyRemote.isEnabled = footerViewState.isFindMyRemoteEnabled
-        binding.mfbtnFindMyRemote.alpha = footerViewState.findMyRemoteAlpha
+            if (footerViewState.isFindRemoteButtonVisible) View.VISIBLE else View.GONE
+        binding.mfbtnFindMyRemote.isEnabled = footerViewState.isFindRemoteButtonEnabled
+        binding.mfbtnFindMyRemote.alpha = footerViewState.findRemoteButtonAlpha
 
-        // Explore needs to be both visible and allowed before it is shown.
         binding.mfbtnExplore.visibility =
-            if (footerViewState.isExploreVisible && footerViewState.isExploreAllowed) View.VISIBLE else View.GONE
-        binding.mfbtnExplore.isEnabled = footerViewState.isExploreEnabled
-        binding.mfbtnExplore.alpha = footerViewState.exploreAlpha
+            if (footerViewState.isExploreButtonVisible) View.VISIBLE else View.GONE
+        binding.mfbtnExplore.isEnabled = footerViewState.isExploreButtonEnabled
+        binding.mfbtnExplore.alpha = footerViewState.exploreButtonAlpha
 
-        binding.mfbtnHelp.visibility = if (footerViewState.isHelpVisible) View.VISIBLE else View.GONE
-        binding.mfbtnHelp.isEnabled = footerViewState.isHelpEnabled
-        binding.mfbtnHelp.alpha = footerViewState.helpAlpha
+        binding.mfbtnHelp.visibility = if (footerViewState.isHelpButtonVisible) View.VISIBLE else View.GONE
+        binding.mfbtnHelp.isEnabled = footerViewState.isHelpButtonEnabled
+        binding.mfbtnHelp.alpha = footerViewState.helpButtonAlpha
 
-        binding.mfbtnChat.visibility = if (footerViewState.isChatVisible) View.VISIBLE else View.GONE
-        binding.mfbtnChat.isEnabled = footerViewState.isChatEnabled
-        binding.mfbtnChat.alpha = footerViewState.chatAlpha
+        binding.mfbtnChat.visibility = if (footerViewState.isChatButtonVisible) View.VISIBLE else View.GONE
+        binding.mfbtnChat.isEnabled = footerViewState.isChatButtonEnabled
+        binding.mfbtnChat.alpha = footerViewState.chatButtonAlpha
 
-        binding.mfbtnProfile.visibility = if (footerViewState.isProfileVisible) View.VISIBLE else View.GONE
-        binding.mfbtnProfile.isEnabled = footerViewState.isProfileEnabled
-        binding.mfbtnProfile.alpha = footerViewState.profileAlpha
+        binding.mfbtnProfile.visibility = if (footerViewState.isProfileButtonVisible) View.VISIBLE else View.GONE
+        binding.mfbtnProfile.isEnabled = footerViewState.isProfileButtonEnabled
+        binding.mfbtnProfile.alpha = footerViewState.profileButtonAlpha
         binding.mfbtnProfile.setSelection(footerViewState.isProfileSelected)
 
         binding.mfbtnTeacherToolkit.visibility =
             if (footerViewState.isTeacherToolkitVisible) View.VISIBLE else View.GONE
         binding.mfbtnTeacherToolkit.isEnabled = footerViewState.isTeacherToolkitEnabled
-        binding.mfbtnTeacherToolkit.alpha = footerViewState.teacherToolkitAlpha
+        binding.mfbtnTeacherToolkit.alpha = footerViewState.teacherToolkitButtonAlpha
 
-        binding.ivNortador.visibility = if (footerViewState.isNortadorIconVisible) View.VISIBLE else View.GONE
-        binding.ivBack.visibility = if (footerViewState.isBackVisible) View.VISIBLE else View.GONE
-        binding.ivClose.visibility = if (footerViewState.isCloseVisible) View.VISIBLE else View.GONE
+        binding.ivNortador.visibility = if (footerViewState.isBrandLogoVisible) View.VISIBLE else View.GONE
+        binding.ivBack.visibility = if (footerViewState.isBackButtonVisible) View.VISIBLE else View.GONE
+        binding.ivClose.visibility = if (footerViewState.isCloseButtonVisible) View.VISIBLE else View.GONE
 
-        binding.mfbtnProfile.setImageUrl(footerViewState.profileImageUrl)
+        binding.mfbtnProfile.setImageUrl(footerViewState.userProfileImage)
     }
 
     fun setHeaderState(headerViewState: HeaderViewState) {
@@ -637,7 +638,7 @@ class NortadorOverlayPanelView(
             }
 
             is InitAuthState -> {
-                val loginUrl = screen.loginUrl
+                val loginUrl = screen.loginUrl.orEmpty()
                 when (screen.authTypeViewData) {
                     UserRole.GUEST -> {
                         binding.nortadorInitAuthView.showQrCode(loginUrl)
@@ -691,17 +692,13 @@ class NortadorOverlayPanelView(
                 val avatarUrl = screen.userAvatarUrl
                 // The avatar is loaded by Glide into ivUserAvatar, which setViewVisibilities made
                 // visible for this screen.
-                Glide.with(this).load(avatarUrl).c()
+                Glide.with(this).load(avatarUrl).circleCrop()
                     .into(binding.ivUserAvatar)
             }
 
             is AuthSuccessfulState -> Unit
 
         }
-
-        // post() queues this on the UI thread, so it runs after setScreen returns and after the
-        // visibility changes above have been applied.
-        post(androidx.constraintlayout.motion.widget.a(screen, this, 29))
     }
 
     companion object {

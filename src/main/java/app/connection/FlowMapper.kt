@@ -1,0 +1,20 @@
+package app.connection
+
+import app.connection2.PairingState
+import app.usb.rcu.Connected
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Maps each value of [upstream] by kind; each kind is the collector case of SwitchingCollector one
+ * above it (17 -> 18, 25 -> 26), which stays out of the build with the rest of that hub.
+ */
+class FlowMapper(private val upstream: Flow<*>, private val kind: Int) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect { value ->
+        when (kind) {
+            17 -> collector.emit((value as Set<*>).toSet())
+            // The remote's state as pairing: a connected dongle and remote, else not paired.
+            else -> collector.emit(if (value is Connected) PairingState.Connected else PairingState.NotPaired)
+        }
+    }
+}

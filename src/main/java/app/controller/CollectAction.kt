@@ -1,0 +1,4 @@
+package app.controller
+
+/** Binding type of the session controller (see SessionController). */
+interface CollectAction

@@ -1,0 +1,4 @@
+package marker
+
+/** The panel vendor's support service client (app.support2.SupportServiceClient). */
+interface SupportService

@@ -1,0 +1,6 @@
+package registry
+
+/** Opens the panel's settings (the remote's settings key). */
+fun interface RemoteRegistry {
+    fun pointToSource()
+}

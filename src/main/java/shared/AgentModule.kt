@@ -1,0 +1,170 @@
+package shared
+
+import agent.model.Tool
+import agent.model2.AgentMetadata
+import agent.model2.Identity
+import agent.model2.RequestContext
+import agentregistry.AgentRegistry
+import android.content.Context
+import android.media.AudioManager
+import annotations.AnnotationsService
+import app.access.AccessPolicy
+import app.access.TimeZoneFetcher
+import app.agent.AndroidReminderAgent
+import app.agent.BroadcastAgent
+import app.agent.CastAgent
+import app.agent.EngageAgent
+import app.agent.FreezeScreenAgent
+import app.agent.GoogleDriveAgent
+import app.agent.GoogleSheetsAgent
+import app.agent.HelpAgent
+import app.agent.MetricsAgentWrapper
+import app.agent.NewlineAnnotationsAgent
+import app.agent.NewlineAppStoreAgent
+import app.agent.NewlineClassroomAgent
+import app.agent.NewlineFileViewerAgent
+import app.agent.NewlinePanelControlAgent
+import app.agent.NewlineScreenshotAgent
+import app.agent.NewlineSettingsAgent
+import app.agent.NewlineWhiteboardAgent
+import app.agent.OverlayAgent
+import app.agent.PowerOffAgent
+import app.agent.SpeakTimeAgent
+import app.agent.TextToSpeechAgent
+import app.agent.TimerAgent
+import app.agent.VisualizerAgent
+import app.agent.VolumeAgent
+import app.agent2.AgentRecord
+import app.agent3.AgentManager
+import app.announcement.ResponsePresenter
+import app.audio3.AudioVolumeController
+import app.audio3.PlaybackControlWrapper
+import app.binding.ProviderAdapter
+import app.binding.ProviderHolder
+import app.binding.ProviderWrapper
+import app.connection.AccountStore
+import app.connection2.PairingTimeoutRepository
+import app.flow5.SessionManager
+import app.flow4.TimeUtils
+import app.imagesettings.ImageSettingsProxy
+import app.launcher.KnownLaunchers
+import app.logging2.EngageStore
+import app.reminder.EventStream
+import app.routing.MessageRouter
+import app.repository.RepositoryHolder
+import app.status.NoopSession
+import app.store.SwitchableHolder
+import app.store.SwitchableRef
+import app.support2.SupportServiceClient
+import app.volume.VolumeStreamController
+import app.wiring3.DefaultService
+import app.wiring3.FileViewerResolver
+import app.wiring3.ServiceHolder
+import app.wiring3.ServiceRef
+import apps.AppSwitch
+import cast.CastConfig
+import cast.CloseController
+import cast.OpenController
+import dispatch.ActionDispatcher
+import externalapp.ExternalAppController
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.serialization.json.Json
+import launching.EngageStateHolder
+import launching.PolicyHolder
+import launching.StateHolder
+import normebex.AgentPackageScanner
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.nortador.nemo.metrics.MetricsClient
+import plotter.StubPlotter
+import process.state.ProcessFreezer
+import process.state.ProcessStateAdapter
+import process.state.ProcessStateHolder
+import process.state.ProcessStateWrapper
+import resources.StringResolver
+import screencapture.ScreenCaptureBackend
+import settingsservice.SettingsServiceProvider
+import tordanex.ClientHolder
+
+/**
+ * The voice agents, as app.di2.DefinitionLambda3 (0: the agent set, each wrapped in
+ * MetricsAgentWrapper; 1: AgentManager) and ModuleDefinition5 (24: SupportServiceClient, 26:
+ * ExternalAppController) build them. "localAgents" is the set the message router serves: these
+ * agents and the ones other apps register through AgentManager.
+ */
+val agentModule = module {
+    single { SupportServiceClient(get(), androidContext()) }
+    single<AccessPolicy> { ExternalAppController(get<SupportServiceClient>(), androidContext()) }
+    single { EventStream() }
+    single { AgentRegistry() }
+    // The tools of one request made on this device: the local agents, reached through the router.
+    single<AccountStore> {
+        object : AccountStore {
+            override suspend fun createTool(requestId: String): Tool {
+                val device = get<SessionManager>().clientId.value
+                val agents = get<StateFlow<Set<AgentRecord>>>(named("localAgents")).value.associate {
+                    it.agentName to AgentMetadata(it.agentName, it.agentVersion, listOf("mar1:client:$device:${it.agentName}:${it.agentVersion}"))
+                }
+                return ActionDispatcher(get<MessageRouter>(), RequestContext(Identity(), agents, requestId))
+            }
+        }
+    }
+    single(createdAtStart = true) {
+        AgentManager(androidApplication(), AgentPackageScanner(androidApplication().packageManager), get())
+    }
+    single<StateFlow<Set<AgentRecord>>>(named("localAgents")) {
+        val context = androidContext()
+        val host = get<ResponsePresenter>()
+        val policy = get<AccessPolicy>()
+        val vendor = get<SupportServiceClient>()
+        val json = get<Json>()
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val screen = ProcessStateAdapter(vendor)
+        val metrics = getOrNull<MetricsClient>()
+        val apps = PolicyHolder(policy)
+        val browser = PairingTimeoutRepository(get(), context)
+        val viewers = DefaultService(policy, FileViewerResolver(KnownLaunchers.FILE_MANAGERS, policy))
+        val own = setOf(
+            VolumeAgent(
+                context.getSystemService(Context.AUDIO_SERVICE) as AudioManager,
+                VolumeStreamController(PlaybackControlWrapper(AudioVolumeController(context)), scope), get(), host,
+            ),
+            NewlinePanelControlAgent(ImageSettingsProxy(vendor), vendor, get(), vendor, host, json),
+            TimerAgent(NoopSession(), host, get(), json),
+            SpeakTimeAgent(host, TimeUtils(), get<TimeZoneFetcher>(), StringResolver(context), json),
+            TextToSpeechAgent(get()),
+            FreezeScreenAgent(ProcessFreezer(screen), ProcessStateWrapper(screen), ProcessStateHolder(screen), host),
+            HelpAgent(get()),
+            OverlayAgent(get()),
+            PowerOffAgent(SettingsServiceProvider(vendor)),
+            NewlineScreenshotAgent(RepositoryHolder(ScreenCaptureBackend()), host),
+            AndroidReminderAgent(get(), host),
+            CastAgent(OpenController(ClientHolder(policy)), CloseController(ClientHolder(policy)), host, CastConfig(scope)),
+            BroadcastAgent(OpenController(ClientHolder(policy)), CloseController(ClientHolder(policy)), host),
+            VisualizerAgent(OpenController(ClientHolder(policy)), CloseController(ClientHolder(policy)), host),
+            NewlineSettingsAgent(OpenController(ClientHolder(policy)), CloseController(ClientHolder(policy)), host),
+            EngageAgent(EngageStore(policy), host),
+            NewlineClassroomAgent(ProviderWrapper(ProviderAdapter(policy)), ProviderHolder(ProviderAdapter(policy)), host),
+            GoogleDriveAgent(EngageStateHolder(apps, browser), StateHolder(apps), host),
+            GoogleSheetsAgent(EngageStateHolder(apps, browser), StateHolder(apps), host),
+            NewlineFileViewerAgent(ServiceRef(viewers), ServiceHolder(viewers), host),
+            NewlineWhiteboardAgent(StubPlotter(), host),
+            NewlineAnnotationsAgent(AnnotationsService(AppSwitch(policy, KnownLaunchers.ANNOTATION)), host),
+            NewlineAppStoreAgent(
+                SwitchableRef(AppSwitch(policy, KnownLaunchers.MARKET_LIST.first())),
+                SwitchableHolder(AppSwitch(policy, KnownLaunchers.MARKET_LIST.first())), host,
+            ),
+        ).map { AgentRecord(MetricsAgentWrapper(metrics, it)) }.toSet()
+        get<AgentRegistry>().agents
+            .map { registered -> own + registered.values.map { AgentRecord(it) } }
+            .stateIn(scope, SharingStarted.Eagerly, own)
+    }
+}

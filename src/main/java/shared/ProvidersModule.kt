@@ -1,0 +1,33 @@
+package shared
+
+import app.controller.CollectAction
+import app.controller.SessionController
+import app.deviceinfo.DeviceInfoProvider
+import app.flow2.EventSource
+import app.flow2.EventSourceContract
+import app.logging3.LoggerProvider
+import app.prefs.ContextualSuggestionsProvider
+import app.wiring.LocalCache
+import app.wiring.ServiceBinding
+import app.wrap2.AnalyticsTracker
+import app.wrap2.WrappedDelegate
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import resources.StringResolver
+
+/**
+ * Small providers the modules hand out: the contextual suggestions and the string source they read,
+ * the agents' request events, the session controller and the key handling's logger, as
+ * app.di2.DefinitionLambda (1), ModuleDefinition3 (12, 1, 4, 20), ModuleDefinition5 (8), DefinitionFactory (26)
+ * and ServiceDefinitions (2) build them.
+ */
+val providersModule = module {
+    single { StringResolver(androidContext()) }
+    single<LocalCache> { ServiceBinding(get(), get(), get()) }
+    single { ContextualSuggestionsProvider(get()) }
+    single<EventSourceContract> { EventSource() }
+    single<CollectAction> { SessionController(get(), get(), get()) }
+    single { DeviceInfoProvider(androidContext(), get(), get()) }
+    single { LoggerProvider() }
+    single<AnalyticsTracker> { WrappedDelegate(get()) }
+}
