@@ -28,10 +28,10 @@ class AuthStateCollector(
             // With a token but not logged on, the auth URL is emitted and the token is not pushed
             // to the page.
             if (!loggedOn) {
-                owner.lastError.emit(owner.chatRepository.authUrl())
+                owner.lastError.emit(owner.chatRepository.chatUrl)
             } else {
                 // Escape backslashes and quotes so the token stays inside the JS string literal
-                val quotedToken = authToken.replace("\\", "\\\\").replace("'", "\\'")
+                val quotedToken = escapeJs(authToken)
                 owner.commands.emit(RunCommand(String.format("merlynUpdateAuth('%s')", quotedToken)))
                 // The launch returns at once, so emit does not wait for refreshStatus.
                 owner.scope.launch {
@@ -41,3 +41,6 @@ class AuthStateCollector(
         }
     }
 }
+
+/** Escapes backslashes and single quotes so the value stays inside a single-quoted JS string literal. */
+internal fun escapeJs(value: String): String = value.replace("\\", "\\\\").replace("'", "\\'")

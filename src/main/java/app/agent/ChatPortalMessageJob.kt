@@ -11,9 +11,9 @@ class ChatPortalMessageJob(
 ) {
     suspend fun run() {
         // The portal is opened before the message command is emitted.
-        owner.dispatchEvent(OpenAction)
+        owner.dispatchEvent(OpenAction.INSTANCE)
 
-        owner.analytics.track(InteractionEvent.CHAT_OPEN)
+        owner.chatEvents.trackSimpleEvent(InteractionEvent.CHAT_OPEN.value)
         // JsonPrimitive quotes and escapes the text, so hi "x" becomes "hi \"x\"" and stays one
         // argument.
         val commandString = String.format(

@@ -1,18 +1,18 @@
 package app.agent
 
-import actions.ChatActionHandler
+import app.events2.ObserveChatBotEvents
 import app.events2.ChatHandler
 import app.events2.CloseAction
+import app.events2.Command
 import app.events2.OpenAction
 import app.events2.PlayerAction
 import app.events2.ToggleAction
 import app.analytics2.AnalyticsTracker
 import app.analytics2.InteractionEvent
-import chat.ChatPreferences
+import app.chat.ChatMuteStore
 import app.stub.DispatcherProvider
 import app.environment.Environment2
 import app.feedback.FeedbackType
-import kotlin.jvm.internal.v_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,7 +20,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.serialization.decodeFromString
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.nullable
@@ -28,19 +32,18 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import logging.Loggers
+import org.slf4j.LoggerFactory
 import app.flow2.EventSourceContract
-import org.slf4j.helpers.p_2
 import payload.stringParam
-import prefs.booleanFlow
+import app.flow4.producePreference
 import agent.model.Action
-import protocol.ActionCallback
+import agent.model.ToolDescriptor
 import agent.model.ActionImpl
 import agent.model.AgentCommand
 import agent.model.AgentEvent
 import agent.model.AgentSession
-import protocol.CommandCallback
-import protocol.EventCallback
+import agent.model.ToolGroup
+import agent.model.ToolFinder
 import agent.model.IntentImpl
 import app.session.CredentialsCleaner
 import app.di2.FlowValueHolder
@@ -51,14 +54,14 @@ import app.speech.playback.SpeechPlayer
  */
 class DesktopChatAgent(
     eventSource: EventSourceContract,
-    private val chatRepository: Environment2,
+    internal val chatRepository: Environment2,
     private val settingsStore: FlowValueHolder,
-    private val preferences: ChatPreferences,
-    private val messageSender: SpeechPlayer,
-    private val analytics: CredentialsCleaner,
-    private val chatEvents: AnalyticsTracker,
+    private val preferences: ChatMuteStore,
+    internal val messageSender: SpeechPlayer,
+    internal val analytics: CredentialsCleaner,
+    internal val chatEvents: AnalyticsTracker,
     dispatcherProvider: DispatcherProvider
-) : AgentSession, ChatHandler, ChatActionHandler {
+) : AgentSession, ChatHandler, ObserveChatBotEvents {
 
     override val id: String = "DesktopChatAgent"
     /**
@@ -67,31 +70,31 @@ class DesktopChatAgent(
      */
     override val title: String get() = version
 
-    private val logger = Loggers.getLogger(DesktopChatAgent::class.java)
-    private val scope = CoroutineScope(Dispatchers.Default)
-    private val uiState = MutableStateFlow(AgentState(null, isOpen = false))
+    internal val logger = LoggerFactory.getLogger(DesktopChatAgent::class.java)
+    val scope = CoroutineScope(Dispatchers.Default)
+    val uiState = MutableStateFlow(AgentState(null, isOpen = false))
     private val chatOpen = MutableStateFlow(false)
     val chatOpenFlow: StateFlow<Boolean> = chatOpen
 
-    private val contextState = MutableStateFlow(JsonObject(emptyMap()))
+    internal val contextState = MutableStateFlow(JsonObject(emptyMap()))
     override val state: StateFlow<JsonObject> = contextState
 
-    private val lastError = MutableStateFlow<String?>(null)
+    internal val lastError = MutableStateFlow<String?>(null)
 
     val lastErrorFlow: StateFlow<String?> = lastError
 
-    private val feedbackEnabled = MutableStateFlow(false)
+    internal val feedbackEnabled = MutableStateFlow(false)
 
-    private val statusState = MutableStateFlow<Pair<String?, String?>>(null to null)
+    internal val statusState = MutableStateFlow<Pair<String?, String?>>(null to null)
     val statusFlow: StateFlow<Pair<String?, String?>> = statusState
     /**
      * Has no replay and no buffer, so a command emitted while nothing collects is lost, and emit
      * suspends until collectors take it.
      */
-    private val commands = MutableSharedFlow<PlayerAction>()
-    val commandFlow: SharedFlow<PlayerAction> = commands
+    internal val commands = MutableSharedFlow<Command>()
+    val commandFlow: SharedFlow<Command> = commands
     private val pendingIds = HashSet<String>()
-    private val json = Json {
+    internal val json = Json {
         ignoreUnknownKeys = true
         coerceInputValues = true
     }
@@ -100,34 +103,34 @@ class DesktopChatAgent(
     init {
         // Rebuilds the context on every uiState change, as a JSON object with name, version,
         // chatSessionId and isOpen.
-        p_2.h(uiState, scope) { chatState ->
+        uiState.onEach { chatState ->
             contextState.value = json.encodeToJsonElement(
-                ChatContextSerializer,
-                ChatContext(id, version, chatState.params, chatState.isOpen)
+                ChatContext.serializer(),
+                ChatContext(id, version, chatState.context?.let { json.decodeFromString<ChatContextPayload>(it) }?.chatSessionId, chatState.isOpen)
             ).jsonObject
-        }
-        p_2.h(uiState.distinctUntilChangedBy { it.isOpen }.map { it.isOpen }, scope) { isOpen ->
+        }.launchIn(scope)
+        uiState.distinctUntilChangedBy { it.isOpen }.map { it.isOpen }.onEach { isOpen ->
             chatOpen.value = isOpen
-        }
+        }.launchIn(scope)
         // A null preference counts as not muted. Muting stops current speech, and unmuting does
         // not resume it.
-        p_2.h(preferences.chatSharedPrefs.booleanFlow("IsChatMuted", false).map { it == true }, scope) { isMuted ->
+        callbackFlow { producePreference(preferences.chatSharedPrefs, "IsChatMuted", false) }.map { it == true }.onEach { isMuted ->
             if (isMuted) messageSender.stop()
-        }
+        }.launchIn(scope)
         val agentNames = setOf("DesktopChatAgent")
         // Only events whose agent is exactly "DesktopChatAgent" are processed.
-        p_2.h(eventSource.events.filter { it.agent in agentNames }, scope) { event ->
-            onNewMessage(event.message)
-        }
+        eventSource.events.filter { it.agent.id in agentNames }.onEach { event ->
+            onNewMessage(event.requestId)
+        }.launchIn(scope)
     }
 
     override suspend fun sendMessage(
         action: Action,
-        callback: ActionCallback
+        callback: ToolDescriptor
     ) {
         val renderAction = action as ActionImpl
-        if (renderAction.type != "RENDER_CHAT") {
-            v_2.R(action)
+        if (renderAction.action != "RENDER_CHAT") {
+            error(action)
         }
         // Null params encode as the JSON literal null.
         val body = json.encodeToString(
@@ -157,16 +160,16 @@ class DesktopChatAgent(
 
     override suspend fun runTask(
         intent: AgentEvent,
-        callback: EventCallback
+        callback: ToolFinder
     ) {
         when (intent) {
-            else -> v_2.T(intent)
+            else -> error(intent)
         }
     }
 
     override suspend fun cancelTask(
         action: AgentCommand,
-        callback: CommandCallback
+        callback: ToolGroup
     ) {
         val command = action as IntentImpl
         when (command.intent) {
@@ -175,13 +178,13 @@ class DesktopChatAgent(
                 // jsonPrimitive throws IllegalArgumentException if the value is not a primitive.
                 val params = requireNotNull(command.params) { "params == null" }
                 when (val key = params.getValue("chatbot_action").jsonPrimitive.content) {
-                    "start" -> dispatchEvent(OpenAction)
+                    "start" -> dispatchEvent(OpenAction.INSTANCE)
 
                     "end" -> dispatchEvent(CloseAction(true))
                     else -> logger.error("Unknown key : $key")
                 }
             }
-            else -> v_2.S(action)
+            else -> error(action)
         }
     }
 
@@ -194,11 +197,11 @@ class DesktopChatAgent(
      * Returns false and sends nothing unless feedback is enabled and the chat is open. A true
      * result means only that sending was launched.
      */
-    fun sendFeedback(feedbackType: FeedbackType): Boolean {
+    override fun sendFeedback(feedbackType: FeedbackType): Boolean {
         if (!feedbackEnabled.value) return false
         if (!uiState.value.isOpen) return false
         scope.launch {
-            chatRepository.sendFeedback(feedbackType)
+            FeedbackSendEmitter(this@DesktopChatAgent, feedbackType).emit()
         }
         return true
     }
@@ -217,7 +220,7 @@ class DesktopChatAgent(
      * The toggle is emitted asynchronously, so chatOpenFlow still holds the old state here. An
      * open chat logs CHAT_CLOSE.
      */
-    fun trackChatToggle() {
+    override fun trackChatToggle() {
         dispatchEvent(ToggleAction())
         if (chatOpenFlow.value) {
             chatEvents.trackSimpleEvent(InteractionEvent.CHAT_CLOSE.value)
@@ -230,7 +233,7 @@ class DesktopChatAgent(
         // The full message text goes to the debug log.
         logger.debug("On new message process : $message")
         scope.launch {
-            chatRepository.processMessage(message)
+            ChatPortalMessageJob(this@DesktopChatAgent, message).run()
         }
     }
 }

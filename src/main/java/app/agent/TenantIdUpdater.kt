@@ -15,7 +15,7 @@ class TenantIdUpdater(
      */
     suspend fun updateTenantId(tenantId: String) {
         try {
-            val js = "nortadorUpdateTenantId('%s')".format(kotlin.jvm.internal.v_2.J(tenantId))
+            val js = "nortadorUpdateTenantId('%s')".format(escapeJs(tenantId))
             agent.commands.emit(RunCommand(js))
         } catch (e: Throwable) {
             agent.logger.warn("Failed to execute chat operation after connection to cloud status change: ${e.message}", e)

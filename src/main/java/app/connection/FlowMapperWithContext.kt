@@ -41,10 +41,10 @@ class FlowMapperWithContext(
             // True when any window's title is the vendor launcher's user-controller activity.
             14 -> collector.emit((value as List<WindowInfo>).any { it.title in FORBIDDEN_WINDOWS })
             // True when any activity window outside the home package is full screen.
-            else -> {
-                val home = (context as LauncherPackageResolver).getHomePackageName()
-                collector.emit((value as List<WindowInfo>).any { it.packageId != home && it.type == WindowType.Activity && it.isFullScreen })
-            }
+            // The home package is looked up per window, as the hub's case does, so an empty list never asks.
+            else -> collector.emit((value as List<WindowInfo>).any {
+                it.packageId != (context as LauncherPackageResolver).getHomePackageName() && it.type == WindowType.Activity && it.isFullScreen
+            })
         }
     }
 

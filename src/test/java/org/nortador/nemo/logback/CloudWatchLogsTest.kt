@@ -58,7 +58,12 @@ class CloudWatchLogsTest {
         repeat(50) { runCurrent(); Thread.sleep(10) }
         advanceTimeBy(61.seconds)
         val deadline = System.currentTimeMillis() + 30_000
-        while (server.logEvents.none { text in it.message } && System.currentTimeMillis() < deadline) { runCurrent(); Thread.sleep(20) }
+        // On a loaded machine the batch's timer may be set after the first advance: flush again every 2 s.
+        var nextFlush = System.currentTimeMillis() + 2000
+        while (server.logEvents.none { text in it.message } && System.currentTimeMillis() < deadline) {
+            if (System.currentTimeMillis() > nextFlush) { advanceTimeBy(61.seconds); nextFlush = System.currentTimeMillis() + 2000 }
+            runCurrent(); Thread.sleep(20)
+        }
         var seen = -1
         while (seen != server.operations.size && System.currentTimeMillis() < deadline) { seen = server.operations.size; Thread.sleep(300); runCurrent() }
         return server.logEvents.first { text in it.message }.let { assertTrue(it.stream.startsWith("${LocalDate.now()} [")); it.message }
