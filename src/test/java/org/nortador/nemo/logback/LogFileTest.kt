@@ -52,9 +52,10 @@ class LogFileTest {
         val line = "x".repeat(1000)
         repeat(2100) { LogFileAppender.appendRecord(printer, 0L, 4, "tag", line) }
         LogFileAppender.appendRecord(printer, 0L, 4, "tag", "after roll")
-        // The write that finds the file past 2 MiB first moves it to .bak, so .bak ends just past it.
+        // The write that finds the file past 2 MiB first moves it to .bak, so .bak ends just past it
+        // (by this test's line or a late line of the start's, such as a stack trace).
         val bak = File(context.cacheDir, "persisted_app_logs.txt.bak")
-        assertTrue(bak.length() in 2 * 1024 * 1024 + 1..2 * 1024 * 1024 + 1100)
+        assertTrue(bak.length() in 2 * 1024 * 1024 + 1..2 * 1024 * 1024 + 100_000)
         assertTrue(file.length() < 200_000)
         // The reader gives .bak, then the file (which a late line of the start's sign-in may still grow).
         val bakText = bak.readText()
