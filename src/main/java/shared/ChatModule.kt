@@ -4,8 +4,6 @@ import app.chat.ChatMuteStore
 import app.chat.ChatSettingsRepository
 import backgrounds.BackgroundLookup
 import backgrounds.BackgroundSource
-import backgrounds.BackgroundStateHolder
-import backgrounds.GetBackgroundUseCase
 import launcher.LauncherPackageResolver
 import launcher.UserRepository
 import org.koin.dsl.bind
@@ -13,11 +11,12 @@ import org.koin.dsl.module
 
 /**
  * The panel backgrounds per foreground app and the chat settings, as app.di2.DefinitionFactory (9,
- * 24), ModuleDefinition5 (9) and ModuleDefinition3 (its last kind) build them.
+ * 24) and ModuleDefinition5 (9) build them. ModuleDefinition3's last kind,
+ * `BackgroundStateHolder(get(), get(), get())` as GetBackgroundUseCase, joins once a definition of
+ * welronor.WindowAgentFlows stands (its window provider is missing).
  */
 val chatModule = module {
     single<UserRepository> { LauncherPackageResolver(get()) }
     single<BackgroundLookup> { BackgroundSource(get()) }
-    single<GetBackgroundUseCase> { BackgroundStateHolder(get(), get(), get()) }
     single { ChatMuteStore(get()) } bind ChatSettingsRepository::class
 }
