@@ -4,10 +4,7 @@ import agent.model.ActionImpl
 import agentregistry.AgentRegistry
 import android.app.Application
 import android.content.ComponentName
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.res.Resources
-import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import app.agent.NoTools
 import kotlinx.coroutines.runBlocking
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPackageManager
 
 @RunWith(RobolectricTestRunner::class)
 class AgentManagerTest {
@@ -39,23 +35,10 @@ class AgentManagerTest {
 
     @Test
     fun registersAnInstalledAppsAgentThatForwardsActionsAsBroadcastsAndDropsItOnRemoval() {
-        pm.installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply {
-                packageName = pkg
-                metaData = Bundle().apply {
-                    putBoolean("org.nortador.metadata.agent.registered", true)
-                    putInt("org.nortador.metadata.agent.inventory", 42)
-                }
-            }
-        })
-        @Suppress("DEPRECATION")
-        ShadowPackageManager.resources[pkg] = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-            override fun getStringArray(id: Int): Array<String> =
-                if (id == 42) arrayOf("""{"agentId":"quiz","name":"Quiz","intentReceiver":"QuizReceiver"}""", "not json")
-                else throw NotFoundException()
+        installAgentApp(app, pkg, 42) { id ->
+            if (id == 42) arrayOf("""{"agentId":"quiz","name":"Quiz","intentReceiver":"QuizReceiver"}""", "not json")
+            else throw Resources.NotFoundException()
         }
-        pm.addChangedPackage(0, pkg)
         val registry = AgentRegistry()
         AgentManager(app, AgentPackageScanner(app.packageManager), registry)
 

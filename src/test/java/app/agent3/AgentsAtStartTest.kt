@@ -3,10 +3,6 @@ package app.agent3
 import agent.model.AgentSession
 import android.app.Application
 import android.content.ComponentName
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.res.Resources
-import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import app.agent.MetricsAgentWrapper
 import app.agent.NoTools
@@ -24,9 +20,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowPackageManager
 import standin.vendor.PanelServiceStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,22 +39,7 @@ class AgentsAtStartTest {
     @Test
     fun theStartServesItsAgentsWrappedForMetricsAndAddsAnInstalledAppsAgent() {
         val pkg = "com.example.quiz"
-        val pm = shadowOf(app.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = pkg
-            applicationInfo = ApplicationInfo().apply {
-                packageName = pkg
-                metaData = Bundle().apply {
-                    putBoolean("org.nortador.metadata.agent.registered", true)
-                    putInt("org.nortador.metadata.agent.inventory", 7)
-                }
-            }
-        })
-        @Suppress("DEPRECATION")
-        ShadowPackageManager.resources[pkg] = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-            override fun getStringArray(id: Int): Array<String> = arrayOf("""{"agentId":"quiz","name":"Quiz","intentReceiver":"R"}""")
-        }
-        pm.addChangedPackage(0, pkg)
+        installAgentApp(app, pkg, 7) { arrayOf("""{"agentId":"quiz","name":"Quiz","intentReceiver":"R"}""") }
         val own = agents.value.filter { it.agent is MetricsAgentWrapper }.map { it.agentName }
         assertTrue(own.containsAll(listOf("volume", "NewlinePanelControlAgent", "NewlineTimerAgent", "NewlineClassroomToolsAgent", "NewlineGoogleSheetsAgent")))
         // An intent the agent doesn't know fails through the metrics wrapper as it failed in the agent.
