@@ -1,28 +1,32 @@
 package brideren
 
+import kotlinx.coroutines.flow.Flow
+import process.state.ProcessState
+
 /** The panel's display sources: which can be shown, which is shown, and switching to one. */
 interface ProfileSource {
+    /** The source shown, as it changes. */
+    val activeSource: Flow<DisplaySource>
+
+    /** The panel's screen freeze, which the display source agent sets (the vendor client as a ProcessState). */
+    val sourceRepository: ProcessState
+
     fun getAvailableSources(): List<DisplaySource>
 
     fun getActiveSource(): DisplaySource
 
-    fun onSourceSelected(source: DisplaySource): SelectionResult
+    fun onSourceSelected(source: DisplaySource): DisplaySourceResult
 }
 
 /** What selecting a display source did. */
-sealed interface SelectionResult
+sealed interface DisplaySourceResult {
+    object Switched : DisplaySourceResult
 
-object Switched : SelectionResult
+    /** The source has no input on this panel. */
+    object DoesNotExist : DisplaySourceResult
 
-/** The source has no input on this panel. */
-object Unsupported : SelectionResult
+    object AlreadyDisplayed : DisplaySourceResult
 
-object AlreadySelected : SelectionResult
-
-/** The input exists but nothing is connected to it. */
-object Rejected : SelectionResult
-
-/** The display source the panel shows, as it changes. */
-interface DeviceInfo {
-    val displays: kotlinx.coroutines.flow.Flow<DisplaySource>
+    /** The input exists but nothing is connected to it. */
+    object DeviceNotConnected : DisplaySourceResult
 }

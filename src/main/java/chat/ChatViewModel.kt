@@ -14,7 +14,6 @@ import app.connection2.OpenUrlUseCase
 import app.events2.ChatHandler
 import app.events2.ObserveChatBotEvents
 import app.flow4.producePreference
-import app.lambdas.DispatchLambda
 import app.storage.DeviceIdStore
 import app.storage.PrefsDeviceIdStore
 import kotlinx.coroutines.channels.Channel
@@ -77,7 +76,7 @@ class ChatViewModel(
             FlowMapper(
                 (GlobalContext.get().get<ConnectionController>() as ClientCore).statusUpdates,
                 6,
-            ).onEach { dispatch(DispatchLambda(it)) }.launchIn(scope)
+            ).onEach { onNewMessage(it as String) }.launchIn(scope)
         }
     }
 

@@ -7,7 +7,7 @@ import app.access.IntentBlock
 import connection.ConnectionHolder
 import app.launcher.KnownLaunchers
 import briletix.INortador
-import briletix.NortadorProxy
+import briletix.NortadorStub
 import app.support2.SupportServiceClient
 
 /**
@@ -20,12 +20,12 @@ class PlotterClient(val host: ConnectionHolder, val colorStore: AccessPolicy) :
     override fun open(): Boolean {
         return colorStore.checkEditAccess(
             KnownLaunchers.WHITEBOARD,
-            IntentBlock.instance
+            IntentBlock
         )
     }
 
     override fun close(): Boolean {
-        return colorStore.isValidName(KnownLaunchers.WHITEBOARD.name)
+        return colorStore.isValidName(KnownLaunchers.WHITEBOARD.packageName)
     }
 
     /**
@@ -35,7 +35,7 @@ class PlotterClient(val host: ConnectionHolder, val colorStore: AccessPolicy) :
 
         (host as SupportServiceClient).service?.let { remoteRef ->
             try {
-                val s = remoteRef.proxy as INortador
+                val s = remoteRef.nortador as INortador
                 val data = Parcel.obtain()
                 val reply = Parcel.obtain()
                 var result: Boolean
@@ -44,8 +44,8 @@ class PlotterClient(val host: ConnectionHolder, val colorStore: AccessPolicy) :
                     // checks it before reading any arguments.
                     data.writeInterfaceToken("com.hht.support.INortador")
                     data.writeInt(1)
-                    if (!s.remote.transact(7, data, reply, 0)) {
-                        NortadorProxy.fallbackCode
+                    if (!s.asBinder().transact(7, data, reply, 0)) {
+                        NortadorStub.TRANSACTION_BASE
                     }
                     // readException rethrows any exception the remote side wrote before the
                     // result, and a nonzero int then means success.
@@ -73,7 +73,7 @@ class PlotterClient(val host: ConnectionHolder, val colorStore: AccessPolicy) :
             val v = pc.colorValue
             (host as SupportServiceClient).service?.let { remoteRef ->
                 try {
-                    val s = remoteRef.proxy as INortador
+                    val s = remoteRef.nortador as INortador
                     val data = Parcel.obtain()
                     val reply = Parcel.obtain()
                     var result: Boolean
@@ -83,8 +83,8 @@ class PlotterClient(val host: ConnectionHolder, val colorStore: AccessPolicy) :
                         // them in the same order.
                         data.writeInt(index)
                         data.writeInt(v)
-                        if (!s.remote.transact(6, data, reply, 0)) {
-                            NortadorProxy.fallbackCode
+                        if (!s.asBinder().transact(6, data, reply, 0)) {
+                            NortadorStub.TRANSACTION_BASE
                         }
                         reply.readException()
                         result = 0 != reply.readInt()
@@ -105,7 +105,7 @@ class PlotterClient(val host: ConnectionHolder, val colorStore: AccessPolicy) :
     override fun newPage(): Boolean {
         (host as SupportServiceClient).service?.let { remoteRef ->
             try {
-                val s = remoteRef.proxy as INortador
+                val s = remoteRef.nortador as INortador
                 val data = Parcel.obtain()
                 val reply = Parcel.obtain()
                 var result: Boolean
@@ -113,8 +113,8 @@ class PlotterClient(val host: ConnectionHolder, val colorStore: AccessPolicy) :
                     // This transaction sends only the token, with no arguments after it.
                     data.writeInterfaceToken("com.hht.support.INortador")
 
-                    if (!s.remote.transact(11, data, reply, 0)) {
-                        NortadorProxy.fallbackCode
+                    if (!s.asBinder().transact(11, data, reply, 0)) {
+                        NortadorStub.TRANSACTION_BASE
                     }
                     reply.readException()
                     result = 0 != reply.readInt()

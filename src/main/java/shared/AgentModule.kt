@@ -13,6 +13,7 @@ import app.access.TimeZoneFetcher
 import app.agent.AndroidReminderAgent
 import app.agent.BroadcastAgent
 import app.agent.CastAgent
+import app.agent.DisplaySourceAgent
 import app.agent.EngageAgent
 import app.agent.FreezeScreenAgent
 import app.agent.GoogleDriveAgent
@@ -61,7 +62,16 @@ import app.wiring3.DefaultService
 import app.wiring3.FileViewerResolver
 import app.wiring3.ServiceHolder
 import app.wiring3.ServiceRef
+import app.wiring2.ComponentFactory
+import app.wiring2.ConfigHolder
+import app.wiring2.ContextHolder
+import app.wiring2.KeyMappings
+import app.wiring2.StoreHolder
 import apps.AppSwitch
+import brideren.DeviceInfo
+import brideren.DisplaySourceManager
+import brideren.LocaleSource
+import brideren.ProfileSource
 import cast.CastConfig
 import cast.CloseController
 import cast.OpenController
@@ -78,20 +88,24 @@ import kotlinx.serialization.json.Json
 import launching.EngageStateHolder
 import launching.PolicyHolder
 import launching.StateHolder
+import launcher.CollectAction
 import normebex.AgentPackageScanner
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.nortador.nemo.metrics.MetricsClient
-import plotter.StubPlotter
+import plotter.PlotterClient
+import prefs.PrefsEditor
 import process.state.ProcessFreezer
 import process.state.ProcessStateAdapter
 import process.state.ProcessStateHolder
 import process.state.ProcessStateWrapper
+import resources.KeyEventClient
 import resources.StringResolver
 import screencapture.ScreenCaptureBackend
 import settingsservice.SettingsServiceProvider
+import standin.vendor.TvInputStandIn
 import tordanex.ClientHolder
 
 /**
@@ -104,6 +118,12 @@ val agentModule = module {
     single { SupportServiceClient(get(), androidContext()) }
     single<AccessPolicy> { ExternalAppController(get<SupportServiceClient>(), androidContext()) }
     single { EventStream() }
+    // The display sources over the vendor's TV-input service (a device's: stubs/standin/vendor/TvInputStandIn), as
+    // ModuleDefinition5 (27: LocaleSource, 19: DisplaySourceManager) and DefinitionLambda (18: DeviceInfo) build them.
+    single<PrefsEditor> { TvInputStandIn }
+    single { LocaleSource(get(), get()) }
+    single<ProfileSource> { DisplaySourceManager(androidContext(), ContextHolder(androidContext()), get<SupportServiceClient>(), get(), get()) }
+    single { DeviceInfo(get(), get()) }
     single { AgentRegistry() }
     // The tools of one request made on this device: the local agents, reached through the router.
     single<AccountStore> {
@@ -132,6 +152,7 @@ val agentModule = module {
         val apps = PolicyHolder(policy)
         val browser = PairingTimeoutRepository(get(), context)
         val viewers = DefaultService(policy, FileViewerResolver(KnownLaunchers.FILE_MANAGERS, policy))
+        val sources = get<ProfileSource>()
         val own = setOf(
             VolumeAgent(
                 context.getSystemService(Context.AUDIO_SERVICE) as AudioManager,
@@ -142,6 +163,11 @@ val agentModule = module {
             SpeakTimeAgent(host, TimeUtils(), get<TimeZoneFetcher>(), StringResolver(context), json),
             TextToSpeechAgent(get()),
             FreezeScreenAgent(ProcessFreezer(screen), ProcessStateWrapper(screen), ProcessStateHolder(screen), host),
+            // DefinitionLambda (12, 13, 14, 15, 16) builds its holders and ComponentFactory.
+            DisplaySourceAgent(
+                ComponentFactory(KeyMappings(KeyEventClient(context), CollectAction()), get()), ConfigHolder(sources),
+                app.wiring2.ServiceHolder(sources), app.wiring2.ClientHolder(sources), StoreHolder(get()), host, get(),
+            ),
             HelpAgent(get()),
             OverlayAgent(get()),
             PowerOffAgent(SettingsServiceProvider(vendor)),
@@ -156,7 +182,7 @@ val agentModule = module {
             GoogleDriveAgent(EngageStateHolder(apps, browser), StateHolder(apps), host),
             GoogleSheetsAgent(EngageStateHolder(apps, browser), StateHolder(apps), host),
             NewlineFileViewerAgent(ServiceRef(viewers), ServiceHolder(viewers), host),
-            NewlineWhiteboardAgent(StubPlotter(), host),
+            NewlineWhiteboardAgent(PlotterClient(vendor, policy), host),
             NewlineAnnotationsAgent(AnnotationsService(AppSwitch(policy, KnownLaunchers.ANNOTATION)), host),
             NewlineAppStoreAgent(
                 SwitchableRef(AppSwitch(policy, KnownLaunchers.MARKET_LIST.first())),

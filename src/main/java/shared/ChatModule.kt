@@ -1,17 +1,25 @@
 package shared
 
+import app.agent.DesktopChatAgent
 import app.chat.ChatMuteStore
 import app.chat.ChatSettingsRepository
+import app.di2.FlowValueHolder
+import app.events2.ChatHandler
+import app.events2.ObserveChatBotEvents
+import app.feedback.FeedbackHandler
+import app.sessionevents.SessionEvents
 import backgrounds.BackgroundLookup
 import backgrounds.BackgroundSource
 import launcher.LauncherPackageResolver
 import launcher.UserRepository
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 /**
- * The panel backgrounds per foreground app and the chat settings, as app.di2.DefinitionFactory (9,
- * 24) and ModuleDefinition5 (9) build them. ModuleDefinition3's last kind,
+ * The panel backgrounds per foreground app, the chat settings, the chat agent and the remote's
+ * feedback, as app.di2.DefinitionFactory (9, 23, 24), ModuleDefinition5 (9), DefinitionLambda3
+ * (9, 13) and DefinitionLambda (23) build them. ModuleDefinition3's last kind,
  * `BackgroundStateHolder(get(), get(), get())` as GetBackgroundUseCase, joins once a definition of
  * welronor.WindowAgentFlows stands (its window provider is missing).
  */
@@ -19,4 +27,9 @@ val chatModule = module {
     single<UserRepository> { LauncherPackageResolver(get()) }
     single<BackgroundLookup> { BackgroundSource(get()) }
     single { ChatMuteStore(get()) } bind ChatSettingsRepository::class
+    single { FlowValueHolder(this) }
+    single { SessionEvents(get(), inject()) }
+    single { DesktopChatAgent(get(), get(), get(), get(), get(), get(), get(), get()) } binds
+        arrayOf(ChatHandler::class, ObserveChatBotEvents::class)
+    single { FeedbackHandler(get(), get(), get(), get()) }
 }

@@ -55,6 +55,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.connection.SpeechClient
 import app.connection2.ConnectivityFlowSource
+import app.connection2.DisabledFeature
+import app.connection2.ForbiddenScreenMonitor
+import app.connection2.ForbiddenStateSource
+import app.connection2.FullScreenMonitor
+import app.connection2.FullScreenStateSource
+import app.overlay.FlowSource
+import app.overlay.FlowSourceImpl
+import app.window.WindowInfoProvider
+import welronor.WindowAgentFlows
+import app.agent2.AgentRecord
+import kotlinx.coroutines.flow.StateFlow
 import app.connection2.ConnectivityMonitor
 import app.connection2.FindMyRemoteUseCase
 import app.connection2.ObserveRcuConnectivityUseCase
@@ -82,8 +93,8 @@ import usb.store.UsbPermissionManager
 /**
  * The USB dongle, the remote's keys, the firmware catalogue and updates, the app's self-update and the
  * network and pairing state, as app.di.modules.DefinitionFactory (2 to 4, 7 to 10, 13, 15 to 29),
- * app.di2.ModuleDefinition3 (3, 13 to 17, 21, 27, 28), ModuleDefinition5 (3, 4, 13 to 16),
- * ModuleDefinition2 (7), DefinitionLambda (11), DefinitionLambda2 (2, 5) and app.ota.otaModule build
+ * app.di2.ModuleDefinition3 (3, 13 to 17, 19, 21, 24, 27, 28), ModuleDefinition5 (3 to 5, 13 to 16),
+ * ModuleDefinition2 (7, 8), DefinitionLambda (10, 11), DefinitionLambda2 (2, 5) and app.ota.otaModule build
  * them; the daily firmware loop, the self-update check and the dongle's permission run from the start.
  */
 val deviceModule = module {
@@ -126,6 +137,14 @@ val deviceModule = module {
     single<AuthStore> { RemoteKeyFlows(get(), get()) }
     single<ObserveRcuConnectivityUseCase> { ConnectivityFlowSource(get()) }
     single<FindMyRemoteUseCase> { PairingSource(get(), get()) }
+    single<FlowSource> { FlowSourceImpl() }
+    // ModuleDefinition2 (8) builds a new window provider here; only its windows flow is kept. The
+    // agents (agentModule's local ones) tell which agent's app is in front.
+    single {
+        WindowAgentFlows(WindowInfoProvider(androidContext()).windows, get<FlowSource>().state, get<StateFlow<Set<AgentRecord>>>(named("localAgents")), get())
+    }
+    single { FullScreenMonitor(get(), get(), get()) } bind FullScreenStateSource::class
+    single { ForbiddenScreenMonitor(DisabledFeature(), get(), get()) } bind ForbiddenStateSource::class
     single<OverlayPrefsUseCase> {
         RcuPairingGate(SettingsRepository(androidContext().getSharedPreferences("NemoPreferences", Context.MODE_PRIVATE)), get(), get(), get<KeyListenerAdapter>())
     }

@@ -62,5 +62,6 @@ object ModuleRegistry {
         chatModule,
         speechModule,
         routingModule,
+        app.di.modules.platformModule,
     )
 }

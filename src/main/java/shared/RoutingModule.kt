@@ -1,5 +1,32 @@
 package shared
 
+import android.app.Instrumentation
+import app.access.AccessPolicy
+import app.access.IntentBlock
+import app.keyevent.KeySink
+import app.keyevent.ResultLogger
+import app.keyevent2.SyncController
+import app.launcher.KnownLaunchers
+import app.launcher2.LauncherServiceStarter
+import app.launcher2.TutorialTrigger
+import app.status.NoopSession
+import app.status.Session
+import app.support2.SupportServiceClient
+import app.wiring2.DataHolder
+import app.wiring2.MlHolder
+import clipboard.Clipboard
+import clock.ClockSource
+import instrumentation.InstrumentationContext
+import kotlinx.coroutines.Dispatchers
+import launcher.CollectAction
+import notifications.NotificationSink
+import org.koin.android.ext.koin.androidContext
+import plotter.Plotter
+import plotter.PlotterClient
+import process.state.ProcessStateAdapter
+import registry.RemoteRegistry
+import routing.ScreenRouter
+import routing.ScreenRouterImpl
 import agent.model2.Message
 import analytics.MessageEventReporter
 import app.agent2.AgentRecord
@@ -51,4 +78,27 @@ val routingModule = module {
             .also { runner -> session.launch { runner.collectOperations(this) } }
     }
     single<RemoteControlUnit> { RemoteControlRepository(EventBus(NetworkState()), get()) }
+    // The remote's keys to their actions or to the agent in front (app.keyevent2), as app.di2.ModuleDefinition5
+    // (12: SyncController, 20: ScreenRouterImpl, 21: PlotterClient, 22: ProcessStateAdapter), DefinitionLambda (16:
+    // DataHolder), DefinitionLambda2 (15: NotificationSink), DefinitionFactory (5: TutorialTrigger, 6:
+    // LauncherServiceStarter, 21: ResultLogger), DefinitionLambda3 (21: InstrumentationContext) and
+    // RepositoryDefinitions (5: Clipboard) build them. Its collectors start with it.
+    single<ScreenRouter> { ScreenRouterImpl(get()) }
+    single<Plotter> { PlotterClient(get<SupportServiceClient>(), get()) }
+    single<Session> { NoopSession() }
+    // No class of the tree implements it: the settings key opens the panel's settings app, as the annotations key opens its app.
+    single { RemoteRegistry { get<AccessPolicy>().checkEditAccess(KnownLaunchers.SETTINGS, IntentBlock) } }
+    single { MlHolder(ProcessStateAdapter(get<SupportServiceClient>())) }
+    single { DataHolder(get()) }
+    single { NotificationSink(get()) }
+    single { TutorialTrigger(LauncherServiceStarter(androidContext(), get(), CollectAction()), get(), get()) }
+    single { Clipboard(get()) }
+    single<KeySink> { ResultLogger(InstrumentationContext(Instrumentation(), Dispatchers.IO), get()) }
+    single { ClockSource(get()) }
+    single(createdAtStart = true) {
+        SyncController(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+        )
+    }
 }

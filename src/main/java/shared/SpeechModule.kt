@@ -10,11 +10,17 @@ import app.flow5.SessionManager
 import app.messages.SystemLocale
 import app.player.Connected
 import app.publish.SpaceCreator
+import app.connection.ClientCore
+import app.connection.ConnectedState
+import app.connection.ConnectionController
+import app.connection.ConnectionSupervisor
 import app.connection.SpeechClient
 import app.connection.SpeechClientImpl
 import app.events.ListeningStateCollector
 import app.events.RemoteKeyCollector
+import app.publish.ContextPublisher
 import app.publish.KeyExpiryWatcher
+import app.publish.TenantPublisher
 import app.usb.rcu.AndroidContextHolder
 import app.usb.rcu.AuthStore
 import app.usb.rcu.RemoteControlUnit
@@ -50,20 +56,39 @@ val speechModule = module {
     // created (with retries) and the client counts as connected to it.
     single<SpeechClient> {
         val session = get<SessionManager>()
-        val creator = SpaceCreator(
-            session,
-            getOrNull<StateFlow<Set<AgentRecord>>>(named("localAgents")) ?: MutableStateFlow(emptySet()),
-            // No module gives the agent in front yet (ModuleDefinition2 reads WindowAgentFlows.foregroundAgents).
-            MutableStateFlow(ForegroundAgents(null, emptySet())),
-            MutableStateFlow(SystemLocale()).asStateFlow(),
-            LoggerFactory.getLogger(SpaceCreator::class.java),
-        )
+        val core = get<ConnectionController>() as ClientCore
+        val tenants = core.tenantPublisher
+        val creator = SpaceCreator(session, tenants.localAgents, tenants.config, tenants.tenants, LoggerFactory.getLogger(SpaceCreator::class.java))
         SpeechClientImpl(session, get(), get()).also { client ->
             get<CoroutineScope>().launch {
                 session.state.first { it is Connected }
                 client.connect(creator)
             }
+            // Once the space exists (a space id, as SwitchingCollector 0 reads it), the core republishes the
+            // tenant and the agents' context.
+            get<CoroutineScope>().launch {
+                client.connectionState.map { (it as? ConnectedState)?.spaceId != null }.distinctUntilChanged()
+                    .collect { ConnectionSupervisor(core).onActiveChanged(it) }
+            }
         }
+    }
+    // The client core over the same session, with the flows the space is created from (ModuleDefinition2 9
+    // builds them into its client). Its logger is the name the log view files under "Network".
+    single<ConnectionController> {
+        val session = get<SessionManager>()
+        val agents = getOrNull<StateFlow<Set<AgentRecord>>>(named("localAgents")) ?: MutableStateFlow(emptySet())
+        val logger = LoggerFactory.getLogger(ConnectionSupervisor::class.java)
+        ClientCore(
+            session,
+            // No module gives the agent in front yet (ModuleDefinition2 reads WindowAgentFlows.foregroundAgents).
+            TenantPublisher(
+                session, agents, MutableStateFlow(ForegroundAgents(null, emptySet())), MutableStateFlow(SystemLocale()).asStateFlow(),
+                LoggerFactory.getLogger(TenantPublisher::class.java),
+            ),
+            ContextPublisher(session, agents, session.json, LoggerFactory.getLogger(ContextPublisher::class.java)),
+            get(named("routingStart")),
+            logger,
+        )
     }
     // The socket follows the sign-in, as the code's auth-status collector (SwitchingFlowCollector
     // kind 13) does: signing in opens it on the environment's wsUrl (and starts the speech client),

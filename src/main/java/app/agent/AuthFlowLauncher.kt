@@ -8,7 +8,7 @@ class AuthFlowLauncher(
 ) {
 
     suspend fun run() {
-        val authStateFlow: Flow<String?> = owner.analytics.sessionIdFlow
+        val authStateFlow: Flow<String?> = owner.analytics.authTokenFlow
         // Emits once both flows have a value, then on every change of either. collect keeps run
         // suspended while the flows stay open.
         authStateFlow.combine(owner.feedbackEnabled) { authToken, loggedOn -> authToken to loggedOn }

@@ -1,5 +1,6 @@
 package app.agent
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class ChangeDisplaySourceParams(
-    val displayType: String = "",
+    @SerialName("display_type") val displayType: String = "",
     val position: String? = null,
     val cardinal: Int? = null
 )

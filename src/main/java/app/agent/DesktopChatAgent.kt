@@ -45,7 +45,8 @@ import agent.model.AgentSession
 import agent.model.ToolGroup
 import agent.model.ToolFinder
 import agent.model.IntentImpl
-import app.session.CredentialsCleaner
+import app.sessionevents.SessionEvents
+import kotlinx.coroutines.flow.first
 import app.di2.FlowValueHolder
 import app.speech.playback.SpeechPlayer
 
@@ -58,7 +59,7 @@ class DesktopChatAgent(
     private val settingsStore: FlowValueHolder,
     private val preferences: ChatMuteStore,
     internal val messageSender: SpeechPlayer,
-    internal val analytics: CredentialsCleaner,
+    internal val analytics: SessionEvents,
     internal val chatEvents: AnalyticsTracker,
     dispatcherProvider: DispatcherProvider
 ) : AgentSession, ChatHandler, ObserveChatBotEvents {
@@ -139,7 +140,7 @@ class DesktopChatAgent(
         )
 
         // Rendering is launched without waiting, so speaking below is not ordered after it.
-        scope.launch { chatRepository.renderChat(body) }
+        scope.launch { ChatPortalMessageJob(this@DesktopChatAgent, body).run() }
 
         val responseType = action.stringParam("responseType")
         if (!preferences.isChatMuted) {
@@ -188,6 +189,14 @@ class DesktopChatAgent(
         }
     }
 
+    /**
+     * Called before the teacher's session gives way to the guest's: the loaded page then takes the
+     * next token through merlynUpdateAuth instead of being loaded again (ResetFlowLambda's body).
+     */
+    fun setLoggingOut(isLoggingOut: Boolean) {
+        scope.launch { feedbackEnabled.value = isLoggingOut }
+    }
+
     fun setChatOpen(isOpen: Boolean) {
         dispatchEvent(CloseAction(isOpen))
         chatEvents.trackSimpleEvent(InteractionEvent.CHAT_CLOSE.value)
@@ -229,11 +238,14 @@ class DesktopChatAgent(
         }
     }
 
-    private fun onNewMessage(message: String) {
+    /** Hands the page the current space id again, once the cloud session has one. */
+    suspend fun refreshStatus() = TenantIdUpdater(scope, this).emit(analytics.cloudStatus.first())
+
+    internal fun onNewMessage(message: String) {
         // The full message text goes to the debug log.
         logger.debug("On new message process : $message")
         scope.launch {
-            ChatPortalMessageJob(this@DesktopChatAgent, message).run()
+            pendingIds.add(message)
         }
     }
 }

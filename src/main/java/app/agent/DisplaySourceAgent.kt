@@ -25,13 +25,13 @@ import app.wiring2.ConfigHolder
 import app.wiring2.ServiceHolder
 import app.wiring2.ClientHolder
 import app.wiring2.StoreHolder
-import app.wiring2.HomeBroadcast
+import app.wiring2.KeyMappings
 import app.announcement.AssistantHost
 import app.launcher.PanelVisibilityUtils
-import launcher.LauncherPackageResolver
+import app.launcher.KnownLaunchers
 import app.stub.DispatcherProvider
-import app.logging.Loggers
-import app.resources.BroadcastSender
+import org.slf4j.LoggerFactory
+import resources.KeyEventClient
 import reply.acknowledge
 import brideren.AvSource
 import brideren.DisplayPortSource
@@ -40,8 +40,8 @@ import brideren.DisplaySourceResult
 import brideren.FrontHdmiSource
 import brideren.FrontUsbCSource
 import brideren.HomeSource
-import brideren.ProfileSource
-import brideren.RearHdmiSource
+import brideren.ExternalSource
+import brideren.HdmiSource
 import brideren.UnknownSource
 import brideren.UnspecifiedSource
 import brideren.UsbCSource
@@ -70,14 +70,14 @@ class DisplaySourceAgent(
         .map { store ->
             JsonObject(
                 mapOf(
-                    "currentDisplaySource" to JsonPrimitive(store.source.toString())
+                    "currentDisplaySource" to JsonPrimitive(store.activeDisplaySource.toString())
                 )
             )
-        }.stateIn(scope, SharingStarted.Lazily, JsonObject(mapOf("currentDisplaySource" to JsonPrimitive(storeHolder.store.state.value.source.toString()))))
+        }.stateIn(scope, SharingStarted.Lazily, JsonObject(mapOf("currentDisplaySource" to JsonPrimitive(storeHolder.store.state.value.activeDisplaySource.toString()))))
 
     override val id: String
         get() = "displaySourceAgent"
-    override val version: String
+    override val title: String
         get() = "1.1.0"
 
     override suspend fun sendMessage(action: Action, descriptor: ToolDescriptor) {
@@ -102,15 +102,15 @@ class DisplaySourceAgent(
                 // repeated freeze or unfreeze commands are still acknowledged but cause no
                 // reconnect. Any other direction is only logged and gets no acknowledgement.
                 if (params.freezeDirection == "freeze") {
-                    if (serviceHolder.service.sourceRepository.isEnabled() == false) {
-                        serviceHolder.service.sourceRepository.connect()
+                    if (serviceHolder.service.sourceRepository.isFrozen() == false) {
+                        serviceHolder.service.sourceRepository.freeze()
                     }
-                    toolGroup.acknowledge(messenger)
+                    acknowledge(toolGroup, messenger)
                 } else if (params.freezeDirection == "unfreeze") {
-                    if (clientHolder.client.sourceRepository.isEnabled()) {
-                        clientHolder.client.sourceRepository.disconnect()
+                    if (clientHolder.client.sourceRepository.isFrozen()) {
+                        clientHolder.client.sourceRepository.unfreeze()
                     }
-                    toolGroup.acknowledge(messenger)
+                    acknowledge(toolGroup, messenger)
                 } else {
                     log.debug("Received invalid freeze direction " + params.freezeDirection)
                 }
@@ -123,14 +123,14 @@ class DisplaySourceAgent(
                     it.packageId
                 }
                 // Bring the launcher forward only when it is not already open
-                if(openWindows.contains(LauncherPackageResolver.DEFAULT.packageName) == false) {
-                    val homeBroadcast = componentFactory.homeBroadcast
-                    val sender = homeBroadcast.sender
-                    val stringExtras = HomeBroadcast.STRING_EXTRAS
-                    val intExtras = HomeBroadcast.INT_EXTRAS
-                    val intent = BroadcastSender.buildIntent(stringExtras, intExtras)
-                    Loggers.forClass(BroadcastSender::class.java).error(intent.extras.toString())
-                    sender.context.sendBroadcast(BroadcastSender.buildIntent(stringExtras, intExtras))
+                if(openWindows.contains(KnownLaunchers.ZLAUNCHER.packageName) == false) {
+                    val homeBroadcast = componentFactory.hardware
+                    val sender = homeBroadcast.keyEvents
+                    val stringExtras = KeyMappings.REMOTE_DOWN_PARAMS
+                    val intExtras = KeyMappings.BUTTON_PARAMS
+                    val intent = KeyEventClient.buildIntent(stringExtras, intExtras)
+                    LoggerFactory.getLogger(KeyEventClient::class.java).error(intent.extras.toString())
+                    sender.context.sendBroadcast(KeyEventClient.buildIntent(stringExtras, intExtras))
                 }
             }
 
@@ -149,16 +149,16 @@ class DisplaySourceAgent(
                 // listed here gives no reply.
                 when (result) {
                     is DisplaySourceResult.AlreadyDisplayed -> {
-                        messenger.render(R.string.display_source_already_display_error, toolGroup)
+                        messenger.speakResource(R.string.display_source_already_display_error, toolGroup)
                     }
                     is DisplaySourceResult.DoesNotExist -> {
-                        messenger.render(R.string.display_source_does_not_exist_error, toolGroup)
+                        messenger.speakResource(R.string.display_source_does_not_exist_error, toolGroup)
                     }
                     is DisplaySourceResult.DeviceNotConnected -> {
-                        messenger.render(R.string.display_source_connect_device_error, toolGroup)
+                        messenger.speakResource(R.string.display_source_connect_device_error, toolGroup)
                     }
                     DisplaySourceResult.Switched -> {
-                        toolGroup.acknowledge(messenger)
+                        acknowledge(toolGroup, messenger)
                     }
                     else -> {
                     }
@@ -169,7 +169,7 @@ class DisplaySourceAgent(
                 // acknowledgement.
                 val result = configHolder.config.onSourceSelected(HomeSource)
                 if (result is DisplaySourceResult.AlreadyDisplayed) {
-                    messenger.render(R.string.display_source_already_home, toolGroup)
+                    messenger.speakResource(R.string.display_source_already_home, toolGroup)
                 }
             }
             else -> TODO("Not yet implemented")
@@ -191,7 +191,7 @@ class DisplaySourceAgent(
                 HomeSource
             }
             "ops" -> {
-                ProfileSource
+                ExternalSource
             }
             "av" -> {
                 AvSource
@@ -216,10 +216,10 @@ class DisplaySourceAgent(
             "hdmi" -> {
                 // Unlike USB-C, the front HDMI source keeps the index. Position null or "front"
                 // with no cardinal gives FrontHdmiSource("1"), and "rear" with cardinal 3 gives
-                // RearHdmiSource("3").
+                // HdmiSource("3").
                 val index = params.cardinal ?: 1
                 if (params.position != "front" && params.position != null) {
-                    RearHdmiSource(index.toString())
+                    HdmiSource(index.toString())
                 } else {
                     FrontHdmiSource(index.toString())
                 }
@@ -231,6 +231,6 @@ class DisplaySourceAgent(
     }
 
     companion object {
-        val log = Loggers.forClass(PanelVisibilityUtils::class.java)
+        val log = LoggerFactory.getLogger(PanelVisibilityUtils::class.java)
     }
 }

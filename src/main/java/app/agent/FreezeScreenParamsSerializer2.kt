@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("org.nortador.nemo.agent.FreezeScreenAgent.FreezeScreenParams")
-data class FreezeScreenParams(
+data class FreezeScreenParams2(
     @SerialName("freeze_direction") val freezeDirection: String
 )

@@ -87,6 +87,9 @@ class AnalyticsTracker(
         (eventSink as CoreAnalyticsSink).send(event)
     }
 
+    /** Sends the event [name] with no properties (the chat's open and close). */
+    fun trackSimpleEvent(name: String) = (eventSink as CoreAnalyticsSink).send(createEventAttributes(name))
+
     /**
      * Every interaction reported here is recorded as a touch click.
      */

@@ -1,17 +1,20 @@
 package app.connection
 
 import app.connection2.PairingState
+import app.messages.Transcript
 import app.usb.rcu.Connected
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each value of [upstream] by kind; each kind is the collector case of SwitchingCollector one
- * above it (17 -> 18, 25 -> 26), which stays out of the build with the rest of that hub.
+ * above it (6 -> 7, 17 -> 18, 25 -> 26), which stays out of the build with the rest of that hub.
  */
 class FlowMapper(private val upstream: Flow<*>, private val kind: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect { value ->
         when (kind) {
+            // The request id of a transcript (SwitchingCollector 7 takes it from a render item).
+            6 -> collector.emit((value as Transcript).requestId)
             17 -> collector.emit((value as Set<*>).toSet())
             // The remote's state as pairing: a connected dongle and remote, else not paired.
             else -> collector.emit(if (value is Connected) PairingState.Connected else PairingState.NotPaired)

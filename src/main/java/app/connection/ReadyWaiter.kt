@@ -7,5 +7,5 @@ internal class ReadyWaiter(
     /**
      * Returns whatever runScoped returns and rethrows anything it throws.
      */
-    suspend fun run() = client.scopedRunner.runScoped()
+    suspend fun run(): Nothing = client.scopedRunner.runScoped()
 }

@@ -1,7 +1,6 @@
 package app.connection
 
 import app.flow5.FlowTimeouts
-import app.publish.TenantPublishJob
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -28,7 +27,7 @@ internal class TenantPublisher(
             .sample(FlowTimeouts.shortTimeout)
             .collectLatest {
                 // collectLatest cancels an unfinished publish when a newer sample arrives.
-                TenantPublishJob(client.tenantPublisher).run()
+                client.tenantPublisher.publish(it)
             }
     }
 }

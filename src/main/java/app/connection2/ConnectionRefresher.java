@@ -4,12 +4,14 @@ import app.agent.DesktopChatAgent;
 import app.events2.ChatHandler;
 import app.session.CredentialsCleaner;
 import app.session.SessionStore;
-import app.session.SetFlagEdit;
+import app.session.SetFlagEditKt;
 import app.stub.ConfigStub;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 public final class ConnectionRefresher implements LogoutTeacherUseCase {
@@ -21,11 +23,11 @@ public final class ConnectionRefresher implements LogoutTeacherUseCase {
         this.connectionState = connectionState2;
     }
 
-    public final Object logout(Continuation continuation) {
+    public final Object refresh(Continuation<? super Unit> continuation) {
         ((DesktopChatAgent) this.connectionState).setLoggingOut(true);
-        SessionStore sessionStore = this.gateway.sessionStore;
-        ((ConfigStub) sessionStore.config).getClass();
-        Object result = BuildersKt.withContext(Dispatchers.getIO(), new SetFlagEdit(null, sessionStore, true), continuation);
+        SessionStore sessionStore = this.gateway.getSessionStore();
+        ((ConfigStub) sessionStore.getDispatcherProvider()).getClass();
+        Object result = BuildersKt.withContext(Dispatchers.getIO(), (Function2<CoroutineScope, Continuation<? super Unit>, Object>) (scope, c) -> SetFlagEditKt.setFlagEdit(sessionStore, true, c), continuation);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
         if (result != coroutineSingletons) {

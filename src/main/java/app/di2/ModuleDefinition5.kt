@@ -8,8 +8,8 @@ import app.connection.AccountStore
 import app.wrap2.AnalyticsTracker
 import android.content.Context
 import android.net.ConnectivityManager
-import app.store.AppStoreSelector
-import app.store.RoutedSwitchable
+import app.external.ExternalAppInfo
+import apps.AppSwitch
 import app.audio.AudioProviderViewModelFactory
 import app.audio2.AudioBinderClient
 import app.usb.rcu.AccountManager
@@ -19,11 +19,9 @@ import backgrounds.BackgroundSource
 import app.wiring.LocalCache
 import app.events2.ChatHandler
 import clipboard.Clipboard
-import clock.CacheConfig
 import clock.ClockSource
 import app.core.BaseComponent
 import app.contracts.SettingsSource
-import plotter.ControllerState
 import plotter.PlotterClient
 import brideren.DeviceInfo
 import brideren.DisplaySourceManager
@@ -71,7 +69,7 @@ import app.status.Session
 import settings.SettingsRepository
 import store.SettingsStore
 import app.prefs.ContextualSuggestionsProvider
-import app.prefs.SharedPrefs
+import app.prefs.PreferencesSourceImpl
 import app.support2.SupportServiceClient
 import app.keyevent2.SyncController
 import tokens.CredentialStore
@@ -125,22 +123,22 @@ class ModuleDefinition5(val index: Int) : Lambda<Any>(2), Function2<Any?, Any?, 
             9 -> return BackgroundSource(scope.get<UserRepository>())
             10 -> {
                 // Resolves the dependencies, then fails: this definition creates no instance.
-                scope.a<LocalCache>(null, LocalCache::class, null)
-                androidx.datastore.preferences.protobuf.a.v(scope.a<BaseComponent>(null, BaseComponent::class, null))
+                scope.get<LocalCache>()
+                scope.get<BaseComponent>()
                 throw NullPointerException()
             }
-            11 -> return SharedPrefs(scope.get<Context>())
+            11 -> return PreferencesSourceImpl(scope.get<Context>())
             // The 22 arguments are evaluated left to right, so the scope lookups run in this
             // order. Their order must match the SyncController constructor's parameter order,
             // because reordering the lines changes which value lands in which parameter.
             12 -> return SyncController(
-                scope.get<CacheConfig>(),
+                scope.get(),
                 scope.get<AnalyticsTracker>(),
                 scope.get<DeviceInfo>(),
                 scope.get<WindowAgentFlows>(),
                 scope.get<CoroutineScope>(),
                 scope.get<ScreenRouter>(),
-                scope.get<ControllerState>(),
+                scope.get(),
                 scope.get<Session>(),
                 scope.get<ProfileSource>(),
                 scope.get<RemoteRegistry>(),
@@ -189,7 +187,7 @@ class ModuleDefinition5(val index: Int) : Lambda<Any>(2), Function2<Any?, Any?, 
             20 -> return ScreenRouterImpl(scope.get<AccessPolicy>())
             21 -> return PlotterClient(scope.get<ConnectionHolder>(), scope.get<AccessPolicy>())
             22 -> return ProcessStateAdapter(scope.get<PrefsRepository>())
-            23 -> return RoutedSwitchable(scope.get<AccessPolicy>(), scope.get<AppStoreSelector>())
+            23 -> return AppSwitch(scope.get<AccessPolicy>(), scope.get<ExternalAppInfo>())
             24 -> return SupportServiceClient(scope.get<PreferencesSource>(), scope.get<Context>())
             25 -> return SyncRepository(scope.get<PrefsRepository>())
             26 -> return ExternalAppController(scope.get<PrefsRepository>(), scope.get<Context>())

@@ -21,7 +21,6 @@ import org.nortador.nemo.metrics.MetricsClient
 import org.nortador.nemo.soundeffect.ChimeOnListeningStart
 
 import app.connection.AccountStore
-import account.ConnectionManager
 import app.alternateid.AlternateIdStore
 import app.analytics2.AnalyticsTracker
 import chat.state.ChatStateObserver
@@ -35,9 +34,8 @@ import app.device.IpAddressProvider
 import app.logging3.LoggerProvider
 import process.state.ProcessStateHolder
 import processstate.ProcessStateManager
-import remote.RcuState
 import app.remoteconfig.RemoteConfigRepository
-import response.ResponseHost
+import app.announcement.AssistantHost
 import app.announcement.ResponsePresenter
 import app.restart.RestartHandler
 import app.announcement.SoundPlayer
@@ -161,9 +159,9 @@ class ServiceDefinitions(val kind: Int) : (Scope, ParametersHolder) -> Any {
      */
     fun create_23(`$this$single`: Scope, it: ParametersHolder) = `$this$single`.get<SoundPlayer>().let { player -> RemoteKeyCollector(`$this$single`.get<RemoteControlUnit>().remoteControlUnitKeyEvents) { player.play(it as Int) } }
 
-    fun create_24(`$this$single`: Scope, it: ParametersHolder) = ChatStateObserver(`$this$single`.get<AccountStore>(), `$this$single`.get<ResponseHost>())
+    fun create_24(`$this$single`: Scope, it: ParametersHolder) = ChatStateObserver(`$this$single`.get<AccountStore>(), `$this$single`.get<AssistantHost>())
 
-    fun create_25(`$this$single`: Scope, it: ParametersHolder) = InjectAudioUtteranceUseCase(`$this$single`.get<SpeechSynthesizer>(), `$this$single`.get<SpeechPlayer>(), `$this$single`.get<RcuState>(), `$this$single`.get<ConnectionManager>())
+    fun create_25(`$this$single`: Scope, it: ParametersHolder) = InjectAudioUtteranceUseCase(`$this$single`.get<SpeechSynthesizer>(), `$this$single`.get<SpeechPlayer>(), `$this$single`.get(), `$this$single`.get())
 
     /**
      * Reads the same listening flag as ChimeOnListeningStart, also once at construction.

@@ -13,7 +13,7 @@ import app.messages.AgentContext
 
 internal class ContextPublisher(
     private val service: SessionManager,
-    private val localAgents: StateFlow<Set<app.agent2.AgentRecord>>,
+    val localAgents: StateFlow<Set<app.agent2.AgentRecord>>,
     private val format: Json,
     private val logger: Logger,
 ) {

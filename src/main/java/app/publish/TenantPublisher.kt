@@ -13,13 +13,13 @@ import org.slf4j.Logger
 
 internal class TenantPublisher(
     private val service: SessionManager,
-    private val localAgents: StateFlow<Set<app.agent2.AgentRecord>>,
-    private val config: StateFlow<ForegroundAgents>,
-    private val clients: StateFlow<SystemLocale>,
+    val localAgents: StateFlow<Set<app.agent2.AgentRecord>>,
+    val config: StateFlow<ForegroundAgents>,
+    val tenants: StateFlow<SystemLocale>,
     private val logger: Logger,
 ) {
     /**
-     * Every retry resends this same snapshot, and the constructor flows are not read.
+     * Every retry resends this same snapshot; the constructor flows are what app.connection.TenantPublisher samples.
      */
     suspend fun publish(tenants: Triple<Set<app.agent2.AgentRecord>, app.agent2.ForegroundAgents, app.messages.SystemLocale>) {
         logger.debug("Publishing tenants... {}", tenants)

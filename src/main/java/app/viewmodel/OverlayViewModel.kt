@@ -149,6 +149,14 @@ class OverlayViewModel(
 
     val avatarStateFlow: StateFlow<AvatarStateData> get() = stateStore.state
 
+    /** The login-success screen's flag, which its continue button clears (see [FlagUseCase]). */
+    val hideLoginSuccessUseCase = FlagUseCase()
+
+    private val overlayHelpMode = FlagUseCase()
+
+    /** The help mode's flag, which the help's close clears (see [FlagUseCase]). */
+    fun getOverlayHelpMode() = overlayHelpMode
+
     @JvmField
     internal val _uiState = MutableStateFlow(PanelViewState.initial)
 

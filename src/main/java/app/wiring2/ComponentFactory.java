@@ -10,12 +10,12 @@ import launcher.UserRepository;
 public final class ComponentFactory {
     public final KeyMappings hardware;
     public final UserRepository settings;
-    public final Lazy logger;
+    public final Lazy<WindowAgentFlows> windows;
 
     public ComponentFactory(KeyMappings hardware, UserRepository settings) {
         this.hardware = hardware;
         this.settings = settings;
-        // The logger is obtained for WindowAgentFlows rather than for this class.
-        this.logger = KoinJavaComponent.inject(WindowAgentFlows.class);
+        // The window list, looked up when first read.
+        this.windows = KoinJavaComponent.inject(WindowAgentFlows.class);
     }
 }

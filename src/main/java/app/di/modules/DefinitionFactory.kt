@@ -1,14 +1,17 @@
 package app.di.modules
 
 import app.analytics2.AnalyticsTracker
-import app.di2.FlowValueHolder
 import event.bus.StatePublisher
+import app.environment.EnvironmentProvider
 import app.firmware.dory.FirmwareRepository
+import `in`.KeyEventData
 import kotlin.jvm.internal.Lambda
-import network.NetworkStatusMonitor
+import kotlinx.coroutines.flow.Flow
+import network2.NetworkMonitor as NetworkStatusMonitor
 import network.NetworkStatusProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import remote.control.TransferPolicy
 import usb.store.UsbPermissionManager
 import app.usb.rcu.AndroidContextHolder
 import app.usb.rcu.BatteryLevelReader
@@ -24,7 +27,7 @@ import app.usb.rcu.RcuDeviceRegistry
 import app.usb.rcu.RcuFwVersionReader
 import app.usb.rcu.RemoteKeyEventFlow
 import app.usb.rcu.UsbRemoteControlRepository
-import transfer.TransferManager
+import app.usb.rcu.RemoteKeyFlows as TransferManager
 import firmware.DeviceManager
 import firmware.FirmwareVersionInfo
 import firmware.RemoteControlChecker
@@ -33,6 +36,7 @@ import firmware.UpdateDependenciesAlt
 import firmware.UpdateLauncher
 
 // Koin definitions; the id selects which instance is built.
+@Suppress("UNCHECKED_CAST")
 class DefinitionFactory(private val id: Int) : Lambda<Any>(2), (Scope, ParametersHolder) -> Any {
 
     /**
@@ -68,7 +72,7 @@ class DefinitionFactory(private val id: Int) : Lambda<Any>(2), (Scope, Parameter
         // stands for its own registration.
         13 -> UpdateLauncher(scope.get(), scope.get(), scope.get(), scope.get())
         14 -> AnalyticsTracker(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
-        15 -> FirmwareRepository(scope.get(), scope.get(), scope.get())
+        15 -> FirmwareRepository(scope.get(), scope.get()) { scope.get<EnvironmentProvider>().current() }
         16 -> RemoteControlChecker(scope.get(), scope.get(), scope.get())
         17 -> DeviceManager(
             scope.get(),
@@ -99,9 +103,9 @@ class DefinitionFactory(private val id: Int) : Lambda<Any>(2), (Scope, Parameter
      * shared depends on how it was registered.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): Any = when (id) {
-        // Ids 0 and 1 both wrap the flow exposed by FlowValueHolder.
-        0 -> RemoteKeyEventFlow(scope.get<FlowValueHolder>().flow)
-        1 -> RemoteKeyEventFlow(scope.get<FlowValueHolder>().flow)
+        // Ids 0 and 1 both wrap the key event flow exposed by the remote's key source.
+        0 -> RemoteKeyEventFlow(scope.get<TransferPolicy>().keyEventsReadOnly as Flow<KeyEventData>)
+        1 -> RemoteKeyEventFlow(scope.get<TransferPolicy>().keyEventsReadOnly as Flow<KeyEventData>)
         2 -> FirmwareVersionInfo(scope.get())
         else -> create(scope, params)
     }

@@ -3,6 +3,7 @@ package app.di.modules
 import app.di.modules.DefinitionFactory as F
 import app.firmware.dory.FirmwareRepository
 import app.usb.rcu.AndroidContextHolder
+import app.usb.rcu.AuthStore
 import app.usb.rcu.BatteryLevelReader
 import app.usb.rcu.ConnectionState
 import app.usb.rcu.DeviceConnection
@@ -24,10 +25,12 @@ import firmware.RemoteControlChecker
 import firmware.UpdateDependencies
 import firmware.UpdateDependenciesAlt
 import firmware.UpdateLauncher
-import network.NetworkStatusMonitor
+import network2.NetworkMonitor
 import network.NetworkStatusProvider
+import app.flow.Action
+import app.usb.rcu.UsbConfig
 import org.koin.core.module.Module
-import transfer.TransferManager
+import org.koin.dsl.bind
 import usb.store.UsbPermissionManager
 
 object ModuleDefinitions {
@@ -44,14 +47,14 @@ object ModuleDefinitions {
         it.byId<RcuDeviceMonitor>(3)
         it.byId<DeviceConnection>(4)
         it.byId<NetworkStatusProvider>(5)
-        it.byId<NetworkStatusMonitor>(6)
+        it.byId<NetworkMonitor>(6)
         it.byId<KeyListenerAdapter>(7)
         it.byId<AndroidContextHolder>(8)
         it.byId<ConnectionState>(9)
-        it.byId<UsbRemoteControlRepository>(10)
-        it.byId<TransferManager>(11)
+        it.byId<UsbRemoteControlRepository>(10) bind UsbConfig::class
+        it.byId<AuthStore>(11)
         it.byId<StatePublisher>(12)
-        it.byId<UpdateLauncher>(13)
+        it.byId<UpdateLauncher>(13) bind Action::class
         it.byId<AnalyticsTracker>(14)
         it.byId<FirmwareRepository>(15)
         it.byId<RemoteControlChecker>(16)

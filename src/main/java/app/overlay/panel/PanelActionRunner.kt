@@ -117,7 +117,7 @@ class PanelActionRunner(val panelView: NortadorOverlayPanelView, val kind: Int) 
       12 -> panelView.overlayPanelViewListener?.let { listener ->
         val overlayViewModel = (listener as AvatarOverlayController).viewModel
         // The login-success flag is reset before the clear-state coroutine is launched.
-        overlayViewModel.getHideLoginSuccessUseCase().store.state.value = false
+        overlayViewModel.hideLoginSuccessUseCase.store.state.value = false
         overlayViewModel.viewModelScope.launch(block = ClearStateSuspend(overlayViewModel, null) as suspend CoroutineScope.() -> Unit)
       }
 
