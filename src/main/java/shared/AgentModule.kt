@@ -12,6 +12,7 @@ import app.access.AccessPolicy
 import app.access.TimeZoneFetcher
 import app.agent.AndroidReminderAgent
 import app.agent.BroadcastAgent
+import app.agent.DesktopChatAgent
 import app.agent.CastAgent
 import app.agent.DisplaySourceAgent
 import app.agent.EngageAgent
@@ -188,6 +189,8 @@ val agentModule = module {
                 SwitchableRef(AppSwitch(policy, KnownLaunchers.MARKET_LIST.first())),
                 SwitchableHolder(AppSwitch(policy, KnownLaunchers.MARKET_LIST.first())), host,
             ),
+            // DefinitionLambda3 0's `scope.get<AgentSession>()`: the chat agent (its 13, chatModule's single).
+            get<DesktopChatAgent>(),
         ).map { AgentRecord(MetricsAgentWrapper(metrics, it)) }.toSet()
         get<AgentRegistry>().agents
             .map { registered -> own + registered.values.map { AgentRecord(it) } }

@@ -1,5 +1,6 @@
 package shared
 
+import androidx.lifecycle.Lifecycle
 import app.agent.DesktopChatAgent
 import app.chat.ChatMuteStore
 import app.chat.ChatSettingsRepository
@@ -10,8 +11,12 @@ import app.feedback.FeedbackHandler
 import app.sessionevents.SessionEvents
 import backgrounds.BackgroundLookup
 import backgrounds.BackgroundSource
+import chat.ChatViewModelFactory
+import chatbot.overlay.ChatBotOverlayController
 import launcher.LauncherPackageResolver
 import launcher.UserRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.error.DefinitionParameterException
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -19,7 +24,7 @@ import org.koin.dsl.module
 /**
  * The panel backgrounds per foreground app, the chat settings, the chat agent and the remote's
  * feedback, as app.di2.DefinitionFactory (9, 23, 24), ModuleDefinition5 (9), DefinitionLambda3
- * (9, 13) and DefinitionLambda (23) build them. ModuleDefinition3's last kind,
+ * (9, 13, 14) and DefinitionLambda (23) build them. ModuleDefinition3's last kind,
  * `BackgroundStateHolder(get(), get(), get())` as GetBackgroundUseCase, joins once a definition of
  * welronor.WindowAgentFlows stands (its window provider is missing).
  */
@@ -32,4 +37,12 @@ val chatModule = module {
     single { DesktopChatAgent(get(), get(), get(), get(), get(), get(), get(), get()) } binds
         arrayOf(ChatHandler::class, ObserveChatBotEvents::class)
     single { FeedbackHandler(get(), get(), get(), get()) }
+    // DefinitionFactory 23 and DefinitionLambda3 14: the chat-bot window's view model factory and
+    // host; the host takes the lifecycle of whoever shows it.
+    factory { ChatViewModelFactory(get(), get(), get(), get(), get()) }
+    factory { params ->
+        val lifecycle = params.getOrNull<Lifecycle>(Lifecycle::class)
+            ?: throw DefinitionParameterException("No value found for type '" + Lifecycle::class.java.name + "'")
+        ChatBotOverlayController(get(), androidContext(), lifecycle)
+    }
 }

@@ -24,6 +24,7 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import kotlinx.coroutines.cancel
 import org.koin.dsl.onClose
 import org.nortador.nemo.logback.encoders.LogsJsonEncoder
 import org.nortador.nemo.logback.encoders.MetricsJsonEncoder
@@ -48,7 +49,8 @@ import settings.SettingsRepository
 @OptIn(ExperimentalCoroutinesApi::class)
 val loggingModule = module {
     // Its own scope, as ModuleDefinition2 gives it.
-    single { CloudWatchPublisher(get(), get(), get(), get(), CoroutineScope(Dispatchers.IO + SupervisorJob()), get(), get()) }
+    single(named("cloudWatchScope")) { CoroutineScope(Dispatchers.IO + SupervisorJob()) } onClose { it?.cancel() }
+    single { CloudWatchPublisher(get(), get(), get(), get(), get(named("cloudWatchScope")), get(), get()) }
     single { CognitoCachingCredentialsProvider(androidApplication(), get<EnvironmentProvider>().current().userPool.clientId, Regions.fromName("us-east-1")) }
     single { CognitoHelper(get(), get<EnvironmentProvider>().current().userPool, get(), androidContext()) }
     single { CloudwatchEventBatchProcessorFactory() }

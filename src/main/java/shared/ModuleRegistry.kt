@@ -3,22 +3,19 @@ package shared
 import app.alternateid.AlternateIdStore
 import app.contracts.SettingsSource
 import app.device.IpAddressProvider
+import app.di2.ModuleDefinition3
 import app.di.speech.StateConstants
 import app.device.VersionInfoSource
-import app.environment.EnvironmentManager
 import app.environment.EnvironmentProvider
 import app.prefs.PreferencesSource
-import app.prefs.PreferencesSourceImpl
-import app.remoteconfig.OverridingRemoteConfigRepository
 import app.remoteconfig.RemoteConfigRepository
-import app.restart.ProcessRestarter
 import app.restart.RestartHandler
 import app.storage.DeviceIdGenerator
 import app.storage.DeviceIdStore
-import app.storage.PrefsDeviceIdStore
 import kotlinx.serialization.json.Json
 import network.NetworkSettings
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -27,8 +24,8 @@ import org.koin.dsl.module
 object ModuleRegistry {
 
     /**
-     * The config screen's parts, as app.di2.ModuleDefinition3 (0, 5 to 8), ServiceDefinitions (18)
-     * and ModuleDefinition (Json) build them.
+     * The config screen's parts: app.di2.ModuleDefinition3's own definitions (0, 5 to 8), and as
+     * ServiceDefinitions (18, 19, 29) and ModuleDefinition (Json) build the rest.
      */
     private val configModule = module {
         factory<Json> {
@@ -39,12 +36,12 @@ object ModuleRegistry {
             }
         }
         single { RemoteConfigRepository(get(), get()) }
-        single<SettingsSource> { OverridingRemoteConfigRepository(get(), get()) }
-        single<PreferencesSource> { PreferencesSourceImpl(androidContext()) }
-        single<RestartHandler> { ProcessRestarter(androidContext()) }
-        single<EnvironmentProvider> { EnvironmentManager(get(), get()) }
+        single<SettingsSource>(definition = ModuleDefinition3(0) as Definition<SettingsSource>)
+        single<PreferencesSource>(definition = ModuleDefinition3(5) as Definition<PreferencesSource>)
+        single<RestartHandler>(definition = ModuleDefinition3(6) as Definition<RestartHandler>)
+        single<EnvironmentProvider>(definition = ModuleDefinition3(7) as Definition<EnvironmentProvider>)
         single<VersionInfoSource> { IpAddressProvider() } bind DeviceIdGenerator::class
-        single<DeviceIdStore> { PrefsDeviceIdStore(get(), get(), get()) }
+        single<DeviceIdStore>(definition = ModuleDefinition3(8) as Definition<DeviceIdStore>)
         single { NetworkSettings(androidContext()) }
         single { AlternateIdStore(get(), get(), get()) }
     }
@@ -62,6 +59,8 @@ object ModuleRegistry {
         chatModule,
         speechModule,
         routingModule,
+        overlayModule,
         app.di.modules.platformModule,
+        app.di.definitions5Module,
     )
 }

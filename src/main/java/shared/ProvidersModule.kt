@@ -1,17 +1,16 @@
 package shared
 
 import app.controller.CollectAction
-import app.controller.SessionController
 import app.deviceinfo.DeviceInfoProvider
+import app.di2.ModuleDefinition3
 import app.flow2.EventSource
 import app.flow2.EventSourceContract
 import app.logging3.LoggerProvider
 import app.prefs.ContextualSuggestionsProvider
 import app.wiring.LocalCache
-import app.wiring.ServiceBinding
 import app.wrap2.AnalyticsTracker
-import app.wrap2.WrappedDelegate
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.definition.Definition
 import org.koin.dsl.module
 import resources.StringResolver
 
@@ -23,11 +22,11 @@ import resources.StringResolver
  */
 val providersModule = module {
     single { StringResolver(androidContext()) }
-    single<LocalCache> { ServiceBinding(get(), get(), get()) }
+    single<LocalCache>(definition = ModuleDefinition3(12) as Definition<LocalCache>)
     single { ContextualSuggestionsProvider(get()) }
     single<EventSourceContract> { EventSource() }
-    single<CollectAction> { SessionController(get(), get(), get()) }
-    single { DeviceInfoProvider(androidContext(), get(), get()) }
+    single<CollectAction>(definition = ModuleDefinition3(1) as Definition<CollectAction>)
+    single<DeviceInfoProvider>(definition = ModuleDefinition3(20) as Definition<DeviceInfoProvider>)
     single { LoggerProvider() }
-    single<AnalyticsTracker> { WrappedDelegate(get()) }
+    single<AnalyticsTracker>(definition = ModuleDefinition3(4) as Definition<AnalyticsTracker>)
 }

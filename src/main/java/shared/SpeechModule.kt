@@ -1,7 +1,7 @@
 package shared
 
 import app.agent2.AgentRecord
-import app.agent2.ForegroundAgents
+import welronor.WindowAgentFlows
 import app.announcement.SoundPlayer
 import app.auth.SessionViewModel
 import app.auth.session.RoleSession
@@ -80,9 +80,9 @@ val speechModule = module {
         val logger = LoggerFactory.getLogger(ConnectionSupervisor::class.java)
         ClientCore(
             session,
-            // No module gives the agent in front yet (ModuleDefinition2 reads WindowAgentFlows.foregroundAgents).
+            // The agent in front as ModuleDefinition2 9 reads it (WindowAgentFlows.foregroundAgents).
             TenantPublisher(
-                session, agents, MutableStateFlow(ForegroundAgents(null, emptySet())), MutableStateFlow(SystemLocale()).asStateFlow(),
+                session, agents, get<WindowAgentFlows>().foregroundAgents.value, MutableStateFlow(SystemLocale()).asStateFlow(),
                 LoggerFactory.getLogger(TenantPublisher::class.java),
             ),
             ContextPublisher(session, agents, session.json, LoggerFactory.getLogger(ContextPublisher::class.java)),

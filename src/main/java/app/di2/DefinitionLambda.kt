@@ -14,15 +14,14 @@ import app.feedback.FeedbackDataSource
 import app.feedback.FeedbackHandler
 import app.feedback.FeedbackRepository
 import app.flow4.TimeUtils
-import app.logging2.LoggerHolder
+import app.logging2.EngageStore
 import app.overlay.FlowSourceImpl
 import app.overlay.LoggedContext
 import app.overlay.OverlayOwner
 import app.overlay.SecureSettingsUpdater
-import app.state.AccessStateHolder
-import app.state.StateDefaults
-import app.state.StateHolder
-import app.state.StateSource
+import launching.PolicyHolder
+import launching.EngageStateHolder
+import launching.StateHolder
 import app.stub.ConfigStub
 import app.stub.DispatcherProvider
 import app.wiring2.ComponentFactory
@@ -44,7 +43,6 @@ import launcher.UserRepository
 import process.state.ProcessState
 import process.state.ProcessStateHolder
 import process.state.ProcessStateWrapper
-import resources.AppResources
 import resources.KeyEventClient
 import resources.StringResolver
 import java.time.format.DateTimeFormatter
@@ -64,7 +62,7 @@ class DefinitionLambda(val index: Int) : Lambda<Any>(2), Function2<Scope, Parame
                 // The cast fails at once with an exception if the scope returns null or an object
                 // of another type. It does not fail later at first use.
                 val context = scope.get<Context>()
-                AppResources(context)
+                KeyEventClient(context)
             }
             1 -> {
                 val context = scope.get<Context>()
@@ -149,21 +147,20 @@ class DefinitionLambda(val index: Int) : Lambda<Any>(2), Function2<Scope, Parame
                 DeviceInfo(dispatcherProvider, profileSource)
             }
             19 -> {
-                val stateSource = scope.get<StateSource>()
+                val stateSource = scope.get<PolicyHolder>()
                 StateHolder(stateSource)
             }
             20 -> {
-                // The resolved source is not passed on
-                scope.get<StateSource>()
-                StateDefaults()
+                val stateSource = scope.get<PolicyHolder>()
+                EngageStateHolder(stateSource, scope.get())
             }
             21 -> {
                 val accessPolicy = scope.get<AccessPolicy>()
-                AccessStateHolder(accessPolicy)
+                PolicyHolder(accessPolicy)
             }
             22 -> {
                 val accessPolicy = scope.get<AccessPolicy>()
-                LoggerHolder(accessPolicy)
+                EngageStore(accessPolicy)
             }
             23 -> {
                 // FeedbackRepository is built in case 24 from HttpClient and Environment2. All

@@ -46,8 +46,9 @@ abstract class WindowHost(
         viewModelStore.clear()
 
         lifecycle.removeObserver(lifecycleObserver)
-        // Removes views synchronously, so they are gone before dispose returns.
-        attachedViews.keys.forEach(windowManager::removeViewImmediate)
+        // Removes views synchronously, so they are gone before dispose returns; those the app's stop
+        // already took off (kept to be added again) have no parent and are left.
+        attachedViews.keys.filter { it.parent != null }.forEach(windowManager::removeViewImmediate)
     }
 
     fun addOverlay(view: View, params: WindowManager.LayoutParams) {

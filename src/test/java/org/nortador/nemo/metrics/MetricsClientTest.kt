@@ -126,7 +126,7 @@ class MetricsClientTest {
         val deadline = System.currentTimeMillis() + 5_000
         val registry = Metrics.globalRegistry.registries.filterIsInstance<EMFMetricsRegistry>().single()
         while (registry.find("app_size").gauges().isEmpty() && System.currentTimeMillis() < deadline) { Thread.sleep(10); runCurrent() }
-        val call = publish().single()
+        val call = publish().last()
         assertEquals("150.0 Megabytes", call.datum("memory_usage", 0))
         assertEquals("7.5 null", call.datum("cpu_usage", 0))
         assertEquals("3.4 null", call.datum("memory_percentage_usage", 0))

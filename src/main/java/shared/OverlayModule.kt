@@ -1,0 +1,90 @@
+package shared
+
+import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import announcement.HideAppAnnouncementUseCase
+import announcement.TapjackingProtectionStatus
+import app.clock.TimeFormatter
+import app.connection2.AdditionalBehavior
+import app.connection2.ConnectionPolicy
+import app.connection2.ConnectionRefresher
+import app.connection2.ConnectionSource
+import app.connection2.GetCustomRoutinesUseCase
+import app.connection2.IsChatBotEnabledUseCase
+import app.connection2.LogoutTeacherUseCase
+import app.connection2.NoopDelegate
+import app.connection2.NoopStore
+import app.connection2.OpenDeveloperOptionsUseCase
+import app.connection2.PairingController
+import app.connection2.PairingFlowStore
+import app.connection2.PairingRepository
+import app.connection2.ScreenPolicy
+import app.connection2.ScreenPolicyImpl
+import app.connection2.ScreenStateProvider
+import app.connection2.ShouldChangeVisibilityOnFullscreenUseCase
+import app.overlay.ui.AvatarOverlayController
+import app.prefs.ContextualSuggestionsProvider
+import app.reminder.ObserveReminderUseCase
+import app.viewmodel.OverlayViewModelFactory
+import app.wiring2.ComponentFactory
+import app.wiring2.KeyMappings
+import backgrounds.BackgroundStateHolder
+import backgrounds.GetBackgroundUseCase
+import audio.speech.IsListening
+import clipboard.AppStoppedNotifier
+import firmware.ItemCache
+import firmware.ItemValidator
+import launcher.CollectAction
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.error.DefinitionParameterException
+import org.koin.dsl.module
+import org.koin.dsl.onClose
+import resources.KeyEventClient
+
+/**
+ * The overlay host and its view model's parts, as app.di2 builds them: the host is
+ * DefinitionLambda3 (27) `ViewModelHost(context, lifecycle, ViewModelStore())`, made once at the
+ * start on the process lifecycle (its windows show on the first resume); the factory is
+ * ModuleDefinition2 (19); the parts ModuleDefinition3 (18, 22, 23, 25, 26, 29), ModuleDefinition5 (0
+ * to 2, 7), DefinitionFactory (27), DefinitionLambda (13, 14), DefinitionLambda2 (9, 28, 29),
+ * RepositoryDefinitions (4) and ModuleDefinition2 (28); routingModule has the parts it shares with
+ * the remote's keys (TutorialTrigger, Clipboard, Session).
+ */
+val overlayModule = module {
+    // Its windows go with the container that made it.
+    single(createdAtStart = true) { AvatarOverlayController(androidContext(), ProcessLifecycleOwner.get().lifecycle) } onClose { it?.dispose() }
+    factory<ViewModelProvider.Factory> { params ->
+        // The host hands in its context and lifecycle; the Lifecycle is read as DefinitionLambda3 (27) reads it.
+        val lifecycle = params.getOrNull<Lifecycle>()
+            ?: throw DefinitionParameterException("No value found for type '" + Lifecycle::class.java.name + "'")
+        OverlayViewModelFactory(
+            get(), get(), TimeFormatter(params.get<Context>(), lifecycle), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get<IsListening>().isListening, get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+            get(), get(), get(), get(),
+        )
+    }
+    factory<AdditionalBehavior> { NoopDelegate() }
+    single<GetBackgroundUseCase> { BackgroundStateHolder(get(), get(), get()) }
+    factory<ScreenPolicy> { ScreenPolicyImpl(get<ContextualSuggestionsProvider>()) }
+    factory<GetCustomRoutinesUseCase> { ScreenStateProvider(get<ContextualSuggestionsProvider>()) }
+    factory<ConnectionPolicy> { ConnectionSource(get()) }
+    factory<PairingController> { PairingRepository(get()) }
+    factory { PairingFlowStore(get(), get(), get(), get()) }
+    factory<IsChatBotEnabledUseCase> { NoopStore() }
+    single<LogoutTeacherUseCase> { ConnectionRefresher(get(), get()) }
+    factory { OpenDeveloperOptionsUseCase() }
+    factory { ShouldChangeVisibilityOnFullscreenUseCase() }
+    factory { ComponentFactory(KeyMappings(KeyEventClient(androidContext()), CollectAction()), get()) }
+    factory { ObserveReminderUseCase(get()) }
+    factory { TapjackingProtectionStatus() }
+    factory { HideAppAnnouncementUseCase(androidContext(), get()) }
+    factory { AppStoppedNotifier(get()) }
+    single<Set<String>> { emptySet() }
+    factory { ItemCache(get<Set<String>>()) }
+    // Nothing implements firmware.ItemValidator and the view model only holds it.
+    factory<ItemValidator> { object : ItemValidator {} }
+}
