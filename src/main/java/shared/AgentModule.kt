@@ -3,6 +3,7 @@ package shared
 import agent.model.Tool
 import agent.model2.AgentMetadata
 import agent.model2.Identity
+import agent.model2.Message
 import agent.model2.RequestContext
 import agentregistry.AgentRegistry
 import android.content.Context
@@ -53,6 +54,7 @@ import app.launcher.KnownLaunchers
 import app.logging2.EngageStore
 import app.reminder.EventStream
 import app.routing.MessageRouter
+import app.routing.Step
 import app.repository.RepositoryHolder
 import app.status.NoopSession
 import app.store.SwitchableHolder
@@ -102,6 +104,8 @@ import process.state.ProcessFreezer
 import process.state.ProcessStateAdapter
 import process.state.ProcessStateHolder
 import process.state.ProcessStateWrapper
+import render.actions.RenderPlugin
+import render.actions.RenderPluginContext
 import resources.KeyEventClient
 import resources.StringResolver
 import screencapture.ScreenCaptureBackend
@@ -126,6 +130,13 @@ val agentModule = module {
     single<ProfileSource> { DisplaySourceManager(androidContext(), ContextHolder(androidContext()), get<SupportServiceClient>(), get(), get()) }
     single { DeviceInfo(get(), get()) }
     single { AgentRegistry() }
+    // The "Render" agent (render.actions, built by no DI file): the operations of its picked choices go out through the
+    // message router, as the router's own replies do (routingModule's RouterConfig), and are counted as analytics.
+    single {
+        RenderPlugin(get(), RenderPluginContext(object : Step {
+            override suspend fun consume(message: Message) = get<MessageRouter>().consume(message)
+        }, get()))
+    }
     // The tools of one request made on this device: the local agents, reached through the router.
     single<AccountStore> {
         object : AccountStore {
@@ -191,6 +202,7 @@ val agentModule = module {
             ),
             // DefinitionLambda3 0's `scope.get<AgentSession>()`: the chat agent (its 13, chatModule's single).
             get<DesktopChatAgent>(),
+            get<RenderPlugin>(),
         ).map { AgentRecord(MetricsAgentWrapper(metrics, it)) }.toSet()
         get<AgentRegistry>().agents
             .map { registered -> own + registered.values.map { AgentRecord(it) } }

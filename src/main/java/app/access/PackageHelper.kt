@@ -6,8 +6,8 @@ import android.content.pm.PackageManager
 import app.nortador.ColorSpec
 import app.external.ExternalAppInfo
 import app.nortador.NoExternalAppInfo
-import app.model.forceStopExternalApp
-import app.model.launchExternalApp
+import app.model.SharedHelpers.forceStopExternalApp
+import app.model.SharedHelpers.launchExternalApp
 
 class PackageHelper(private val context: Context) : AccessPolicy {
     override fun checkEditAccess(

@@ -8,9 +8,6 @@ import app.connection2.FullScreenMonitor
 import app.connection2.FullScreenStateSource
 import app.connection2.StatusFlow
 import app.di2.ModuleDefinition5
-import app.di2.RepositoryDefinitions
-import app.keyevent2.SyncController
-import clipboard.Clipboard
 import app.flow.FlowHolder
 import app.prefs.ContextualSuggestionsProvider
 import app.prefs.PreferencesSource
@@ -28,8 +25,8 @@ import prefs.PrefsRepository
 import routing.ScreenRouter
 
 /**
- * The code's own app.di2.ModuleDefinition5 definitions (and RepositoryDefinitions 5), by index, under the types their
- * readers look up (the file that registered them, app.di2.ModuleDefinition.kt, does not compile). The vendor's support service client (24) is also the
+ * The code's own app.di2.ModuleDefinition5 definitions, by index, under the types their readers look up (the file that
+ * registered them, app.di2.ModuleDefinition.kt, does not compile). The vendor's support service client (24) is also the
  * PrefsRepository and ConnectionHolder that indexes 21 and 26 read, the only class implementing them.
  */
 val definitions5Module = module {
@@ -48,9 +45,6 @@ val definitions5Module = module {
     factory<PerformanceMonitor> { ModuleDefinition5(17)(this, it) as PerformanceMonitor }
     byIndex<ScreenRouter>(20)
     byIndex<Plotter>(21)
-    // The remote's keys to their actions: its collectors start with it.
-    single(createdAtStart = true) { ModuleDefinition5(12)(this, it) as SyncController }
-    single { RepositoryDefinitions(5)(this, it) as Clipboard }
 }
 
 private inline fun <reified T : Any> Module.byIndex(index: Int) = single<T> { ModuleDefinition5(index)(this, it) as T }
