@@ -1,5 +1,19 @@
 package app.overlay
 
+import android.os.Looper
+import app.auth.session.PendingDeviceAuth
+import app.environment.DevelopmentEnvironment
+import app.environment.Environment2
+import app.events3.TeacherAuthManager
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import loginserver.LoginServer
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -69,5 +83,27 @@ class OverlayHostTest {
         val panelTouchWindow = host.attachedViews.keys.last()
         panelTouchWindow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 5000f, 5000f, 0))
         assertFalse(host.viewModel.uiState.value.isPanelVisible)
+    }
+
+    @Test
+    fun theProfilesLoginStartsTheTeacherSignInAndGetsItsLink() {
+        val server = LoginServer()
+        // The environment setting names the login URL: here the login stand-in on this machine.
+        loadKoinModules(module {
+            single<Environment2> { object : Environment2 by DevelopmentEnvironment.INSTANCE { override fun getLoginUrl() = server.url } }
+        })
+        // The panel is not shown here (its windows would keep the main looper busy): its views and view model are.
+        val host = GlobalContext.get().get<AvatarOverlayController>()
+        val seen = CopyOnWriteArrayList<Any?>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { GlobalContext.get().get<TeacherAuthManager>().stateFlow().collect { seen += it } }
+        host.panelBinding.root.requireViewById<View>(R.id.tv_login).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (seen.none { it is PendingDeviceAuth } && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        watch.cancel()
+        server.close()
+        assertEquals("teacher", server.requests.first()["role"])
+        assertEquals("${server.url}/activate?code=ABCD-EFGH", seen.filterIsInstance<PendingDeviceAuth>().first().verificationUriComplete)
     }
 }
