@@ -4,10 +4,10 @@ import app.support2.SupportServiceClient;
 import briletix.ListenerStub;
 
 /**
- * Hands a key listener to the panel vendor's setting service (kind 9, the only kind the code names).
- * Which call of that service takes the listener is shown neither by the code nor by the service
- * interfaces in briletix, so registering fails here, and the caller marks the client disconnected
- * as it does when the service is missing.
+ * Stand-in for handing a key listener to the panel vendor's setting service (kind 9, the only kind the
+ * code names). The call of that service that takes the listener is shown neither by the code nor by
+ * the service interfaces in briletix, so no transaction is sent: the client keeps the listener, and
+ * the vendor service (or a test) calls its onKeyEvent with the panel's key events.
  */
 public final class BindingInitializer {
     public final SupportServiceClient product;
@@ -21,6 +21,6 @@ public final class BindingInitializer {
     }
 
     public void invoke() {
-        throw new UnsupportedOperationException("The vendor service's key listener registration is not known");
+        product.keyListener = listener;
     }
 }

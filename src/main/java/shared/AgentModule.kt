@@ -73,13 +73,11 @@ import app.wiring2.StoreHolder
 import apps.AppSwitch
 import brideren.DeviceInfo
 import brideren.DisplaySourceManager
-import brideren.LocaleSource
 import brideren.ProfileSource
 import cast.CastConfig
 import cast.CloseController
 import cast.OpenController
 import dispatch.ActionDispatcher
-import externalapp.ExternalAppController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -115,18 +113,14 @@ import tordanex.ClientHolder
 
 /**
  * The voice agents, as app.di2.DefinitionLambda3 (0: the agent set, each wrapped in
- * MetricsAgentWrapper; 1: AgentManager) and ModuleDefinition5 (24: SupportServiceClient, 26:
- * ExternalAppController) build them. "localAgents" is the set the message router serves: these
+ * MetricsAgentWrapper; 1: AgentManager) builds them. "localAgents" is the set the message router serves: these
  * agents and the ones other apps register through AgentManager.
  */
 val agentModule = module {
-    single { SupportServiceClient(get(), androidContext()) }
-    single<AccessPolicy> { ExternalAppController(get<SupportServiceClient>(), androidContext()) }
     single { EventStream() }
     // The display sources over the vendor's TV-input service (a device's: stubs/standin/vendor/TvInputStandIn), as
-    // ModuleDefinition5 (27: LocaleSource, 19: DisplaySourceManager) and DefinitionLambda (18: DeviceInfo) build them.
+    // ModuleDefinition5 (19: DisplaySourceManager) and DefinitionLambda (18: DeviceInfo) build them.
     single<PrefsEditor> { TvInputStandIn }
-    single { LocaleSource(get(), get()) }
     single<ProfileSource> { DisplaySourceManager(androidContext(), ContextHolder(androidContext()), get<SupportServiceClient>(), get(), get()) }
     single { DeviceInfo(get(), get()) }
     single { AgentRegistry() }

@@ -9,8 +9,6 @@ import app.events2.ChatHandler
 import app.events2.ObserveChatBotEvents
 import app.feedback.FeedbackHandler
 import app.sessionevents.SessionEvents
-import backgrounds.BackgroundLookup
-import backgrounds.BackgroundSource
 import chat.ChatViewModelFactory
 import chatbot.overlay.ChatBotOverlayController
 import launcher.LauncherPackageResolver
@@ -23,14 +21,13 @@ import org.koin.dsl.module
 
 /**
  * The panel backgrounds per foreground app, the chat settings, the chat agent and the remote's
- * feedback, as app.di2.DefinitionFactory (9, 23, 24), ModuleDefinition5 (9), DefinitionLambda3
+ * feedback, as app.di2.DefinitionFactory (9, 23, 24), DefinitionLambda3
  * (9, 13, 14) and DefinitionLambda (23) build them. ModuleDefinition3's last kind,
  * `BackgroundStateHolder(get(), get(), get())` as GetBackgroundUseCase, joins once a definition of
  * welronor.WindowAgentFlows stands (its window provider is missing).
  */
 val chatModule = module {
     single<UserRepository> { LauncherPackageResolver(get()) }
-    single<BackgroundLookup> { BackgroundSource(get()) }
     single { ChatMuteStore(get()) } bind ChatSettingsRepository::class
     single { FlowValueHolder(this) }
     single { SessionEvents(get(), inject()) }

@@ -4,7 +4,6 @@ import analytics.AnalyticsContext
 import analytics.AnalyticsSink
 import analytics.CoreAnalyticsSink
 import android.content.Context
-import app.analytics2.AnalyticsTracker
 import app.di2.FtueStore
 import app.environment.EnvironmentProvider
 import app.storage.DeviceIdStore
@@ -42,8 +41,8 @@ import settings.SettingsRepository
 
 /**
  * Cloud logs, metrics and analytics, as app.di2.ModuleDefinition's loggingModule builds them, with
- * the arguments ModuleDefinition2 (2 to 5), ServiceDefinitions (3 to 16), ModuleDefinition3 (11) and
- * ModuleDefinition5 (17) give. The logback appenders (assets/logback.xml) take their encoders and
+ * the arguments ModuleDefinition2 (2 to 5), ServiceDefinitions (3 to 15) and ModuleDefinition3 (11)
+ * give. The logback appenders (assets/logback.xml) take their encoders and
  * the publisher from here.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -68,11 +67,9 @@ val loggingModule = module {
     single { AnalyticsContext() }
     single<AnalyticsSink> { CoreAnalyticsSink("AndroidApp", get()) }
     single { FtueStore(SettingsRepository(androidContext().getSharedPreferences("NemoPreferences", Context.MODE_PRIVATE))) }
-    single { AnalyticsTracker(get(), get(), get(), get(), get()) }
     single { TelemetryReporter(get(), get()) }
     factory { MetricsInterceptor(get()) }
     single { HttpClientFactory() }
-    factory { PerformanceMonitor(get(), get(), androidContext(), get(), get()) }
     // The code's runner of its start jobs (definitions that run with a scope) is not in the tree:
     // this area's two run in the app's scope once Koin has started.
     single(named("loggingStartJobs"), createdAtStart = true) {

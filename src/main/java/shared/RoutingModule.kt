@@ -21,12 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import launcher.CollectAction
 import notifications.NotificationSink
 import org.koin.android.ext.koin.androidContext
-import plotter.Plotter
-import plotter.PlotterClient
 import process.state.ProcessStateAdapter
 import registry.RemoteRegistry
-import routing.ScreenRouter
-import routing.ScreenRouterImpl
 import agent.model2.Message
 import analytics.MessageEventReporter
 import app.agent2.AgentRecord
@@ -79,12 +75,10 @@ val routingModule = module {
     }
     single<RemoteControlUnit> { RemoteControlRepository(EventBus(NetworkState()), get()) }
     // The remote's keys to their actions or to the agent in front (app.keyevent2), as app.di2.ModuleDefinition5
-    // (12: SyncController, 20: ScreenRouterImpl, 21: PlotterClient, 22: ProcessStateAdapter), DefinitionLambda (16:
+    // (12: SyncController, 22: ProcessStateAdapter), DefinitionLambda (16:
     // DataHolder), DefinitionLambda2 (15: NotificationSink), DefinitionFactory (5: TutorialTrigger, 6:
     // LauncherServiceStarter, 21: ResultLogger), DefinitionLambda3 (21: InstrumentationContext) and
     // RepositoryDefinitions (5: Clipboard) build them. Its collectors start with it.
-    single<ScreenRouter> { ScreenRouterImpl(get()) }
-    single<Plotter> { PlotterClient(get<SupportServiceClient>(), get()) }
     single<Session> { NoopSession() }
     // No class of the tree implements it: the settings key opens the panel's settings app, as the annotations key opens its app.
     single { RemoteRegistry { get<AccessPolicy>().checkEditAccess(KnownLaunchers.SETTINGS, IntentBlock) } }

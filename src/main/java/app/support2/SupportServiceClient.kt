@@ -1,7 +1,8 @@
 // Stand-in for the panel vendor's service client (the "com.hht.radixsupport" system service of the
 // device, which no registry serves), written from its callers: it binds the vendor service the way
 // briletix.SettingServiceBinder does and sends the image-settings transactions its callers show;
-// where no transaction is shown (touch lock, screen freeze, closing an app) it keeps the state set.
+// where no transaction is shown (touch lock, screen freeze, closing an app, the key listener) it keeps
+// the state set.
 package app.support2
 
 import android.content.Context
@@ -13,6 +14,7 @@ import app.prefs.PreferencesSource
 import briletix.IImageSettings
 import briletix.INortador
 import briletix.IRSSetting
+import briletix.ListenerStub
 import briletix.SettingServiceBinder
 import connection.ConnectionHolder
 import counters.CounterSource
@@ -40,6 +42,10 @@ class SupportServiceClient(
     /** Whether the vendor service answered; cleared when registering with it fails. */
     @JvmField
     val connectedState = MutableStateFlow(false)
+
+    /** The listener the panel's remote key events go to, once handed over (no transaction is shown for it). */
+    @JvmField
+    var keyListener: ListenerStub? = null
 
     private var backlight = 100
     private var touchEnabled = true

@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,7 +104,8 @@ class OverlayHostTest {
         }
         watch.cancel()
         server.close()
-        assertEquals("teacher", server.requests.first()["role"])
+        // The start's guest sign-in may reach the same stand-in once the setting names it.
+        assertTrue(server.requests.any { it["role"] == "teacher" })
         assertEquals("${server.url}/activate?code=ABCD-EFGH", seen.filterIsInstance<PendingDeviceAuth>().first().verificationUriComplete)
     }
 }

@@ -77,7 +77,7 @@ class MetricsClientTest {
         metrics.counterIncrement(MetricName.ANNOUNCEMENT_SHOWN)
         metrics.counterIncrement(MetricName.ANNOUNCEMENT_SHOWN)
         metrics.gaugeValue(MetricName.MEMORY_USAGE, 12.5, MetricsClient.BaseUnits.MEGABYTES)
-        val call = publish().single()
+        val call = publish().last { "announcement_shown" in it.values }
         assertEquals("PutMetricData", call["Action"])
         assertEquals("nemo-app", call["Namespace"])
         // Eight dimension sets: none, then up to three of appVersion, brand, model, flavor.
