@@ -3,7 +3,6 @@ package shared
 import agent.model.Tool
 import agent.model2.AgentMetadata
 import agent.model2.Identity
-import agent.model2.Message
 import agent.model2.RequestContext
 import agentregistry.AgentRegistry
 import android.content.Context
@@ -54,7 +53,6 @@ import app.launcher.KnownLaunchers
 import app.logging2.EngageStore
 import app.reminder.EventStream
 import app.routing.MessageRouter
-import app.routing.Step
 import app.repository.RepositoryHolder
 import app.status.NoopSession
 import app.store.SwitchableHolder
@@ -68,7 +66,6 @@ import app.wiring3.ServiceRef
 import app.wiring2.ComponentFactory
 import app.wiring2.ConfigHolder
 import app.wiring2.ContextHolder
-import app.wiring2.KeyMappings
 import app.wiring2.StoreHolder
 import apps.AppSwitch
 import brideren.DeviceInfo
@@ -89,7 +86,6 @@ import kotlinx.serialization.json.Json
 import launching.EngageStateHolder
 import launching.PolicyHolder
 import launching.StateHolder
-import launcher.CollectAction
 import normebex.AgentPackageScanner
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -104,7 +100,6 @@ import process.state.ProcessStateHolder
 import process.state.ProcessStateWrapper
 import render.actions.RenderPlugin
 import render.actions.RenderPluginContext
-import resources.KeyEventClient
 import resources.StringResolver
 import screencapture.ScreenCaptureBackend
 import settingsservice.SettingsServiceProvider
@@ -125,12 +120,8 @@ val agentModule = module {
     single { DeviceInfo(get(), get()) }
     single { AgentRegistry() }
     // The "Render" agent (render.actions, built by no DI file): the operations of its picked choices go out through the
-    // message router, as the router's own replies do (routingModule's RouterConfig), and are counted as analytics.
-    single {
-        RenderPlugin(get(), RenderPluginContext(object : Step {
-            override suspend fun consume(message: Message) = get<MessageRouter>().consume(message)
-        }, get()))
-    }
+    // message router, as the router's own replies do (routingModule's "routerStep"), and are counted as analytics.
+    single { RenderPlugin(get(), RenderPluginContext(get(named("routerStep")), get())) }
     // The tools of one request made on this device: the local agents, reached through the router.
     single<AccountStore> {
         object : AccountStore {
@@ -169,9 +160,9 @@ val agentModule = module {
             SpeakTimeAgent(host, TimeUtils(), get<TimeZoneFetcher>(), StringResolver(context), json),
             TextToSpeechAgent(get()),
             FreezeScreenAgent(ProcessFreezer(screen), ProcessStateWrapper(screen), ProcessStateHolder(screen), host),
-            // DefinitionLambda (12, 13, 14, 15, 16) builds its holders and ComponentFactory.
+            // DefinitionLambda (12 to 16) builds its holders and ComponentFactory (here overlayModule's definition).
             DisplaySourceAgent(
-                ComponentFactory(KeyMappings(KeyEventClient(context), CollectAction()), get()), ConfigHolder(sources),
+                get<ComponentFactory>(), ConfigHolder(sources),
                 app.wiring2.ServiceHolder(sources), app.wiring2.ClientHolder(sources), StoreHolder(get()), host, get(),
             ),
             HelpAgent(get()),

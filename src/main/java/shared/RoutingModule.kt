@@ -61,12 +61,17 @@ val routingModule = module {
             session.clientId,
             CloudMessageRouter(session, logger),
             getOrNull<StateFlow<Set<AgentRecord>>>(named("localAgents")) ?: MutableStateFlow(emptySet()),
-            RouterConfig(object : Step {
-                override suspend fun consume(message: Message) = get<MessageRouter>().consume(message)
-            }, session.json),
+            RouterConfig(get(named("routerStep")), session.json),
             logger,
             MessageEventReporter(get(), 1),
         )
+    }
+    // The router as a reply step, looked up on each message: the router's own replies and the render
+    // plugin's picks go out through it, and neither can take the router while it is being built.
+    single<Step>(named("routerStep")) {
+        object : Step {
+            override suspend fun consume(message: Message) = get<MessageRouter>().consume(message)
+        }
     }
     single(named("routingStart"), createdAtStart = true) {
         val session = get<SessionManager>()

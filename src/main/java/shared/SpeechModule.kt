@@ -76,7 +76,7 @@ val speechModule = module {
     // builds them into its client). Its logger is the name the log view files under "Network".
     single<ConnectionController> {
         val session = get<SessionManager>()
-        val agents = getOrNull<StateFlow<Set<AgentRecord>>>(named("localAgents")) ?: MutableStateFlow(emptySet())
+        val agents = get<StateFlow<Set<AgentRecord>>>(named("localAgents"))
         val logger = LoggerFactory.getLogger(ConnectionSupervisor::class.java)
         ClientCore(
             session,
