@@ -13,6 +13,8 @@ class DongleStandIn(
     var mac: List<Int> = listOf(0x0A, 0x1B, 0x2C, 0x03, 0x4D, 0x5E),
 ) {
     var buzzes = 0
+    /** Whether the remote paired to the dongle is on; while it is off only the dongle's own command is answered. */
+    var remoteOn = true
     /** When set, the OTA end is answered with this status byte instead of the CRC check's. */
     var otaStatus: Int? = null
     val commands: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
@@ -41,6 +43,7 @@ class DongleStandIn(
 
     private fun answer(cmd: String) {
         commands += cmd
+        if (!remoteOn && cmd != "VERcmd") return
         val payload = when (cmd) {
             "VERcmd" -> listOf(dongleFw) + dongleHw
             "RCUHWVERcmd" -> rcuHw

@@ -54,7 +54,6 @@ import app.logging2.EngageStore
 import app.reminder.EventStream
 import app.routing.MessageRouter
 import app.repository.RepositoryHolder
-import app.status.NoopSession
 import app.store.SwitchableHolder
 import app.store.SwitchableRef
 import app.support2.SupportServiceClient
@@ -80,7 +79,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.serialization.json.Json
 import launching.EngageStateHolder
@@ -99,7 +100,9 @@ import process.state.ProcessStateAdapter
 import process.state.ProcessStateHolder
 import process.state.ProcessStateWrapper
 import render.actions.RenderPlugin
+import render.actions.RenderItem
 import render.actions.RenderPluginContext
+import render.mapping.toMediaItem
 import resources.StringResolver
 import screencapture.ScreenCaptureBackend
 import settingsservice.SettingsServiceProvider
@@ -112,7 +115,6 @@ import tordanex.ClientHolder
  * agents and the ones other apps register through AgentManager.
  */
 val agentModule = module {
-    single { EventStream() }
     // The display sources over the vendor's TV-input service (a device's: stubs/standin/vendor/TvInputStandIn), as
     // ModuleDefinition5 (19: DisplaySourceManager) and DefinitionLambda (18: DeviceInfo) build them.
     single<PrefsEditor> { TvInputStandIn }
@@ -121,7 +123,14 @@ val agentModule = module {
     single { AgentRegistry() }
     // The "Render" agent (render.actions, built by no DI file): the operations of its picked choices go out through the
     // message router, as the router's own replies do (routingModule's "routerStep"), and are counted as analytics.
-    single { RenderPlugin(get(), RenderPluginContext(get(named("routerStep")), get())) }
+    // Its render stream is shown by the response presenter (app.connection.ActionRelay 14: render stream -> ResponsePresenter).
+    single {
+        RenderPlugin(get(), RenderPluginContext(get(named("routerStep")), get())).also { plugin ->
+            val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+            val presenter = get<ResponsePresenter>()
+            plugin.events.onEach { presenter.render((it as RenderItem).toMediaItem(scope), null) }.launchIn(scope)
+        }
+    }
     // The tools of one request made on this device: the local agents, reached through the router.
     single<AccountStore> {
         object : AccountStore {
@@ -133,64 +142,5 @@ val agentModule = module {
                 return ActionDispatcher(get<MessageRouter>(), RequestContext(Identity(), agents, requestId))
             }
         }
-    }
-    single(createdAtStart = true) {
-        AgentManager(androidApplication(), AgentPackageScanner(androidApplication().packageManager), get())
-    }
-    single<StateFlow<Set<AgentRecord>>>(named("localAgents")) {
-        val context = androidContext()
-        val host = get<ResponsePresenter>()
-        val policy = get<AccessPolicy>()
-        val vendor = get<SupportServiceClient>()
-        val json = get<Json>()
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-        val screen = ProcessStateAdapter(vendor)
-        val metrics = getOrNull<MetricsClient>()
-        val apps = PolicyHolder(policy)
-        val browser = PairingTimeoutRepository(get(), context)
-        val viewers = DefaultService(policy, FileViewerResolver(KnownLaunchers.FILE_MANAGERS, policy))
-        val sources = get<ProfileSource>()
-        val own = setOf(
-            VolumeAgent(
-                context.getSystemService(Context.AUDIO_SERVICE) as AudioManager,
-                VolumeStreamController(PlaybackControlWrapper(AudioVolumeController(context)), scope), get(), host,
-            ),
-            NewlinePanelControlAgent(ImageSettingsProxy(vendor), vendor, get(), vendor, host, json),
-            TimerAgent(NoopSession(), host, get(), json),
-            SpeakTimeAgent(host, TimeUtils(), get<TimeZoneFetcher>(), StringResolver(context), json),
-            TextToSpeechAgent(get()),
-            FreezeScreenAgent(ProcessFreezer(screen), ProcessStateWrapper(screen), ProcessStateHolder(screen), host),
-            // DefinitionLambda (12 to 16) builds its holders and ComponentFactory (here overlayModule's definition).
-            DisplaySourceAgent(
-                get<ComponentFactory>(), ConfigHolder(sources),
-                app.wiring2.ServiceHolder(sources), app.wiring2.ClientHolder(sources), StoreHolder(get()), host, get(),
-            ),
-            HelpAgent(get()),
-            OverlayAgent(get()),
-            PowerOffAgent(SettingsServiceProvider(vendor)),
-            NewlineScreenshotAgent(RepositoryHolder(ScreenCaptureBackend()), host),
-            AndroidReminderAgent(get(), host),
-            CastAgent(OpenController(ClientHolder(policy)), CloseController(ClientHolder(policy)), host, CastConfig(scope)),
-            BroadcastAgent(OpenController(ClientHolder(policy)), CloseController(ClientHolder(policy)), host),
-            VisualizerAgent(OpenController(ClientHolder(policy)), CloseController(ClientHolder(policy)), host),
-            NewlineSettingsAgent(OpenController(ClientHolder(policy)), CloseController(ClientHolder(policy)), host),
-            EngageAgent(EngageStore(policy), host),
-            NewlineClassroomAgent(ProviderWrapper(ProviderAdapter(policy)), ProviderHolder(ProviderAdapter(policy)), host),
-            GoogleDriveAgent(EngageStateHolder(apps, browser), StateHolder(apps), host),
-            GoogleSheetsAgent(EngageStateHolder(apps, browser), StateHolder(apps), host),
-            NewlineFileViewerAgent(ServiceRef(viewers), ServiceHolder(viewers), host),
-            NewlineWhiteboardAgent(PlotterClient(vendor, policy), host),
-            NewlineAnnotationsAgent(AnnotationsService(AppSwitch(policy, KnownLaunchers.ANNOTATION)), host),
-            NewlineAppStoreAgent(
-                SwitchableRef(AppSwitch(policy, KnownLaunchers.MARKET_LIST.first())),
-                SwitchableHolder(AppSwitch(policy, KnownLaunchers.MARKET_LIST.first())), host,
-            ),
-            // DefinitionLambda3 0's `scope.get<AgentSession>()`: the chat agent (its 13, chatModule's single).
-            get<DesktopChatAgent>(),
-            get<RenderPlugin>(),
-        ).map { AgentRecord(MetricsAgentWrapper(metrics, it)) }.toSet()
-        get<AgentRegistry>().agents
-            .map { registered -> own + registered.values.map { AgentRecord(it) } }
-            .stateIn(scope, SharingStarted.Eagerly, own)
     }
 }

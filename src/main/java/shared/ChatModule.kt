@@ -27,19 +27,6 @@ import org.koin.dsl.module
  * welronor.WindowAgentFlows stands (its window provider is missing).
  */
 val chatModule = module {
-    single<UserRepository> { LauncherPackageResolver(get()) }
-    single { ChatMuteStore(get()) } bind ChatSettingsRepository::class
-    single { FlowValueHolder(this) }
-    single { SessionEvents(get(), inject()) }
-    single { DesktopChatAgent(get(), get(), get(), get(), get(), get(), get(), get()) } binds
-        arrayOf(ChatHandler::class, ObserveChatBotEvents::class)
     single { FeedbackHandler(get(), get(), get(), get()) }
-    // DefinitionFactory 23 and DefinitionLambda3 14: the chat-bot window's view model factory and
-    // host; the host takes the lifecycle of whoever shows it.
-    factory { ChatViewModelFactory(get(), get(), get(), get(), get()) }
-    factory { params ->
-        val lifecycle = params.getOrNull<Lifecycle>(Lifecycle::class)
-            ?: throw DefinitionParameterException("No value found for type '" + Lifecycle::class.java.name + "'")
-        ChatBotOverlayController(get(), androidContext(), lifecycle)
-    }
+    // DefinitionFactory 23: the chat-bot window's view model factory.
 }

@@ -14,6 +14,7 @@ import app.usb.rcu.KeyListenerAdapter
 import app.usb.rcu.RcuEventHub
 import app.usb.rcu.RcuStateHolder
 import app.usb.rcu.KeyCommand
+import app.usb.rcu.RcuLinkState
 import app.usb.rcu.RemoteKeyEventSource
 import app.support2.SupportServiceClient
 import remote.control.TransferPolicy
@@ -27,7 +28,6 @@ import firmware.UpdateStateHolder
 import firmware.UsbRemoteChecker
 import firmware2.FirmwareVersionStore
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.connection.SpeechClient
 import app.connection2.ConnectivityFlowSource
@@ -66,27 +66,16 @@ import usb.store.UsbDeviceAttachReceiver
 val deviceModule = module {
     includes(otaModule)
     single<DispatcherProvider> { ConfigStub() }
-    single { androidContext().getSystemService(Context.USB_SERVICE) as UsbManager }
-    single<RcuEventHub> { AppStartEvents() }
     single { UpdateEmitter() }
     single { OtaUpdateChecker(get(), get(), get(), get(), get(), get()) }
     single { UpdateStatusReporter() }
     single { UpdateFlowHolder(get()) }
     single { NetworkStateRepository(get(), get(), get<SpeechClient>()) } bind NetworkStateSource::class
-    single { RcuStateHolder() }
-    // The remote's client side (KeyCommand): no class in the tree implements it and nothing shows which
-    // one did (the vendor client's connectedState is a candidate); until that is known it counts as connected.
-    single<KeyCommand> { object : KeyCommand { private val connected = MutableStateFlow(true); override fun getIsConnected() = connected } }
-    single<TransferPolicy> { RemoteKeyEventSource(get<SupportServiceClient>(), get()) }
+    // The remote's side of the dongle (KeyCommand), which UsbRemoteControlRepository waits for before reading the remote.
+    single<KeyCommand> { RcuLinkState(get(), get(), get()) }
     single<OpenUrlUseCase> { PairingTimeoutRepository(get(), androidContext()) }
     single<ObserveRcuConnectivityUseCase> { ConnectivityFlowSource(get()) }
     single<FindMyRemoteUseCase> { PairingSource(get(), get()) }
-    single<FlowSource> { FlowSourceImpl() }
-    // ModuleDefinition2 (8) builds a new window provider here; only its windows flow is kept. The
-    // agents (agentModule's local ones) tell which agent's app is in front.
-    single {
-        WindowAgentFlows(WindowInfoProvider(androidContext()).windows, get<FlowSource>().state, get<StateFlow<Set<AgentRecord>>>(named("localAgents")), get())
-    }
     single { ForbiddenScreenMonitor(DisabledFeature(), get(), get()) } bind ForbiddenStateSource::class
     single<OverlayPrefsUseCase> {
         RcuPairingGate(SettingsRepository(androidContext().getSharedPreferences("NemoPreferences", Context.MODE_PRIVATE)), get(), get(), get<KeyListenerAdapter>())

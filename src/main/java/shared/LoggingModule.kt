@@ -50,24 +50,7 @@ val loggingModule = module {
     // Its own scope, as ModuleDefinition2 gives it.
     single(named("cloudWatchScope")) { CoroutineScope(Dispatchers.IO + SupervisorJob()) } onClose { it?.cancel() }
     single { CloudWatchPublisher(get(), get(), get(), get(), get(named("cloudWatchScope")), get(), get()) }
-    single { CognitoCachingCredentialsProvider(androidApplication(), get<EnvironmentProvider>().current().userPool.clientId, Regions.fromName("us-east-1")) }
-    single { CognitoHelper(get(), get<EnvironmentProvider>().current().userPool, get(), androidContext()) }
-    single { CloudwatchEventBatchProcessorFactory() }
-    factory { LogsJsonEncoder(get(), get()) }
-    factory { PluggableLogsJsonEncoder() }
-    factory { MetricsJsonEncoder(get()) }
-    factory { PluggableMetricsJsonEncoder() }
-    single { CloudWatchClientProvider(get(), get<EnvironmentProvider>().current().userPool) }
-    single { LogStreamConfigurationStore() }
-    single { LogRequestBuilder(get<DeviceIdStore>().getDeviceId(), get(), get()) }
-    // Its registry publishes each minute from a thread of its own, stopped when the container closes.
-    single { MetricsClient(get(), get(), get()) } onClose {
-        Metrics.globalRegistry.registries.filterIsInstance<EMFMetricsRegistry>().forEach { Metrics.removeRegistry(it); it.stop() }
-    }
-    single { AnalyticsContext() }
-    single<AnalyticsSink> { CoreAnalyticsSink("AndroidApp", get()) }
     single { FtueStore(SettingsRepository(androidContext().getSharedPreferences("NemoPreferences", Context.MODE_PRIVATE))) }
-    single { TelemetryReporter(get(), get()) }
     factory { MetricsInterceptor(get()) }
     single { HttpClientFactory() }
     // The code's runner of its start jobs (definitions that run with a scope) is not in the tree:

@@ -35,15 +35,12 @@ object ModuleRegistry {
                 ignoreUnknownKeys = true
             }
         }
-        single { RemoteConfigRepository(get(), get()) }
         single<SettingsSource>(definition = ModuleDefinition3(0) as Definition<SettingsSource>)
         single<PreferencesSource>(definition = ModuleDefinition3(5) as Definition<PreferencesSource>)
         single<RestartHandler>(definition = ModuleDefinition3(6) as Definition<RestartHandler>)
         single<EnvironmentProvider>(definition = ModuleDefinition3(7) as Definition<EnvironmentProvider>)
-        single<VersionInfoSource> { IpAddressProvider() } bind DeviceIdGenerator::class
         single<DeviceIdStore>(definition = ModuleDefinition3(8) as Definition<DeviceIdStore>)
         single { NetworkSettings(androidContext()) }
-        single { AlternateIdStore(get(), get(), get()) }
     }
 
     val modules: List<Module> = listOf(
@@ -60,7 +57,12 @@ object ModuleRegistry {
         speechModule,
         routingModule,
         overlayModule,
+        factoryDefinitionsModule,
+        app.di2.definitionLambda3Module,
+        agentSetModule,
+        serviceModule,
         app.di.modules.platformModule,
         app.di.definitions5Module,
+        app.di2.definitions2Module,
     )
 }

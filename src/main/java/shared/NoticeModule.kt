@@ -10,5 +10,4 @@ import org.koin.dsl.module
  * as app.di2.ModuleDefinition2 (20, 22) build such hosts.
  */
 val noticeModule = module {
-    factory { OverlayManager(androidContext(), it.get<Lifecycle>()) }
 }

@@ -55,18 +55,6 @@ import resources.KeyEventClient
 val overlayModule = module {
     // Its windows go with the container that made it.
     single(createdAtStart = true) { AvatarOverlayController(androidContext(), ProcessLifecycleOwner.get().lifecycle) } onClose { it?.dispose() }
-    factory<ViewModelProvider.Factory> { params ->
-        // The host hands in its context and lifecycle; the Lifecycle is read as DefinitionLambda3 (27) reads it.
-        val lifecycle = params.getOrNull<Lifecycle>()
-            ?: throw DefinitionParameterException("No value found for type '" + Lifecycle::class.java.name + "'")
-        OverlayViewModelFactory(
-            get(), get(), TimeFormatter(params.get<Context>(), lifecycle), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get<IsListening>().isListening, get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
-            get(), get(), get(), get(),
-        )
-    }
     factory<AdditionalBehavior> { NoopDelegate() }
     single<GetBackgroundUseCase> { BackgroundStateHolder(get(), get(), get()) }
     factory<ScreenPolicy> { ScreenPolicyImpl(get<ContextualSuggestionsProvider>()) }
@@ -74,17 +62,11 @@ val overlayModule = module {
     factory<ConnectionPolicy> { ConnectionSource(get()) }
     factory<PairingController> { PairingRepository(get()) }
     factory { PairingFlowStore(get(), get(), get(), get()) }
-    factory<IsChatBotEnabledUseCase> { NoopStore() }
     single<LogoutTeacherUseCase> { ConnectionRefresher(get(), get()) }
     factory { OpenDeveloperOptionsUseCase() }
     factory { ShouldChangeVisibilityOnFullscreenUseCase() }
     factory { ComponentFactory(KeyMappings(KeyEventClient(androidContext()), CollectAction()), get()) }
-    factory { ObserveReminderUseCase(get()) }
-    factory { TapjackingProtectionStatus() }
-    factory { HideAppAnnouncementUseCase(androidContext(), get()) }
-    factory { AppStoppedNotifier(get()) }
     single<Set<String>> { emptySet() }
-    factory { ItemCache(get<Set<String>>()) }
     // Nothing implements firmware.ItemValidator and the view model only holds it.
     factory<ItemValidator> { object : ItemValidator {} }
 }

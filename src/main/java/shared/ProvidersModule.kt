@@ -22,9 +22,7 @@ import resources.StringResolver
 val providersModule = module {
     single { StringResolver(androidContext()) }
     single<LocalCache>(definition = ModuleDefinition3(12) as Definition<LocalCache>)
-    single<EventSourceContract> { EventSource() }
     single<CollectAction>(definition = ModuleDefinition3(1) as Definition<CollectAction>)
     single<DeviceInfoProvider>(definition = ModuleDefinition3(20) as Definition<DeviceInfoProvider>)
-    single { LoggerProvider() }
     single<AnalyticsTracker>(definition = ModuleDefinition3(4) as Definition<AnalyticsTracker>)
 }

@@ -9,7 +9,8 @@ import app.keyevent2.SyncController
 import app.launcher.KnownLaunchers
 import app.launcher2.LauncherServiceStarter
 import app.launcher2.TutorialTrigger
-import app.status.NoopSession
+import app.audio.AudioProviderViewModelFactory
+import app.di2.ModuleDefinition5
 import app.status.Session
 import app.support2.SupportServiceClient
 import app.wiring2.DataHolder
@@ -39,7 +40,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.module
+import org.nortador.nemo.rcu.virtual.OnVirtualKeyEvent
+import org.nortador.nemo.rcu.virtual.VirtualRemoteControlUnit
+import org.nortador.nemo.rcu.virtual.VirtualRemoteControlUnitKeyEventProvider
 import org.slf4j.LoggerFactory
 import remote.control.RemoteControlRepository
 
@@ -78,21 +83,23 @@ val routingModule = module {
         ScopedRunner(session, get<MessageRouter>(), LoggerFactory.getLogger(ScopedRunner::class.java))
             .also { runner -> session.launch { runner.collectOperations(this) } }
     }
-    single<RemoteControlUnit> { RemoteControlRepository(EventBus(NetworkState()), get()) }
+    // With the virtual remote's keys (org.nortador.nemo.rcu.virtual; no DI file builds it): OnVirtualKeyEvent is what
+    // app.di2.ModuleDefinition5 6 gives the virtual remote's view model factory.
+    single<VirtualRemoteControlUnitKeyEventProvider> { VirtualRemoteControlUnit(RemoteControlRepository(EventBus(NetworkState()), get())) } bind
+        RemoteControlUnit::class
+    single { OnVirtualKeyEvent(get()) }
+    single { ModuleDefinition5(6)(this, it) as AudioProviderViewModelFactory }
     // The remote's keys to their actions or to the agent in front (app.keyevent2), as app.di2.ModuleDefinition5
-    // (12: SyncController, 22: ProcessStateAdapter), DefinitionLambda (16:
+    // (12: SyncController, 22: ProcessStateAdapter, 28: the timer Session, ChunkStore), DefinitionLambda (16:
     // DataHolder), DefinitionLambda2 (15: NotificationSink), DefinitionFactory (5: TutorialTrigger, 6:
     // LauncherServiceStarter, 21: ResultLogger), DefinitionLambda3 (21: InstrumentationContext) and
     // RepositoryDefinitions (5: Clipboard) build them. Its collectors start with it.
-    single<Session> { NoopSession() }
+    single<Session> { ModuleDefinition5(28)(this, it) as Session }
     // No class of the tree implements it: the settings key opens the panel's settings app, as the annotations key opens its app.
     single { RemoteRegistry { get<AccessPolicy>().checkEditAccess(KnownLaunchers.SETTINGS, IntentBlock) } }
     single { MlHolder(ProcessStateAdapter(get<SupportServiceClient>())) }
     single { DataHolder(get()) }
-    single { NotificationSink(get()) }
-    single { TutorialTrigger(LauncherServiceStarter(androidContext(), get(), CollectAction()), get(), get()) }
     single { Clipboard(get()) }
-    single<KeySink> { ResultLogger(InstrumentationContext(Instrumentation(), Dispatchers.IO), get()) }
     single { ClockSource(get()) }
     single(createdAtStart = true) {
         SyncController(

@@ -29,10 +29,17 @@ import app.onboarding.OtaUpdateChecker
 import app.ota.OtaUpdater
 import app.ota.UpdateFinishedStatus
 import app.usb.rcu.Connected
+import app.usb.rcu.KeyCommand
+import kotlinx.coroutines.delay
 import app.usb.rcu.ShadowDongleConnection
 import app.usb.rcu.UsbRemoteControlRepository
 import app.usb.rcu.UsbRemoteFixture
+import firmware.DeviceManager
 import firmware.DeviceSource
+import firmware.FirmwareStates
+import firmware.InternalStartedState
+import firmware.UpdateFinished
+import kotlinx.coroutines.cancelAndJoin
 import firmware.UpdateAvailable
 import firmware.UpdateStateHolder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -68,6 +75,7 @@ class DeviceJoinTest {
     @After
     fun stop() {
         cdn.close()
+        FirmwareStates.internalState.value = InternalStartedState.instance
         org.koin.core.context.stopKoin()
     }
 
@@ -108,6 +116,18 @@ class DeviceJoinTest {
     }
 
     @Test
+    fun theRemoteIsReadOnlyOnceItAnswersThroughTheDongle() = runBlocking {
+        val dongle = attachDongle(DongleStandIn().apply { remoteOn = false })
+        val link = koin.get<KeyCommand>().isConnected
+        withTimeout(10_000) { while ("RCUBLcmd" !in dongle.commands) delay(10) }
+        assertFalse(link.value || "VERcmd" in dongle.commands)
+        dongle.remoteOn = true
+        attachDongle(dongle)
+        withTimeout(10_000) { koin.get<UsbRemoteControlRepository>().deviceStateFlow.first { it is Connected } }
+        assertTrue(link.value)
+    }
+
+    @Test
     fun theRemotesPairingStateFollowsTheDongleAndAUsbRemoteShowsThePairingTutorial() = runBlocking {
         val changes = (koin.get<ObserveRcuConnectivityUseCase>() as ConnectivityFlowSource).changes as Flow<*>
         assertEquals(PairingState.NotPaired, changes.first())
@@ -126,6 +146,25 @@ class DeviceJoinTest {
         koin.get<DeviceSource>().fetchDeviceSourceLambda()
         withTimeout(10_000) { koin.get<UpdateStateHolder>().state.first { it == UpdateAvailable.instance } }
         Unit
+    }
+
+    @Test
+    fun anUpdateTheUserStartsFlashesTheDongleThenTheRemote() = runBlocking {
+        useCdn()
+        FirebaseRemoteConfig.getInstance().setRemoteValues(mapOf("nemo_android_config_firmware_update_enabled_percentage_Q23" to "100"))
+        val dongle = attachDongle()
+        withTimeout(10_000) { koin.get<UsbRemoteControlRepository>().deviceStateFlow.first { it is Connected } }
+        cdn.files["/dongle.json"] = """{"DoryDongleHardware":[{"1.2":{"Version":"8","FileName":"d.bin","URL":"${cdn.baseUrl}/d.bin"}}]}""".toByteArray()
+        cdn.files["/rcu.json"] = """{"DoryRCUHardware":[{"2.1":{"Version":"1.0.4","FileName":"r.bin","URL":"${cdn.baseUrl}/r.bin"}}]}""".toByteArray()
+        cdn.files["/d.bin"] = "dongle".toByteArray()
+        cdn.files["/r.bin"] = "remote".toByteArray()
+        koin.get<DeviceSource>().fetchDeviceSourceLambda()
+        val manager = koin.get<DeviceManager>()
+        val run = launch(Dispatchers.IO) { manager.firmwareUpdateStarter(manager) }
+        withTimeout(40_000) { manager.updateEvents.state.first { it == UpdateFinished.instance } }
+        run.cancelAndJoin()
+        assertEquals(listOf("OTAMode0X", "OTARCUMode0X"), dongle.commands.filter { "Mode0X" in it }.map { it.take(it.indexOf('X') + 1) })
+        assertEquals("remote", String(dongle.flashedImage))
     }
 
     @Test

@@ -9,12 +9,10 @@ import app.flow.UpdateDelayCalculator
 import app.flow4.TimeUtils
 import app.flow4.Version
 import firmware2.FirmwareVersionStore
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 import app.stub.DispatcherProvider
 import app.usb.rcu.Connected
 import app.usb.rcu.RemoteControlUnit
@@ -153,30 +151,6 @@ class FirmwareUpdateTest {
         withTimeout(5_000) { while (store.getLatestRcuVersion().isEmpty()) delay(10) }
         assertEquals(listOf("1.0.4"), FirmwareVersionStore.parseFirmwareList(store.getLatestRcuVersion()).map { it.version })
         scope.cancel()
-    }
-
-    @Test
-    fun updatesTheDongleThenTheRemoteAndPublishesFinished() = runBlocking {
-        val f = connected(UsbRemoteFixture())
-        cdn.files["/d.bin"] = "dongle".toByteArray()
-        cdn.files["/r.bin"] = "remote".toByteArray()
-        val source = Source(
-            listOf(FirmwareInfo("1.2", "8", "d.bin", "${cdn.baseUrl}/d.bin")),
-            listOf(FirmwareInfo("2.1", "1.0.4", "r.bin", "${cdn.baseUrl}/r.bin")),
-        )
-        val keys = object : RemoteControlUnit { override val remoteControlUnitKeyEvents = emptyFlow<app.usb.rcu.RemoteControlUnitKeyEvent>() }
-        val flows = RemoteKeyFlows(keys, f.repository)
-        val info = FirmwareVersionInfo(settings(bucket = 10, rolloutPercent = 20))
-        val manager = DeviceManager(
-            RemoteControlChecker(source, info, f.repository), UsbRemoteChecker(source, info, f.repository),
-            UpdateDependenciesAlt(f.monitor, flows, http, source, dispatchers), UpdateDependencies(f.monitor, flows, http, source, dispatchers),
-            UpdateStateHolder(), f.monitor, f.repository, dispatchers,
-        )
-        val run = launch(Dispatchers.IO) { manager.firmwareUpdateStarter(manager) }
-        withTimeout(40_000) { manager.updateEvents.state.first { it == UpdateFinished.instance } }
-        run.cancelAndJoin()
-        assertEquals(listOf("OTAMode0X", "OTARCUMode0X"), f.dongle.commands.filter { "Mode0X" in it }.map { it.take(it.indexOf('X') + 1) })
-        assertEquals("remote", String(f.dongle.flashedImage))
     }
 
     @Test

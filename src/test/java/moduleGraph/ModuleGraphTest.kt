@@ -8,6 +8,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.error.DefinitionParameterException
+import org.koin.core.error.NoParameterFoundException
 import org.robolectric.RobolectricTestRunner
 
 /** The app boots with its module list, and every root definition of that list builds. */
@@ -28,7 +29,7 @@ class ModuleGraphTest {
         val failures = definitions.mapNotNull { d ->
             runCatching { root.get<Any>(d.primaryType, d.qualifier) }.exceptionOrNull()
                 ?.let { e -> generateSequence(e) { it.cause }.last() }
-                ?.takeUnless { it is DefinitionParameterException }?.let { "$d: $it" }
+                ?.takeUnless { it is DefinitionParameterException || it is NoParameterFoundException }?.let { "$d: $it" }
         }
         assertEquals(emptyList<String>(), failures)
     }

@@ -10,11 +10,13 @@ import agent.model2.RequestContext
 import agent.model2.StatusHolder
 import app.agent.localAgent
 import app.agent.replies
+import app.announcement.Confirmation
+import app.announcement.ResponsePresenter
+import app.announcement.ResponseView
 import app.flow5.SessionManager
 import app.player.Connected
-import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,8 +29,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import render.actions.RenderConfirmationImpl
-import render.actions.RenderPlugin
 import standin.cloud.CloudSocketStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +41,7 @@ class RenderAgentTest {
         stopKoin()
     }
 
-    /** A cloud RENDER of a confirmation reaches the booted app's Render agent; confirming it sends its action back. */
+    /** A cloud RENDER of a confirmation reaches the booted app's Render agent and its response view; confirming sends its action back. */
     @Test
     fun aCloudConfirmationIsRenderedAndConfirmingItSendsItsAction() = runBlocking(Dispatchers.Default) {
         val session = GlobalContext.get().get<SessionManager>()
@@ -50,13 +50,14 @@ class RenderAgentTest {
         val render = Action("RENDER", session.json.encodeToJsonElement(StatusHolder.serializer(), asked).jsonObject)
         val to = "mar1:client:${session.clientId.value ?: ""}:Render:${localAgent("Render").agentVersion}"
         val text = session.json.encodeToString(Message.serializer(), Message(to, AgentOperation(request, render)))
-        val item = async(start = CoroutineStart.UNDISPATCHED) { GlobalContext.get().get<RenderPlugin>().events.first() }
+        val item = CompletableDeferred<Confirmation>()
+        GlobalContext.get().get<ResponsePresenter>().view = ResponseView { if (it is Confirmation) item.complete(it) }
         session.applyConfig { url(cloud.url) }
         withTimeout(10_000) { session.state.first { it is Connected } }
         withTimeout(10_000) { while (!item.isCompleted) { cloud.push(text); delay(100) } }
-        val shown = item.await() as RenderConfirmationImpl
-        assertEquals("Turn off?/req-9/Yes", "${shown.title}/${shown.requestId}/${shown.option.confirmTitle}")
-        shown.option.callback()
+        val shown = item.await()
+        assertEquals("Turn off?/req-9/Yes", "${shown.title}/${shown.requestId}/${shown.confirmTitle}")
+        shown.confirmCallback()
         val reply = withTimeout(10_000) {
             while (replies(cloud).none { "POWER_OFF" in it }) delay(10)
             replies(cloud).first { "POWER_OFF" in it }

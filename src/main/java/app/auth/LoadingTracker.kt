@@ -11,7 +11,7 @@ internal class LoadingTracker(
     private val viewModel: SessionViewModel,
     scope: CoroutineScope
 ) {
-    private val loading = MutableStateFlow(false)
+    val loading = MutableStateFlow(false)
 
     init {
         scope.launch {

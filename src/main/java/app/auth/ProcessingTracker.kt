@@ -11,7 +11,7 @@ internal class ProcessingTracker(
     private val viewModel: SessionViewModel,
     scope: CoroutineScope
 ) {
-    private val processing = MutableStateFlow(false)
+    val processing = MutableStateFlow(false)
 
     init {
         scope.launch {

@@ -40,7 +40,7 @@ import org.koin.core.scope.Scope
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import launcher.LauncherPackageResolver
-import launcher.LauncherSettings
+import launcher.CollectAction as LauncherSettings
 import launcher.PackageLauncher
 import launcher.UserRepository
 import listener.DefaultListener
@@ -152,9 +152,9 @@ class DefinitionFactory(
                 // lookup or a wrong type aborts this branch with no counter built.
                 scope.get<MarkerSource>()
                 val counter = Counter2()
-                // instance is set after construction, with one newInstance call on the shared
+                // count is set after construction, with one newInstance call on the shared
                 // InstanceProvider per build.
-                counter.instance = InstanceProvider.getInstance().newInstance()
+                counter.count = InstanceProvider.getInstance().newInstance()
                 return counter
             }
             14 -> {

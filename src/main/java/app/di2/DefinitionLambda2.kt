@@ -9,10 +9,8 @@ import announcement.HideAppAnnouncementUseCase
 import announcement.TapjackingProtectionStatus
 import announcementapi.AnnouncementApi
 import api.ApiClient
-import audiorecord.AudioRecorderFactory
+import audio.speech.MicrophoneRecorderFactory
 import audiorecord.Registry
-import callapi.CallApi
-import callconfig.CallConfig
 import circuit.CircuitConfig
 import client.RepositoryBase
 import client.RoomServiceClient
@@ -39,10 +37,9 @@ import profiledomain.RemoteCircuit
 import profiledomain.RemoteStateTracker
 import profiledomain.RemoteStore
 import search.StringSearchService
-import rcu.RcuController
 import app.usb.rcu.RcuStateHolder
 import app.usb.rcu.RemoteKeyEventSource
-import remote.RemoteCaller
+import app.nortador.NortadorRemoteCaller
 import app.reminder.EventStream
 import app.reminder.ObserveReminderUseCase
 import briletix.BaseSettingProxy
@@ -66,11 +63,11 @@ import app.wrap.Wrapper
  */
 class DefinitionLambda2(private val caseIndex: Int) : (Scope, ParametersHolder) -> Any {
     override fun invoke(scope: Scope, params: ParametersHolder): Any = when (caseIndex) {
-        0 -> RemoteCaller(scope.get<CallApi>(), scope.get<CallConfig>())
+        0 -> NortadorRemoteCaller(scope.get(), scope.get())
         1 -> {
             val reg = HookRegistry()
             // Throws ClassCastException when the binder instance is not an BrileTixProxy.
-            val proxy = SettingServiceBinder.instance as BrileTixProxy
+            val proxy = SettingServiceBinder.service as BrileTixProxy
             var setting: IBaseSetting? = null
             // Both parcels come from the shared pool and are recycled in the finally block, even
             // when transact or readException throws.
@@ -81,16 +78,16 @@ class DefinitionLambda2(private val caseIndex: Int) : (Scope, ParametersHolder) 
                 d.writeInterfaceToken("com.hht.support.IRSSetting")
                 // A false return only triggers the static read below; the reply is still parsed
                 // afterwards.
-                if (!proxy.remote.transact(3, d, r, 0)) {
+                if (!proxy.binder.transact(3, d, r, 0)) {
                     // static read that loads the stub class
-                    BrileTixStub.stubFlag
+                    BrileTixStub.TRANSACTION_BASE
                 }
                 // The reply begins with an exception header, so this has to come before the binder
                 // read; a remote exception is rethrown here.
                 r.readException()
                 val binder: IBinder? = r.readStrongBinder()
                 // static read that loads the stub class
-                BaseSettingStub.stubFlag
+                BaseSettingStub.TRANSACTION_getPackageName
                 if (binder != null) {
                     // A non-null result means the binder lives in this process and can be used
                     // directly; otherwise it is wrapped in a proxy.
@@ -108,10 +105,10 @@ class DefinitionLambda2(private val caseIndex: Int) : (Scope, ParametersHolder) 
         4 -> SettingsServiceProvider(scope.get<MarkerApi>())
         5 -> RcuStateHolder()
         6 -> Registry()
-        7 -> AudioRecorderFactory(scope.get<Context>(), scope.get<RcuController>())
+        7 -> MicrophoneRecorderFactory(scope.get<Context>(), scope.get())
         8 -> EventStream()
         9 -> ObserveReminderUseCase(scope.get<EventStream>())
-        10 -> RepositoryHolder(scope.get())
+        10 -> RepositoryHolder(scope.get<ScreenCaptureBackend>())
         11 -> StringSearchService(scope.get(), scope.get())
         12 -> RemoteStore(scope.get<ProfileSource>())
         13 -> {

@@ -7,66 +7,70 @@ import android.hardware.usb.UsbManager
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelStore
 import app.access.AccessPolicy
-import app.access.AccessStore
+import app.access.TimeZoneFetcher as AccessStore
 import agent.model.AgentSession
-import app.agent.AnnotationsAgent
-import app.agent.AppStoreAgent
-import app.agent.AudioHandler
+import app.agent.NewlineAnnotationsAgent as AnnotationsAgent
+import app.agent.NewlineAppStoreAgent as AppStoreAgent
+import app.agent.VolumeAgent as AudioHandler
 import app.agent.BroadcastAgent
-import app.agent.ClassroomAgent
-import app.agent.ConfigHandler
-import app.agent.CrashHandler
+import app.agent.NewlineClassroomAgent as ClassroomAgent
+import app.agent.SpeakTimeAgent as ConfigHandler
+import app.agent.CastAgent as CrashHandler
 import app.agent.DisplaySourceAgent
 import app.agent.EngageAgent
-import app.agent.ExportHandler
-import app.agent.FileViewerAgent
+import app.agent.GoogleSheetsAgent as ExportHandler
+import app.agent.NewlineFileViewerAgent as FileViewerAgent
 import app.agent.FreezeScreenAgent
-import app.agent.FtueCompletedAction
+import app.agent.NewlinePanelControlAgent as FtueCompletedAction
+import app.agent.DesktopChatAgent
 import app.agent.HelpAgent
 import app.agent.MetricsAgentWrapper
-import app.agent.NetworkHandler
+import app.agent.AndroidReminderAgent as NetworkHandler
 import app.agent.OverlayAgent
-import app.agent.PushHandler
-import app.agent.ReportHandler
-import app.agent.SearchHandler
-import app.agent.SourceBundleAgent
-import app.agent.StorageHandler
-import app.agent.SyncHandler
-import app.agent.TelemetryHandler
-import app.agent.WhiteboardAgent
-import app.messages.AgentContext
-import app.appstore.AppStoreRepository
+import app.agent.NewlineScreenshotAgent as PushHandler
+import app.agent.VisualizerAgent as ReportHandler
+import app.agent.TimerAgent as SearchHandler
+import app.agent.GoogleDriveAgent as SourceBundleAgent
+import app.agent.TextToSpeechAgent as StorageHandler
+import app.agent.NewlineSettingsAgent as SyncHandler
+import app.agent.PowerOffAgent as TelemetryHandler
+import app.agent.NewlineWhiteboardAgent as WhiteboardAgent
+import app.announcement.AssistantHost as AgentContext
+import app.sessionevents.SessionEvents as AppStoreRepository
 import app.keyevent.BrowserSelector
 import app.browser.DeepLinkRouter
 import app.session2.BrowserAgent
-import app.callbacks.ScopeCallback
-import app.config.ConfigRepository
-import app.definition.ModuleDefinition
+import app.flow4.TimeUtils as ConfigRepository
+import app.agent2.AgentRecord as ModuleDefinition
 import app.definition.NamedDefinition
 import app.descriptors.AgentDescriptors
 import app.stub.DispatcherProvider
-import app.display.DisplaySourceClient
-import app.display.DisplaySourceController
-import app.display.DisplaySourceService
-import app.display.DisplaySourceStore
+import app.wiring2.ConfigHolder as DisplaySourceClient
+import app.wiring2.ClientHolder as DisplaySourceController
+import app.wiring2.ComponentFactory as DisplaySourceService
+import app.wiring2.ServiceHolder as DisplaySourceStore
 import app.fileviewer.FileViewerSelector
 import instrumentation.InstrumentationContext
 import app.agent3.AgentManager
 import chatbot.overlay.ChatBotOverlayController
-import app.di2.ScopedNameProvider
-import app.service.ServiceClientProvider
-import app.session.SessionRepository
+import normebex.AgentPackageScanner
+import app.environment.Environment2 as ServiceClientProvider
+import app.flow2.EventSourceContract as SessionRepository
 import app.sessionevents.SessionEvents
-import app.session.SessionStore
+import app.connection.SpeechClient
+import app.auth2.TokenSource
+import app.connection.JsonConfigurer
+import app.usb.rcu.AppStartEvents
+import com.jakewharton.disklrucache.DiskLruCache
+import app.chat.ChatMuteStore as SessionStore
 import app.sourcebundle.SourceBundleSelector
 import app.speech.playback.AudioCacheWriter
 import app.speech.playback.SpeechPlayer
 import app.speech.playback.SpeechSynthesizer
 import resources.StringResolver
 import tts.TtsClient
-import app.viewmodel.ViewModelHost
+import app.overlay.ui.AvatarOverlayController as ViewModelHost
 import app.volume.VolumeStreamController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,13 +83,11 @@ import org.koin.core.error.DefinitionParameterException
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.scope.Scope
+import app.di2.FlowValueHolder as ScopedService
+import app.di2.ScopedIdProvider as ScopedComponent
 import org.koin.ext.getFullName
 import org.nortador.nemo.metrics.MetricsClient
-import java.io.BufferedWriter
 import java.io.File
-import java.io.FileOutputStream
-import java.io.IOException
-import java.io.OutputStreamWriter
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -128,7 +130,7 @@ class DefinitionLambda3(@JvmField val index: Int) : Lambda<Any?>(2), Function2<S
                 all.map { ModuleDefinition(MetricsAgentWrapper(client, it.agent)) }.toSet()
             }.let { wrapped ->
                 setOf(
-                    NamedDefinition(BrowserAgent(scope.get(), scope.get(), scope.get(), scope.get()), scope.get<BrowserSelector>().current().name()),
+                    NamedDefinition(BrowserAgent(scope.get(), scope.get(), scope.get(), scope.get()), scope.get<BrowserSelector>().current().name),
                     NamedDefinition(WhiteboardAgent(scope.get(), scope.get()), AgentDescriptors.whiteboard.name),
                     NamedDefinition(CrashHandler(scope.get(), scope.get(), scope.get(), scope.get()), AgentDescriptors.crash.name),
                     NamedDefinition(SearchHandler(scope.get(), scope.get(), scope.get(), scope.get()), AgentDescriptors.search.name),
@@ -148,11 +150,11 @@ class DefinitionLambda3(@JvmField val index: Int) : Lambda<Any?>(2), Function2<S
                     NamedDefinition(AnnotationsAgent(scope.get(), scope.get()), AgentDescriptors.annotations.name),
                     NamedDefinition(AppStoreAgent(scope.get(), scope.get(), scope.get()), AgentDescriptors.appStore.name),
                     NamedDefinition(ReportHandler(scope.get(), scope.get(), scope.get()), AgentDescriptors.report.name),
-                    NamedDefinition(FileViewerAgent(scope.get(), scope.get(), scope.get()), scope.get<FileViewerSelector>().current().name()),
+                    NamedDefinition(FileViewerAgent(scope.get(), scope.get(), scope.get()), scope.get<FileViewerSelector>().current().name),
                     NamedDefinition(EngageAgent(scope.get(), scope.get()), AgentDescriptors.engage.name),
                     NamedDefinition(BroadcastAgent(scope.get(), scope.get(), scope.get()), AgentDescriptors.broadcast.name),
                     NamedDefinition(ClassroomAgent(scope.get(), scope.get(), scope.get()), AgentDescriptors.classroom.name),
-                    NamedDefinition(SourceBundleAgent(scope.get(), scope.get(), scope.get()), scope.get<SourceBundleSelector>().current().name()),
+                    NamedDefinition(SourceBundleAgent(scope.get(), scope.get(), scope.get()), scope.get<SourceBundleSelector>().current().name),
                     NamedDefinition(SyncHandler(scope.get(), scope.get(), scope.get()), AgentDescriptors.sync.name),
                     NamedDefinition(ExportHandler(scope.get(), scope.get(), scope.get()), AgentDescriptors.annotations.name),
                 ).let { namedAll ->
@@ -164,51 +166,12 @@ class DefinitionLambda3(@JvmField val index: Int) : Lambda<Any?>(2), Function2<S
             }
         // The application is passed both as context and as the source of the package manager for
         // name lookups.
-        1 -> AgentManager(scope.androidApplication(), ScopedNameProvider(scope.androidApplication().packageManager), scope.get())
-        2 -> run {
-    val cacheDir: File = scope.androidContext().cacheDir
-    val fileCacheDir: File = File(cacheDir, "tts")
-    // Restores the journal from its backup when only the backup exists.
-    val backupFile = File(fileCacheDir, "journal.bkp")
-    // When both files exist the journal wins and the backup is dropped. Only a lone backup is
-    // moved into the journal's place.
-    if (backupFile.exists()) {
-        val journalFile = File(fileCacheDir, "journal")
-        if (journalFile.exists()) {
-            backupFile.delete()
-        } else {
-            c4.f_2.Z(backupFile, journalFile, false)
-        }
-    }
-    var cache = c4.f_2(fileCacheDir)
-    var opened = false
-    // An existing journal is opened before any reset, so entries from earlier runs survive.
-    if (cache.s.exists()) {
-        try {
-            cache.x()
-            cache.u()
-            // The writer opens in append mode, so new records follow the existing ones. opened
-            // becomes true only if every step before it succeeded.
-            cache.I = BufferedWriter(OutputStreamWriter(FileOutputStream(cache.s, true), c4.h_2.a))
-            opened = true
-        } catch (e: IOException) {
-            println("DiskLruCache " + fileCacheDir + " is corrupt: " + e.message + ", removing")
-            cache.close()
-            c4.h_2.a(cache.e)
-        }
-    }
-    // A missing or corrupt cache is recreated empty.
-    if (!opened) {
-        // The directory is created first because it may not exist yet or was just removed. A new
-        // instance replaces the closed one.
-        fileCacheDir.mkdirs()
-        cache = c4.f_2(fileCacheDir)
-        cache.D()
-    }
-    AudioCacheWriter(cache)
-}
-        3 -> TtsClient(scope.get<ServiceClientProvider>().client())
-        4 -> SpeechSynthesizer(scope.get(), scope.get<AudioCacheWriter>(), ScopeCallback(scope, 1))
+        1 -> AgentManager(scope.androidApplication(), AgentPackageScanner(scope.androidApplication().packageManager), scope.get())
+        // The TTS cache: DiskLruCache.open restores the journal from its backup, opens an
+        // existing journal and recreates a missing or corrupt cache empty.
+        2 -> AudioCacheWriter(DiskLruCache.open(File(scope.androidContext().cacheDir, "tts"), 1, 1, 10L shl 20))
+        3 -> TtsClient { scope.get<ServiceClientProvider>().restUrl }
+        4 -> SpeechSynthesizer(scope.get(), scope.get<AudioCacheWriter>(), { scope.get<TokenSource>().getToken() })
         5 -> SpeechPlayer(scope.androidContext(), scope.get(), scope.get())
         6 -> {
             val context: AgentContext = scope.get()
@@ -220,7 +183,7 @@ class DefinitionLambda3(@JvmField val index: Int) : Lambda<Any?>(2), Function2<S
             DeepLinkRouter(coroutineScope, context, accessPolicy, deepLinks)
         }
         7 -> ScopedComponent(scope)
-        8 -> RcuEventHub(scope)
+        8 -> AppStartEvents()
         9 -> ScopedService(scope)
         10 -> BrowserSelector(AgentDescriptors.browserDescriptors, scope.get())
         11 -> SourceBundleSelector(AgentDescriptors.sourceBundleDescriptors, scope.get())
@@ -234,7 +197,7 @@ class DefinitionLambda3(@JvmField val index: Int) : Lambda<Any?>(2), Function2<S
             val speechPlayer: SpeechPlayer = scope.get()
             val sessionEvents: SessionEvents = scope.get()
             val dispatcherProvider: DispatcherProvider = scope.get()
-            AgentSession(sessionRepository, clientProvider, scopedService, sessionStore, speechPlayer, sessionEvents, scope.get(), dispatcherProvider)
+            DesktopChatAgent(sessionRepository, clientProvider, scopedService, sessionStore, speechPlayer, sessionEvents, scope.get(), dispatcherProvider)
         }
         14 -> {
             val client: MetricsClient = scope.get()
@@ -250,11 +213,11 @@ class DefinitionLambda3(@JvmField val index: Int) : Lambda<Any?>(2), Function2<S
         // This resolves a plain Context definition instead of androidContext, so that definition
         // must exist in the graph.
         16 -> scope.get<Context>().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        17 -> da.c0_2.e
+        17 -> error("da.c0_2.e: a scrambled library value that could not be identified")
         // This file name must match the editor branch, or the editor writes to a different file
         // than this one reads.
         18 -> scope.androidContext().getSharedPreferences("NemoPreferences", Context.MODE_PRIVATE)
-        19 -> d4.o_2()
+        19 -> error("d4.o_2(): a scrambled library class that could not be identified")
         // This returns a new editor on every resolve. Its changes take effect only after apply or
         // commit.
         20 -> scope.androidContext().getSharedPreferences("NemoPreferences", Context.MODE_PRIVATE).edit()
@@ -271,19 +234,19 @@ class DefinitionLambda3(@JvmField val index: Int) : Lambda<Any?>(2), Function2<S
         // This takes the first entry of the configuration's locale list, which is the primary
         // locale.
         25 -> scope.get<StringResolver>().context.resources.configuration.locales[0]
-        26 -> Json(builderAction = ConfigLambdas.jsonBuilder)
+        26 -> Json(builderAction = JsonConfigurer)
         27 -> {
             val context = scope.androidContext()
             // The same Lifecycle parameter rule applies here. Each instance gets a fresh
             // ViewModelStore, so view models are never shared between hosts.
             val lifecycle = params.getOrNull<Lifecycle>(Lifecycle::class)
                 ?: throw DefinitionParameterException("No value found for type '" + Lifecycle::class.getFullName() + "'")
-            ViewModelHost(context, lifecycle, ViewModelStore())
+            ViewModelHost(context, lifecycle)
         }
         // SupervisorJob keeps one failing child coroutine from cancelling its siblings or the
         // scope.
         28 -> CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        else -> AppStoreRepository(scope.get(), lazy(LazyThreadSafetyMode.SYNCHRONIZED, ScopeLambda(scope, 0)))
+        else -> AppStoreRepository(scope.get(), lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<SpeechClient>() })
     }
 
     companion object {

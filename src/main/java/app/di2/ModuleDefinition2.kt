@@ -8,117 +8,74 @@ import welronor.WindowAgentFlows
 import app.alternateid.AlternateId
 import app.alternateid.AlternateIdStore
 import analytics.AnalyticsContext
-import analytics.AnalyticsSink
 import analytics.CoreAnalyticsSink
-import app.environment.UserPool
 import firmware.ItemCache
-import app.core.ConfigStore
-import app.core.ConsentStore
-import app.core.FeatureFlags
-import app.core.LocaleStore
 import app.auth.ModeWrapper
-import app.core.SubscriptionStore
-import app.core.WindowInfoProviderFactory
-import app.deviceinfo.DeviceInfoProvider
-import app.device.DeviceInfoStore
-import app.deviceid.DeviceIdSource
+import app.storage.DeviceIdStore as DeviceInfoStore
+import app.device.VersionInfoSource as DeviceIdSource
 import app.stub.DispatcherProvider
-import app.environment.Environment
+import app.environment.Environment2 as Environment
 import app.environment.EnvironmentProvider
-import app.environment.EnvironmentSettings
+import app.environment.EnvironmentProvider as EnvironmentSettings
 import app.overlay.FlowSource
+import app.overlay.FlowSourceImpl as FlowSourceFlows
 import app.handler.DefaultHandler
-import app.history.HistoryRepository
-import app.flows.FlowSources
-import app.keyevent2.KeyEventHandler
-import app.launcher.AppLauncher
-import audio.speech.IsListening
-import app.listening.IsListeningImpl
-import app.listening.ListeningAnalytics
-import app.listening.ListeningSettings
+import audio.speech.IsListening as IsListeningImpl
+import audio.speech.AudioStreamSender
+import audio.speech.MicrophoneRecorderFactory
 import audio.speech.SetIsListening
-import speech.SpeechSession
-import app.lists.ListRules
-import app.messages.SystemLocale
+import audio.speech.SpeechManager as SpeechSession
+import app.launcher.KnownLaunchers as ListRules
+import app.nortador.NoExternalAppInfo
 import app.matching.DefaultRules
 import app.matching.PreferredRules
-import app.matching.RuleEvaluator
-import app.media.MediaPlaybackController
-import app.navigation.NavigationController
-import app.navigation.NavigationState
 import network2.NetworkMonitor
-import app.notifier.ActionFunction
-import app.notifier.AppStoppedNotifierFactory
-import app.notify.NotificationPresenter
-import app.permissions.PermissionChecker
+import clipboard.AppStoppedNotifier as AppStoppedNotifierFactory
+import clipboard.Clipboard as ActionFunction
 import app.access.AccessPolicy
 import app.announcement.ResponsePresenter
-import app.product.ProductInfoProvider
-import app.product.ProductInfoSource
-import app.quota.UsageLimiter
-import app.rcu.RcuEventObserver
-import app.rcu.RcuStateObserver
+import app.sessionevents.SessionEvents as ProductInfoProvider
+import app.session.CredentialsCleaner
+import app.session.CredentialsCleaner as ProductInfoSource
 import app.wiring3.FileViewerResolver
-import app.screen.ScreenReader
 import app.player.ClientConfig
 import app.flow5.SessionManager
-import app.sound.SoundPlayerImpl
-import app.sound.SoundPlayerSource
+import app.announcement.SoundPlayer as SoundPlayerImpl
 import app.sound.SoundPlayerWrapper
 import app.connection.JsonConfigurer
 import app.connection.SpeechClient
-import app.speech.SpeechClientBase
 import app.connection.SpeechClientImpl
+import app.connection.ClientCore
+import app.connection.ConnectedState
+import app.connection.ConnectionController
+import app.connection.ConnectionSupervisor
+import app.player.Connected
+import app.publish.KeyExpiryWatcher
+import app.publish.SpaceCreator
+import app.agent2.AgentRecord
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import org.koin.core.qualifier.named
 import accessibility.NodeTextMatcher
 import app.clock.TimeFormatter
-import app.timer.TimerScheduler
-import app.tips.TipsProvider
-import app.token.TokenRefresher
 import app.auth2.TokenSource
-import app.token.TokenValidator
-import app.tracking.OverlayTracker
-import app.ui.OverlayViewHost
-import app.usecase.CancelSpeechUseCase
-import app.usecase.EnabledGuardedActionUseCase
-import app.usecase.HideOverlayUseCase
-import app.usecase.JobLabelProvider
-import app.usecase.ObserveAgentUseCase
-import app.usecase.ObserveErrorsUseCase
-import app.usecase.ObserveKeyEventsUseCase
-import app.usecase.ObserveNetworkUseCase
-import app.connection2.ObserveRcuConnectivityUseCase
-import app.usecase.ObserveResponseUseCase
-import app.usecase.ObserveSessionStateUseCase
-import app.usecase.ObserveSettingsUseCase
-import app.usecase.ObserveVolumeUseCase
-import app.usecase.PlayResponseUseCase
-import app.usecase.ShowOverlayUseCase
-import app.usecase.StartListeningUseCase
-import app.usecase.StopListeningUseCase
-import app.usecase.StreamingGuardActionUseCase
-import app.usecase.SubmitUtteranceUseCase
-import app.usecase.TrackEventUseCase
+import app.usb.rcu.AuthStore
+import app.overlay.OverlayManager as OverlayViewHost
 import app.viewmodel.OverlayViewModelFactory
 import app.voice.VoiceIndicator
-import app.voice.VoiceOverlay
-import app.volume.VolumeController
-import app.volume.VolumeMapper
-import app.volume.VolumeObserver
+import app.overlay.ui.AvatarOverlayController as VoiceOverlay
 import app.player.WebSocketClient
 import app.window.WindowInfoProvider
-import app.window.WindowType
-import app.windows.WindowProvider
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.regions.Regions
-import app.coroutine.resume.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.serialization.json.Json
@@ -126,14 +83,12 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import org.nortador.nemo.R
 import org.nortador.nemo.logback.publishers.aws.CloudWatchClientProvider
 import org.nortador.nemo.logback.publishers.aws.CloudWatchPublisher
 import org.nortador.nemo.logback.publishers.aws.CloudwatchEventBatchProcessorFactory
 import org.nortador.nemo.logback.publishers.aws.CognitoHelper
 import org.nortador.nemo.logback.publishers.aws.LogRequestBuilder
 import org.slf4j.LoggerFactory
-import org.slf4j.helpers.p_2
 
 /**
  * Koin definition; [caseIndex] selects which dependency is built.
@@ -193,7 +148,7 @@ class ModuleDefinition2(
      * policy.
      */
     private fun createInstance0(scope: Scope, parameters: ParametersHolder): FileViewerResolver {
-        val rules = ListRules.rules
+        val rules = ListRules.FILE_MANAGERS
         val accessPolicy: AccessPolicy = scope.get()
         val result = FileViewerResolver(rules, accessPolicy)
         return result
@@ -208,7 +163,7 @@ class ModuleDefinition2(
     private fun createInstance2(scope: Scope, parameters: ParametersHolder): CloudWatchPublisher {
         val logRequestBuilder: LogRequestBuilder = scope.get()
         val clientProvider: CloudWatchClientProvider = scope.get()
-        val userPool: UserPool = scope.get()
+        val userPool: CredentialsCleaner = scope.get()
         val modeWrapper: ModeWrapper = scope.get()
         val processorFactory: CloudwatchEventBatchProcessorFactory = scope.get()
         val dispatcherProvider: DispatcherProvider = scope.get()
@@ -231,8 +186,8 @@ class ModuleDefinition2(
     private fun createInstance3(scope: Scope, parameters: ParametersHolder): CognitoCachingCredentialsProvider {
         // The credentials provider is given the application context, not an activity context.
         val application: Application = scope.androidApplication()
-        val identityPoolId: String = scope.get<Environment>().identityPoolId
-        scope.get<Environment>().region
+        val identityPoolId: String = scope.get<Environment>().userPool.clientId
+        scope.get<Environment>().userPool.region
         val regions: Regions = Regions.fromName("us-east-1")
         val result = CognitoCachingCredentialsProvider(
             application,
@@ -251,7 +206,7 @@ class ModuleDefinition2(
         val context: Context = scope.androidContext()
         val result = CognitoHelper(
             credentialsProvider,
-            environment,
+            environment.userPool,
             tokenSource,
             context,
         )
@@ -260,25 +215,13 @@ class ModuleDefinition2(
 
     private fun createInstance5(scope: Scope, parameters: ParametersHolder): CoreAnalyticsSink {
         val analyticsContext: AnalyticsContext = scope.get()
-        val result = CoreAnalyticsSink("AndroidApp", analyticsContext, 28)
+        val result = CoreAnalyticsSink("AndroidApp", analyticsContext)
         return result
     }
 
     private fun createInstance6(scope: Scope, parameters: ParametersHolder): SoundPlayerImpl {
         val context: Context = scope.get()
-        val soundSource: SoundPlayerSource = scope.get()
-        // These four raw resources are the only sounds handed to the player, in this order.
-        val sounds: List<Int> = listOf(
-            R.raw.chime_error,
-            R.raw.listening,
-            R.raw.overlay,
-            R.raw.rcu_click,
-        )
-        val result = SoundPlayerImpl(
-            context,
-            soundSource,
-            sounds,
-        )
+        val result = SoundPlayerImpl(context)
         return result
     }
 
@@ -292,69 +235,51 @@ class ModuleDefinition2(
     }
 
     private fun createInstance8(scope: Scope, parameters: ParametersHolder): WindowAgentFlows {
-        val providerFactory = WindowInfoProviderFactory(26)
-        val windowType: WindowType = scope.get()
         val context: Context = scope.get()
-        // Both this scope and agentScope come from the one unqualified CoroutineScope definition.
-        val providerScope: CoroutineScope = scope.get()
         // The provider is built here rather than resolved, so each resolution creates a new one.
         // Only its windows flow outlives this method.
-        val windowInfoProvider = WindowInfoProvider(
-            providerFactory,
-            windowType,
-            context,
-            providerScope,
-        )
+        val windowInfoProvider = WindowInfoProvider(context)
         val flowSource: FlowSource = scope.get()
         val agentScope: CoroutineScope = scope.get()
         val result = WindowAgentFlows(
             windowInfoProvider.windows,
             flowSource.state,
+            scope.get<StateFlow<Set<AgentRecord>>>(named("localAgents")),
             agentScope,
         )
         return result
     }
 
     private fun createInstance9(scope: Scope, parameters: ParametersHolder): SpeechClientImpl {
-        val deviceId: String = scope.get<DeviceInfoProvider>().deviceId
         val tokenSource: TokenSource = scope.get()
-        val tokenFlow = p_2.u(tokenSource.tokens, TokenLambdas.identity)
-        val alternateId: String = scope.get<AlternateId>().value
-        val principalFlow: StateFlow<*> = scope.get()
-        val foregroundAgentStream: StateFlow<*> = scope.get<WindowAgentFlows>().foregroundAgents.value
-        val analyticsSink: AnalyticsSink = scope.get()
-        // If sources is empty, the merged stream completes without emitting any key events.
-        val keySources: FlowSources = scope.get()
-        // All key event sources are combined into a single stream.
-        val keyEventStream = merge(*keySources.sources.toTypedArray())
+        val tokenFlow = tokenSource.tokenFlow
+        val alternateId: String = scope.get<AlternateId>().alternateId
         val sessionLogger = LoggerFactory.getLogger(SessionManager::class.java)
         val clientConfig = ClientConfig(sessionLogger)
-        // The mutable flow is not kept anywhere. The context therefore stays fixed at the
-        // SystemLocale built when this definition is resolved.
-        val clientContext = MutableStateFlow(SystemLocale()).asStateFlow()
         // SupervisorJob keeps one failed session coroutine from cancelling the others running on
         // IO.
         val sessionScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        val json = Json(builderAction = JsonConfigurer.configure)
-        val sessionManager = SessionManager(clientConfig, sessionScope)
-        // The socket client and the speech client below receive the same token flow.
-        val webSocketClient = WebSocketClient(sessionManager, alternateId, json, tokenFlow)
-        val speechLogger = LoggerFactory.getLogger(SpeechClientBase::class.java)
-        val speechClient = SpeechClientImpl(
-            tokenFlow,
-            deviceId,
-            webSocketClient,
-            principalFlow,
-            clientContext,
-            foregroundAgentStream,
-            keyEventStream,
-            speechLogger,
-            analyticsSink,
-        )
-        // The client runs its startup work in its own coroutine scope.
-        speechClient.launch(
-            block = SpeechClientStartup(scope, speechClient, null) as suspend CoroutineScope.() -> Unit,
-        )
+        val json = Json(builderAction = JsonConfigurer)
+        val webSocketClient = WebSocketClient(clientConfig, sessionScope)
+        // The session holds the socket and the token flow. The agents, the agent in front and the
+        // locale that the space is created from go to the client core (ConnectionController).
+        val sessionManager = SessionManager(webSocketClient, alternateId, json, tokenFlow)
+        val keyWatcher = KeyExpiryWatcher(sessionManager, LoggerFactory.getLogger(KeyExpiryWatcher::class.java))
+        val speechClient = SpeechClientImpl(sessionManager, keyWatcher, scope.get())
+        // The client runs its startup work in its own coroutine scope: once the socket is connected,
+        // the space is created through the client core and the core follows the space.
+        sessionManager.launch {
+            sessionManager.state.first { it is Connected }
+            val core = scope.get<ConnectionController>() as ClientCore
+            launch {
+                speechClient.connectionState.map { (it as? ConnectedState)?.spaceId != null }.distinctUntilChanged()
+                    .collect { ConnectionSupervisor(core).onActiveChanged(it) }
+            }
+            val tenants = core.tenantPublisher
+            speechClient.connect(
+                SpaceCreator(sessionManager, tenants.localAgents, tenants.config, tenants.tenants, LoggerFactory.getLogger(SpaceCreator::class.java)),
+            )
+        }
         // launch returns without waiting, so the startup block may still be running when the
         // caller first uses the client.
         val result = speechClient
@@ -364,13 +289,13 @@ class ModuleDefinition2(
     private fun createInstance10(scope: Scope, parameters: ParametersHolder): IsListeningImpl {
         // The reader here and the setter built at index 11 wrap the same state object. A value set
         // through SetIsListening is therefore seen through IsListeningImpl.
-        val state = scope.get<IsListening>().state
+        val state = scope.get<SetIsListening>()
         val result = IsListeningImpl(state)
         return result
     }
 
     private fun createInstance11(scope: Scope, parameters: ParametersHolder): SetIsListening {
-        val state = scope.get<IsListening>().state
+        val state = MutableStateFlow(false)
         val result = SetIsListening(state)
         return result
     }
@@ -387,7 +312,7 @@ class ModuleDefinition2(
      * This may return null when EnvironmentSettings has no current value.
      */
     private fun createInstance13(scope: Scope, parameters: ParametersHolder): Any? {
-        val result = scope.get<EnvironmentSettings>().current
+        val result = scope.get<EnvironmentSettings>().current()
         return result
     }
 
@@ -395,14 +320,14 @@ class ModuleDefinition2(
      * This may return null; the result is whatever load returns.
      */
     private fun createInstance14(scope: Scope, parameters: ParametersHolder): Any? {
-        val result = scope.get<DeviceInfoStore>().load()
+        val result = scope.get<DeviceInfoStore>().getDeviceId()
         return result
     }
 
     private fun createInstance15(scope: Scope, parameters: ParametersHolder): AlternateId? {
         // This reads the current value once, and it may be null. Later changes to the store do not
         // reach the instance built here.
-        val result: AlternateId? = scope.get<AlternateIdStore>().alternateId.value
+        val result: AlternateId? = scope.get<AlternateIdStore>().currentId
         return result
     }
 
@@ -410,13 +335,13 @@ class ModuleDefinition2(
      * This may return null; the result is whatever read returns.
      */
     private fun createInstance16(scope: Scope, parameters: ParametersHolder): Any? {
-        val result = scope.get<DeviceIdSource>().read()
+        val result = scope.get<DeviceIdSource>().ipAddress
         return result
     }
 
     private fun createInstance17(scope: Scope, parameters: ParametersHolder): HttpClient {
         // The engine is closed when the client's job completes.
-        val result = HttpClient(OkHttp, HttpClientSetup(scope, 1))
+        val result = HttpClient(OkHttp, HttpClientConfigurer(scope, 1))
         return result
     }
 
@@ -430,110 +355,24 @@ class ModuleDefinition2(
         // Lifecycle. A missing or mistyped value throws when the definition is resolved.
         val (context: Context, lifecycle: Lifecycle) = parameters
         val responsePresenter: ResponsePresenter = scope.get()
-        val observeRcuConnectivity: ObserveRcuConnectivityUseCase = scope.get()
         val timeFormatter = TimeFormatter(context, lifecycle)
-        val enabledGuardedAction: EnabledGuardedActionUseCase = scope.get()
-        val streamingGuardAction: StreamingGuardActionUseCase = scope.get()
-        val showOverlay: ShowOverlayUseCase = scope.get()
-        val hideOverlay: HideOverlayUseCase = scope.get()
-        val overlayTracker: OverlayTracker = scope.get()
-        val observeSessionState: ObserveSessionStateUseCase = scope.get()
-        val cancelSpeech: CancelSpeechUseCase = scope.get()
-        val rcuStateObserver: RcuStateObserver = scope.get()
-        val rcuEventObserver: RcuEventObserver = scope.get()
-        val historyRepository: HistoryRepository = scope.get()
-        val playResponse: PlayResponseUseCase = scope.get()
-        val observeResponse: ObserveResponseUseCase = scope.get()
-        val observeErrors: ObserveErrorsUseCase = scope.get()
-        val mediaPlaybackController: MediaPlaybackController = scope.get()
-        val appLauncher: AppLauncher = scope.get()
-        val permissionChecker: PermissionChecker = scope.get()
         val isListening = scope.get<IsListeningImpl>().isListening
-        val startListening: StartListeningUseCase = scope.get()
-        val stopListening: StopListeningUseCase = scope.get()
-        val observeAgent: ObserveAgentUseCase = scope.get()
-        val observeKeyEvents: ObserveKeyEventsUseCase = scope.get()
-        val observeNetwork: ObserveNetworkUseCase = scope.get()
-        val submitUtterance: SubmitUtteranceUseCase = scope.get()
         val modeWrapper: ModeWrapper = scope.get()
-        val featureFlags: FeatureFlags = scope.get()
-        val configStore: ConfigStore = scope.get()
-        val localeStore: LocaleStore = scope.get()
-        val consentStore: ConsentStore = scope.get()
-        val subscriptionStore: SubscriptionStore = scope.get()
-        val keyEventHandler: KeyEventHandler = scope.get()
-        val screenReader: ScreenReader = scope.get()
-        val notificationPresenter: NotificationPresenter = scope.get()
-        val observeSettings: ObserveSettingsUseCase = scope.get()
-        val timerScheduler: TimerScheduler = scope.get()
-        val jobLabelProvider: JobLabelProvider = scope.get()
-        val volumeController: VolumeController = scope.get()
-        val volumeObserver: VolumeObserver = scope.get()
-        val volumeMapper: VolumeMapper = scope.get()
-        val preferredRules: PreferredRules = scope.get()
-        val ruleEvaluator: RuleEvaluator = scope.get()
-        val navigationController: NavigationController = scope.get()
-        val navigationState: NavigationState = scope.get()
-        val tokenRefresher: TokenRefresher = scope.get()
-        val trackEvent: TrackEventUseCase = scope.get()
-        val observeVolume: ObserveVolumeUseCase = scope.get()
-        val tokenValidator: TokenValidator = scope.get()
-        val usageLimiter: UsageLimiter = scope.get()
-        val tipsProvider: TipsProvider = scope.get()
         // The arguments are positional, so this order must match the constructor, not the order of
-        // the lookups above. For example, jobLabelProvider is resolved late but passed fifteenth.
+        // the lookups above.
         val result = OverlayViewModelFactory(
             responsePresenter,
-            observeRcuConnectivity,
+            scope.get(),
             timeFormatter,
-            enabledGuardedAction,
-            streamingGuardAction,
-            showOverlay,
-            hideOverlay,
-            overlayTracker,
-            observeSessionState,
-            cancelSpeech,
-            historyRepository,
-            playResponse,
-            observeErrors,
-            observeResponse,
-            jobLabelProvider,
-            rcuStateObserver,
-            rcuEventObserver,
-            volumeController,
-            volumeObserver,
-            volumeMapper,
-            mediaPlaybackController,
-            appLauncher,
-            permissionChecker,
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
             isListening,
-            startListening,
-            stopListening,
-            observeAgent,
-            observeKeyEvents,
-            observeNetwork,
-            submitUtterance,
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
             modeWrapper,
-            featureFlags,
-            configStore,
-            localeStore,
-            consentStore,
-            subscriptionStore,
-            keyEventHandler,
-            screenReader,
-            notificationPresenter,
-            observeSettings,
-            timerScheduler,
-            preferredRules,
-            ruleEvaluator,
-            navigationController,
-            navigationState,
-            trackEvent,
-            observeVolume,
-            tokenRefresher,
-            tokenValidator,
-            usageLimiter,
-            tipsProvider,
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
+            scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(),
         )
         return result
     }
@@ -560,20 +399,19 @@ class ModuleDefinition2(
     }
 
     private fun createInstance23(scope: Scope, parameters: ParametersHolder): List<Any?> {
-        // This is a one-element list holding ListRules.defaultRule.
-        val result = listOf(ListRules.defaultRule)
+        // This is a one-element list holding the no-external-app placeholder.
+        val result = listOf(NoExternalAppInfo.NO_EXTERNAL_APP_INFO)
         return result
     }
 
     private fun createInstance24(scope: Scope, parameters: ParametersHolder): SpeechSession {
-        val listeningSettings: ListeningSettings = scope.get()
-        // The cast throws if the registered SpeechClient is not a SpeechClientBase.
-        val speechClient = scope.get<SpeechClient>() as SpeechClientBase
-        val windowProvider: WindowProvider = scope.get()
+        val listeningSettings: MicrophoneRecorderFactory = scope.get()
+        val speechClient = scope.get<SpeechClient>()
+        val windowProvider: AuthStore = scope.get()
         // This state is the one shared with IsListeningImpl, so the session's updates reach the
         // listening readers.
-        val listeningState = scope.get<SetIsListening>().state
-        val listeningAnalytics: ListeningAnalytics = scope.get()
+        val listeningState = scope.get<SetIsListening>().setIsListening
+        val listeningAnalytics = AudioStreamSender()
         val modeWrapper: ModeWrapper = scope.get()
         // Coroutines in this scope run on one dedicated thread, so session work never runs in
         // parallel. Nothing in this method closes that thread.
@@ -594,7 +432,7 @@ class ModuleDefinition2(
         val productInfoSource: ProductInfoSource = scope.get()
         // The initializer is deferred until the value is first read. SYNCHRONIZED makes it run at
         // most once even when several threads read at the same time.
-        val lazyValue = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ScopedInitializer(scope, 1))
+        val lazyValue = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<SpeechClient>() }
         val result = ProductInfoProvider(productInfoSource, lazyValue)
         return result
     }

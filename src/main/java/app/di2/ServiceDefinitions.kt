@@ -22,6 +22,7 @@ import org.nortador.nemo.soundeffect.ChimeOnListeningStart
 
 import app.connection.AccountStore
 import app.alternateid.AlternateIdStore
+import app.environment.Environment2
 import app.analytics2.AnalyticsTracker
 import chat.state.ChatStateObserver
 import app.events.ListeningStateCollector
@@ -122,13 +123,13 @@ class ServiceDefinitions(val kind: Int) : (Scope, ParametersHolder) -> Any {
      * CloudWatchClientProvider feeds MetricsClient, so CognitoHelper and UserPoolConfig must
      * resolve before any metrics can be built.
      */
-    fun create_9(`$this$single`: Scope, it: ParametersHolder) = CloudWatchClientProvider(`$this$single`.get<CognitoHelper>(), `$this$single`.get())
+    fun create_9(`$this$single`: Scope, it: ParametersHolder) = CloudWatchClientProvider(`$this$single`.get<CognitoHelper>(), `$this$single`.get<Environment2>().userPool)
 
     fun create_10(`$this$single`: Scope, it: ParametersHolder) = AnalyticsContext()
 
     fun create_11(`$this$single`: Scope, it: ParametersHolder) = LogStreamConfigurationStore()
 
-    fun create_12(`$this$single`: Scope, it: ParametersHolder) = LogRequestBuilder(`$this$single`.get(), `$this$single`.get<TimeUtils>(), `$this$single`.get<LogStreamConfigurationStore>())
+    fun create_12(`$this$single`: Scope, it: ParametersHolder) = LogRequestBuilder(`$this$single`.get<DeviceIdStore>().getDeviceId(), `$this$single`.get<TimeUtils>(), `$this$single`.get<LogStreamConfigurationStore>())
 
     fun create_13(`$this$single`: Scope, it: ParametersHolder) = CloudWatchAppender()
 

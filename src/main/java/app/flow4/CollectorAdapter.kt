@@ -1,7 +1,7 @@
 package app.flow4
 
-import app.avatar.RcuConnectionChanged
-import app.connection2.ObserveRCUConnectivityUseCase
+import app.avatar.RCUConnectionChanged
+import app.connection2.PairingState
 import app.viewmodel.OverlayViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -16,13 +16,13 @@ class CollectorAdapter(private val fn: Any, private val kind: Int) : FlowCollect
         when (kind) {
             0 -> (fn as (Any?) -> Unit).invoke(value)
             else -> {
-                val state = value as ObserveRCUConnectivityUseCase.State
+                val state = value as PairingState
                 val vm = fn as OverlayViewModel
-                vm.viewState.update {
-                    it.copy(rcuConnectionStatus = state)
+                vm.uiState.update {
+                    it.copy(rcuState = state)
                 }
                 // Only Connected counts as connected.
-                vm.dispatch(RcuConnectionChanged(state == ObserveRCUConnectivityUseCase.State.Connected))
+                vm.onAvatarEvent(RCUConnectionChanged(state == PairingState.Connected))
             }
         }
     }

@@ -9,7 +9,7 @@ internal class EventCollectJob(private val viewModel: OverlayViewModel) {
      * are ignored.
      */
     suspend fun run() {
-        viewModel.updateOverlayHelpModeUseCase.events.collect(
+        viewModel.updateOverlayHelpModeUseCase.flow.collect(
             CollectAction(viewModel, caseId = 13),
         )
     }

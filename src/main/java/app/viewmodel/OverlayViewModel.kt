@@ -29,6 +29,7 @@ import app.connection2.DismissFlow
 import app.connection2.FindMyRemoteUseCase
 import app.connection2.GetCustomRoutinesUseCase
 import app.connection2.IsChatBotEnabledUseCase
+import app.connection2.ConnectivityFlowSource
 import app.connection2.ConnectivityMonitor
 import app.connection2.LogoutTeacherUseCase
 import app.connection2.ForbiddenStateSource
@@ -40,16 +41,21 @@ import app.connection2.OverlayPrefsUseCase
 import app.connection2.PairingController
 import app.connection2.PairingFlowStore
 import app.connection2.ScreenPolicy
+import app.connection2.ScreenStateProvider
 import app.connection2.ShouldChangeVisibilityOnFullscreenUseCase
 import app.connection2.StatusFlow
 import app.contracts.SettingsSource
 import app.events2.ChatHandler
 import app.feedback.FeedbackDataSource
+import app.feedback.FeedbackEvent
 import app.flow.FlowHolder
+import app.flow4.CollectorAdapter
 import app.keyevent2.SyncController
 import app.launcher2.TutorialTrigger
 import app.model.HeaderViewState
+import app.model.OverlayPanelViewState2
 import app.model.PanelViewState
+import app.model.RoleProvider
 import clipboard.Clipboard
 import app.onboarding.OtaUpdater
 import app.onboarding.UpdateEmitter
@@ -59,10 +65,14 @@ import app.reminder.ReminderRequest
 import app.usb.rcu.OverlayAction
 import app.usb.rcu.RemoteKey
 import app.wiring2.ComponentFactory
+import backgrounds.BackgroundStateHolder
 import backgrounds.GetBackgroundUseCase
 import firmware.ItemCache
 import firmware.ItemValidator
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -146,6 +156,8 @@ class OverlayViewModel(
     val sessionHolder get() = dynamicLinksHandler
     val analyticsClient get() = updateOperationStateProvider
     val isListening get() = isOnTopViewHeldClick
+    val refreshCustomRoutinesUseCase get() = getBackgroundUseCase
+    val updateOverlayHelpModeUseCase get() = observeRcuConnectionStatusUseCase
 
     val avatarStateFlow: StateFlow<AvatarStateData> get() = stateStore.state
 
@@ -153,6 +165,14 @@ class OverlayViewModel(
     val hideLoginSuccessUseCase = FlagUseCase()
 
     private val overlayHelpMode = FlagUseCase()
+
+    // The names the login state's mapping (CombineStatesCoroutine) reads the same parts under.
+    val authenticationStatusUseCase get() = voiceStateProvider
+    val shouldShowLoginSuccessUseCase get() = hideLoginSuccessUseCase
+    val shouldShowTeacherLoginSuccessUseCase = FlagUseCase()
+
+    /** The sign-in state as the panel shows it, built by [CombineStatesCoroutine]. */
+    val builtLoginStatUseCaseUIState = MutableStateFlow<RoleProvider>(PanelViewState.initial.authenticationViewStatus)
 
     /** The help mode's flag, which the help's close clears (see [FlagUseCase]). */
     fun getOverlayHelpMode() = overlayHelpMode
@@ -171,14 +191,36 @@ class OverlayViewModel(
     val _headerState = MutableStateFlow(HeaderViewState(time = "", meridiem = "", date = ""))
     val headerState: StateFlow<HeaderViewState> = _headerState
 
+    /** The panel as drawn: its visibility, backgrounds and page (ViewStateMapper 2 of [uiState]). */
+    @Suppress("UNCHECKED_CAST")
+    val overlayPanelViewState = uiState.mapped(2) as Flow<OverlayPanelViewState2>
+
     init {
         viewModelScope.launch { LoadFtueStateCoroutine(this@OverlayViewModel)() }
+        viewModelScope.launch { ApplyMinimizedStateCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { clockManager.format("h:mm").collect { time -> _headerState.update { it.copy(time = time) } } }
         viewModelScope.launch { CollectLabelCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { CollectDateLabelCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { CollectLatestStateCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { avatarStateFlow.collect(CollectAction(this@OverlayViewModel, 2)) }
         viewModelScope.launch { CollectEventsCoroutine(this@OverlayViewModel)() }
+        viewModelScope.launch { loadConfigJob(this@OverlayViewModel) }
+        viewModelScope.launch { (firmwareEventsUseCase as ScreenStateProvider).state.collect(CollectAction(this@OverlayViewModel, 7)) }
+        viewModelScope.launch { (dispatchersSchedulerProvider as BackgroundStateHolder).state.collect(CollectAction(this@OverlayViewModel, 8)) }
+        viewModelScope.launch { updateRepository.updates.collect(CollectAction(this@OverlayViewModel, 9)) }
+        viewModelScope.launch { isListening.collect(CollectAction(this@OverlayViewModel, 10)) }
+        viewModelScope.launch { observeOverlayAccessEnabledUseCase.sharedFlow.collect(CollectAction(this@OverlayViewModel, 12)) }
+        viewModelScope.launch { EventCollectJob(this@OverlayViewModel).run() }
+        viewModelScope.launch { CollectUpdatesCoroutine(this@OverlayViewModel)() }
+        viewModelScope.launch { CombineStatesCoroutine(this@OverlayViewModel)() }
+        viewModelScope.launch { builtLoginStatUseCaseUIState.collect(CollectAction(this@OverlayViewModel, 16)) }
+        viewModelScope.launch {
+            (observeRcuConnectivityUseCase as ConnectivityFlowSource).changes.collect(CollectorAdapter(this@OverlayViewModel, 1))
+        }
+        // The panel's visibility reaches the avatar and the overlay's visibility flag.
+        viewModelScope.launch { overlayPanelViewState.mapped(5).distinctUntilChanged().collect(CollectAction(this@OverlayViewModel, 11)) }
+        @Suppress("UNCHECKED_CAST")
+        viewModelScope.launch { overlayPanelViewState.mapped(5).collectLatest(ReadyStateAction(this@OverlayViewModel, null) as suspend (Any?) -> Unit) }
     }
 
     fun onAvatarEvent(event: StateTransform) = stateStore.dispatch(event)
@@ -248,6 +290,9 @@ class OverlayViewModel(
     suspend fun onReminder(reminder: ReminderRequest) = CollectAction(this, 1).emit(reminder)
 
     fun openReminderUrl(url: String) = openUrl(url)
+
+    /** A feedback the user gave was sent: the avatar thanks them. */
+    suspend fun handleFeedback(feedback: FeedbackEvent) = CollectAction(this, 17).emit(feedback)
 
     companion object {
         @JvmField

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Mirrors each panel visibility value into the overlay visibility state as a plain boolean.
  */
-public final class ReadyStateAction extends SuspendLambda implements Function2 {
+public final class ReadyStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OverlayViewModel viewModel;
 
     // Lambda argument, stored by create()
@@ -53,7 +53,7 @@ public final class ReadyStateAction extends SuspendLambda implements Function2 {
         kotlin.ResultKt.throwOnFailure(result);
 
         PanelVisibility panelVisibility = (PanelVisibility) this.visibility;
-        BooleanStateHolder holder = viewModel.overlayVisibilityUseCase;
+        BooleanStateHolder holder = viewModel.getOverlayVisibilityUseCase();
         boolean visible = PanelVisibilityUtils.isVisible(panelVisibility);
 
         // Writes the flag on every run, whatever value the state held before.

@@ -1,20 +1,21 @@
 package app.viewmodel
 
 import agent.model.KeyEventImpl
-import app.access.toJsonObject
+import app.access.JsonConverter
 import app.connection2.PairingState
-import app.launcher.isVisible
+import app.launcher.PanelVisibilityUtils.isVisible
 import app.model.*
 import app.usb.rcu.*
 import app.util.isTeacher
-import backgrounds.BackgroundList
-import backgrounds.DrawableResource
+import backgrounds.BackgroundResource as DrawableResource
 import firmware.InternalFinishedDongleState
 import firmware.InternalFinishedRcuState
 import welronor.WindowAgentSnapshot
 import input.RcuKey
+import app.usb.rcu.RemoteControlUnitKeyEvent as KeyEvent2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import net.obverel.foregroundAgents
+import kotlinx.coroutines.flow.flow
 import org.nortador.nemo.R
 
 // The index selects which mapping or filter is applied before a value is forwarded downstream.
@@ -35,32 +36,32 @@ class ViewStateMapper<T>(
             2 -> downstream.emit((value as PanelViewState).run {
                 val overlayBackground = when (panelPage) {
                     ScreenType.HELP -> listOf(DrawableResource(R.drawable.de_help))
-                    ScreenType.FTUE_TUTORIAL -> BackgroundList(ftueBackgroundList)
-                    ScreenType.PAIR_STEPS -> BackgroundList(pairRcuBackgroundList)
-                    ScreenType.PRE_TUTORIAL -> buildList {
-                        if (ftueTutorialStarted) add(DrawableResource(R.drawable.de_ftue_remind))
+                    ScreenType.FTUE_TUTORIAL -> ftueBackgroundList.backgrounds
+                    ScreenType.PAIR_STEPS -> pairRcuBackgroundList.backgrounds
+                    ScreenType.PRE_FTUE_TUTORIAL -> buildList {
+                        if (isFTUETutorialStarted) add(DrawableResource(R.drawable.de_ftue_remind))
                         else add(DrawableResource(R.drawable.de_ftue_start))
                     }
 
-                    ScreenType.INIT_CONNECTING -> buildList {
+                    ScreenType.INIT_AUTH -> buildList {
                         if (authenticationViewStatus.isTeacher()) add(DrawableResource(R.drawable.de_teacher_login_start))
                         else add(DrawableResource(R.drawable.de_login_start))
                     }
 
-                    ScreenType.INIT_FAILED -> buildList { add(DrawableResource(R.drawable.de_login_fail)) }
-                    ScreenType.RETRY_CONNECTING -> buildList {
+                    ScreenType.AUTH_FAILED_NO_INTERNET -> buildList { add(DrawableResource(R.drawable.de_login_fail)) }
+                    ScreenType.AUTH_SUCCESSFUL_TEACHER -> buildList {
                         if (authenticationViewStatus.isTeacher()) add(DrawableResource(R.drawable.de_teacher_login_accept_tc))
                         else add(DrawableResource(R.drawable.de_login_successful))
                     }
-                    ScreenType.CONNECTING -> buildList {
+                    ScreenType.INIT_AUTH_TEACHER -> buildList {
                         if (authenticationViewStatus.isTeacher()) add(DrawableResource(R.drawable.de_teacher_login_start))
                         else add(DrawableResource(R.drawable.de_login_start))
                     }
 
-                    ScreenType.CONNECT_ERROR -> buildList { add(DrawableResource(R.drawable.de_login_fail)) }
-                    ScreenType.SERVER_ERROR -> buildList { add(DrawableResource(R.drawable.de_login_fail)) }
-                    ScreenType.NO_INTERNET -> buildList { add(DrawableResource(R.drawable.de_login_fail)) }
-                    ScreenType.LOGIN_SUCCESSFUL -> buildList {
+                    ScreenType.AUTH_FAILED_SERVER_ERROR -> buildList { add(DrawableResource(R.drawable.de_login_fail)) }
+                    ScreenType.AUTH_FAILED_SERVER_ERROR_TEACHER -> buildList { add(DrawableResource(R.drawable.de_login_fail)) }
+                    ScreenType.AUTH_FAILED_NO_INTERNET_TEACHER -> buildList { add(DrawableResource(R.drawable.de_login_fail)) }
+                    ScreenType.AUTH_SUCCESSFUL -> buildList {
                         if (authenticationViewStatus.isTeacher()) add(DrawableResource(R.drawable.de_teacher_login_accept_tc))
                         else add(DrawableResource(R.drawable.de_login_successful))
                     }
@@ -79,44 +80,40 @@ class ViewStateMapper<T>(
                         }else if(rcuState == PairingState.NotConnected){
                             add(DrawableResource(R.drawable.de_error_rcu_not_connected))
                         }
-                    }.ifEmpty { BackgroundList(backgroundList) }
+                    }.ifEmpty { backgroundList.backgrounds }
                     ScreenType.PROFILE -> listOf(DrawableResource(R.drawable.bg_profile))
                 }
                 val panelVisibility = when {
-                    // This first branch overrides the panelVisible flag. A disabled panel, a
+                    // This first branch overrides the isPanelVisible flag. A disabled panel, a
                     // disconnected or still-connecting auth state, or any remote state other than
                     // Connected always yields a Gone variant, and only the minimized flag
                     // survives.
-                    !panelEnabled || authenticationViewStatus is AuthDisconnectedState ||
+                    forceHide || authenticationViewStatus is AuthDisconnectedState ||
                             rcuState != PairingState.Connected ||
-                            authenticationViewStatus is AuthConnectingState -> if (panelMinimized) PanelVisibility.MinimizedGone else PanelVisibility.FullGone
+                            authenticationViewStatus is AuthConnectingState -> if (isPanelMinimized) PanelVisibility.MinimizedGone else PanelVisibility.FullGone
 
-                    panelVisible && !panelMinimized -> PanelVisibility.FullVisible
-                    panelVisible && panelMinimized -> PanelVisibility.MinimizedVisible
-                    !panelVisible && !panelMinimized -> PanelVisibility.FullGone
-                    !panelVisible && panelMinimized -> PanelVisibility.MinimizedGone
+                    isPanelVisible && !isPanelMinimized -> PanelVisibility.FullVisible
+                    isPanelVisible && isPanelMinimized -> PanelVisibility.MinimizedVisible
+                    !isPanelVisible && !isPanelMinimized -> PanelVisibility.FullGone
+                    !isPanelVisible && isPanelMinimized -> PanelVisibility.MinimizedGone
                     else -> PanelVisibility.FullVisible
                 }
-                OverlayPanelViewState(panelVisibility, overlayBackground, run {
+                OverlayPanelViewState2(panelVisibility, overlayBackground, run {
                     when (panelPage) {
-                        // NORMAL and PRE_TUTORIAL build their routine items the same way, from
+                        // NORMAL and PRE_FTUE_TUTORIAL build their routine items the same way, from
                         // this state.
                         ScreenType.NORMAL -> HomeState(buildRoutineItems(this))
 
-                        ScreenType.HELP -> HelpState(when (helpViewState) {
-                            FeedbackState.INITIAL -> HelpFeedback.INITIAL
-                            FeedbackState.LIKE -> HelpFeedback.LIKE
-                            FeedbackState.DISLIKE -> HelpFeedback.DISLIKE
-                        }, listOf(CustomRoutine(
+                        ScreenType.HELP -> HelpState(helpViewState, ArrayList(listOf(CustomRoutine(
                                 routineText = "Send Feedback",
                                 action = "OPEN_URL",
-                                actionParams = mapOf("url" to "https://docs.google.com/forms/d/e/FEEDBACK_FORM_ID/viewform?usp=sf_link").toJsonObject(),
+                                actionParams = JsonConverter.toJsonObject(mapOf("url" to "https://docs.google.com/forms/d/e/FEEDBACK_FORM_ID/viewform?usp=sf_link")),
                                 isVoiceEnabled = false
                             ),
                                 CustomRoutine(
                                     routineText = "What can Lumo do?",
                                     action = "OPEN_URL",
-                                    actionParams = mapOf("url" to "https://view.genial.ly/PRESENTATION_ID").toJsonObject(),
+                                    actionParams = JsonConverter.toJsonObject(mapOf("url" to "https://view.genial.ly/PRESENTATION_ID")),
                                     isVoiceEnabled = true
                                 )
                             ).map { helpItem ->
@@ -124,49 +121,49 @@ class ViewStateMapper<T>(
                                 // Voice needs both the item's own flag and a Connected remote.
                                 // Items that disallow voice never get it.
                                 val isVoiceEnabled = helpItem.isVoiceEnabled && rcuState == PairingState.Connected
-                                // Every auth state other than AuthConnectedState yields a Disabled
-                                // item that carries only the text.
-                                if (isLoggedIn) Enabled(helpItem.routineText, helpItem.action, helpItem.actionParams, isVoiceEnabled)
-                                else Disabled(helpItem.routineText)
-                            })
+                                // Every auth state other than AuthConnectedState yields an item that
+                                // carries only the text (no action).
+                                if (isLoggedIn) helpItem.copy(isVoiceEnabled = isVoiceEnabled)
+                                else CustomRoutine(helpItem.routineText, "", null, false)
+                            }))
 
                         // The page count comes from ftueBackgroundList, so it stays in step with the
                         // backgrounds shown.
                         ScreenType.FTUE_TUTORIAL -> panelPageConfiguration.let { configuration ->
                             FtueTutorialState(
-                                ftueTutorialCurrentPage,
-                                ftueBackgroundList.size,
-                                ftueTutorialShowCloseDialog,
+                                currentFTUETutorialPageIdx,
+                                ftueBackgroundList.backgrounds.size,
+                                isFTUETutorialCloseDialogVisible,
                                 configuration.seeMoreEnabled,
                                 configuration.seeMorePageIndexes
                             )
                         }
 
-                        // updatingMessage is the auth URL only while login is in progress.
+                        // loginUrl is the auth URL only while login is in progress.
                         // Otherwise it is an empty string.
-                        ScreenType.INIT_CONNECTING, ScreenType.CONNECTING -> InitAuthState(
-                            role = authenticationViewStatus.role,
-                            updatingMessage = (authenticationViewStatus as? LoginInProgressState)?.authUrl ?: "",
-                            showCloseDialog = closeApplicationShowDialog
+                        ScreenType.INIT_AUTH, ScreenType.INIT_AUTH_TEACHER -> InitAuthState(
+                            authTypeViewData = authenticationViewStatus.role,
+                            loginUrl = (authenticationViewStatus as? LoginInProgressState)?.authUrl ?: "",
+                            isDoNotShowAgainVisible = isCloseApplicationDialogVisible
                         )
 
-                        ScreenType.LOGIN_SUCCESSFUL, ScreenType.RETRY_CONNECTING -> AuthSuccessfulState(role = authenticationViewStatus.role)
-                        // Both CONNECT_ERROR and SERVER_ERROR report ServerError.
-                        ScreenType.CONNECT_ERROR, ScreenType.SERVER_ERROR -> AuthFailedState(authenticationViewStatus.role, error = ConnectionError.ServerError)
-                        // Both INIT_FAILED and NO_INTERNET report NoInternet.
-                        ScreenType.INIT_FAILED, ScreenType.NO_INTERNET -> AuthFailedState(authenticationViewStatus.role, error = ConnectionError.NoInternet)
-                        ScreenType.PRE_TUTORIAL -> PreTutorialState(ftueTutorialStarted, buildRoutineItems(this))
+                        ScreenType.AUTH_SUCCESSFUL, ScreenType.AUTH_SUCCESSFUL_TEACHER -> AuthSuccessfulState(authTypeViewData = authenticationViewStatus.role)
+                        // Both server-error pages report ServerError.
+                        ScreenType.AUTH_FAILED_SERVER_ERROR, ScreenType.AUTH_FAILED_SERVER_ERROR_TEACHER -> AuthFailedState(authenticationViewStatus.role, errorType = ConnectionError.ServerError)
+                        // Both no-internet pages report NoInternet.
+                        ScreenType.AUTH_FAILED_NO_INTERNET, ScreenType.AUTH_FAILED_NO_INTERNET_TEACHER -> AuthFailedState(authenticationViewStatus.role, errorType = ConnectionError.NoInternet)
+                        ScreenType.PRE_FTUE_TUTORIAL -> PreTutorialState(isFTUETutorialStarted, buildRoutineItems(this))
 
                         ScreenType.PROFILE -> ProfileState(
-                            userProfile.avatarUrl,
+                            userProfile.userAvatarImageUrl,
                             (authenticationViewStatus as? ManagedRoleProvider)?.role == UserRole.TEACHER,
-                            logoutConfirmationVisible,
-                            quitConfirmationVisible
+                            isLogoutConfirmationVisible,
+                            isQuitConfirmationVisible
                         )
 
                         // The step count comes from pairRcuBackgroundList, matching the PAIR_STEPS
                         // backgrounds.
-                        ScreenType.PAIR_STEPS -> RcuPairTutorial(pairConnectionPageCurrentPage, pairRcuBackgroundList.size)
+                        ScreenType.PAIR_STEPS -> RcuPairTutorial(currentPairRCUPageIdx, pairRcuBackgroundList.backgrounds.size)
                     }
                 })
             })
@@ -175,9 +172,9 @@ class ViewStateMapper<T>(
                 // Emits true when either auth is not connected or the remote is not connected.
                 authenticationViewStatus !is AuthConnectedState || rcuState.isConnected().not()
             })
-            4 -> downstream.emit((value as OverlayPanelViewState).screens)
-            5 -> downstream.emit((value as OverlayPanelViewState).visibility)
-            6 -> downstream.emit((value as OverlayPanelViewState).screen)
+            4 -> downstream.emit((value as OverlayPanelViewState2).backgrounds)
+            5 -> downstream.emit((value as OverlayPanelViewState2).visibility)
+            6 -> downstream.emit((value as OverlayPanelViewState2).screen)
             // There is no cast here, so any value type is accepted. The result is true only for
             // HomeState.
             7 -> downstream.emit(value is HomeState)
@@ -186,9 +183,8 @@ class ViewStateMapper<T>(
                 (value as PanelViewState).run {
                     // Only NORMAL and PROFILE count here. PAIR_STEPS does not.
                     val isPairConnectionOrNormalOrProfile = (panelPage == ScreenType.NORMAL || panelPage == ScreenType.PROFILE)
-                    // This `when` has no else, so every auth state must be listed here. Failure,
-                    // in-progress and successful login states count as logged in only for
-                    // teachers.
+                    // Failure, in-progress and successful login states count as logged in only for
+                    // teachers; any state not listed does not.
                     val loginState = when (authenticationViewStatus) {
                         is AuthDisconnectedState,
                         is LoginConnectedState,
@@ -200,11 +196,12 @@ class ViewStateMapper<T>(
                         is LoginFailureState,
                         is LoginInProgressState,
                         is LoginSuccessfulState -> authenticationViewStatus.isTeacher()
+                        else -> false
                     }
                     // Any ManagedRoleProvider state counts as an authorized teacher even when
                     // isTeacher() is false.
                     val isAuthorizedTeacher = authenticationViewStatus is ManagedRoleProvider || authenticationViewStatus.isTeacher()
-                    val isChatEnabled = chatEnabled && isPairConnectionOrNormalOrProfile
+                    val isChatEnabled = this.isChatEnabled && isPairConnectionOrNormalOrProfile
                     // When not logged in, the affected controls render at 24% opacity instead of
                     // 100%.
                     val loginAlpha = if (loginState) 1.0f else 0.24f
@@ -216,32 +213,32 @@ class ViewStateMapper<T>(
                         // indexes [2, 3], page 3 shows it and page 1 does not.
                         ScreenType.FTUE_TUTORIAL -> panelPageConfiguration.pageButtonIndexes
                             .getOrDefault("FindRemoteButton", emptyList())
-                            .contains(ftueTutorialCurrentPage)
+                            .contains(currentFTUETutorialPageIdx)
 
-                        ScreenType.PRE_TUTORIAL,
-                        ScreenType.INIT_CONNECTING,
-                        ScreenType.INIT_FAILED,
-                        ScreenType.LOGIN_SUCCESSFUL -> false
+                        ScreenType.PRE_FTUE_TUTORIAL,
+                        ScreenType.INIT_AUTH,
+                        ScreenType.AUTH_FAILED_NO_INTERNET,
+                        ScreenType.AUTH_SUCCESSFUL -> false
 
                         else -> true
                     }
                     val isAirMouseVisible = when (panelPage) {
                         ScreenType.FTUE_TUTORIAL,
-                        ScreenType.LOGIN_SUCCESSFUL,
-                        ScreenType.RETRY_CONNECTING -> true
+                        ScreenType.AUTH_SUCCESSFUL,
+                        ScreenType.AUTH_SUCCESSFUL_TEACHER -> true
 
                         else -> false
                     }
-                    // Pages not listed follow navigationEnabled.
+                    // Pages not listed follow isFTUETutorialAvailable.
                     val isIdentificationVisible = when (panelPage) {
                         ScreenType.FTUE_TUTORIAL,
-                        ScreenType.PRE_TUTORIAL,
-                        ScreenType.INIT_CONNECTING,
-                        ScreenType.INIT_FAILED,
-                        ScreenType.LOGIN_SUCCESSFUL,
-                        ScreenType.RETRY_CONNECTING -> false
+                        ScreenType.PRE_FTUE_TUTORIAL,
+                        ScreenType.INIT_AUTH,
+                        ScreenType.AUTH_FAILED_NO_INTERNET,
+                        ScreenType.AUTH_SUCCESSFUL,
+                        ScreenType.AUTH_SUCCESSFUL_TEACHER -> false
 
-                        else -> navigationEnabled
+                        else -> isFTUETutorialAvailable
                     }
                     // Settings also shows on PAIR_STEPS. Annotation and freeze below use the same
                     // page set minus PAIR_STEPS.
@@ -250,10 +247,10 @@ class ViewStateMapper<T>(
                             ScreenType.PAIR_STEPS,
                             ScreenType.NORMAL,
                             ScreenType.PROFILE,
-                            ScreenType.CONNECTING,
-                            ScreenType.CONNECT_ERROR,
-                            ScreenType.SERVER_ERROR,
-                            ScreenType.NO_INTERNET -> true
+                            ScreenType.INIT_AUTH_TEACHER,
+                            ScreenType.AUTH_FAILED_SERVER_ERROR,
+                            ScreenType.AUTH_FAILED_SERVER_ERROR_TEACHER,
+                            ScreenType.AUTH_FAILED_NO_INTERNET_TEACHER -> true
 
                             else -> false
                         }
@@ -263,10 +260,10 @@ class ViewStateMapper<T>(
                         when (panelPage) {
                             ScreenType.NORMAL,
                             ScreenType.PROFILE,
-                            ScreenType.CONNECTING,
-                            ScreenType.CONNECT_ERROR,
-                            ScreenType.SERVER_ERROR,
-                            ScreenType.NO_INTERNET -> true
+                            ScreenType.INIT_AUTH_TEACHER,
+                            ScreenType.AUTH_FAILED_SERVER_ERROR,
+                            ScreenType.AUTH_FAILED_SERVER_ERROR_TEACHER,
+                            ScreenType.AUTH_FAILED_NO_INTERNET_TEACHER -> true
 
                             else -> false
                         }
@@ -275,10 +272,10 @@ class ViewStateMapper<T>(
                         when (panelPage) {
                             ScreenType.NORMAL,
                             ScreenType.PROFILE,
-                            ScreenType.CONNECTING,
-                            ScreenType.CONNECT_ERROR,
-                            ScreenType.SERVER_ERROR,
-                            ScreenType.NO_INTERNET -> true
+                            ScreenType.INIT_AUTH_TEACHER,
+                            ScreenType.AUTH_FAILED_SERVER_ERROR,
+                            ScreenType.AUTH_FAILED_SERVER_ERROR_TEACHER,
+                            ScreenType.AUTH_FAILED_NO_INTERNET_TEACHER -> true
 
                             else -> false
                         }
@@ -289,10 +286,10 @@ class ViewStateMapper<T>(
                     val isCloseVisible = when (panelPage) {
                         ScreenType.NORMAL,
                         ScreenType.PROFILE,
-                        ScreenType.CONNECTING,
-                        ScreenType.CONNECT_ERROR,
-                        ScreenType.SERVER_ERROR,
-                        ScreenType.NO_INTERNET -> false
+                        ScreenType.INIT_AUTH_TEACHER,
+                        ScreenType.AUTH_FAILED_SERVER_ERROR,
+                        ScreenType.AUTH_FAILED_SERVER_ERROR_TEACHER,
+                        ScreenType.AUTH_FAILED_NO_INTERNET_TEACHER -> false
 
                         else -> true
                     }
@@ -307,7 +304,7 @@ class ViewStateMapper<T>(
                         rcuState == PairingState.Connected,
                         isSettingVisible,
                         loginState,
-                        panelMinimized,
+                        isPanelMinimized,
                         isAirMouseVisible,
                         isIdentificationVisible,
                         isTeacherControlsVisible,
@@ -326,46 +323,45 @@ class ViewStateMapper<T>(
                         loginAlpha,
                         loginAlpha,
                         if (isAnnotationEnabled) loginAlpha else 0.24f,
-                        userProfile.avatarUrl
+                        userProfile.userAvatarImageUrl
                     )
                 }
             )
 
-            // The `when` over the action type has no else, so every new action type must be mapped
-            // here. The key is passed on as its toString() form together with the original action
+            // Every action type is mapped here; any other (UnknownAction, NoneAction) is UNKNOWN. The key is passed on as its toString() form together with the original action
             // string.
             10 -> downstream.emit((value as KeyEvent2).run {
                 KeyEventImpl(
                     when (key) {
-                        AirMouseOffAction -> RcuKey.AIRMOUSE_OFF
-                        AirMouseOnAction -> RcuKey.AIRMOUSE_ON
-                        BackAction -> RcuKey.BACK
-                        ChatAction -> RcuKey.CHAT
-                        DisableTouchAction -> RcuKey.DISABLE_TOUCH
-                        DownAction -> RcuKey.DOWN
-                        FlameAction -> RcuKey.FLAME
-                        FreezeAction -> RcuKey.FREEZE
-                        HomeAction -> RcuKey.HOME
-                        InputSwitchAction -> RcuKey.INPUT_SWITCH
-                        LeftAction -> RcuKey.LEFT
-                        MenuAction -> RcuKey.MENU
-                        MicrophoneAction -> RcuKey.MIC
-                        MissionControlAction -> RcuKey.MISSION_CONTROL
-                        OverlayAction -> RcuKey.OVERLAY
-                        PowerAction -> RcuKey.POWER
-                        RightAction -> RcuKey.RIGHT
-                        SelectAction -> RcuKey.SELECT
-                        SettingsAction -> RcuKey.SETTINGS
-                        Shortcut1Action -> RcuKey.SHORTCUT_1
-                        Shortcut2Action -> RcuKey.SHORTCUT_2
-                        Shortcut3Action -> RcuKey.SHORTCUT_3
-                        Shortcut4Action -> RcuKey.SHORTCUT_4
-                        ThumbsDownAction -> RcuKey.THUMBS_DOWN
-                        ThumbsUpAction -> RcuKey.THUMBS_UP
-                        UpAction -> RcuKey.UP
-                        VolumeDownAction -> RcuKey.VOLUME_DOWN
-                        VolumeUpAction -> RcuKey.VOLUME_UP
-                        UnknownAction -> RcuKey.UNKNOWN
+                        AirMouseOffAction.INSTANCE -> RcuKey.AIRMOUSE_OFF
+                        AirMouseOnAction.INSTANCE -> RcuKey.AIRMOUSE_ON
+                        BackAction.INSTANCE -> RcuKey.BACK
+                        ChatAction.INSTANCE -> RcuKey.CHAT
+                        DisableTouchAction.INSTANCE -> RcuKey.DISABLE_TOUCH
+                        DownAction.INSTANCE -> RcuKey.DOWN
+                        FlameAction.INSTANCE -> RcuKey.FLAME
+                        FreezeAction.INSTANCE -> RcuKey.FREEZE
+                        HomeAction.INSTANCE -> RcuKey.HOME
+                        InputSwitchAction.INSTANCE -> RcuKey.INPUT_SWITCH
+                        LeftAction.INSTANCE -> RcuKey.LEFT
+                        MenuAction.INSTANCE -> RcuKey.MENU
+                        MicrophoneAction.INSTANCE -> RcuKey.MIC
+                        MissionControlAction.INSTANCE -> RcuKey.MISSION_CONTROL
+                        OverlayAction.INSTANCE -> RcuKey.OVERLAY
+                        PowerAction.INSTANCE -> RcuKey.POWER
+                        RightAction.INSTANCE -> RcuKey.RIGHT
+                        SelectAction.INSTANCE -> RcuKey.SELECT
+                        SettingsAction.INSTANCE -> RcuKey.SETTINGS
+                        Shortcut1Action.INSTANCE -> RcuKey.SHORTCUT_1
+                        Shortcut2Action.INSTANCE -> RcuKey.SHORTCUT_2
+                        Shortcut3Action.INSTANCE -> RcuKey.SHORTCUT_3
+                        Shortcut4Action.INSTANCE -> RcuKey.SHORTCUT_4
+                        ThumbsDownAction.INSTANCE -> RcuKey.THUMBS_DOWN
+                        ThumbsUpAction.INSTANCE -> RcuKey.THUMBS_UP
+                        UpAction.INSTANCE -> RcuKey.UP
+                        VolumeDownAction.INSTANCE -> RcuKey.VOLUME_DOWN
+                        VolumeUpAction.INSTANCE -> RcuKey.VOLUME_UP
+                        else -> RcuKey.UNKNOWN
                     }.toString(), action
                 )
             })
@@ -375,7 +371,7 @@ class ViewStateMapper<T>(
             // Other values are dropped without a cast.
             12 -> if (value is InternalFinishedRcuState) downstream.emit(value)
             // All actions of the microphone key pass, not only presses.
-            13 -> if ((value as KeyEvent2).key == MicrophoneAction) downstream.emit(value)
+            13 -> if ((value as KeyEvent2).key == MicrophoneAction.INSTANCE) downstream.emit(value)
             // Compares against the exact string "PRESSED", so case matters.
             14 -> downstream.emit((value as KeyEvent2).run { action == "PRESSED" })
             // Empty and whitespace-only strings are dropped and nothing is emitted for them.
@@ -384,7 +380,7 @@ class ViewStateMapper<T>(
             16 -> if (value as Boolean) downstream.emit(value)
             // Only presses of the overlay key pass.
             17 -> (value as KeyEvent2).let { key ->
-                if (key.key == OverlayAction && key.action == "PRESSED") downstream.emit(key)
+                if (key.key == OverlayAction.INSTANCE && key.action == "PRESSED") downstream.emit(key)
             }
 
             // Only true is forwarded. False is dropped.
@@ -401,3 +397,6 @@ class ViewStateMapper<T>(
         downstream.emit(isVisible(value as PanelVisibility))
     }
 }
+
+/** This flow's values through the hub's stage [index] (the `map`/`filter` it stands for). */
+fun Flow<*>.mapped(index: Int): Flow<Any?> = flow { this@mapped.collect(ViewStateMapper<Any?>(this, index)) }

@@ -6,6 +6,14 @@ import agent.model2.IntentConfirmation
 import agent.model2.IntentRecommendation
 import agent.model2.RenderConfirmation
 import agent.model2.RenderRecommendations
+import app.announcement.Choose
+import app.announcement.Confirmation
+import app.announcement.Err
+import app.announcement.MediaItem
+import app.announcement.Option
+import app.announcement.Reply
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import render.actions.ActionConfirmationImpl
 import render.actions.ActionConfirmationSender
 import render.actions.ActionRecommendationImpl
@@ -15,6 +23,8 @@ import render.actions.IntentConfirmationSender
 import render.actions.IntentRecommendationImpl
 import render.actions.IntentRecommendationSender
 import render.actions.PluginContext
+import render.actions.RenderAlertImpl
+import render.actions.RenderItem
 import render.actions.RenderConfirmationImpl
 import render.actions.RenderRecommendationsImpl
 
@@ -41,3 +51,14 @@ fun RenderConfirmation.toRenderItem(context: PluginContext) = RenderConfirmation
         is IntentConfirmation -> IntentConfirmationImpl(IntentConfirmationSender(context, it, requestContext), it.confirmTitle, it.cancelTitle)
     },
 )
+
+/**
+ * A render item as the response view shows it, with the dismiss times the overlay hub (app.connection.ActionRelay 14)
+ * gives its render stream: choices 30 s, alerts and confirmations 15 s, events 5 s. Picks run their callback in [scope].
+ */
+fun RenderItem.toMediaItem(scope: CoroutineScope): MediaItem = when (this) {
+    is RenderRecommendationsImpl -> Choose(title, requestId, recommendations.map { Option(it.title, true) { scope.launch { it.callback() } } }.toMutableList(), 30_000L)
+    is RenderConfirmationImpl -> Confirmation(title, requestId, option.confirmTitle, option.cancelTitle, { scope.launch { option.callback() } }, 15_000L)
+    is RenderAlertImpl -> Err(title, requestId, 15_000L)
+    else -> Reply(title, requestId, 5_000L)
+}

@@ -2,6 +2,7 @@ package app.overlay
 
 import android.os.Looper
 import app.auth.session.PendingDeviceAuth
+import app.avatar.RCUConnectionChanged
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
 import app.events3.TeacherAuthManager
@@ -63,6 +64,8 @@ class OverlayHostTest {
     @Test
     fun aReminderFromTheCloudShowsOnTheAvatar() {
         val host = resumedHost()
+        // No remote is attached here: its error holds the avatar until the remote reports connected.
+        host.viewModel.onAvatarEvent(RCUConnectionChanged(true))
         runBlocking { GlobalContext.get().get<EventStream>().events.emit(ReminderRequest("Class starts at 9", "r1", null)) }
         assertEquals("Class starts at 9", host.avatarBinding.root.requireViewById<TextView>(R.id.message_text).text.toString())
     }
@@ -73,6 +76,7 @@ class OverlayHostTest {
         val profile = host.panelBinding.root.requireViewById<View>(R.id.mfbtn_profile)
         profile.performClick()
         assertEquals(ScreenType.PROFILE, host.viewModel.uiState.value.panelPage)
+        assertEquals(View.VISIBLE, host.panelBinding.root.requireViewById<View>(R.id.nortador_profile_view).visibility)
         profile.performClick()
         assertEquals(ScreenType.NORMAL, host.viewModel.uiState.value.panelPage)
     }

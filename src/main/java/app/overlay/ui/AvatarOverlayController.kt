@@ -15,6 +15,7 @@ import app.analytics2.FooterItem
 import app.analytics2.HomeTab
 import app.announcement.Option
 import app.model.CustomRoutine
+import app.model.PanelVisibility
 import app.model.ScreenType
 import app.overlay.panel.ProfileClickListener
 import app.overlay.panel.StateObserver
@@ -22,11 +23,14 @@ import app.ui2.AvatarImageView
 import app.ui2.OverlayAvatarViewListener
 import app.viewmodel.FetchWithTimeout
 import app.viewmodel.OverlayViewModel
+import app.viewmodel.mapped
 import app.visibility.AppStoppedReason
 import app.visibility.AppVisibility
 import app.visibility.ForegroundState
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -98,6 +102,14 @@ class AvatarOverlayController(
         lifecycleScope.launch { repeatOnLifecycleFlowCollect(owner, state, model.avatarStateFlow, owner) }
         lifecycleScope.launch { repeatOnLifecycleFlowAvatar(owner, state, avatarBinding.root.avatarBallAreaState, owner) }
         lifecycleScope.launch { model.headerState.collect(OverlayStateCollector(owner, 9)) }
+        // The panel draws the view model's state: its page, backgrounds, visibility, auth status and footer.
+        val panel = model.overlayPanelViewState
+        lifecycleScope.launch { panel.mapped(6).distinctUntilChanged().collect(OverlayStateCollector(owner, 4)) }
+        lifecycleScope.launch { panel.mapped(4).distinctUntilChanged().collect(OverlayStateCollector(owner, 5)) }
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch { collectLatestPanelVisibility(owner, panel.mapped(5).distinctUntilChanged() as Flow<PanelVisibility>) }
+        lifecycleScope.launch { model.uiState.mapped(8).distinctUntilChanged().collect(OverlayStateCollector(owner, 8)) }
+        lifecycleScope.launch { model.uiState.mapped(9).distinctUntilChanged().collect(OverlayStateCollector(owner, 10)) }
         // The windows go when the app stops and come back when it returns to the foreground.
         lifecycleScope.launch { repeatOnLifecycleCollectLatest(owner, state, appVisibility, owner) }
     }

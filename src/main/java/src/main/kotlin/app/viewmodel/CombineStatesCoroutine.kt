@@ -1,16 +1,16 @@
 package app.viewmodel
 
 import app.auth.session.DeviceAuthInProgress
-import app.auth.session.DeviceAuthStatus
+import app.auth.session.InProgressState as DeviceAuthStatus
 import app.auth.session.GuestSession
-import app.auth.session.InitFailedStatus
-import app.auth.session.LoginFailedStatus
-import app.auth.session.LoginSucceededStatus
+import app.auth.session.InitFailedMarker as InitFailedStatus
+import app.auth.session.InitFailureMarker as LoginFailedStatus
+import app.auth.session.SuccessfulState as LoginSucceededStatus
 import app.auth.session.PendingDeviceAuth
 import app.auth.session.RoleSession
 import app.auth.session.SessionState
 import app.auth.session.TeacherSession
-import app.connection2.ConnectedState
+import app.connection2.Online as ConnectedState
 import app.connection2.ConnectingState
 import app.connection2.WithInternetConnection
 import app.connection2.WithoutInternetConnection
@@ -25,17 +25,19 @@ import app.model.LoginInProgressState
 import app.model.LoginInitFailedState
 import app.model.LoginSuccessfulState
 import app.model.UserRole
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
+@Suppress("UNCHECKED_CAST")
 internal class CombineStatesCoroutine(private val owner: OverlayViewModel) {
 	suspend operator fun invoke() {
 		// Re-evaluates whenever any of the four flows emits, once each has emitted at least once.
 		combine(
-			owner.authenticationStatusUseCase.authStatusFlow,
-			owner.isNortadorConnectedUseCase.connectivityFlow,
-			owner.shouldShowLoginSuccessUseCase.successFlow,
-			owner.shouldShowTeacherLoginSuccessUseCase.teacherSuccessFlow,
+			owner.authenticationStatusUseCase.mode.state,
+			owner.isNortadorConnectedUseCase.connectivityFlow as Flow<Any?>,
+			owner.shouldShowLoginSuccessUseCase.state,
+			owner.shouldShowTeacherLoginSuccessUseCase.state,
 		) { authenticationStatus, connectionStatus, showGuestProgressScreen, showTeacherProgressScreen ->
 			when {
 				// Without internet, an init failure falls through to a later branch instead.
@@ -67,8 +69,8 @@ internal class CombineStatesCoroutine(private val owner: OverlayViewModel) {
 							else -> throw IllegalStateException("Invalid authentication status")
 						}
 					LoginInProgressState(
-						role = role,
-						verificationLink = link,
+						authTypeViewData = role,
+						authUrl = link,
 					)
 				}
 

@@ -1,0 +1,8 @@
+package input
+
+/** The remote's keys by the names the agents receive them under (a key event's `keyCode`). */
+enum class RcuKey {
+    AIRMOUSE_OFF, AIRMOUSE_ON, BACK, CHAT, DISABLE_TOUCH, DOWN, FLAME, FREEZE, HOME, INPUT_SWITCH, LEFT, MENU, MIC,
+    MISSION_CONTROL, OVERLAY, POWER, RIGHT, SELECT, SETTINGS, SHORTCUT_1, SHORTCUT_2, SHORTCUT_3, SHORTCUT_4,
+    THUMBS_DOWN, THUMBS_UP, UP, VOLUME_DOWN, VOLUME_UP, UNKNOWN,
+}

@@ -1,0 +1,4 @@
+package time
+
+/** Built by app.di2.DefinitionFactory 28; the code shows no member of it. */
+class TimeSource

@@ -1,0 +1,131 @@
+package app.viewmodel
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.auth.SessionViewModel
+import android.os.Looper
+import app.environment.DevelopmentEnvironment
+import app.environment.Environment2
+import app.events3.AuthController
+import app.events3.TeacherAuthManager
+import kotlinx.coroutines.runBlocking
+import loginserver.LoginServer
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import app.auth.session.GuestSession
+import app.auth.session.InitFailedSession
+import app.auth.session.TeacherSession
+import app.connection2.ConnectivityMonitor
+import app.connection2.DismissFlow
+import app.connection2.OpenState
+import app.connection2.StatusFlow
+import app.connection2.VisibleState
+import app.connection2.WithInternetConnection
+import app.connection2.WithoutInternetConnection
+import app.model.AuthDisconnectedState
+import app.model.AuthConnectedState
+import app.model.LoginInitFailedState
+import app.model.UserRole
+import app.overlay.ui.AvatarOverlayController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.nortador.nemo.R
+import org.nortador.nemo.auth.ui.NortadorInitGuestAuthView
+import org.robolectric.RobolectricTestRunner
+
+/** The panel's pages drawn from the view model's state, as the app's start joins them. */
+@RunWith(RobolectricTestRunner::class)
+class PanelPagesTest {
+    private val process get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+    private val session get() = GlobalContext.get().get<SessionViewModel>()
+
+    @After
+    fun stop() {
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        stopKoin()
+    }
+
+    /** Runs the main looper's tasks one by one (its windows' animations never let it idle) until [done], for 10 s at most. */
+    private fun runMainUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5) else shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+    }
+
+    @Test
+    fun theFirstPageListsTheRoutines() {
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        val routines = GlobalContext.get().get<AvatarOverlayController>().panelBinding.root.requireViewById<ViewPager2>(R.id.vp_custom_routines)
+        runMainUntil { routines.adapter?.itemCount == 3 }
+        assertEquals(3, routines.adapter?.itemCount)
+    }
+
+    @Test
+    fun theAgentsOpenThePanelAndItsHelpPage() {
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        val host = GlobalContext.get().get<AvatarOverlayController>()
+        runBlocking { GlobalContext.get().get<StatusFlow>().mutableFlow.emit(VisibleState.INSTANCE) }
+        runMainUntil { host.viewModel.uiState.value.isPanelVisible }
+        assertTrue(host.viewModel.uiState.value.isPanelVisible)
+        val help = host.panelBinding.root.requireViewById<View>(R.id.nortador_help_view)
+        runBlocking { GlobalContext.get().get<DismissFlow>().flow.emit(OpenState.INSTANCE) }
+        runMainUntil { help.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, help.visibility)
+    }
+
+    @Test
+    fun theGuestAndTeacherSignInsDrawTheirLinkAndQrCode() {
+        // The environment setting names the login URL: here the login stand-in, which keeps the code pending.
+        val server = LoginServer().apply { pendingPolls = Int.MAX_VALUE }
+        loadKoinModules(module {
+            single<Environment2> { object : Environment2 by DevelopmentEnvironment.INSTANCE { override fun getLoginUrl() = server.url } }
+        })
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        val host = GlobalContext.get().get<AvatarOverlayController>()
+        runBlocking { GlobalContext.get().get<AuthController>().initAuth() }
+        val signIn = host.panelBinding.root.requireViewById<NortadorInitGuestAuthView>(R.id.nortador_init_auth_view)
+        val link = "${server.url}/activate?code=ABCD-EFGH"
+        runMainUntil { signIn.loginUrl == link }
+        assertEquals(View.VISIBLE, signIn.visibility)
+        assertEquals(link, signIn.requireViewById<TextView>(R.id.tv_login_url).text.toString())
+        assertNotNull(signIn.requireViewById<ImageView>(R.id.iv_qr_code).drawable)
+        // The profile's login starts the teacher's sign-in: its own screen takes the place of the guest's.
+        runBlocking { GlobalContext.get().get<TeacherAuthManager>().initAuthProcess() }
+        val teacher = host.panelBinding.root.requireViewById<View>(R.id.nortador_init_teacher_auth_view)
+        runMainUntil { teacher.visibility == View.VISIBLE }
+        server.close()
+        assertEquals(View.GONE, signIn.visibility)
+        assertEquals(link, teacher.requireViewById<TextView>(R.id.tv_login_url).text.toString())
+    }
+
+    @Test
+    fun theLoginStateFollowsTheSignInStatusAndTheConnectivity() {
+        val model = GlobalContext.get().get<AvatarOverlayController>().viewModel
+        val network = GlobalContext.get().get<ConnectivityMonitor>().networkState2
+        val login = model.builtLoginStatUseCaseUIState
+        network.value = WithoutInternetConnection.INSTANCE
+        session.state.value = GuestSession.INSTANCE
+        runMainUntil { login.value is AuthDisconnectedState }
+        assertEquals(AuthDisconnectedState(UserRole.GUEST), login.value)
+        network.value = WithInternetConnection.INSTANCE
+        session.state.value = InitFailedSession.INSTANCE
+        runMainUntil { login.value is LoginInitFailedState }
+        assertTrue(login.value is LoginInitFailedState)
+        session.state.value = TeacherSession.INSTANCE
+        runMainUntil { login.value is AuthConnectedState }
+        assertEquals(AuthConnectedState(UserRole.TEACHER), model.uiState.value.authenticationViewStatus)
+    }
+}
