@@ -1,28 +1,19 @@
 package shared
 
 import app.access.TimeZoneFetcher
-import app.announcement.ResponsePresenter
 import app.feedback.FeedbackDataSource
 import app.feedback.FeedbackRepository
-import app.speech.playback.AudioCacheWriter
-import app.speech.playback.OverlayCallback
-import app.speech.playback.SpeechPlayer
-import app.speech.playback.SpeechSynthesizer
 import auth.SessionTokenHolder
 import auth.TokenAuthInterceptor
 import auth.TokenHolder
 import auth.UnauthorizedRetryInterceptor
-import com.jakewharton.disklrucache.DiskLruCache
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.serialization.kotlinx.json.json
-import java.io.File
-import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import search.StringSearchService
-import tts.TtsClient
 
 /**
  * TTS, responses and REST calls, as app.di2.ModuleDefinition2 (17), DefinitionLambda3 (2 to 5), ServiceDefinitions (20), DefinitionLambda (3, 24),

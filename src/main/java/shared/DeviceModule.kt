@@ -1,7 +1,6 @@
 package shared
 
 import android.content.Context
-import android.hardware.usb.UsbManager
 import app.onboarding.OtaUpdateChecker
 import app.onboarding.UpdateEmitter
 import app.onboarding.UpdateFlowHolder
@@ -9,15 +8,9 @@ import app.onboarding.UpdateStatusReporter
 import app.ota.otaModule
 import app.stub.ConfigStub
 import app.stub.DispatcherProvider
-import app.usb.rcu.AppStartEvents
 import app.usb.rcu.KeyListenerAdapter
-import app.usb.rcu.RcuEventHub
-import app.usb.rcu.RcuStateHolder
 import app.usb.rcu.KeyCommand
 import app.usb.rcu.RcuLinkState
-import app.usb.rcu.RemoteKeyEventSource
-import app.support2.SupportServiceClient
-import remote.control.TransferPolicy
 import app.usb.rcu.UsbStatusCollector
 import app.flow.FirmwareUpdateCoordinator
 import app.flow.UpdateDelayCalculator
@@ -34,12 +27,6 @@ import app.connection2.ConnectivityFlowSource
 import app.connection2.DisabledFeature
 import app.connection2.ForbiddenScreenMonitor
 import app.connection2.ForbiddenStateSource
-import app.overlay.FlowSource
-import app.overlay.FlowSourceImpl
-import app.window.WindowInfoProvider
-import welronor.WindowAgentFlows
-import app.agent2.AgentRecord
-import kotlinx.coroutines.flow.StateFlow
 import app.connection2.FindMyRemoteUseCase
 import app.connection2.ObserveRcuConnectivityUseCase
 import app.connection2.OverlayPrefsUseCase

@@ -1,17 +1,9 @@
 package shared
 
-import analytics.AnalyticsContext
-import analytics.AnalyticsSink
-import analytics.CoreAnalyticsSink
 import android.content.Context
 import app.di2.FtueStore
-import app.environment.EnvironmentProvider
-import app.storage.DeviceIdStore
 import app.telemetry2.TelemetryReporter
-import com.amazonaws.auth.CognitoCachingCredentialsProvider
-import com.amazonaws.regions.Regions
 import http.HttpClientFactory
-import io.micrometer.core.instrument.Metrics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -19,24 +11,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import metrics2.PerformanceMonitor
 import network2.MetricsInterceptor
-import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import kotlinx.coroutines.cancel
 import org.koin.dsl.onClose
-import org.nortador.nemo.logback.encoders.LogsJsonEncoder
-import org.nortador.nemo.logback.encoders.MetricsJsonEncoder
-import org.nortador.nemo.logback.encoders.PluggableLogsJsonEncoder
-import org.nortador.nemo.logback.encoders.PluggableMetricsJsonEncoder
-import org.nortador.nemo.logback.publishers.aws.CloudWatchClientProvider
 import org.nortador.nemo.logback.publishers.aws.CloudWatchPublisher
-import org.nortador.nemo.logback.publishers.aws.CloudwatchEventBatchProcessorFactory
-import org.nortador.nemo.logback.publishers.aws.CognitoHelper
-import org.nortador.nemo.logback.publishers.aws.LogRequestBuilder
-import org.nortador.nemo.logback.publishers.aws.LogStreamConfigurationStore
-import org.nortador.nemo.metrics.EMFMetricsRegistry
-import org.nortador.nemo.metrics.MetricsClient
 import settings.SettingsRepository
 
 /**

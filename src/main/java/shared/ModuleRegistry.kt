@@ -1,23 +1,17 @@
 package shared
 
-import app.alternateid.AlternateIdStore
 import app.contracts.SettingsSource
-import app.device.IpAddressProvider
 import app.di2.ModuleDefinition3
 import app.di.speech.StateConstants
-import app.device.VersionInfoSource
 import app.environment.EnvironmentProvider
 import app.prefs.PreferencesSource
-import app.remoteconfig.RemoteConfigRepository
 import app.restart.RestartHandler
-import app.storage.DeviceIdGenerator
 import app.storage.DeviceIdStore
 import kotlinx.serialization.json.Json
 import network.NetworkSettings
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
-import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /** The modules that NemoApplication loads. */
@@ -48,7 +42,6 @@ object ModuleRegistry {
         StateConstants.settings,
         cloudModule,
         deviceModule,
-        noticeModule,
         app.auth2.signInModule,
         agentModule,
         loggingModule,

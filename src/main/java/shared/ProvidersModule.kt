@@ -3,9 +3,6 @@ package shared
 import app.controller.CollectAction
 import app.deviceinfo.DeviceInfoProvider
 import app.di2.ModuleDefinition3
-import app.flow2.EventSource
-import app.flow2.EventSourceContract
-import app.logging3.LoggerProvider
 import app.wiring.LocalCache
 import app.wrap2.AnalyticsTracker
 import org.koin.android.ext.koin.androidContext

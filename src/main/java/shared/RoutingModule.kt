@@ -1,9 +1,7 @@
 package shared
 
-import android.app.Instrumentation
 import app.access.AccessPolicy
 import app.access.IntentBlock
-import app.keyevent.KeySink
 import app.keyevent.ResultLogger
 import app.keyevent2.SyncController
 import app.launcher.KnownLaunchers
@@ -18,10 +16,7 @@ import app.wiring2.MlHolder
 import clipboard.Clipboard
 import clock.ClockSource
 import instrumentation.InstrumentationContext
-import kotlinx.coroutines.Dispatchers
-import launcher.CollectAction
 import notifications.NotificationSink
-import org.koin.android.ext.koin.androidContext
 import process.state.ProcessStateAdapter
 import registry.RemoteRegistry
 import agent.model2.Message

@@ -1,5 +1,6 @@
 package shared
 
+import audio.speech.InjectAudioUtteranceUseCase
 import app.alternateid.AlternateIdStore
 import app.announcement.AssistantHost
 import app.announcement.ResponsePresenter
@@ -78,7 +79,7 @@ val serviceModule = module {
     started<ChimeOnListeningStart>(22)
     started<RemoteKeyCollector>(23)
     byKind<ChatStateObserver>(24)
-    // 25 (InjectAudioUtteranceUseCase) waits until the AccountStore is an app.connection.AccountStoreImpl, which it casts to.
+    byKind<InjectAudioUtteranceUseCase>(25)
     started<ListeningStateCollector>(26)
     byKind<NoOpListener>(27) bind OverlayCallback::class
     byKind<WindowHost>(28)

@@ -2,7 +2,6 @@ package shared
 
 import app.agent2.AgentRecord
 import welronor.WindowAgentFlows
-import app.announcement.SoundPlayer
 import app.auth.SessionViewModel
 import app.auth.session.RoleSession
 import app.environment.Environment2
@@ -12,12 +11,8 @@ import app.connection.ClientCore
 import app.connection.ConnectionController
 import app.connection.ConnectionSupervisor
 import app.connection.SpeechClient
-import app.events.ListeningStateCollector
-import app.events.RemoteKeyCollector
 import app.publish.ContextPublisher
 import app.publish.TenantPublisher
-import app.usb.rcu.RemoteControlUnit
-import audio.speech.IsListening
 import audio.speech.SpeechManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +25,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.nortador.nemo.soundeffect.ChimeOnListeningStart
 import org.slf4j.LoggerFactory
 
 /**
