@@ -158,6 +158,7 @@ class OverlayViewModel(
     val isListening get() = isOnTopViewHeldClick
     val refreshCustomRoutinesUseCase get() = getBackgroundUseCase
     val updateOverlayHelpModeUseCase get() = observeRcuConnectionStatusUseCase
+    val rcuFirmwareUpdateEvents get() = getFlowLoggerUseCase
 
     val avatarStateFlow: StateFlow<AvatarStateData> get() = stateStore.state
 
@@ -213,6 +214,7 @@ class OverlayViewModel(
         viewModelScope.launch { EventCollectJob(this@OverlayViewModel).run() }
         viewModelScope.launch { CollectUpdatesCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { CombineStatesCoroutine(this@OverlayViewModel)() }
+        viewModelScope.launch { rcuFirmwareUpdateFoldContinuation(this@OverlayViewModel) }
         viewModelScope.launch { builtLoginStatUseCaseUIState.collect(CollectAction(this@OverlayViewModel, 16)) }
         viewModelScope.launch {
             (observeRcuConnectivityUseCase as ConnectivityFlowSource).changes.collect(CollectorAdapter(this@OverlayViewModel, 1))

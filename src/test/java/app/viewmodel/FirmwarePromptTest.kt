@@ -1,0 +1,44 @@
+package app.viewmodel
+
+import android.os.Looper
+import app.overlay.ui.AvatarOverlayController
+import firmware.DeviceManager
+import firmware.UpdateAvailable
+import firmware.UpdateFailed
+import firmware.publish
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The remote's firmware update events, as the app publishes them, reach the avatar. */
+@RunWith(RobolectricTestRunner::class)
+class FirmwarePromptTest {
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun anAvailableUpdatePromptsAndAFailureShowsItsError() {
+        val model = GlobalContext.get().get<AvatarOverlayController>().viewModel
+        val events = GlobalContext.get().get<DeviceManager>().updateEvents
+        val shown = { model.avatarStateFlow.value.viewStateAfterAnim.nortadorResponse }
+        runBlocking { events.publish(UpdateAvailable.instance) }
+        runMainUntil { shown() == "Remote firmware update available." }
+        assertEquals("Remote firmware update available.", shown())
+        runBlocking { events.publish(UpdateFailed.instance) }
+        runMainUntil { shown() == "Remote firmware update failed." }
+        assertEquals("Remote firmware update failed.", shown())
+    }
+
+    private fun runMainUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5) else shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+    }
+}
