@@ -3,15 +3,12 @@ package shared
 import annotations.AnnotationsService
 import app.agent.MetricsAgentWrapper
 import app.agent2.AgentRecord
-import app.announcement.AssistantHost
-import app.announcement.ResponsePresenter
 import app.backlight.BacklightController
 import app.binding.Provider
 import app.binding.ProviderAdapter
 import app.binding.ProviderHolder
 import app.binding.ProviderWrapper
 import app.di2.DefinitionLambda
-import app.di2.ModuleDefinition5
 import app.di2.RepositoryDefinitions
 import app.definition.NamedDefinition
 import app.imagesettings.ImageSettingsProxy
@@ -47,8 +44,6 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import process.state.ProcessFreezer
-import process.state.ProcessState
-import process.state.ProcessStateHolder
 import process.state.ProcessStateWrapper
 import render.actions.RenderPlugin
 import tordanex.ClientHolder
@@ -58,7 +53,8 @@ import tordanex.ClientProvider
  * The set the message router serves ("localAgents"): app.di2.DefinitionLambda3 0's agents (definitionLambda3Module's
  * "mainHandlers"; a named agent goes under its agent's own id), the "Render" agent (built by no DI file) and the agents other
  * apps register through AgentManager. With the parts the agents read that no other loaded module gives: DefinitionLambda (12,
- * 15, 19 to 22, 25 to 29), RepositoryDefinitions (0, 1), ModuleDefinition5 (22), and as agentModule built them the rest.
+ * 15, 19 to 22, 25 to 27, 29), RepositoryDefinitions (0, 1), and as agentModule built them the rest; DefinitionLambda 28
+ * builds the same ProcessStateHolder as ServiceDefinitions 0, which serviceModule registers with its ProcessState.
  */
 val agentSetModule = module {
     single<StateFlow<Set<AgentRecord>>>(named("localAgents")) {
@@ -77,9 +73,7 @@ val agentSetModule = module {
     lambda<Service>(25)
     lambda<ServiceRef>(26)
     lambda<ServiceHolder>(27)
-    lambda<ProcessStateHolder>(28)
     lambda<ProcessStateWrapper>(29)
-    single<ProcessState> { ModuleDefinition5(22)(this, it) as ProcessState }
     factory { RepositoryDefinitions(0)(this, it) as ProviderWrapper }
     factory { RepositoryDefinitions(1)(this, it) as ProviderHolder }
     // No DI file of the tree gives these.
@@ -91,7 +85,6 @@ val agentSetModule = module {
     single { AnnotationsService(AppSwitch(get(), KnownLaunchers.ANNOTATION)) }
     single { app.wiring2.ServiceHolder(get()) }
     single { app.wiring2.ClientHolder(get()) }
-    single<AssistantHost> { get<ResponsePresenter>() }
     single<CounterSource> { get<SupportServiceClient>() }
     single<BacklightController> { get<SupportServiceClient>() }
     // DefinitionFactory's image settings (17) and providers (27) are what the panel and classroom agents read.

@@ -23,7 +23,6 @@ import app.wiring2.KeyMappings
 import backgrounds.BackgroundStateHolder
 import backgrounds.GetBackgroundUseCase
 import firmware.ItemValidator
-import launcher.CollectAction
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import org.koin.dsl.onClose
@@ -51,7 +50,7 @@ val overlayModule = module {
     single<LogoutTeacherUseCase> { ConnectionRefresher(get(), get()) }
     factory { OpenDeveloperOptionsUseCase() }
     factory { ShouldChangeVisibilityOnFullscreenUseCase() }
-    factory { ComponentFactory(KeyMappings(KeyEventClient(androidContext()), CollectAction()), get()) }
+    factory { ComponentFactory(KeyMappings(KeyEventClient(androidContext()), get()), get()) }
     single<Set<String>> { emptySet() }
     // Nothing implements firmware.ItemValidator and the view model only holds it.
     factory<ItemValidator> { object : ItemValidator {} }

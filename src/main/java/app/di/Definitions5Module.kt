@@ -10,7 +10,6 @@ import app.connection2.StatusFlow
 import app.di2.ModuleDefinition5
 import app.flow.FlowHolder
 import app.prefs.ContextualSuggestionsProvider
-import app.prefs.PreferencesSource
 import app.support2.SupportServiceClient
 import backgrounds.BackgroundLookup
 import brideren.LocaleSource
@@ -27,10 +26,10 @@ import routing.ScreenRouter
 /**
  * The code's own app.di2.ModuleDefinition5 definitions, by index, under the types their readers look up (the file that
  * registered them, app.di2.ModuleDefinition.kt, does not compile). The vendor's support service client (24) is also the
- * PrefsRepository and ConnectionHolder that indexes 21 and 26 read, the only class implementing them.
+ * PrefsRepository and ConnectionHolder that indexes 21 and 26 read, the only class implementing them. 11 builds the same
+ * PreferencesSourceImpl as ModuleDefinition3 5, which configModule registers; 22 (ProcessState) is serviceModule's.
  */
 val definitions5Module = module {
-    byIndex<PreferencesSource>(11)
     byIndex<SupportServiceClient>(24) binds arrayOf(PrefsRepository::class, ConnectionHolder::class)
     byIndex<AccessPolicy>(26)
     byIndex<LocaleSource>(27)
