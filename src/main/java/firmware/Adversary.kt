@@ -1,4 +1,4 @@
 package firmware
 
 /** The view model's "postpone the remote's firmware update" use case. */
-interface Adversary
+interface Adversary : ItemValidator

@@ -1,4 +1,4 @@
 package firmware
 
 /** The view model's "update the remote's firmware" use case. */
-interface GestureSign
+interface GestureSign : ItemValidator

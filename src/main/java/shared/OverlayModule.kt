@@ -22,6 +22,7 @@ import app.wiring2.ComponentFactory
 import app.wiring2.KeyMappings
 import backgrounds.BackgroundStateHolder
 import backgrounds.GetBackgroundUseCase
+import firmware.DeviceManager
 import firmware.ItemValidator
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -52,6 +53,6 @@ val overlayModule = module {
     factory { ShouldChangeVisibilityOnFullscreenUseCase() }
     factory { ComponentFactory(KeyMappings(KeyEventClient(androidContext()), get()), get()) }
     single<Set<String>> { emptySet() }
-    // Nothing implements firmware.ItemValidator and the view model only holds it.
-    factory<ItemValidator> { object : ItemValidator {} }
+    // The view model's remote-firmware update and postpone use cases are the firmware flash.
+    factory<ItemValidator> { get<DeviceManager>() }
 }

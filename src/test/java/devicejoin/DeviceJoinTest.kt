@@ -35,6 +35,14 @@ import app.usb.rcu.ShadowDongleConnection
 import app.usb.rcu.UsbRemoteControlRepository
 import app.usb.rcu.UsbRemoteFixture
 import firmware.DeviceManager
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.avatar.AvatarState
+import app.overlay.ui.AvatarOverlayController
+import kotlinx.coroutines.job
+import org.nortador.nemo.R
 import firmware.DeviceSource
 import firmware.FirmwareStates
 import firmware.InternalStartedState
@@ -72,8 +80,11 @@ class DeviceJoinTest {
     private val koin get() = GlobalContext.get()
     private val cdn = FirmwareCdnStandIn()
 
+    private val process get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+
     @After
     fun stop() {
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         cdn.close()
         FirmwareStates.internalState.value = InternalStartedState.instance
         org.koin.core.context.stopKoin()
@@ -149,7 +160,7 @@ class DeviceJoinTest {
     }
 
     @Test
-    fun anUpdateTheUserStartsFlashesTheDongleThenTheRemote() = runBlocking {
+    fun anUpdateTheUserStartsFromThePromptFlashesTheDongleThenTheRemote() = runBlocking {
         useCdn()
         FirebaseRemoteConfig.getInstance().setRemoteValues(mapOf("nemo_android_config_firmware_update_enabled_percentage_Q23" to "100"))
         val dongle = attachDongle()
@@ -159,10 +170,18 @@ class DeviceJoinTest {
         cdn.files["/d.bin"] = "dongle".toByteArray()
         cdn.files["/r.bin"] = "remote".toByteArray()
         koin.get<DeviceSource>().fetchDeviceSourceLambda()
+        // An activity of the app resumes, so the overlay shows the avatar's update prompt.
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        val host = koin.get<AvatarOverlayController>()
+        val update = host.avatarBinding.root.requireViewById<View>(R.id.tv_alert_action_button)
+        val end = System.currentTimeMillis() + 10_000
+        while (host.viewModel.avatarStateFlow.value.avatarState != AvatarState.ALERT_RCU && System.currentTimeMillis() < end) {
+            if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5) else shadowOf(Looper.getMainLooper()).runOneTask()
+        }
+        update.performClick()
         val manager = koin.get<DeviceManager>()
-        val run = launch(Dispatchers.IO) { manager.firmwareUpdateStarter(manager) }
         withTimeout(40_000) { manager.updateEvents.state.first { it == UpdateFinished.instance } }
-        run.cancelAndJoin()
+        manager.scope.coroutineContext.job.children.forEach { it.cancelAndJoin() }
         assertEquals(listOf("OTAMode0X", "OTARCUMode0X"), dongle.commands.filter { "Mode0X" in it }.map { it.take(it.indexOf('X') + 1) })
         assertEquals("remote", String(dongle.flashedImage))
     }

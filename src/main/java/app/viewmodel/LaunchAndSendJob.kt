@@ -4,13 +4,13 @@ import firmware.DeviceManager
 import firmware.UpdateInProgress
 import kotlinx.coroutines.launch
 
-private suspend fun launchAndSendJob(viewModel: OverlayViewModel) {
+internal suspend fun launchAndSendJob(viewModel: OverlayViewModel) {
     (viewModel.updateRcuFirmwareUseCase as DeviceManager).run {
         scope.launch {
             firmwareUpdateStarter(this@run)
         }
         // The starter is launched, not awaited, so UpdateInProgress publishes without waiting for
         // it.
-        updateEvents.publish(UpdateInProgress)
+        updateEvents.publish(UpdateInProgress.instance)
     }
 }

@@ -159,6 +159,8 @@ class OverlayViewModel(
     val refreshCustomRoutinesUseCase get() = getBackgroundUseCase
     val updateOverlayHelpModeUseCase get() = observeRcuConnectionStatusUseCase
     val rcuFirmwareUpdateEvents get() = getFlowLoggerUseCase
+    val updateRcuFirmwareUseCase get() = aasaRepository
+    val postponeRcuFirmwareUseCase get() = aasaRepository
 
     val avatarStateFlow: StateFlow<AvatarStateData> get() = stateStore.state
 
@@ -271,6 +273,15 @@ class OverlayViewModel(
 
     fun onOtaInstall() {
         viewModelScope.launch { awaitRunnableJob(this@OverlayViewModel) }
+    }
+
+    /** The remote's firmware update prompt: the update starts (dongle, then remote), or waits. */
+    fun onRcuFirmwareUpdate() {
+        viewModelScope.launch { launchAndSendJob(this@OverlayViewModel) }
+    }
+
+    fun onRcuFirmwareUpdateCancel() {
+        viewModelScope.launch { sendSignalJob(this@OverlayViewModel) }
     }
 
     /** The OTA prompt is dismissed: its sticky alert goes. */

@@ -3,9 +3,9 @@ package app.viewmodel
 import firmware.DeviceManager
 import firmware.NoUpdateAvailable
 
-private suspend fun sendSignalJob(viewModel: OverlayViewModel) {
+internal suspend fun sendSignalJob(viewModel: OverlayViewModel) {
     (viewModel.postponeRcuFirmwareUseCase as DeviceManager).run {
         // Throws ClassCastException first if postponeRcuFirmwareUseCase is not a DeviceManager.
-        updateEvents.publish(NoUpdateAvailable)
+        updateEvents.publish(NoUpdateAvailable.instance)
     }
 }

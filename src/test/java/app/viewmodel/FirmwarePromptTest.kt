@@ -2,7 +2,9 @@ package app.viewmodel
 
 import android.os.Looper
 import app.overlay.ui.AvatarOverlayController
+import app.ui2.OverlayUpdateType
 import firmware.DeviceManager
+import firmware.NoUpdateAvailable
 import firmware.UpdateAvailable
 import firmware.UpdateFailed
 import firmware.publish
@@ -33,6 +35,19 @@ class FirmwarePromptTest {
         runBlocking { events.publish(UpdateFailed.instance) }
         runMainUntil { shown() == "Remote firmware update failed." }
         assertEquals("Remote firmware update failed.", shown())
+    }
+
+    @Test
+    fun postponingThePromptClearsIt() {
+        val host = GlobalContext.get().get<AvatarOverlayController>()
+        val events = GlobalContext.get().get<DeviceManager>().updateEvents
+        val shown = { host.viewModel.avatarStateFlow.value.viewStateAfterAnim.nortadorResponse }
+        runBlocking { events.publish(UpdateAvailable.instance) }
+        runMainUntil { shown() == "Remote firmware update available." }
+        host.onAlertAction(OverlayUpdateType.UPDATE_RCU_FIRMWARE_CANCEL)
+        runMainUntil { shown() == "" }
+        assertEquals("", shown())
+        assertEquals(NoUpdateAvailable.instance, events.state.value)
     }
 
     private fun runMainUntil(done: () -> Boolean) {

@@ -21,6 +21,7 @@ import app.overlay.panel.ProfileClickListener
 import app.overlay.panel.StateObserver
 import app.ui2.AvatarImageView
 import app.ui2.OverlayAvatarViewListener
+import app.ui2.OverlayUpdateType
 import app.viewmodel.FetchWithTimeout
 import app.viewmodel.OverlayViewModel
 import app.viewmodel.mapped
@@ -157,6 +158,15 @@ class AvatarOverlayController(
 
     override fun updateOtaCancelOverlayClick() {
         viewModel.onOtaCancel()
+    }
+
+    override fun onAlertAction(type: OverlayUpdateType) {
+        when (type) {
+            OverlayUpdateType.UPDATE_RCU_FIRMWARE -> viewModel.onRcuFirmwareUpdate()
+            OverlayUpdateType.UPDATE_RCU_FIRMWARE_CANCEL -> viewModel.onRcuFirmwareUpdateCancel()
+            OverlayUpdateType.OTA_UPDATE -> viewModel.onOtaInstall()
+            OverlayUpdateType.OTA_UPDATE_CANCEL -> viewModel.onOtaCancel()
+        }
     }
 
     /** A routine of the panel (home or help) runs: its page opens, given 5 seconds. */

@@ -13,6 +13,7 @@ import app.action.IndexedAction
 import app.avatar.AvatarState
 import app.avatar.AvatarStateData
 import app.avatar.ViewState
+import app.ui2.AvatarClickListener
 import app.ui2.AvatarTransitionListener
 import app.ui2.OverlayAvatarViewListener
 import ui.binding.AvatarOverlayBinding
@@ -45,6 +46,8 @@ class OverlayAvatarView(context: Context, attrs: AttributeSet?) : MotionLayout(c
     internal val locationE = intArrayOf(0, 0)
 
     var overlayAvatarViewListener: OverlayAvatarViewListener? = null
+
+    fun getListener() = overlayAvatarViewListener
 
     /**
      * Every area reads as zeros until its view is first laid out.
@@ -362,15 +365,11 @@ class OverlayAvatarView(context: Context, attrs: AttributeSet?) : MotionLayout(c
      */
     private fun setListenersForState(avatarStateData: AvatarStateData) {
         when (avatarStateData.avatarState) {
-            // In this state, both buttons report the same overlay click.
+            // In this state, the buttons start or postpone the remote's firmware update.
             AvatarState.ALERT_RCU -> {
-                binding.tvAlertActionButton.setOnClickListener {
-                    overlayAvatarViewListener?.updateAvatarAreaOverlayClick()
-                }
+                binding.tvAlertActionButton.setOnClickListener(AvatarClickListener(this, AvatarClickListener.CLICK_TYPE_RCU_UPDATE))
 
-                binding.tvAlertActionButton2.setOnClickListener {
-                    overlayAvatarViewListener?.updateAvatarAreaOverlayClick()
-                }
+                binding.tvAlertActionButton2.setOnClickListener(AvatarClickListener(this, AvatarClickListener.CLICK_TYPE_RCU_UPDATE_CANCEL))
             }
 
             AvatarState.OTA_UPDATE -> {

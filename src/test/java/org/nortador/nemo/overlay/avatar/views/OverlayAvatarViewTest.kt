@@ -10,6 +10,7 @@ import app.avatar.AvatarStateData
 import app.avatar.ErrorItem
 import app.avatar.ViewState
 import app.ui2.OverlayAvatarViewListener
+import app.ui2.OverlayUpdateType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,6 +38,7 @@ class OverlayAvatarViewTest {
             override fun updateDisambiguationSelect(option: Option) { events += option }
             override fun updateOtaInstallOverlayClick() { events += "install" }
             override fun updateOtaCancelOverlayClick() { events += "cancel" }
+            override fun onAlertAction(type: OverlayUpdateType) { events += type }
         }
     }
 
@@ -64,6 +66,10 @@ class OverlayAvatarViewTest {
         text(R.id.tv_alert_action_button2).performClick()
         assertEquals("cancel", events.last())
         assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.iv_left_icon).visibility)
+
+        show(AvatarState.ALERT_RCU)
+        text(R.id.tv_alert_action_button2).performClick()
+        assertEquals(OverlayUpdateType.UPDATE_RCU_FIRMWARE_CANCEL, events.last())
 
         show(AvatarState.USER_NORTADOR_RESPONSE_DISAMBIGUATION, ViewState("Which?", List(10) { Option("o$it", false) {} }))
         val options = view.requireViewById<NortadorDisambiguationView>(R.id.disambiguation_view)
