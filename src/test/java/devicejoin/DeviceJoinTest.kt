@@ -41,6 +41,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.avatar.AvatarState
 import app.overlay.ui.AvatarOverlayController
+import app.viewmodel.runMainUntil
 import kotlinx.coroutines.job
 import org.nortador.nemo.R
 import firmware.DeviceSource
@@ -174,10 +175,7 @@ class DeviceJoinTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         val host = koin.get<AvatarOverlayController>()
         val update = host.avatarBinding.root.requireViewById<View>(R.id.tv_alert_action_button)
-        val end = System.currentTimeMillis() + 10_000
-        while (host.viewModel.avatarStateFlow.value.avatarState != AvatarState.ALERT_RCU && System.currentTimeMillis() < end) {
-            if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5) else shadowOf(Looper.getMainLooper()).runOneTask()
-        }
+        runMainUntil { host.viewModel.avatarStateFlow.value.avatarState == AvatarState.ALERT_RCU }
         update.performClick()
         val manager = koin.get<DeviceManager>()
         withTimeout(40_000) { manager.updateEvents.state.first { it == UpdateFinished.instance } }

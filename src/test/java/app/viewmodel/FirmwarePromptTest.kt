@@ -1,6 +1,5 @@
 package app.viewmodel
 
-import android.os.Looper
 import app.overlay.ui.AvatarOverlayController
 import app.ui2.OverlayUpdateType
 import firmware.DeviceManager
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The remote's firmware update events, as the app publishes them, reach the avatar. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,12 +46,5 @@ class FirmwarePromptTest {
         runMainUntil { shown() == "" }
         assertEquals("", shown())
         assertEquals(NoUpdateAvailable.instance, events.state.value)
-    }
-
-    private fun runMainUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5) else shadowOf(Looper.getMainLooper()).runOneTask()
-        }
     }
 }

@@ -8,7 +8,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.auth.SessionViewModel
-import android.os.Looper
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
 import app.events3.AuthController
@@ -17,7 +16,6 @@ import kotlinx.coroutines.runBlocking
 import loginserver.LoginServer
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import app.auth.session.GuestSession
 import app.auth.session.InitFailedSession
 import app.auth.session.TeacherSession
@@ -55,14 +53,6 @@ class PanelPagesTest {
     fun stop() {
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         stopKoin()
-    }
-
-    /** Runs the main looper's tasks one by one (its windows' animations never let it idle) until [done], for 10 s at most. */
-    private fun runMainUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5) else shadowOf(Looper.getMainLooper()).runOneTask()
-        }
     }
 
     @Test
