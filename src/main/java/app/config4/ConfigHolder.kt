@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import app.auth.RemoteRef
 import app.publish.KeyExpiryWatcher
-import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import gb.Settings
 import io.sentry.Baggage
 import io.sentry.SpanId
 import io.sentry.protocol.SentryId
@@ -15,12 +15,11 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import javax.net.ssl.X509TrustManager
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
-import kotlin.reflect.jvm.internal.impl.load.java.lazy.TypeParameterResolver
-import io.sentry.util.Objects
-import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import rb.ResolverComponents
+import rb.TypeParameterResolver
+import app.net.support.Preconditions
+import uc.Registry
+import app.network.NetworkStateTracker
 import z7.Host
 import z7.IndexedCallback
 import app.flow5.SessionManager
@@ -67,7 +66,7 @@ class ConfigHolder : ViewBinding {
     constructor(s: String?) {
         kind = 3
         try {
-            Objects.requireNonNull(s, "The DSN is required.")
+            Preconditions.requireNonNull(s, "The DSN is required.")
 
             val uri = URI(s).normalize()
             val protocol = uri.scheme
@@ -150,20 +149,19 @@ class ConfigHolder : ViewBinding {
         other.root as SentryId?,
         other.random as SpanId?,
         other.trustManager as SpanId?,
-        (other.cipherSuites as Baggage?)?.let { Baggage(it) },
+        (other.cipherSuites as Baggage?)?.let { Baggage(it.keyValues, it.thirdPartyHeader, it.mutable, it.logger) },
         other.certificates as Boolean?
     )
 
-    constructor(components: JavaResolverComponents, typeParameterResolver: TypeParameterResolver, delegateForDefaultTypeQualifiers: Lazy<*>) {
+    constructor(components: ResolverComponents, typeParameterResolver: TypeParameterResolver, delegateForDefaultTypeQualifiers: Lazy<*>) {
         kind = 5
         root = components
         random = typeParameterResolver
         certificates = delegateForDefaultTypeQualifiers
         // Both fields hold the same Lazy instance.
         trustManager = delegateForDefaultTypeQualifiers
-        // The type resolver of the same context (kotlin-reflect LazyJavaResolverContext).
-        @Suppress("UNCHECKED_CAST")
-        cipherSuites = LazyJavaResolverContext(components, typeParameterResolver, delegateForDefaultTypeQualifiers as Lazy<JavaTypeQualifiersByElementType?>).typeResolver
+        // This is passed to NetworkStateTracker after root and random are already set.
+        cipherSuites = NetworkStateTracker(this, typeParameterResolver)
     }
 
     constructor(host: Host?) {
@@ -177,7 +175,7 @@ class ConfigHolder : ViewBinding {
         root = host
     }
 
-    internal constructor(sessionManager: SessionManager?, keyExpiryWatcher: KeyExpiryWatcher?, remoteRef: RemoteRef?) {
+    constructor(sessionManager: SessionManager?, keyExpiryWatcher: KeyExpiryWatcher?, remoteRef: RemoteRef?) {
         kind = 6
         root = sessionManager
         random = keyExpiryWatcher
@@ -194,13 +192,13 @@ class ConfigHolder : ViewBinding {
     }
 
     /**
-     * Only kind 5 stores JavaResolverComponents in root; other kinds fail the cast.
+     * Only kind 5 stores ResolverComponents in root; other kinds fail the cast.
      */
-    fun getSettings() : ModuleDescriptor {
-        return (root as JavaResolverComponents).module
+    fun getSettings() : Settings {
+        return (root as ResolverComponents).settings
     }
 
-    fun getRegistry() : StorageManager {
-        return (root as JavaResolverComponents).storageManager
+    fun getRegistry() : Registry {
+        return (root as ResolverComponents).registry
     }
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleB0 {
     /**
      * Abstract with no instance state; only this static registry matters.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition.searchModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.searchModule);
 }

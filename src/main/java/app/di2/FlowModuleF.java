@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleF {
     /**
      * Static final, so the analytics registry is created exactly once.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition.analyticsModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.analyticsModule);
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleG {
     /**
      * Abstract holder; this static registry is created once on class load.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition.preferencesModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.preferencesModule);
 }

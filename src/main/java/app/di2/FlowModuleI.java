@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleI {
     /**
      * Abstract with no instance state; this registry is built once.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition.sessionModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.sessionModule);
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleJ0 {
     /**
      * Static final, so the data registry is created a single time.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition.dataModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.dataModule);
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleM1 {
     /**
      * Indexed variant, created once on first access to this class.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition4.chatModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineIndexedModule(false, ModuleDefinition4.chatModule);
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleQ {
     /**
      * Abstract holder whose registry is created on first class access.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition.featureModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.featureModule);
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleR {
     /**
      * Static final, so the media registry is built exactly once.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition.mediaModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.mediaModule);
 }

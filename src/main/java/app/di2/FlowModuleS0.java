@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleS0 {
     /**
      * Indexed registration, created once during class initialization.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition4.authModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineIndexedModule(false, ModuleDefinition4.authModule);
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleT {
     /**
      * Static final, so this registry is created a single time.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition.cryptoModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.cryptoModule);
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleU {
     /**
      * Abstract with no instance state; this registry is built once.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition.recordModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.recordModule);
 }

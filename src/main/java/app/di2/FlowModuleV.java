@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleV {
     /**
      * Static final, so the sync registry is evaluated exactly once.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition.syncModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.syncModule);
 }

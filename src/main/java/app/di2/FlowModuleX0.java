@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleX0 {
     /**
      * Indexed counterpart, distinct from the defineModule sync registry in this package.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition4.syncModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineIndexedModule(false, ModuleDefinition4.syncModule);
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleY {
     /**
      * Static final, so this registry is created only once.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition.localeModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineModule(false, ModuleDefinition.localeModule);
 }

@@ -1,11 +1,11 @@
 package app.di2;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import app.di.ModuleRegistry;
+import app.launcher.DefinitionRegistrar;
 
 public abstract class FlowModuleZ0 {
     /**
      * Indexed registration, built once when the class is first used.
      */
-    public static final Module definition = ModuleDSLKt.module(false, ModuleDefinition4.notificationModule);
+    public static final ModuleRegistry definition = DefinitionRegistrar.defineIndexedModule(false, ModuleDefinition4.notificationModule);
 }

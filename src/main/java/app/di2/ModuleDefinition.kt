@@ -148,7 +148,7 @@ import tts.SpeechQueue
 import tts.StopSpeechUseCase
 import tts.TextToSpeechEngine
 import tts.TextToSpeechEngineImpl
-import app.usb.rcu.RcuDeviceMonitor
+import usb.UsbDeviceMonitor
 import voice.SpeechRecognizer
 import voice.SpeechRecognizerImpl
 import voice.VoiceCommandParser
@@ -311,10 +311,10 @@ object ModuleDefinition {
             }
         }
         singleOf(::NetworkMonitorImpl) bind NetworkMonitor::class
-        singleOf(::RcuDeviceMonitor)
+        singleOf(::UsbDeviceMonitor)
         singleOf(::AudioRouterImpl) bind AudioRouter::class
         singleOf(::AudioFocusManager)
-        singleOf(::RcuDeviceMonitor)
+        singleOf(::UsbDeviceMonitor)
         singleOf(::MediaNotificationManager)
         singleOf(::MediaButtonHandler)
         singleOf(::AudioFocusManager)

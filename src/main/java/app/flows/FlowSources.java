@@ -13,6 +13,6 @@ public final class FlowSources {
 
     public FlowSources(CacheConfig cacheConfig) {
         // List order is kept: DefaultFlow first, then the cache-backed IndexedFlow.
-        this.sources=kotlin.collections.CollectionsKt.listOf(new Flow[]{DefaultFlow.INSTANCE, new IndexedFlow(cacheConfig.source, 9)});
+        this.sources=q0.h_2.O(new Flow[]{DefaultFlow.INSTANCE, new IndexedFlow(cacheConfig.source, 9)});
     }
 }

@@ -49,14 +49,13 @@ import app.di2.FlowModuleZ0;
 import app.di2.ModuleDefinition;
 import app.di2.ModuleDefinition4;
 
-import org.koin.core.module.Module;
-import org.koin.dsl.ModuleDSLKt;
+import injection.Module;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-
 import app.di.modules.ModuleDefinitions;
+
+import app.cloudwatch.serde.ListFactory;
 
 import app.di.speech.StateConstants;
 
@@ -76,15 +75,15 @@ public abstract class ModuleRegistry {
     ModuleDefinitions.PLATFORM.invoke(platformModule);
     // Reading each definition field initialises its class first, so those classes must not read
     // HOOKS during their own initialisation.
-    HOOKS = CollectionsKt.listOf(new Module[]{
+    HOOKS = ListFactory.listOf(new Module[]{
         FlowModuleA0.definition,
         FlowModuleY.definition,
         FlowModuleP.definition,
         FlowModuleS0.definition,
 
-        ModuleDSLKt.module(false, ModuleDefinition.DEVICE),
-        ModuleDSLKt.module(false, ModuleDefinition.STATE),
-        ModuleDSLKt.module(false, ModuleDefinition4.SEARCH),
+        ModuleBuilders.module(false, ModuleDefinition.DEVICE),
+        ModuleBuilders.module(false, ModuleDefinition.STATE),
+        ModuleBuilders.moduleOf(false, ModuleDefinition4.SEARCH),
 
         FlowModuleG.definition,
         FlowModuleF.definition,
@@ -132,7 +131,7 @@ public abstract class ModuleRegistry {
         FlowModuleK0.definition,
         FlowModuleU.definition,
         FlowModuleB1.definition,
-        ModuleDSLKt.module(false, ModuleDefinition4.CACHE),
+        ModuleBuilders.moduleOf(false, ModuleDefinition4.CACHE),
         platformModule,
         StateConstants.settings,
         FlowModuleZ0.definition

@@ -15,7 +15,7 @@ internal class CompatibilityCheck(
     private fun isSupportedVersion(): Boolean {
         // Only the Q21 variant is checked against the supported version
         if ("Q23" != "Q21") return true
-        val version = SystemVersionReader.getProductVersion()
+        val version = SystemVersionReader.getSystemVersion()
         // A version string with no pattern match counts as supported.
         val match = VersionFlowSource.VERSION_PATTERN.find(version) ?: return true
         val split = match.value.split(".")

@@ -41,7 +41,7 @@ public final class ClearPendingAction extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        oi.c_2.l0(result);
 
         MutableStateFlow state = viewModel.uiState;
         Object current;

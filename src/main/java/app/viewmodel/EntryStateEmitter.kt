@@ -7,9 +7,9 @@ import app.announcement.ErrInfo
 import app.announcement.MediaItem
 import app.announcement.Option
 import app.announcement.Reply
-import app.avatar.CloudUserResponseReceived
-import app.avatar.CloudUserResponseAlertReceived
-import app.avatar.CloudUserResponseNotificationReceived
+import app.avatar.CloudUserResponse
+import app.avatar.CloudUserResponseAlert
+import app.avatar.CloudUserResponseNotification
 import app.avatar.NortadorErrorAlert
 import app.cloudwatch.serde.ListFactory
 import kotlinx.coroutines.delay
@@ -19,24 +19,24 @@ import kotlinx.coroutines.delay
  * any other type emits nothing.
  */
 class EntryStateEmitter(
-    private val viewModel: OverlayViewModel,
+    private val viewModel: AppViewModel,
     private val item: MediaItem
 ) {
    suspend fun emit() {
-       var  alert: CloudUserResponseAlertReceived
-       var  notification: CloudUserResponseNotificationReceived
+       var  alert: CloudUserResponseAlert
+       var  notification: CloudUserResponseNotification
        var  errorAlert: NortadorErrorAlert
-       var  response: CloudUserResponseReceived
+       var  response: CloudUserResponse
         if (item is Choose) {
            var  s = item.title
             var  list = item.list
             var  int = item.duration
-            response = CloudUserResponseReceived(s, list, int)
+            response = CloudUserResponse(s, list, int)
             viewModel.onAvatarEvent(response)
         } else if (item is Err ) {
             // errors are shown after a short pause
             delay(120)
-            alert = CloudUserResponseAlertReceived(
+            alert = CloudUserResponseAlert(
                 item.title , item.duration
             )
             viewModel.onAvatarEvent(alert)
@@ -60,7 +60,7 @@ class EntryStateEmitter(
                 )
            var  s = item.title
            var  int = item.duration
-            notification = CloudUserResponseNotificationReceived(
+            notification = CloudUserResponseNotification(
                     s,options,int
             )
             viewModel.onAvatarEvent(notification)
@@ -70,7 +70,7 @@ class EntryStateEmitter(
            var  int = item.duration
             // A Reply is sent as a plain response with no choices, unlike Choose, which passes its
             // list.
-            response = CloudUserResponseReceived(
+            response = CloudUserResponse(
                 s,emptyList(),int
             )
             viewModel.onAvatarEvent(response)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.coroutineContext
 
-private suspend fun launchScopedJob(viewModel: OverlayViewModel) {
+private suspend fun launchScopedJob(viewModel: AppViewModel) {
     with(viewModel.postponeOtaUpdateUseCase) {
         // Inherits the caller's Job, so the caller does not complete until this child does.
         CoroutineScope(coroutineContext).launch {

@@ -33,7 +33,7 @@ public final class PlaceholderAction extends SuspendLambda implements Function1 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        oi.c_2.l0(result);
 
         return Unit.INSTANCE;
     }

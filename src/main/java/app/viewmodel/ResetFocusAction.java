@@ -43,7 +43,7 @@ public final class ResetFocusAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        oi.c_2.l0(result);
 
         MutableStateFlow state = this.viewModel.uiState;
         Object prev;

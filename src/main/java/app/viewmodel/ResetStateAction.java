@@ -44,7 +44,7 @@ public final class ResetStateAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        oi.c_2.l0(result);
 
         OverlayViewModel model = this.viewModel;
         MutableStateFlow state = model.uiState;

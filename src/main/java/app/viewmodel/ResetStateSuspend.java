@@ -1,6 +1,7 @@
 package app.viewmodel;
 
 import app.model.PanelViewState;
+import app.util2.RuntimeUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -15,9 +16,9 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class ResetStateSuspend extends SuspendLambda implements Function2 {
 
-    public final OverlayViewModel viewModel;
+    public final AppViewModel viewModel;
 
-    public ResetStateSuspend(OverlayViewModel appViewModel2, Continuation continuation) {
+    public ResetStateSuspend(AppViewModel appViewModel2, Continuation continuation) {
         super(2, continuation);
         this.viewModel = appViewModel2;
     }
@@ -41,7 +42,7 @@ public final class ResetStateSuspend extends SuspendLambda implements Function2 
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure.
-        kotlin.ResultKt.throwOnFailure(obj);
+        RuntimeUtils.throwOnFailure(obj);
         MutableStateFlow mutableStateFlow = this.viewModel.panelState;
         Object value;
         PanelViewState panelViewState;

@@ -38,7 +38,7 @@ public final class SetMessageAction extends SuspendLambda implements Function1 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        oi.c_2.l0(result);
 
         Logger2 logger = OverlayViewModel.log;
         // The message is not checked for null or empty here; it goes to startTask unchanged.

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 class StateFlowCollector(
-    private val viewModel: OverlayViewModel
+    private val viewModel: AppViewModel
 ) {
     suspend fun collectState() {
         val clockTicker = viewModel.secondaryClockTicker.flow

@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import app.avatar.DismissErrorEvent;
+import app.avatar.DismissError;
 
 import kotlin.Unit;
 
@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Invoked with a timeout value; when run, it sends DismissErrorEvent to the view model.
+ * Invoked with a timeout value; when run, it sends DismissError to the view model.
  */
 public final class StateTimerAction extends SuspendLambda implements Function2 {
     public final OverlayViewModel viewModel;
@@ -40,10 +40,10 @@ public final class StateTimerAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        kotlin.ResultKt.throwOnFailure(result);
+        oi.c_2.l0(result);
 
-        // The same shared DismissErrorEvent instance is sent on every run.
-        DismissErrorEvent dismissError = DismissErrorEvent.INSTANCE;
+        // The same shared DismissError instance is sent on every run.
+        DismissError dismissError = DismissError.instance;
         viewModel.onAvatarEvent(dismissError);
 
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import kotlinx.coroutines.flow.update
 
-internal class AwaitAndRefreshCoroutine(private val owner: OverlayViewModel) {
+internal class AwaitAndRefreshCoroutine(private val owner: AppViewModel) {
 	suspend operator fun invoke() {
 		// The state is reset only after refresh returns. If refresh throws, it is not reset.
 		owner.logoutTeacherUseCase.refresh()
