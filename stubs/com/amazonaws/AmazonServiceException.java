@@ -1,4 +1,5 @@
-// Stand-in for com.amazonaws:aws-android-sdk-core, which no registry here serves.
+// Stand-in for com.amazonaws:aws-android-sdk-core, served but kept a stand-in beside
+// auth/CognitoCachingCredentialsProvider, whose header says why.
 package com.amazonaws;
 
 public class AmazonServiceException extends RuntimeException {

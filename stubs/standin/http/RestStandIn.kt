@@ -1,12 +1,14 @@
 // Stand-in for the app's REST service and the TTS service (outside hosts never called here): local HTTP servers on
-// 127.0.0.1 that keep every request and answer from it. The TTS one sends, as Base64 LINEAR16 audio, one silent
-// sample per character of the text it is asked to speak.
+// 127.0.0.1 that keep every request and answer from it. The REST one answers a place's time zone from the JDK's zone
+// ids (their last part names the city) and keeps the feedback posted to it. The TTS one sends, as Base64 LINEAR16
+// audio, one silent sample per character of the text it is asked to speak.
 package standin.http
 
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.ZoneId
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -20,7 +22,7 @@ open class RestStandIn : AutoCloseable {
             val body = ex.requestBody.readBytes().decodeToString()
             requests += Triple(ex.requestMethod, ex.requestURI.toString(), body)
             authorizations += ex.requestHeaders.getFirst("Authorization")
-            val json = answer(ex, query(ex))
+            val json = answer(ex, query(ex), body)
             val bytes = json?.toByteArray() ?: ByteArray(0)
             ex.responseHeaders.add("Content-Type", "application/json")
             ex.sendResponseHeaders(if (json == null) 404 else 200, if (json == null) -1 else bytes.size.toLong())
@@ -34,9 +36,13 @@ open class RestStandIn : AutoCloseable {
     private fun query(ex: HttpExchange) = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
         .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
-    protected open fun answer(ex: HttpExchange, query: Map<String, String>): String? = when (ex.requestURI.path) {
-        "/feedback" -> """{"sessionId":"feedback-${requests.size}"}"""
-        "/location/timezone" -> """{"timezone":"${query["text"]}"}"""
+    /** The bodies posted to /feedback, in order. */
+    val feedback = CopyOnWriteArrayList<String>()
+
+    protected open fun answer(ex: HttpExchange, query: Map<String, String>, body: String): String? = when (ex.requestURI.path) {
+        "/feedback" -> """{"sessionId":"feedback-${feedback.apply { add(body) }.size}"}"""
+        "/location/timezone" -> ZoneId.getAvailableZoneIds().sorted().find { it.substringAfterLast('/').replace('_', ' ').equals(query["text"], true) }
+            .let { """{"timezone":${it?.let { "\"$it\"" }}}""" }
         "/browser/search-url" -> """{"value":"https://search.example/?q=${query["text"]}${query["site"]?.let { "&site=$it" } ?: ""}"}"""
         else -> null
     }
@@ -45,7 +51,7 @@ open class RestStandIn : AutoCloseable {
 }
 
 class TtsStandIn : RestStandIn() {
-    override fun answer(ex: HttpExchange, query: Map<String, String>): String? {
+    override fun answer(ex: HttpExchange, query: Map<String, String>, body: String): String? {
         if (ex.requestURI.path != "/synthesize" || ex.requestHeaders.getFirst("Authorization")?.startsWith("Bearer ") != true) return null
         val audio = ByteArray(2 * (ex.requestHeaders.getFirst("text")?.length ?: 0))
         return """{"success":true,"audioContent":"${Base64.getEncoder().encodeToString(audio)}"}"""

@@ -46,6 +46,7 @@ class UnauthorizedRetryInterceptor(
                 newRequest.header("Authorization", newAuth)
 
                 // Retry with new token
+                response.close()
                 return chain.proceed(newRequest.build())
             }
         }

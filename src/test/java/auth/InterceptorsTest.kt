@@ -15,8 +15,10 @@ class InterceptorsTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             seen += ex.requestHeaders.getFirst("Authorization")
-            ex.sendResponseHeaders(codes.getOrElse(seen.size - 1) { codes.last() }, -1)
-            ex.close()
+            // A refusal carries a body, as the services' do.
+            val code = codes.getOrElse(seen.size - 1) { codes.last() }
+            ex.sendResponseHeaders(code, if (code == 200) -1 else 0)
+            ex.responseBody.use { if (code != 200) it.write("""{"error":"unauthorized"}""".toByteArray()) }
         }
         start()
     }

@@ -10,6 +10,8 @@ import app.alternateid.AlternateIdStore
 import app.announcement.MediaItem
 import app.announcement.ResponsePresenter
 import app.announcement.ResponseView
+import app.auth.session.DeviceAuthInProgress
+import app.events3.AuthController
 import app.auth2.TokenSource
 import app.connection.ConnectedState
 import app.connection.SpeechClient
@@ -127,6 +129,7 @@ class CloudJoinTest {
                 }
             }
         }))
+        login.approve((withTimeout(15_000) { koin.get<AuthController>().stateFlow().first { it is DeviceAuthInProgress } } as DeviceAuthInProgress).userCode, "user-1")
         val client = koin.get<SpeechClient>()
         assertEquals(ConnectedState("Nemo-1"), withTimeout(30_000) { client.connectionState.first { it is ConnectedState } })
     }
@@ -157,7 +160,7 @@ class CloudJoinTest {
         // again by the app's definitions, now on the stand-in's.
         koin.unloadModules(listOf(cloudModule))
         koin.loadModules(listOf(cloudModule))
-        assertEquals("Europe/Paris", koin.get<TimeZoneFetcher>().fetchTimeZone("Europe/Paris")!!.id)
+        assertEquals("Europe/Paris", koin.get<TimeZoneFetcher>().fetchTimeZone("Paris")!!.id)
         koin.get<FeedbackDataSource>().postFeedback(FeedbackType.POSITIVE, FeedbackInput.RCU)
         assertEquals("https://search.example/?q=cats", koin.get<StringSearchService>().search("cats", null, null))
         assertEquals(listOf("GET", "POST", "GET"), rest.requests.map { it.first })

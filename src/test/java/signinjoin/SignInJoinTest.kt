@@ -1,6 +1,8 @@
 package signinjoin
 
 import android.content.Context
+import app.auth.session.DeviceAuthInProgress
+import app.events3.AuthController
 import app.auth2.TokenManager
 import app.auth2.TokenSource
 import app.environment.DevelopmentEnvironment
@@ -56,6 +58,7 @@ class SignInJoinTest {
     @Test
     fun guestSignedInAtStartIsStillSignedInAfterARestart() = runBlocking {
         val koin = GlobalContext.get()
+        server.approve((withTimeout(15_000) { koin.get<AuthController>().stateFlow().first { it is DeviceAuthInProgress } } as DeviceAuthInProgress).userCode, "user-1")
         assertSame(koin.get<TokenManager>(), koin.get<TokenSource>())
         withTimeout(15_000) { koin.get<CredentialsCleaner>().sessionStateFlow.first { it.type == UserRole.GUEST } }
         val token = koin.get<TokenSource>().getToken()

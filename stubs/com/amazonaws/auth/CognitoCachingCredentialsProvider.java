@@ -1,6 +1,10 @@
-// Stand-in for Cognito Identity's credentials provider (com.amazonaws:aws-android-sdk-core), which
-// no registry here serves and whose service is not called here: it hands out fixed temporary
-// credentials for the identity pool once a login is set, and refuses without one.
+// Stand-in for Cognito Identity's credentials provider (com.amazonaws:aws-android-sdk-core). The
+// registry serves that library (2.16.13) and the code's calls fit it, but its provider speaks only
+// HTTPS through the JDK's HttpsURLConnection: under Robolectric, which puts Conscrypt first among the
+// security providers, the JDK's TLS classes fail to initialise, and with Conscrypt off OkHttp's
+// platform, chosen once per test JVM, refuses the JDK trust manager in the other test classes. So
+// the service is not called here: this hands out fixed temporary credentials for the identity pool
+// once a login is set, and refuses without one.
 package com.amazonaws.auth;
 
 import android.content.Context;

@@ -19,6 +19,7 @@ object JsonConverter {
             is Boolean -> JsonPrimitive(value)
             is String -> JsonPrimitive(value)
             is List<*> -> JsonArray(value.map { toJsonElement(it) })
+            is Map<*, *> -> toJsonObject(value.mapKeys { it.key.toString() })
             else -> kotlinx.serialization.json.Json.encodeToJsonElement(value)
         }
     }

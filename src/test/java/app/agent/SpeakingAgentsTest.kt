@@ -69,7 +69,7 @@ class SpeakingAgentsTest {
 
     @Test
     fun speaksTheTimeAtANamedPlace() = runBlocking {
-        speakTime.cancelTask(intent("SPEAK_TIME", """{"geo_entity":"Asia/Tokyo"}"""), NoTools)
+        speakTime.cancelTask(intent("SPEAK_TIME", """{"geo_entity":"Tokyo"}"""), NoTools)
         val (item, effect) = rendered.single()
         val text = (effect as Speak).text
         assertTrue(text, Regex("""\d{1,2}:\d\d [AP]\.M\. on \d{1,2}(st|nd|rd|th) of \p{L}+""").matches(text))

@@ -12,8 +12,10 @@ import agentregistry.AgentEntry
 import agentregistry.AgentRegistry
 import app.agent2.AgentRecord
 import app.agent2.ForegroundAgents
+import app.auth.session.DeviceAuthInProgress
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
+import app.events3.AuthController
 import app.flow5.SessionManager
 import app.messages.SystemLocale
 import app.player.ClientConfig
@@ -88,6 +90,7 @@ class RepublishTest {
                 }
             }
         }))
+        login.approve((withTimeout(15_000) { koin.get<AuthController>().stateFlow().first { it is DeviceAuthInProgress } } as DeviceAuthInProgress).userCode, "user-1")
         withTimeout(30_000) { koin.get<SpeechClient>().connectionState.first { it is ConnectedState } }
         awaitSent("AGENT_CONTEXT_UPDATE")
         assertTrue(sent("SPACE_TENANT_PARTIAL_UPDATE").isEmpty())

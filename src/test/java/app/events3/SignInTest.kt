@@ -12,12 +12,14 @@ import app.auth.session.DeviceAuthInProgress
 import app.auth.session.GuestSession
 import app.auth.session.GuestState
 import app.auth.session.InitFailure
+import app.auth.session.PendingDeviceAuth
 import app.auth.session.Status
 import app.auth.session.TeacherSession
 import app.auth2.BackoffRetrier
 import app.auth2.RetryPolicy
 import app.auth2.TokenManager
 import app.auth3.AuthRepository
+import app.auth3.SuccessDTO
 import app.auth3.TokenService
 import app.di2.ScopedIdProvider
 import app.di2.ScopedNameProvider
@@ -102,22 +104,36 @@ class SignInTest {
 
     private suspend fun awaitState(check: (Status) -> Boolean) = withTimeout(10_000) { viewModel.state.first(check) }
 
+    /** The user code the guest's sign-in shows. */
+    private suspend fun shownCode() = (awaitState { it is DeviceAuthInProgress } as DeviceAuthInProgress).userCode
+
+    /** A session as the app's poll saves it once [user] approved the code. */
+    private suspend fun signIn(user: String): SuccessDTO {
+        val start = service.requestTokenForced("id").getOrThrow()
+        server.approve(start.userCode, user)
+        return (service.requestAccessToken("id", start.deviceCode).getOrThrow() as SuccessDTO)
+            .also { cleaner.saveSession(it.authToken, it.idToken, it.refreshToken, UserRole.GUEST) }
+    }
+
     @Test
     fun guestSignsInWithTheDeviceCode() = runBlocking {
         guestController()
+        val code = shownCode()
+        server.approve(code, "user-1")
         withTimeout(10_000) { store.sessionState.first { it.type == UserRole.GUEST } }
         awaitState { it is GuestSession }
         val link = seen.filterIsInstance<DeviceAuthInProgress>().first().verificationUriComplete
-        assertEquals("${server.url}/activate?code=ABCD-EFGH", link)
+        assertEquals("${server.url}/activate?code=$code", link)
         assertEquals(UserRole.GUEST, store.sessionState.value.type)
         assertEquals("user-1", store.sessionState.value.sessionId)
-        assertEquals(listOf("/oauth2/device/authorize", "/oauth2/token", "/oauth2/token"), server.requests.map { it["path"] })
+        assertEquals("/oauth2/device/authorize", server.requests.first()["path"])
+        assertTrue(server.requests.drop(1).all { it["path"] == "/oauth2/token" })
         assertEquals("<development-app-client-id>", server.requests.first()["client_id"])
     }
 
     @Test
     fun logoutClearsTheSessionAndTheGuestMustSignInAgain() = runBlocking {
-        cleaner.saveSession(server.token("user-1"), "id", "refresh-1", UserRole.GUEST)
+        signIn("user-1")
         withTimeout(10_000) { store.userIdFlow.first { it != null } }
         LogoutUseCase(tokens)()
         awaitState { it is GuestState }
@@ -126,8 +142,8 @@ class SignInTest {
 
     @Test
     fun refusedCodeEndsInTheErrorStateAndStartsOver() = runBlocking {
-        server.refuse = true
         guestController()
+        server.refuse(shownCode())
         awaitState { it is InitFailure }
         withTimeout(10_000) { while (server.requests.count { it["role"] == "guest" } < 2) delay(10) }
         assertEquals(UserRole.UNAUTHENTICATED, store.sessionState.value.type)
@@ -140,21 +156,24 @@ class SignInTest {
             cleaner, observer, ModeWrapper(viewModel), ids
         )
         StartAuthRunner(manager).run()
+        server.approve((withTimeout(10_000) { manager.stateFlow().first { it is PendingDeviceAuth } } as PendingDeviceAuth).userCode, "teacher-1")
         awaitState { it is TeacherSession }
         assertEquals(UserRole.TEACHER, store.sessionState.value.type)
+        assertEquals("teacher-1", store.sessionState.value.sessionId)
         assertEquals("teacher", server.requests.first()["role"])
     }
 
     @Test
     fun tokenIsRefreshedOnlyInsideTheLastTenSeconds() = runBlocking {
-        cleaner.saveSession(server.token("user-1"), "id", "refresh-1", UserRole.GUEST)
+        val refresh = signIn("user-1").refreshToken
         withTimeout(10_000) { store.sessionState.first { it.type == UserRole.GUEST } }
+        server.requests.clear()
         val first = tokens.getToken()
         tokens.updateExpiryTime(60)
         delay(500)
         assertTrue(server.requests.isEmpty())
         tokens.updateExpiryTime(9)
         withTimeout(5000) { cleaner.sessionIdFlow.first { it != first } }
-        assertEquals(listOf("refresh-1"), server.requests.map { it["refresh_token"] })
+        assertEquals(listOf(refresh), server.requests.map { it["refresh_token"] })
     }
 }

@@ -55,9 +55,9 @@ class RestCallsTest {
         val event = async(start = CoroutineStart.UNDISPATCHED) { repository.events.first() }
         handler.sendPositiveFeedback()
         assertEquals("Thanks for the feedback!", event.await().message)
-        val (method, path, body) = rest.requests.single()
+        val (method, path) = rest.requests.single()
         assertEquals("POST /feedback", "$method $path")
-        assertEquals("""{"sentiment":"POSITIVE","event":"RCU"}""", body)
+        assertEquals("""{"sentiment":"POSITIVE","event":"RCU"}""", rest.feedback.single())
     }
 
     @Test
@@ -69,7 +69,7 @@ class RestCallsTest {
     @Test
     fun fetchesTheTimeZoneAndDropsAnUnknownOne() = runBlocking {
         val fetcher = TimeZoneFetcher(client, env)
-        assertEquals("Europe/Paris", fetcher.fetchTimeZone("Europe/Paris")!!.id)
+        assertEquals("Europe/Paris", fetcher.fetchTimeZone("Paris")!!.id)
         assertNull(fetcher.fetchTimeZone("Nowhere"))
     }
 

@@ -110,6 +110,7 @@ class OverlayHostTest {
         server.close()
         // The start's guest sign-in may reach the same stand-in once the setting names it.
         assertTrue(server.requests.any { it["role"] == "teacher" })
-        assertEquals("${server.url}/activate?code=ABCD-EFGH", seen.filterIsInstance<PendingDeviceAuth>().first().verificationUriComplete)
+        val pending = seen.filterIsInstance<PendingDeviceAuth>().first()
+        assertEquals("${server.url}/activate?code=${pending.userCode}", pending.verificationUriComplete)
     }
 }

@@ -18,6 +18,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import app.auth.session.GuestSession
 import app.auth.session.InitFailedSession
+import app.auth.session.PendingDeviceAuth
 import app.auth.session.TeacherSession
 import app.connection2.ConnectivityMonitor
 import app.connection2.DismissFlow
@@ -78,8 +79,8 @@ class PanelPagesTest {
 
     @Test
     fun theGuestAndTeacherSignInsDrawTheirLinkAndQrCode() {
-        // The environment setting names the login URL: here the login stand-in, which keeps the code pending.
-        val server = LoginServer().apply { pendingPolls = Int.MAX_VALUE }
+        // The environment setting names the login URL: here the login stand-in, whose codes stay pending unapproved.
+        val server = LoginServer()
         loadKoinModules(module {
             single<Environment2> { object : Environment2 by DevelopmentEnvironment.INSTANCE { override fun getLoginUrl() = server.url } }
         })
@@ -87,8 +88,8 @@ class PanelPagesTest {
         val host = GlobalContext.get().get<AvatarOverlayController>()
         runBlocking { GlobalContext.get().get<AuthController>().initAuth() }
         val signIn = host.panelBinding.root.requireViewById<NortadorInitGuestAuthView>(R.id.nortador_init_auth_view)
-        val link = "${server.url}/activate?code=ABCD-EFGH"
-        runMainUntil { signIn.loginUrl == link }
+        runMainUntil { signIn.loginUrl?.startsWith("${server.url}/activate?code=") == true }
+        val link = signIn.loginUrl
         assertEquals(View.VISIBLE, signIn.visibility)
         assertEquals(link, signIn.requireViewById<TextView>(R.id.tv_login_url).text.toString())
         assertNotNull(signIn.requireViewById<ImageView>(R.id.iv_qr_code).drawable)
@@ -96,9 +97,10 @@ class PanelPagesTest {
         runBlocking { GlobalContext.get().get<TeacherAuthManager>().initAuthProcess() }
         val teacher = host.panelBinding.root.requireViewById<View>(R.id.nortador_init_teacher_auth_view)
         runMainUntil { teacher.visibility == View.VISIBLE }
+        val teacherLink = (GlobalContext.get().get<TeacherAuthManager>().stateFlow().value as PendingDeviceAuth).verificationUriComplete
         server.close()
         assertEquals(View.GONE, signIn.visibility)
-        assertEquals(link, teacher.requireViewById<TextView>(R.id.tv_login_url).text.toString())
+        assertEquals(teacherLink, teacher.requireViewById<TextView>(R.id.tv_login_url).text.toString())
     }
 
     @Test

@@ -1,4 +1,5 @@
-// Stand-in for com.amazonaws:aws-android-sdk-core (Cognito Identity), which no registry here serves.
+// Stand-in for com.amazonaws:aws-android-sdk-core (Cognito Identity), served but kept a stand-in beside
+// auth/CognitoCachingCredentialsProvider, whose header says why.
 package com.amazonaws.services.cognitoidentity.model;
 
 import com.amazonaws.AmazonServiceException;

@@ -83,6 +83,15 @@ class CloudWatchLogsTest {
     }
 
     @Test
+    fun anErrorLineCarriesItsException() = runTest {
+        signIn()
+        startLogging()
+        LoggerFactory.getLogger("org.nortador.nemo.Test").error("it broke", IllegalStateException("bad state"))
+        val json = awaitSent("it broke")
+        assertTrue(json, "\"cause\":\"java.lang.IllegalStateException\"" in json && "\"message\":\"bad state\"" in json)
+    }
+
+    @Test
     fun nothingIsSentWithoutARoleSession() = runTest {
         startLogging()
         LoggerFactory.getLogger("org.nortador.nemo.Test").info("held back")
