@@ -25,14 +25,14 @@ class AvatarClickListener2(
                 with(avatarView) {
                     // The cast is nullable, so a null listener skips the tap, but a listener of
                     // another type throws ClassCastException.
-                    val listener = listener as AvatarOverlayController?
-                    listener?.onCommandSelected(option)
+                    val listener = overlayAvatarViewListener
+                    listener?.updateDisambiguationSelect(option)
                 }
             }
             else -> {
                 with(avatarView) {
-                    val listener = listener as AvatarOverlayController?
-                    listener?.onCommandSelected(option)
+                    val listener = overlayAvatarViewListener
+                    listener?.updateDisambiguationSelect(option)
                 }
             }
         }

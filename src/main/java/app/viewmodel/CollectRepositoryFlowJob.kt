@@ -5,7 +5,7 @@ import app.connection2.FullScreenMonitor
 /**
  * Requires fullScreenStateUseCase to be a FullScreenMonitor, otherwise the cast throws.
  */
-private suspend fun collectRepositoryFlowJob(viewModel: AppViewModel) {
+private suspend fun collectRepositoryFlowJob(viewModel: OverlayViewModel) {
     (viewModel.fullScreenStateUseCase as FullScreenMonitor).fullScreen.collect(
         CollectAction(
             viewModel,

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-private suspend fun collectSharedFlowOnceJob(viewModel: AppViewModel) {
+internal suspend fun collectSharedFlowOnceJob(viewModel: OverlayViewModel) {
     // Collects every emission, not just one, until the flow ends or is cancelled.
     viewModel.avatarStateFlow.collect(CollectAction(viewModel, 2))
 }

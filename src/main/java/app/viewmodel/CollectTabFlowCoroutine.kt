@@ -13,7 +13,7 @@ class CollectTabFlowCoroutine(
         tabFlow.collect {
             viewModel.updateUiStateIfChanged(
                 actionName = "StateActionUseCase::Switch2Solo()",
-                internalState = (viewModel.internalState as StateStore).currentState
+                internalState = (viewModel.internalState as StateStore).state.value
             )
         }
 

@@ -73,6 +73,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -198,6 +199,9 @@ class OverlayViewModel(
     @Suppress("UNCHECKED_CAST")
     val overlayPanelViewState = uiState.mapped(2) as Flow<OverlayPanelViewState2>
 
+    /** A tick every 5 seconds while the avatar is visible: the panel's next background. */
+    val backgroundTicks: Flow<Unit> = flow { avatarVisibilityPoller(this@OverlayViewModel, this) }
+
     init {
         viewModelScope.launch { LoadFtueStateCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { ApplyMinimizedStateCoroutine(this@OverlayViewModel)() }
@@ -205,7 +209,7 @@ class OverlayViewModel(
         viewModelScope.launch { CollectLabelCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { CollectDateLabelCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { CollectLatestStateCoroutine(this@OverlayViewModel)() }
-        viewModelScope.launch { avatarStateFlow.collect(CollectAction(this@OverlayViewModel, 2)) }
+        viewModelScope.launch { collectSharedFlowOnceJob(this@OverlayViewModel) }
         viewModelScope.launch { CollectEventsCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { loadConfigJob(this@OverlayViewModel) }
         viewModelScope.launch { (firmwareEventsUseCase as ScreenStateProvider).state.collect(CollectAction(this@OverlayViewModel, 7)) }

@@ -3,7 +3,7 @@ package app.viewmodel
 import app.connection2.RcuPairingGate
 import kotlinx.coroutines.flow.update
 
-private suspend fun updateStateFromBooleanJob(outerViewModel: AppViewModel) {
+private suspend fun updateStateFromBooleanJob(outerViewModel: OverlayViewModel) {
     // Read once outside update, whose lambda may re-run if uiState changes concurrently.
     val shouldShowTutorial = (outerViewModel.overlayPrefsUseCase as RcuPairingGate).shouldShowTutorial()
 

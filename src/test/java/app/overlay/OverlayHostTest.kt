@@ -2,7 +2,10 @@ package app.overlay
 
 import android.os.Looper
 import app.auth.session.PendingDeviceAuth
+import app.avatar.AvatarState
+import app.avatar.AvatarStateData
 import app.avatar.RCUConnectionChanged
+import backgrounds.BackgroundResource
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
 import app.events3.TeacherAuthManager
@@ -111,5 +114,18 @@ class OverlayHostTest {
         // The start's guest sign-in may reach the same stand-in once the setting names it.
         assertTrue(server.requests.any { it["role"] == "teacher" })
         assertEquals("${server.url}/activate?code=ABCD-EFGH", seen.filterIsInstance<PendingDeviceAuth>().first().verificationUriComplete)
+    }
+
+    @Test
+    fun whileTheAvatarIsVisibleThePanelShowsItsNextBackgroundEveryFiveSeconds() {
+        val host = resumedHost()
+        val panel = host.panelBinding.root
+        // The app stops, so its windows go and nothing lays out while the clock runs; the overlay's collectors stay.
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        shadowOf(Looper.getMainLooper()).idle()
+        host.viewModel.updateUiStateIfChanged("test", AvatarStateData(avatarState = AvatarState.AVATAR_VISIBLE))
+        panel.setPanelBackgrounds(listOf(BackgroundResource(R.drawable.de_none), BackgroundResource(R.drawable.bg_nortador_avatar_bubble_normal)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(1, panel.currentBackgroundIndex)
     }
 }

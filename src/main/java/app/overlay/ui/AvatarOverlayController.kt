@@ -15,13 +15,16 @@ import app.analytics2.FooterItem
 import app.analytics2.HomeTab
 import app.announcement.Option
 import app.model.CustomRoutine
+import app.model.FooterViewState
 import app.model.PanelVisibility
+import app.model.RoleProvider
 import app.model.ScreenType
 import app.overlay.panel.ProfileClickListener
 import app.overlay.panel.StateObserver
 import app.ui2.AvatarImageView
 import app.ui2.OverlayAvatarViewListener
 import app.ui2.OverlayUpdateType
+import app.viewmodel.AwaitAndRefreshCoroutine
 import app.viewmodel.FetchWithTimeout
 import app.viewmodel.OverlayViewModel
 import app.viewmodel.mapped
@@ -30,6 +33,7 @@ import app.visibility.AppVisibility
 import app.visibility.ForegroundState
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.dropWhile
@@ -75,6 +79,9 @@ class AvatarOverlayController(
     internal val globalLayoutListener = LayoutListener(this)
     var pendingAction: () -> Unit = {}
 
+    /** Whether listening is on: the avatar shows only then (see [setListening]). */
+    private val listening = MutableStateFlow(true)
+
     /** The app's visibility, from the process lifecycle: started is foreground, stopped is not. */
     private val appVisibility = callbackFlow<AppVisibility> {
         val observer = LifecycleEventObserver { _, event ->
@@ -102,15 +109,22 @@ class AvatarOverlayController(
         val state = Lifecycle.State.CREATED
         lifecycleScope.launch { repeatOnLifecycleFlowCollect(owner, state, model.avatarStateFlow, owner) }
         lifecycleScope.launch { repeatOnLifecycleFlowAvatar(owner, state, avatarBinding.root.avatarBallAreaState, owner) }
-        lifecycleScope.launch { model.headerState.collect(OverlayStateCollector(owner, 9)) }
+        lifecycleScope.launch { model.headerState.collect(owner) }
+        // The avatar shows while it is visible (kind 0) and while listening is on (kind 2, [setListening]).
+        lifecycleScope.launch { repeatOnLifecycleSharedFlow(owner, state, avatarBinding.root.avatarVisibilityState, owner) }
+        lifecycleScope.launch { SharedFlowLifecycleCollector(owner, state, listening, owner)() }
+        // Every 5 seconds while the avatar is visible the panel shows its next background.
+        lifecycleScope.launch { CollectFlowWithLifecycle(owner, state, model.backgroundTicks, owner) }
         // The panel draws the view model's state: its page, backgrounds, visibility, auth status and footer.
         val panel = model.overlayPanelViewState
         lifecycleScope.launch { panel.mapped(6).distinctUntilChanged().collect(OverlayStateCollector(owner, 4)) }
         lifecycleScope.launch { panel.mapped(4).distinctUntilChanged().collect(OverlayStateCollector(owner, 5)) }
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch { collectLatestPanelVisibility(owner, panel.mapped(5).distinctUntilChanged() as Flow<PanelVisibility>) }
-        lifecycleScope.launch { model.uiState.mapped(8).distinctUntilChanged().collect(OverlayStateCollector(owner, 8)) }
-        lifecycleScope.launch { model.uiState.mapped(9).distinctUntilChanged().collect(OverlayStateCollector(owner, 10)) }
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch { (model.uiState.mapped(8).distinctUntilChanged() as Flow<RoleProvider>).collect(owner) }
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch { (model.uiState.mapped(9).distinctUntilChanged() as Flow<FooterViewState>).collectOnce(owner) }
         // The windows go when the app stops and come back when it returns to the foreground.
         lifecycleScope.launch { repeatOnLifecycleCollectLatest(owner, state, appVisibility, owner) }
     }
@@ -136,8 +150,10 @@ class AvatarOverlayController(
 
     fun onTouchOutsidePanel(x: Float, y: Float) = TouchOutsideHandler(this)(x, y)
 
+    /** The profile's "Log out" (false) hides the avatar and signs the teacher out: the guest's session comes back. */
     fun setListening(listening: Boolean) {
-        avatarBinding.root.visibility = if (listening) View.VISIBLE else View.INVISIBLE
+        this.listening.value = listening
+        if (!listening) viewModel.viewModelScope.launch { AwaitAndRefreshCoroutine(viewModel)() }
     }
 
     fun getAnalytics(): AnalyticsTracker = viewModel.analyticsClient

@@ -8,8 +8,8 @@ internal class FlowCollector2(
 ) {
     suspend operator fun invoke() {
         val collector = OverlayStateCollector(
-            host = host,
-            action = 3
+            owner = host,
+            kind = 3
         )
         // Returns when the flow completes; a SharedFlowCollector uses the same collector type with
         // action 2.

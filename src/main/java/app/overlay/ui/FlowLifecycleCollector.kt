@@ -12,10 +12,8 @@ internal class FlowLifecycleCollector(
     private val host: AvatarOverlayController
 ) {
     suspend operator fun invoke() {
-        val updatePanelVisibility = CollectLatestPanelVisibility(
-            flow = flow,
-            host = host
-        )
+        @Suppress("UNCHECKED_CAST")
+        val updatePanelVisibility: suspend () -> Unit = { collectLatestPanelVisibility(host, flow as Flow<app.model.PanelVisibility>) }
         // Collection restarts each time the lifecycle reaches state and is cancelled when it drops
         // below; this returns only on destruction.
         owner.repeatOnLifecycle(

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
-suspend fun Flow<AvatarViewModel.OneShotEvent>.collectOnce(owner: AvatarOverlayController, lifecycleOwner: LifecycleOwner, state: Lifecycle.State) {
+suspend fun Flow<app.model.FooterViewState>.collectOnce(owner: AvatarOverlayController, lifecycleOwner: LifecycleOwner, state: Lifecycle.State) {
     // Collection restarts on each return to state, so later events are collected again.
     lifecycleOwner.repeatOnLifecycle(state) {
         collect(OverlayStateCollector(owner, 10))

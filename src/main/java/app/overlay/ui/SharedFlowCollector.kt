@@ -8,8 +8,8 @@ internal class SharedFlowCollector(
 ) {
     suspend operator fun invoke() {
         val collector = OverlayStateCollector(
-            host = host,
-            action = 2
+            owner = host,
+            kind = 2
         )
         // A SharedFlow never completes, so this suspends until the calling coroutine is cancelled.
         flow.collect(collector)

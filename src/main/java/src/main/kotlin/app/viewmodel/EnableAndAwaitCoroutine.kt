@@ -2,9 +2,9 @@ package app.viewmodel
 
 import app.agent.DesktopChatAgent
 
-internal class EnableAndAwaitCoroutine(private val owner: AppViewModel) {
+internal class EnableAndAwaitCoroutine(private val owner: OverlayViewModel) {
 	suspend operator fun invoke() {
 		(owner.chatHandler as DesktopChatAgent).setChatOpen(true)
-		owner.switchToTeacherLoginUseCase()
+		owner.isCtaHintEnabledUseCase.manager.initAuthProcess()
 	}
 }
