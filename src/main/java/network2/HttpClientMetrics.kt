@@ -22,6 +22,7 @@ internal class HttpClientMetrics(val metrics: MetricsClient) {
         val customTagsKey = AttributeKey<Map<String, String>>("HttpClientMetricsCustomTags")
         val timerSampleKey = AttributeKey<Timer.Sample>("HttpClientMetricsTimerSample")
         val phase = PipelinePhase("HttpClientMetrics")
-        val metricsClient: Lazy<MetricsClient> = inject()
+        /** The MetricsClient of the graph running when it is read (each Koin start builds its own). */
+        val metricsClient: Lazy<MetricsClient> get() = inject()
     }
 }

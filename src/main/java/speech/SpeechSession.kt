@@ -73,7 +73,6 @@ class SpeechSession(
         // The close event takes the next index from the same counter as audio events, so it always
         // follows the last chunk sent.
         val closeIndex = requestCounter.incrementAndGet()
-        sendEvent(CloseEvent(closeIndex, this))
 
         val closedState = updateState {
             it.copy(closedAt = startMark.elapsedNow())
@@ -91,6 +90,8 @@ class SpeechSession(
             val message = "Audio duration of $elapsed is insufficient to contain recognizable speech"
             failLocked(InsufficientDurationException(message))
         }
+        // Sent after the duration check, so a fast transcript can't take the place of the failure.
+        sendEvent(CloseEvent(closeIndex, this))
     }
 
     suspend fun fail(error: Throwable) {

@@ -32,8 +32,8 @@ import welronor.WindowAgentFlows
 /**
  * The code's own app.di2.ModuleDefinition2 definitions, by index, under the types their readers look up (no module
  * holder in the tree registers them). Left out: 2 (loggingModule's publisher runs in a scope the container cancels),
- * 7 (PLATFORM gives the NetworkMonitor), 13, 14, 16, 23 (nullable or list values nothing reads), 17 (its metrics
- * plugin keeps the first container's MetricsClient: cloudModule's client stays), 22 (the avatar overlay is
+ * 7 (PLATFORM gives the NetworkMonitor), 13, 14, 16, 23 (nullable or list values nothing reads), 17 (cloudModule
+ * loads it with the parts it reads), 22 (the avatar overlay is
  * overlayModule's start-up single), 25 (DefinitionLambda3 29 gives the same SessionEvents), 27 (no rules to match).
  */
 val definitions2Module = module {

@@ -59,7 +59,9 @@ import kotlinx.coroutines.flow.map
 import org.koin.core.qualifier.named
 import accessibility.NodeTextMatcher
 import app.clock.TimeFormatter
+import app.auth2.JwtToken
 import app.auth2.TokenSource
+import app.session.MappedStateFlow
 import app.usb.rcu.AuthStore
 import app.overlay.OverlayManager as OverlayViewHost
 import app.viewmodel.OverlayViewModelFactory
@@ -252,7 +254,8 @@ class ModuleDefinition2(
 
     private fun createInstance9(scope: Scope, parameters: ParametersHolder): SpeechClientImpl {
         val tokenSource: TokenSource = scope.get()
-        val tokenFlow = tokenSource.tokenFlow
+        // The device's address in the space: the token's subject, which a refresh keeps.
+        val tokenFlow = MappedStateFlow(tokenSource.tokenFlow) { token -> token?.let { JwtToken(it).getClaim("sub") } }
         val alternateId: String = scope.get<AlternateId>().alternateId
         val sessionLogger = LoggerFactory.getLogger(SessionManager::class.java)
         val clientConfig = ClientConfig(sessionLogger)

@@ -3,7 +3,14 @@ package app.player
 import app.agent2.ForegroundAgents
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
+import app.auth2.TokenSource
 import app.flow5.SessionManager
+import app.session.CredentialsCleaner
+import app.session.UserRole
+import java.util.Base64
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import org.nortador.nemo.logback.signInAsGuest
 import app.messages.SystemLocale
 import app.publish.SpaceCreator
 import kotlinx.coroutines.async
@@ -73,6 +80,20 @@ class CloudSessionTest {
         // A failed attempt waits 1, 2, 4, 8 s before the next, so the one after the connection may
         // come up to 16 s after the first.
         assertEquals("Nemo-1", withTimeout(20_000) { spaceId.await() })
+    }
+
+    @Test
+    fun theDevicesAddressInTheSpaceIsItsUserAndOutlastsATokenRefresh() = runBlocking(Dispatchers.Default) {
+        val koin = GlobalContext.get()
+        koin.loadModules(listOf(module { single { env } }))
+        koin.signInAsGuest("user-1")
+        val session = koin.get<SessionManager>()
+        assertEquals("user-1", session.clientId.value)
+        val enc = Base64.getUrlEncoder().withoutPadding()
+        val refreshed = enc.encodeToString("{}".toByteArray()) + "." + enc.encodeToString("{\"sub\":\"user-1\",\"iat\":2}".toByteArray()) + ".s"
+        koin.get<CredentialsCleaner>().saveSession(refreshed, "id", "refresh", UserRole.GUEST)
+        withTimeout(5_000) { koin.get<TokenSource>().tokenFlow.first { it == refreshed } }
+        assertEquals("user-1", session.clientId.value)
     }
 
     @Test

@@ -189,6 +189,19 @@ class PushToTalkTest {
     }
 
     @Test
+    fun underHalfASecondIsRefusedBeforeTheStreamsEndGoesOut() = runBlocking(Dispatchers.Default) {
+        audioChunks = 2
+        val (press, speech) = press(speechManager())
+        withTimeout(10_000) { while (chunks.get() <= 2) delay(10) }
+        // With the cloud gone the end of the stream can't be sent: the duration alone decides.
+        cloud.close()
+        withTimeout(10_000) { socket.state.first { it !is SocketConnected } }
+        press.cancel()
+        val state = withTimeout(20_000) { speech.state.first { it.result != null } }
+        assertTrue("${state.result}", state.result!!.exceptionOrNull() is InsufficientDurationException)
+    }
+
+    @Test
     fun noTranscriptThirtySecondsAfterOpeningTimesOut() = runBlocking(Dispatchers.Default) {
         val (_, speech) = press(speechManager())
         val opened = TimeSource.Monotonic.markNow()

@@ -63,11 +63,12 @@ class MetricsClientTest {
         return server.metricCalls
     }
 
-    /** "value unit" of each datum named [name] with [dimensions] dimensions. */
-    private fun Map<String, String>.data(name: String, dimensions: Int): List<String> =
+    /** "value unit" of each datum named [name] with [dimensions] dimensions (one of them [tag], when given). */
+    private fun Map<String, String>.data(name: String, dimensions: Int, tag: String? = null): List<String> =
         entries.filter { it.key.endsWith(".MetricName") && it.value == name }
             .map { it.key.removeSuffix(".MetricName") }
             .filter { p -> keys.count { it.startsWith("$p.Dimensions.member.") && it.endsWith(".Name") } == dimensions }
+            .filter { p -> tag == null || entries.any { it.key.startsWith("$p.Dimensions.member.") && it.value == tag } }
             .map { "${this["$it.Value"]} ${this["$it.Unit"]}" }
 
     private fun Map<String, String>.datum(name: String, dimensions: Int): String? = data(name, dimensions).firstOrNull()
@@ -106,8 +107,17 @@ class MetricsClientTest {
         }
         val call = publish().last()
         // Each call carries method, host, status, exception and route tags on top of the dimension set.
-        assertEquals("1.0 Count", call.datum("http_error_cloud_request_failure", 5))
-        assertEquals(listOf("1.0 Count", "1.0 Count"), call.data("http_client_requests.count", 5))
+        assertEquals(listOf("1.0 Count"), call.data("http_error_cloud_request_failure", 5, "127.0.0.1"))
+        assertEquals(listOf("1.0 Count", "1.0 Count"), call.data("http_client_requests.count", 5, "127.0.0.1"))
+    }
+
+    @Test
+    fun aCallThroughTheAppsRestClientIsCountedAndTimed() = runBlocking {
+        GlobalContext.get().get<HttpClient>().post(server.url + "/") { setBody("Action=Ping") }
+        val call = publish().last()
+        assertEquals("1.0 Count", call.datum("http_error_cloud_request_success", 0))
+        // The app's own calls at its start (the remote's firmware check) are timed too, on their hosts.
+        assertEquals(listOf("1.0 Count"), call.data("http_client_requests.count", 5, "127.0.0.1"))
     }
 
     @Test
