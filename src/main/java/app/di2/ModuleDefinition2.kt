@@ -254,8 +254,8 @@ class ModuleDefinition2(
 
     private fun createInstance9(scope: Scope, parameters: ParametersHolder): SpeechClientImpl {
         val tokenSource: TokenSource = scope.get()
-        // The device's address in the space: the token's subject, which a refresh keeps.
-        val tokenFlow = MappedStateFlow(tokenSource.tokenFlow) { token -> token?.let { JwtToken(it).getClaim("sub") } }
+        // The device's address in the space: the token's subject, which a refresh keeps (signed out, no token: empty).
+        val tokenFlow = MappedStateFlow(tokenSource.tokenFlow) { token -> if (token.isNullOrEmpty()) token else JwtToken(token).getClaim("sub") }
         val alternateId: String = scope.get<AlternateId>().alternateId
         val sessionLogger = LoggerFactory.getLogger(SessionManager::class.java)
         val clientConfig = ClientConfig(sessionLogger)
