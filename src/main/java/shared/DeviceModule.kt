@@ -22,6 +22,7 @@ import firmware.UsbRemoteChecker
 import firmware2.FirmwareVersionStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import app.connection.SpeechClient
 import app.connection2.ConnectivityFlowSource
 import app.connection2.DisabledFeature
@@ -73,16 +74,19 @@ val deviceModule = module {
     single { UsbRemoteChecker(get(), get(), get()) }
     single { FirmwareUpdateCoordinator(app.flow.FirmwareUpdater(get(), UpdateDelayCalculator(get())), get()) }
     single { app.onboarding.OtaUpdater(get(), get(), get()) }
-    // The code's runner of its start jobs is not in the tree: these run in the app's scope once Koin
-    // has started. The dongle's permission is asked now and on each USB attach or detach.
+    // The code's runner of its start jobs is not in the tree: each runs on its own in the app's scope once
+    // Koin has started, so one failing leaves the others running. The dongle's permission is asked now and
+    // on each USB attach or detach.
     single(named("deviceStartJobs"), createdAtStart = true) {
         val usb = UsbDeviceAttachReceiver(get()).also { it.register(androidContext()) }
         val firmware = get<FirmwareUpdateCoordinator>()
         val ota = get<OtaUpdateChecker>()
         get<CoroutineScope>().launch {
-            launch { UsbStatusCollector(usb).collect() }
-            launch { OtaUpdateLoop(ota).run() }
-            firmware(this)
+            supervisorScope {
+                launch { UsbStatusCollector(usb).collect() }
+                launch { OtaUpdateLoop(ota).run() }
+                firmware(this)
+            }
         }
     }
 }

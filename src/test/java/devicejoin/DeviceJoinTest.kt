@@ -1,5 +1,6 @@
 package devicejoin
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
@@ -32,6 +33,8 @@ import app.usb.rcu.Connected
 import app.usb.rcu.KeyCommand
 import kotlinx.coroutines.delay
 import app.usb.rcu.ShadowDongleConnection
+import app.usb.rcu.ShadowPermittedUsbManager
+import usb.store.UsbPermissionManager
 import app.usb.rcu.UsbRemoteControlRepository
 import app.usb.rcu.UsbRemoteFixture
 import firmware.DeviceManager
@@ -43,6 +46,8 @@ import app.avatar.AvatarState
 import app.overlay.ui.AvatarOverlayController
 import app.viewmodel.runMainUntil
 import kotlinx.coroutines.job
+import kotlinx.coroutines.Job
+import org.koin.core.qualifier.named
 import org.nortador.nemo.R
 import firmware.DeviceSource
 import firmware.FirmwareStates
@@ -75,7 +80,7 @@ import standin.usb.DongleStandIn
 
 /** The USB dongle, the firmware catalogue and the self-update, resolved from the graph the app's start builds. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowDongleConnection::class])
+@Config(shadows = [ShadowDongleConnection::class, ShadowPermittedUsbManager::class])
 class DeviceJoinTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val koin get() = GlobalContext.get()
@@ -88,16 +93,25 @@ class DeviceJoinTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         cdn.close()
         FirmwareStates.internalState.value = InternalStartedState.instance
+        FirebaseRemoteConfig.getInstance().run { setRemoteValues(mapOf(OTA_ENABLED to "false")); activate() }
         org.koin.core.context.stopKoin()
     }
 
-    private fun attachDongle(dongle: DongleStandIn = DongleStandIn()): DongleStandIn {
+    private fun attachDongle(dongle: DongleStandIn = DongleStandIn(), allowed: Boolean = true): DongleStandIn {
         ShadowDongleConnection.device = dongle
         val device = UsbRemoteFixture.usbDevice(13974, 2)
-        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, allowed)
         context.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
         shadowOf(Looper.getMainLooper()).idle()
         return dongle
+    }
+
+    /** Starts the app again with these flags fetched before it, as a start with them set runs. */
+    private fun restartWith(flags: Map<String, String>) {
+        FirebaseRemoteConfig.getInstance().run { setRemoteValues(flags); activate() }
+        shadowOf(context as Application).clearRegisteredReceivers()
+        org.koin.core.context.stopKoin()
+        (context as Application).onCreate()
     }
 
     private fun useCdn() {
@@ -119,7 +133,11 @@ class DeviceJoinTest {
 
     @Test
     fun aDongleAttachedAfterTheStartIsAllowedReadAndBuzzed() = runBlocking {
-        val dongle = attachDongle()
+        val dongle = attachDongle(allowed = false)
+        // The user allows the dongle: Android grants it, then answers the app's request.
+        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(UsbRemoteFixture.usbDevice(13974, 2), true)
+        context.sendBroadcast(Intent(UsbPermissionManager.RCU_PERMISSION_ACTION).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
+        shadowOf(Looper.getMainLooper()).idle()
         val repository = koin.get<UsbRemoteControlRepository>()
         val state = withTimeout(10_000) { repository.deviceStateFlow.first { it is Connected } } as Connected
         assertEquals("1.2" to "1.0.3.0", state.dongleHardwareRev to state.rcuFirmwareVersion)
@@ -128,13 +146,12 @@ class DeviceJoinTest {
     }
 
     @Test
-    fun theRemoteIsReadOnlyOnceItAnswersThroughTheDongle() = runBlocking {
+    fun aRemoteSwitchedOnWhileTheDongleStaysPluggedInIsReadOnceItAnswers() = runBlocking {
         val dongle = attachDongle(DongleStandIn().apply { remoteOn = false })
         val link = koin.get<KeyCommand>().isConnected
         withTimeout(10_000) { while ("RCUBLcmd" !in dongle.commands) delay(10) }
         assertFalse(link.value || "VERcmd" in dongle.commands)
         dongle.remoteOn = true
-        attachDongle(dongle)
         withTimeout(10_000) { koin.get<UsbRemoteControlRepository>().deviceStateFlow.first { it is Connected } }
         assertTrue(link.value)
     }
@@ -158,6 +175,14 @@ class DeviceJoinTest {
         koin.get<DeviceSource>().fetchDeviceSourceLambda()
         withTimeout(10_000) { koin.get<UpdateStateHolder>().state.first { it == UpdateAvailable.instance } }
         Unit
+    }
+
+    @Test
+    fun aVersionsAnswerThatFailsAtTheStartLeavesTheOtherStartJobsRunning() = runBlocking {
+        restartWith(mapOf(OTA_ENABLED to "true", "nemo_android_ota_update_versions_url_Q23" to "${cdn.baseUrl}/versions.json"))
+        // Not found, as the start's own check was answered just before.
+        assertTrue(runCatching { koin.get<OtaUpdateChecker>().checkForUpdate() }.isFailure)
+        assertTrue(koin.get<Job>(named("deviceStartJobs")).isActive)
     }
 
     @Test
@@ -202,7 +227,7 @@ class DeviceJoinTest {
 
     @Test
     fun aNewerPublishedAppIsFoundThenInstalled() {
-        cdn.files["/versions.json"] = """{"versionCode":"99.0.0"}""".toByteArray()
+        cdn.files["/versions.json"] = """{"versionCode":"1.19.5"}""".toByteArray()
         cdn.files["/app.apk"] = ByteArray(20_000) { it.toByte() }
         // The override keys, which win over any base value an earlier test left in the flags' stand-in.
         FirebaseRemoteConfig.getInstance().setRemoteValues(mapOf(
@@ -210,6 +235,9 @@ class DeviceJoinTest {
             "nemo_android_ota_apk_url_Q23" to "${cdn.baseUrl}/app.apk",
         ))
         shadowOf(Looper.getMainLooper()).idle()
+        // The published version is the installed one (the manifest's), then a newer one.
+        assertFalse(runBlocking { koin.get<OtaUpdateChecker>().checkForUpdate() })
+        cdn.files["/versions.json"] = """{"versionCode":"99.0.0"}""".toByteArray()
         assertTrue(runBlocking { koin.get<OtaUpdateChecker>().checkForUpdate() })
         val updater = koin.get<OtaUpdater>()
         val apkUrl = koin.get<SettingsSource>().host
@@ -219,6 +247,10 @@ class DeviceJoinTest {
         shadowOf(installer).setSessionSucceeds(installer.allSessions.single().sessionId)
         idleUntil { updater.downloadedFile.value?.exists() == false }
         assertEquals(UpdateFinishedStatus.INSTANCE, updater.state.value)
+    }
+
+    private companion object {
+        const val OTA_ENABLED = "nemo_android_ota_update_enabled_Q23"
     }
 
     private fun idleUntil(done: () -> Boolean) {

@@ -6,7 +6,10 @@
 package app.support2
 
 import android.content.Context
+import android.content.ComponentName
 import android.content.Intent
+import android.content.ServiceConnection
+import android.os.IBinder
 import android.os.Parcel
 import android.os.RemoteException
 import app.backlight.BacklightController
@@ -24,6 +27,8 @@ import marker.SupportService
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import prefs.PrefsRepository
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 class SupportServiceClient(
     private val preferences: PreferencesSource,
@@ -57,9 +62,17 @@ class SupportServiceClient(
 
     init {
         val intent = Intent("com.hht.action.radixsupport").setPackage("com.hht.radixsupport")
+        val answered = CountDownLatch(1)
+        val connection = object : ServiceConnection by SettingServiceBinder.connection {
+            override fun onServiceConnected(name: ComponentName?, binder: IBinder?) =
+                SettingServiceBinder.connection.onServiceConnected(name, binder).also { answered.countDown() }
+        }
         connectedState.value = runCatching {
-            context.bindService(intent, SettingServiceBinder.connection, Context.BIND_AUTO_CREATE)
+            context.bindService(intent, Context.BIND_AUTO_CREATE, SettingServiceBinder.executor, connection)
         }.getOrDefault(false)
+        // Waits for the binding's answer on the binder's executor, up to the 2500 ms SettingServiceBinder polls
+        // for, so the key listener is registered with the bound service.
+        if (connectedState.value) answered.await(2500, TimeUnit.MILLISECONDS)
     }
 
     /** The vendor's setting service once bound, else null. */

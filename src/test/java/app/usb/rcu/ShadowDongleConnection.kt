@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowUsbManager
 import standin.usb.DongleStandIn
 import usb.store.UsbPermissionManager
 
@@ -42,6 +43,13 @@ class ShadowDongleConnection {
     companion object {
         var device: DongleStandIn? = null
     }
+}
+
+/** As Android's UsbManager, opens a device only once the app holds its permission. */
+@Implements(UsbManager::class)
+class ShadowPermittedUsbManager : ShadowUsbManager() {
+    @Implementation
+    override fun openDevice(device: UsbDevice): UsbDeviceConnection? = if (hasPermission(device)) super.openDevice(device) else null
 }
 
 /** The app's USB remote objects, wired as the DI definitions wire them, over an attached stand-in. */

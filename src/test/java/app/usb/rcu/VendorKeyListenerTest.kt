@@ -1,7 +1,10 @@
 package app.usb.rcu
 
+import android.app.Application
 import android.content.ComponentName
+import android.content.Intent
 import android.view.KeyEvent
+import androidx.test.core.app.ApplicationProvider
 import app.support2.SupportServiceClient
 import briletix.SettingServiceBinder
 import `in`.KeyEventData
@@ -17,6 +20,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import remote.control.TransferPolicy
 import standin.vendor.PanelServiceStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,14 +33,16 @@ class VendorKeyListenerTest {
     }
 
     @Test
-    fun aKeyTheVendorServiceSendsToTheRegisteredListenerArrivesOnTheKeyFlow() = runBlocking {
+    fun aKeyTheVendorServiceSendsToTheListenerRegisteredAtStartArrivesOnTheKeyFlow() = runBlocking {
+        // The panel's vendor service is there when the app starts, as on the panel.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = Intent("com.hht.action.radixsupport").setPackage("com.hht.radixsupport")
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName("com.hht.radixsupport", "Radix"), PanelServiceStandIn())
+        stopKoin()
+        app.onCreate()
         val koin = GlobalContext.get()
-        SettingServiceBinder.connection.onServiceConnected(ComponentName("com.hht.radixsupport", "Radix"), PanelServiceStandIn())
-        val vendor = koin.get<SupportServiceClient>()
-        // Built as DeviceModule's TransferPolicy definition builds it: the start's instance came before the service was bound.
-        val source = RemoteKeyEventSource(vendor, koin.get())
-        val received = async(start = CoroutineStart.UNDISPATCHED) { source.keyEventsReadOnly.first() }
-        vendor.keyListener!!.onKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP))
+        val received = async(start = CoroutineStart.UNDISPATCHED) { koin.get<TransferPolicy>().keyEventsReadOnly.first() }
+        koin.get<SupportServiceClient>().keyListener!!.onKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_UP))
         assertEquals(KeyEventData(0, KeyEvent.KEYCODE_DPAD_UP), withTimeout(5_000) { received.await() })
     }
 }
