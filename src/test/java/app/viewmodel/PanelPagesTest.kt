@@ -96,11 +96,12 @@ class PanelPagesTest {
         // The profile's login starts the teacher's sign-in: its own screen takes the place of the guest's.
         runBlocking { GlobalContext.get().get<TeacherAuthManager>().initAuthProcess() }
         val teacher = host.panelBinding.root.requireViewById<View>(R.id.nortador_init_teacher_auth_view)
-        runMainUntil { teacher.visibility == View.VISIBLE }
-        val teacherLink = (GlobalContext.get().get<TeacherAuthManager>().stateFlow().value as PendingDeviceAuth).verificationUriComplete
+        val teacherLink = { (GlobalContext.get().get<TeacherAuthManager>().stateFlow().value as? PendingDeviceAuth)?.verificationUriComplete }
+        runMainUntil { teacher.visibility == View.VISIBLE && teacherLink() != null && teacher.requireViewById<TextView>(R.id.tv_login_url).text.toString() == teacherLink() }
+        val shown = teacherLink()
         server.close()
         assertEquals(View.GONE, signIn.visibility)
-        assertEquals(teacherLink, teacher.requireViewById<TextView>(R.id.tv_login_url).text.toString())
+        assertEquals(shown, teacher.requireViewById<TextView>(R.id.tv_login_url).text.toString())
     }
 
     @Test
