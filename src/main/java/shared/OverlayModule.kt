@@ -1,7 +1,7 @@
 package shared
 
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.connection2.AdditionalBehavior
+import app.di2.DefinitionLambda3
 import app.connection2.ConnectionPolicy
 import app.connection2.ConnectionRefresher
 import app.connection2.ConnectionSource
@@ -31,16 +31,16 @@ import resources.KeyEventClient
 
 /**
  * The overlay host and its view model's parts, as app.di2 builds them: the host is
- * DefinitionLambda3 (27) `ViewModelHost(context, lifecycle, ViewModelStore())`, made once at the
- * start on the process lifecycle (its windows show on the first resume); the factory is
+ * DefinitionLambda3 (27) `ViewModelHost(context, lifecycle, ViewModelStore())`, made once by
+ * org.nortador.nemo.OverlayService on its lifecycle (its windows show as it resumes); the factory is
  * ModuleDefinition2 (19); the parts ModuleDefinition3 (18, 22, 23, 25, 26, 29), ModuleDefinition5 (0
  * to 2, 7), DefinitionFactory (27), DefinitionLambda (13, 14), DefinitionLambda2 (9, 28, 29),
  * RepositoryDefinitions (4) and ModuleDefinition2 (28); routingModule has the parts it shares with
  * the remote's keys (TutorialTrigger, Clipboard, Session).
  */
 val overlayModule = module {
-    // Its windows go with the container that made it.
-    single(createdAtStart = true) { AvatarOverlayController(androidContext(), ProcessLifecycleOwner.get().lifecycle) } onClose { it?.dispose() }
+    // Made on its caller's lifecycle (OverlayService's); its windows go with the container that made it.
+    single { DefinitionLambda3(27)(this, it) as AvatarOverlayController } onClose { it?.dispose() }
     factory<AdditionalBehavior> { NoopDelegate() }
     single<GetBackgroundUseCase> { BackgroundStateHolder(get(), get(), get()) }
     factory<ScreenPolicy> { ScreenPolicyImpl(get<ContextualSuggestionsProvider>()) }

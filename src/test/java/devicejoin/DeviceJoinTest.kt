@@ -36,11 +36,8 @@ import app.usb.rcu.UsbRemoteControlRepository
 import app.usb.rcu.UsbRemoteFixture
 import firmware.DeviceManager
 import android.view.View
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.avatar.AvatarState
-import app.overlay.ui.AvatarOverlayController
+import app.overlay.startedOverlay
 import app.viewmodel.runMainUntil
 import kotlinx.coroutines.job
 import org.nortador.nemo.R
@@ -81,11 +78,8 @@ class DeviceJoinTest {
     private val koin get() = GlobalContext.get()
     private val cdn = FirmwareCdnStandIn()
 
-    private val process get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
-
     @After
     fun stop() {
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         cdn.close()
         FirmwareStates.internalState.value = InternalStartedState.instance
         org.koin.core.context.stopKoin()
@@ -171,9 +165,8 @@ class DeviceJoinTest {
         cdn.files["/d.bin"] = "dongle".toByteArray()
         cdn.files["/r.bin"] = "remote".toByteArray()
         koin.get<DeviceSource>().fetchDeviceSourceLambda()
-        // An activity of the app resumes, so the overlay shows the avatar's update prompt.
-        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        val host = koin.get<AvatarOverlayController>()
+        // The overlay shows the avatar's update prompt.
+        val host = startedOverlay()
         val update = host.avatarBinding.root.requireViewById<View>(R.id.tv_alert_action_button)
         runMainUntil { host.viewModel.avatarStateFlow.value.avatarState == AvatarState.ALERT_RCU }
         update.performClick()

@@ -7,11 +7,10 @@ import app.announcement.ErrInfo
 import app.announcement.MediaItem
 import app.announcement.Option
 import app.announcement.Reply
-import app.avatar.CloudUserResponse
-import app.avatar.CloudUserResponseAlert
-import app.avatar.CloudUserResponseNotification
+import app.avatar.CloudUserResponseReceived as CloudUserResponse
+import app.avatar.CloudUserResponseAlertReceived as CloudUserResponseAlert
+import app.avatar.CloudUserResponseNotificationReceived as CloudUserResponseNotification
 import app.avatar.NortadorErrorAlert
-import app.cloudwatch.serde.ListFactory
 import kotlinx.coroutines.delay
 
 /**
@@ -19,7 +18,7 @@ import kotlinx.coroutines.delay
  * any other type emits nothing.
  */
 class EntryStateEmitter(
-    private val viewModel: AppViewModel,
+    private val viewModel: OverlayViewModel,
     private val item: MediaItem
 ) {
    suspend fun emit() {
@@ -29,7 +28,8 @@ class EntryStateEmitter(
        var  response: CloudUserResponse
         if (item is Choose) {
            var  s = item.title
-            var  list = item.list
+            @Suppress("UNCHECKED_CAST")
+            var  list = item.list as List<Option>
             var  int = item.duration
             response = CloudUserResponse(s, list, int)
             viewModel.onAvatarEvent(response)
@@ -44,15 +44,15 @@ class EntryStateEmitter(
             // Confirm carries item.onConfirm, while cancel gets an empty action, so picking cancel
             // runs nothing.
             val options =
-                ListFactory.fromArray(
-                    arrayOf(
+                listOf(
+                    *arrayOf(
                         Option(
-                            item.confirmLabel,
+                            item.confirmTitle,
                             false,
-                            item.onConfirm,
+                            item.confirmCallback,
                         ),
                         Option(
-                            item.cancelLabel,
+                            item.cancelTitle,
                             false
                         ) {
                         }

@@ -6,6 +6,7 @@ import announcement.HideAppAnnouncementUseCase
 import announcement.TapjackingProtectionStatus
 import app.analytics2.AnalyticsTracker
 import app.announcement.ResponsePresenter
+import app.announcement.ResponseView
 import app.auth.LogoutUseCase
 import app.auth.ModeWrapper
 import app.auth.ResultHolder
@@ -199,6 +200,9 @@ class OverlayViewModel(
     val overlayPanelViewState = uiState.mapped(2) as Flow<OverlayPanelViewState2>
 
     init {
+        // The remote's overlay key reaches the overlay (DispatchLambda 19), and the presenter's items its avatar.
+        storageChangeDetector.listener = { viewModelScope.launch { handleKeyPressed(it) } }
+        pairingFlowStore.view = ResponseView { viewModelScope.launch { EntryStateEmitter(this@OverlayViewModel, it).emit() } }
         viewModelScope.launch { LoadFtueStateCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { ApplyMinimizedStateCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { clockManager.format("h:mm").collect { time -> _headerState.update { it.copy(time = time) } } }

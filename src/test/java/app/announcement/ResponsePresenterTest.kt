@@ -4,6 +4,12 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import android.widget.TextView
+import app.avatar.RCUConnectionChanged
+import app.overlay.startedOverlay
+import app.viewmodel.runMainUntil
+import org.koin.core.context.GlobalContext
+import org.nortador.nemo.R
 import app.speech.playback.OverlayCallback
 import app.speech.playback.SpeechPlayer
 import app.speech.playback.SpeechSynthesizer
@@ -48,6 +54,16 @@ class ResponsePresenterTest {
         presenter.showError("no agent")
         assertEquals(Err("Sorry, I can't do that.", "no agent", null), shown.single())
         assertEquals(ShadowMediaPlayer.State.STARTED, players.single().state)
+    }
+
+    @Test
+    fun theStartedAppsPresenterDrawsOnTheAvatar() {
+        val host = startedOverlay()
+        host.viewModel.onAvatarEvent(RCUConnectionChanged(true))
+        GlobalContext.get().get<ResponsePresenter>().render(Choose("What should I open for period 3?", "r1", mutableListOf(Option("Maths", true) {}), null), null)
+        val message = host.avatarBinding.root.requireViewById<TextView>(R.id.message_text)
+        runMainUntil { message.text.toString() == "What should I open for period 3?" }
+        assertEquals("What should I open for period 3?", message.text.toString())
     }
 
     @Test

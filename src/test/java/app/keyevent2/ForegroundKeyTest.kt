@@ -26,8 +26,10 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowInputManagerGlobal
 import remote.control.TransferPolicy
 import welronor.WindowAgentFlows
+import app.overlay.startedOverlay
+import app.viewmodel.runMainUntil
 
-/** A remote arrow key goes to the agent of the app in front: the browser agent while the browser's task has focus. */
+/** A remote arrow key goes to the agent of the app in front: the browser agent while the browser's task has focus; the overlay key to the overlay. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingInput::class])
 class ForegroundKeyTest {
@@ -54,6 +56,17 @@ class ForegroundKeyTest {
         runBlocking { codes.emit(KeyEventData(1, 19)); codes.emit(KeyEventData(0, 19)) }
         await { sent.size == 2 }
         assertEquals(listOf("0:${KeyEvent.KEYCODE_PAGE_UP}", "1:${KeyEvent.KEYCODE_PAGE_UP}"), sent)
+    }
+
+    /** The remote's overlay key (its key-code chord) opens the overlay's panel. */
+    @Test
+    fun theOverlayKeyOpensThePanel() {
+        val host = startedOverlay()
+        @Suppress("UNCHECKED_CAST")
+        val codes = GlobalContext.get().get<TransferPolicy>().keyEventsReadOnly as MutableSharedFlow<Any?>
+        runBlocking { listOf(113, 59, 57, 32).forEach { codes.emit(KeyEventData(1, it)) } }
+        runMainUntil { host.viewModel.uiState.value.isPanelVisible }
+        assertTrue(host.viewModel.uiState.value.isPanelVisible)
     }
 }
 

@@ -1,12 +1,10 @@
 package app.overlay
 
-import android.os.Looper
 import app.auth.session.PendingDeviceAuth
 import app.avatar.RCUConnectionChanged
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
 import app.events3.TeacherAuthManager
-import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +12,6 @@ import kotlinx.coroutines.launch
 import loginserver.LoginServer
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -22,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.model.ScreenType
-import app.overlay.ui.AvatarOverlayController
+import app.viewmodel.runMainUntil
 import app.reminder.EventStream
 import app.reminder.ReminderRequest
 import kotlinx.coroutines.flow.update
@@ -37,33 +34,35 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.nortador.nemo.R
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import android.view.WindowManager
 
-/** The overlay host made at the app's start, once an activity of the app resumes. */
+/** The overlay host, the incompatible-device notice and the chat bot, made on the service the app's start starts. */
 @RunWith(RobolectricTestRunner::class)
 class OverlayHostTest {
     private val process get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
 
     @After
-    fun stop() {
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        stopKoin()
-    }
-
-    /** An activity of the app resumes: what the process lifecycle reports on a device (androidx.startup's
-     * provider attaches it there; Robolectric does not run providers). */
-    private fun resumedHost(): AvatarOverlayController {
-        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        return GlobalContext.get().get()
-    }
+    fun stop() = stopKoin()
 
     @Test
-    fun hostAddsItsWindowsWhenTheAppResumes() {
-        assertEquals(5, resumedHost().attachedViews.size)
+    fun theOverlayWindowsStayWhileOtherAppsAreInFront() {
+        val host = startedOverlay()
+        // The boot activities resume and close (androidx.startup's provider reports them on a device; Robolectric
+        // runs no providers).
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        val shown = Shadow.extract<ShadowWindowManagerImpl>(host.windowManager).views
+        assertEquals(5, host.attachedViews.keys.count { it in shown })
+        val others = shown.filter { it !in host.attachedViews }.associateBy { (it.layoutParams as WindowManager.LayoutParams).title.toString() }
+        assertEquals(setOf("Newline Incompatible Device Message", "Chat bot view"), others.keys)
+        assertEquals("Incompatible device", others.getValue("Newline Incompatible Device Message").requireViewById<TextView>(R.id.tv_nortador_transcript).text.toString())
     }
 
     @Test
     fun aReminderFromTheCloudShowsOnTheAvatar() {
-        val host = resumedHost()
+        val host = startedOverlay()
         // No remote is attached here: its error holds the avatar until the remote reports connected.
         host.viewModel.onAvatarEvent(RCUConnectionChanged(true))
         runBlocking { GlobalContext.get().get<EventStream>().events.emit(ReminderRequest("Class starts at 9", "r1", null)) }
@@ -72,7 +71,7 @@ class OverlayHostTest {
 
     @Test
     fun theProfileButtonOpensAndClosesTheProfilePage() {
-        val host = resumedHost()
+        val host = startedOverlay()
         val profile = host.panelBinding.root.requireViewById<View>(R.id.mfbtn_profile)
         profile.performClick()
         assertEquals(ScreenType.PROFILE, host.viewModel.uiState.value.panelPage)
@@ -83,7 +82,7 @@ class OverlayHostTest {
 
     @Test
     fun aTouchOutsideThePanelReachesItsTouchWindowAndClosesIt() {
-        val host = resumedHost()
+        val host = startedOverlay()
         host.viewModel.uiState.update { it.withPanelVisible(true) }
         val panelTouchWindow = host.attachedViews.keys.last()
         panelTouchWindow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 5000f, 5000f, 0))
@@ -97,15 +96,11 @@ class OverlayHostTest {
         loadKoinModules(module {
             single<Environment2> { object : Environment2 by DevelopmentEnvironment.INSTANCE { override fun getLoginUrl() = server.url } }
         })
-        // The panel is not shown here (its windows would keep the main looper busy): its views and view model are.
-        val host = GlobalContext.get().get<AvatarOverlayController>()
+        val host = startedOverlay()
         val seen = CopyOnWriteArrayList<Any?>()
         val watch = CoroutineScope(Dispatchers.Unconfined).launch { GlobalContext.get().get<TeacherAuthManager>().stateFlow().collect { seen += it } }
         host.panelBinding.root.requireViewById<View>(R.id.tv_login).performClick()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (seen.none { it is PendingDeviceAuth } && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
+        runMainUntil { seen.any { it is PendingDeviceAuth } }
         watch.cancel()
         server.close()
         // The start's guest sign-in may reach the same stand-in once the setting names it.

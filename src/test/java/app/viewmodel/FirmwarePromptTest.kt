@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.overlay.ui.AvatarOverlayController
+import app.overlay.startedOverlay
 import app.ui2.OverlayUpdateType
 import firmware.DeviceManager
 import firmware.NoUpdateAvailable
@@ -24,7 +24,7 @@ class FirmwarePromptTest {
 
     @Test
     fun anAvailableUpdatePromptsAndAFailureShowsItsError() {
-        val model = GlobalContext.get().get<AvatarOverlayController>().viewModel
+        val model = startedOverlay().viewModel
         val events = GlobalContext.get().get<DeviceManager>().updateEvents
         val shown = { model.avatarStateFlow.value.viewStateAfterAnim.nortadorResponse }
         runBlocking { events.publish(UpdateAvailable.instance) }
@@ -37,7 +37,7 @@ class FirmwarePromptTest {
 
     @Test
     fun postponingThePromptClearsIt() {
-        val host = GlobalContext.get().get<AvatarOverlayController>()
+        val host = startedOverlay()
         val events = GlobalContext.get().get<DeviceManager>().updateEvents
         val shown = { host.viewModel.avatarStateFlow.value.viewStateAfterAnim.nortadorResponse }
         runBlocking { events.publish(UpdateAvailable.instance) }

@@ -1,12 +1,10 @@
 package app.viewmodel
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.auth.SessionViewModel
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
@@ -30,7 +28,10 @@ import app.model.AuthDisconnectedState
 import app.model.AuthConnectedState
 import app.model.LoginInitFailedState
 import app.model.UserRole
-import app.overlay.ui.AvatarOverlayController
+import app.overlay.startedOverlay
+import app.connection2.PairingState
+import app.model.ScreenType
+import kotlinx.coroutines.flow.update
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -46,27 +47,30 @@ import org.robolectric.RobolectricTestRunner
 /** The panel's pages drawn from the view model's state, as the app's start joins them. */
 @RunWith(RobolectricTestRunner::class)
 class PanelPagesTest {
-    private val process get() = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
     private val session get() = GlobalContext.get().get<SessionViewModel>()
 
     @After
-    fun stop() {
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-        stopKoin()
-    }
+    fun stop() = stopKoin()
 
     @Test
-    fun theFirstPageListsTheRoutines() {
-        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        val routines = GlobalContext.get().get<AvatarOverlayController>().panelBinding.root.requireViewById<ViewPager2>(R.id.vp_custom_routines)
+    fun theFirstPageListsTheRoutinesApartFromTheClockAndTheFooter() {
+        val panel = startedOverlay().panelBinding.root
+        val routines = panel.requireViewById<ViewPager2>(R.id.vp_custom_routines)
         runMainUntil { routines.adapter?.itemCount == 3 }
         assertEquals(3, routines.adapter?.itemCount)
+        // The panel's shown views (but its full-size background) stand apart: the clock, the page, the dots, the footer.
+        fun laidOut() = (0 until panel.childCount).map { panel.getChildAt(it) }
+            .filter { it.visibility == View.VISIBLE && it.width * it.height in 1 until panel.width * panel.height }
+            .map { Rect(it.left, it.top, it.right, it.bottom) }
+        runMainUntil { laidOut().size >= 4 }
+        val shown = laidOut()
+        assertTrue(shown.size >= 4)
+        shown.forEach { a -> shown.forEach { b -> assertTrue("$a overlaps $b", a === b || !Rect.intersects(a, b)) } }
     }
 
     @Test
     fun theAgentsOpenThePanelAndItsHelpPage() {
-        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        val host = GlobalContext.get().get<AvatarOverlayController>()
+        val host = startedOverlay()
         runBlocking { GlobalContext.get().get<StatusFlow>().mutableFlow.emit(VisibleState.INSTANCE) }
         runMainUntil { host.viewModel.uiState.value.isPanelVisible }
         assertTrue(host.viewModel.uiState.value.isPanelVisible)
@@ -77,14 +81,29 @@ class PanelPagesTest {
     }
 
     @Test
+    fun theOpenPanelShowsThePageItsStateNames() {
+        val host = startedOverlay()
+        val panel = host.panelBinding.root
+        // Signed in with the remote connected, the panel opens through its scene's transition, here on the profile page.
+        runMainUntil { panel.isAttachedToWindow && panel.isLaidOut }
+        host.viewModel.uiState.update {
+            it.copy(rcuState = PairingState.Connected, authenticationViewStatus = AuthConnectedState(UserRole.GUEST), panelPage = ScreenType.PROFILE).withPanelVisible(true)
+        }
+        runMainUntil { panel.currentState == R.id.full_overlay_visible }
+        panel.requestLayout()
+        runMainUntil { !panel.isLayoutRequested }
+        assertEquals(View.VISIBLE, panel.requireViewById<View>(R.id.nortador_profile_view).visibility)
+        assertEquals(View.GONE, panel.requireViewById<View>(R.id.ll_normal_container).visibility)
+    }
+
+    @Test
     fun theGuestAndTeacherSignInsDrawTheirLinkAndQrCode() {
         // The environment setting names the login URL: here the login stand-in, which keeps the code pending.
         val server = LoginServer().apply { pendingPolls = Int.MAX_VALUE }
         loadKoinModules(module {
             single<Environment2> { object : Environment2 by DevelopmentEnvironment.INSTANCE { override fun getLoginUrl() = server.url } }
         })
-        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
-        val host = GlobalContext.get().get<AvatarOverlayController>()
+        val host = startedOverlay()
         runBlocking { GlobalContext.get().get<AuthController>().initAuth() }
         val signIn = host.panelBinding.root.requireViewById<NortadorInitGuestAuthView>(R.id.nortador_init_auth_view)
         val link = "${server.url}/activate?code=ABCD-EFGH"
@@ -103,7 +122,7 @@ class PanelPagesTest {
 
     @Test
     fun theLoginStateFollowsTheSignInStatusAndTheConnectivity() {
-        val model = GlobalContext.get().get<AvatarOverlayController>().viewModel
+        val model = startedOverlay().viewModel
         val network = GlobalContext.get().get<ConnectivityMonitor>().networkState2
         val login = model.builtLoginStatUseCaseUIState
         network.value = WithoutInternetConnection.INSTANCE

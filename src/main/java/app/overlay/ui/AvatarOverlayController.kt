@@ -4,8 +4,6 @@ import android.content.Context
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
@@ -25,12 +23,8 @@ import app.ui2.OverlayUpdateType
 import app.viewmodel.FetchWithTimeout
 import app.viewmodel.OverlayViewModel
 import app.viewmodel.mapped
-import app.visibility.AppStoppedReason
-import app.visibility.AppVisibility
 import app.visibility.ForegroundState
-import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.update
@@ -75,19 +69,8 @@ class AvatarOverlayController(
     internal val globalLayoutListener = LayoutListener(this)
     var pendingAction: () -> Unit = {}
 
-    /** The app's visibility, from the process lifecycle: started is foreground, stopped is not. */
-    private val appVisibility = callbackFlow<AppVisibility> {
-        val observer = LifecycleEventObserver { _, event ->
-            when (event) {
-                Lifecycle.Event.ON_START -> trySend(ForegroundState)
-                Lifecycle.Event.ON_STOP -> trySend(AppStoppedReason)
-                else -> Unit
-            }
-        }
-        val processLifecycle = ProcessLifecycleOwner.get().lifecycle
-        processLifecycle.addObserver(observer)
-        awaitClose { processLifecycle.removeObserver(observer) }
-    }.dropWhile { it == ForegroundState }
+    /** The app's visibility as the code keeps it (Clipboard), not its activities' (the windows stay while other apps are in front). */
+    private val appVisibility by lazy { viewModel.canSkipTutorial.flow.dropWhile { it == ForegroundState } }
 
     init {
         lifecycle.addObserver(lifecycleObserver)

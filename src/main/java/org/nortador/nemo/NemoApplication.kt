@@ -1,6 +1,7 @@
 package org.nortador.nemo
 
 import android.app.Application
+import android.content.Intent
 import app.contracts.SettingsSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -24,5 +25,7 @@ class NemoApplication : Application() {
         initLogger()
         // Fetches and activates the remote flags; until then their defaults answer.
         GlobalContext.get().get<SettingsSource>().initialize()
+        // The overlay's windows live on this service's lifecycle.
+        startForegroundService(Intent(this, OverlayService::class.java))
     }
 }
