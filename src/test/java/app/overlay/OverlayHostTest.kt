@@ -40,6 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import android.view.WindowManager
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
 /** The overlay host, the incompatible-device notice and the chat bot, made on the service the app's start starts. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,10 +117,10 @@ class OverlayHostTest {
 
     @Test
     fun whileTheAvatarIsVisibleThePanelShowsItsNextBackgroundEveryFiveSeconds() {
-        val host = resumedHost()
+        val host = startedOverlay()
         val panel = host.panelBinding.root
-        // The app stops, so its windows go and nothing lays out while the clock runs; the overlay's collectors stay.
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        // The windows go, so nothing lays out while the clock runs; the overlay's collectors stay.
+        host.attachedViews.keys.forEach(host.windowManager::removeViewImmediate)
         shadowOf(Looper.getMainLooper()).idle()
         host.viewModel.updateUiStateIfChanged("test", AvatarStateData(avatarState = AvatarState.AVATAR_VISIBLE))
         panel.setPanelBackgrounds(listOf(BackgroundResource(R.drawable.de_none), BackgroundResource(R.drawable.bg_nortador_avatar_bubble_normal)))
