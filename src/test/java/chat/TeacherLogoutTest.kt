@@ -4,7 +4,7 @@ import android.view.View
 import app.agent.DesktopChatAgent
 import app.connection2.ConnectionRefresher
 import app.events2.ChatHandler
-import app.overlay.ui.AvatarOverlayController
+import app.overlay.startedOverlay
 import app.session.CredentialsCleaner
 import app.session.UserRole
 import app.session.jwt
@@ -50,7 +50,7 @@ class TeacherLogoutTest {
             cleaner.saveSession(jwt("teacher-1"), "id", "r2", UserRole.TEACHER)
         }
         runMainUntil { cleaner.sessionStateFlow.value.sessionId == "teacher-1" }
-        val host = GlobalContext.get().get<AvatarOverlayController>()
+        val host = startedOverlay()
         host.panelBinding.root.requireViewById<View>(R.id.tv_logout).performClick()
         runMainUntil { cleaner.sessionStateFlow.value.type == UserRole.GUEST }
         assertEquals("guest-1", cleaner.sessionStateFlow.value.sessionId)

@@ -45,8 +45,9 @@ class NortadorInitGuestAuthView(context: Context, attrs: AttributeSet?) : Constr
     }
 }
 
-/** [text] as a black-on-white QR code of [size] pixels a side. */
-internal fun qrBitmap(text: String, size: Int = 400): Bitmap {
+/** [text] as a black-on-white QR code of [size] pixels a side; none while there is no text yet. */
+internal fun qrBitmap(text: String, size: Int = 400): Bitmap? {
+    if (text.isEmpty()) return null
     val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
     val pixels = IntArray(size * size) { if (matrix[it % size, it / size]) Color.BLACK else Color.WHITE }
     return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888)

@@ -35,6 +35,9 @@ class AuthViewsTest {
         assertEquals(400, qr.width)
         link.performClick()
         assertEquals(listOf("http://127.0.0.1/activate?code=ABCD"), opened)
+        // Before the sign-in has a code the page draws no QR code (and doesn't fail).
+        view.showQrCode("")
+        assertEquals(null, view.requireViewById<ImageView>(R.id.iv_qr_code).drawable)
     }
 
     @Test
