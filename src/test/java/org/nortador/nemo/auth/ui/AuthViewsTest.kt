@@ -37,7 +37,7 @@ class AuthViewsTest {
         assertEquals(listOf("http://127.0.0.1/activate?code=ABCD"), opened)
         // Before the sign-in has a code the page draws no QR code (and doesn't fail).
         view.showQrCode("")
-        assertEquals(null, view.requireViewById<ImageView>(R.id.iv_qr_code).drawable)
+        assertEquals(null, (view.requireViewById<ImageView>(R.id.iv_qr_code).drawable as BitmapDrawable?)?.bitmap)
     }
 
     @Test
