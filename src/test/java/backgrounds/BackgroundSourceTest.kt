@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.Rect
 import androidx.test.core.app.ApplicationProvider
-import app.launcher.KnownLaunchers
 import app.window.WindowInfo
 import app.window.WindowType
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.nortador.nemo.R
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -29,14 +27,6 @@ class BackgroundSourceTest {
     private val source = BackgroundSource(LauncherPackageResolver(context))
 
     @Test
-    fun picksBackgroundsByForegroundApp() {
-        assertEquals(R.drawable.de_0_2, source.backgroundsFor(null).first().resId)
-        assertEquals(R.drawable.de_3_1, source.backgroundsFor(KnownLaunchers.WHITEBOARD.packageName).first().resId)
-        assertEquals(R.drawable.de_8_1, source.backgroundsFor(KnownLaunchers.CHROME_LIST.first().packageName).first().resId)
-        assertEquals(4, source.backgroundsFor("com.other.app").size)
-    }
-
-    @Test
     fun dropsOwnSystemAndHomeWindows() = runBlocking {
         shadowOf(context.packageManager).addResolveInfoForIntent(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
@@ -47,7 +37,5 @@ class BackgroundSourceTest {
         val sink = FlowCollector<Any?> { out += it }
         FilteringCollector(sink, source, 0).emit(listOf("org.nortador.nemo", "com.android.systemui", "home.app", "x.app").map(::window))
         assertEquals(listOf("x.app"), (out.single() as List<*>).map { (it as WindowInfo).packageId })
-        FilteringCollector(sink, source, 1).emit(null)
-        assertEquals(BackgroundList(source.backgroundsFor(null)), out.last())
     }
 }

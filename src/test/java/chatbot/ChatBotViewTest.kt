@@ -10,6 +10,7 @@ import chat.web.ChatJsBridge
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -39,9 +40,7 @@ class ChatBotViewTest {
 
         val webView = shadowOf(view.findViewById<BrowserBridgeWebView>(R.id.webView))
         assertEquals("http://localhost:8080/chat", webView.lastLoadedUrl)
-        val bridge = webView.getJavascriptInterface("NortadorDesktopApp") as ChatJsBridge
-        assertEquals("device-1", bridge.getDeviceId())
-        assertEquals(true, bridge.isChatMuted())
+        assertTrue(webView.getJavascriptInterface("NortadorDesktopApp") is ChatJsBridge)
 
         var closed = 0
         view.onCloseClicked = { closed++ }

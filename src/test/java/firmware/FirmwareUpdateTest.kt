@@ -3,16 +3,7 @@ package firmware
 import app.contracts.SettingsSource
 import app.environment.Environment2
 import app.firmware.dory.FirmwareRepository
-import app.flow.FirmwareUpdateCoordinator
-import app.flow.FlowLauncher
-import app.flow.UpdateDelayCalculator
-import app.flow4.TimeUtils
 import app.flow4.Version
-import firmware2.FirmwareVersionStore
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
 import app.stub.DispatcherProvider
 import app.usb.rcu.Connected
 import app.usb.rcu.RemoteControlUnit
@@ -100,11 +91,7 @@ class FirmwareUpdateTest {
     }
 
     @Test
-    fun fetchesTheDongleCatalogueFromTheEnvironmentsUrl() = runBlocking {
-        cdn.files["/DoryRCU/DoryDongleFirmwareVersion.json"] =
-            """{"DoryDongleHardware":[{"1.2":{"Version":"8","FileName":"d.bin","URL":"${cdn.baseUrl}/d.bin"}}]}""".toByteArray()
-        val list = FirmwareRepository(http, dispatchers) { environment() }.fetchDoryDongleFirmwares().getOrThrow()
-        assertEquals("8", list.versionMaps().single().getValue("1.2").firmwareVersion)
+    fun aCatalogueMissingFromTheCdnIsAFailure() = runBlocking {
         assertTrue(FirmwareRepository(http, dispatchers) { environment() }.fetchDoryRcuFirmwares().isFailure)
     }
 
@@ -133,24 +120,6 @@ class FirmwareUpdateTest {
         val source = Source(listOf(FirmwareInfo("1.2", "8", "d.bin", "u")))
         assertFalse(UsbRemoteChecker(source, FirmwareVersionInfo(settings(bucket = 60, rolloutPercent = 20)), f.repository).isUpdateAllowed())
         assertTrue(UsbRemoteChecker(source, FirmwareVersionInfo(settings(bucket = 10, rolloutPercent = 20)), f.repository).isUpdateAllowed())
-    }
-
-    @Test
-    fun theDailyLoopFetchesTheCatalogueAndPublishesAnUpdateForTheRemote() = runBlocking {
-        val f = connected(UsbRemoteFixture())
-        cdn.files["/DoryRCU/DoryRCUFirmwareVersion.json"] =
-            """{"DoryRCUHardware":[{"2.1":{"Version":"1.0.4","FileName":"r.bin","URL":"${cdn.baseUrl}/r.bin"}}]}""".toByteArray()
-        val store = FirmwareVersionStore(f.context.getSharedPreferences("fw", 0))
-        val repo = app.fetch.FirmwareRepository(FirmwareRepository(http, dispatchers) { environment() }, store, TimeUtils())
-        val holder = UpdateStateHolder()
-        val checker = RemoteControlChecker(repo, FirmwareVersionInfo(settings(bucket = 10, rolloutPercent = 20)), f.repository)
-        val scope = CoroutineScope(Dispatchers.Default)
-        FirmwareUpdateCoordinator(app.flow.FirmwareUpdater(repo, UpdateDelayCalculator(TimeUtils())), FlowLauncher(holder, repo, checker)).invoke(scope)
-        withTimeout(10_000) { holder.state.first { it == UpdateAvailable.instance } }
-        assertEquals("1.0.4", repo.betaVersionsFlow.value.single().version)
-        withTimeout(5_000) { while (store.getLatestRcuVersion().isEmpty()) delay(10) }
-        assertEquals(listOf("1.0.4"), FirmwareVersionStore.parseFirmwareList(store.getLatestRcuVersion()).map { it.version })
-        scope.cancel()
     }
 
     @Test

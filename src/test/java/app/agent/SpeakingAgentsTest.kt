@@ -1,10 +1,7 @@
 package app.agent
 
-import agent.model.ActionImpl
 import agent.model.ToolGroup
 import android.content.Context
-import android.media.MediaPlayer
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.access.TimeZoneFetcher
 import app.announcement.AssistantHost
@@ -15,9 +12,6 @@ import app.announcement.Speak
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
 import app.flow4.TimeUtils
-import app.speech.playback.OverlayCallback
-import app.speech.playback.SpeechPlayer
-import app.speech.playback.SpeechSynthesizer
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -27,7 +21,6 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,12 +29,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.nortador.nemo.R
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import resources.StringResolver
 import standin.http.RestStandIn
-import standin.http.TtsStandIn
-import tts.TtsClient
 
 @RunWith(RobolectricTestRunner::class)
 class SpeakingAgentsTest {
@@ -83,22 +72,5 @@ class SpeakingAgentsTest {
         speakTime.cancelTask(intent("SPEAK_TIME", """{"geo_entity":"Atlantis"}"""), NoTools)
         assertEquals(listOf(context.getString(R.string.error_can_not_do_that)), NoTools.updates)
         assertTrue(rendered.isEmpty())
-    }
-
-    @Test
-    fun speaksTextThroughTheSpeechService() {
-        val tts = TtsStandIn()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
-        val players = mutableListOf<ShadowMediaPlayer>()
-        ShadowMediaPlayer.setCreateListener { _: MediaPlayer, shadow -> players += shadow }
-        val player = SpeechPlayer(context, SpeechSynthesizer(TtsClient { tts.baseUrl }, null, { "token-1" }), object : OverlayCallback {})
-        runBlocking {
-            TextToSpeechAgent(player).sendMessage(ActionImpl("speak", Json.parseToJsonElement("""{"text":"Hello class"}""") as JsonObject), NoTools)
-        }
-        val end = System.currentTimeMillis() + 5_000
-        while (players.isEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        assertEquals("/synthesize", tts.requests.single().second.substringBefore('?'))
-        assertEquals(1, players.size)
-        tts.close()
     }
 }

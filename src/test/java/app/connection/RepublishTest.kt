@@ -12,6 +12,7 @@ import agentregistry.AgentEntry
 import agentregistry.AgentRegistry
 import app.agent2.AgentRecord
 import app.agent2.ForegroundAgents
+import app.alternateid.AlternateIdStore
 import app.auth.session.DeviceAuthInProgress
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
@@ -92,6 +93,7 @@ class RepublishTest {
         }))
         login.approve((withTimeout(15_000) { koin.get<AuthController>().stateFlow().first { it is DeviceAuthInProgress } } as DeviceAuthInProgress).userCode, "user-1")
         withTimeout(30_000) { koin.get<SpeechClient>().connectionState.first { it is ConnectedState } }
+        assertTrue(koin.get<AlternateIdStore>().currentId.alternateId in cloud.received.first())
         awaitSent("AGENT_CONTEXT_UPDATE")
         assertTrue(sent("SPACE_TENANT_PARTIAL_UPDATE").isEmpty())
         koin.get<AgentRegistry>().registerAgent(AgentEntry(player, "player"))

@@ -3,6 +3,8 @@ package app.feedback
 import app.access.TimeZoneFetcher
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
+import app.environment.EnvironmentProvider
+import app.auth2.TokenSource
 import app.events2.ChatHandler
 import app.stub.DispatcherProvider
 import io.ktor.client.HttpClient
@@ -16,7 +18,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import shared.cloudModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -67,15 +72,31 @@ class RestCallsTest {
     }
 
     @Test
-    fun fetchesTheTimeZoneAndDropsAnUnknownOne() = runBlocking {
-        val fetcher = TimeZoneFetcher(client, env)
-        assertEquals("Europe/Paris", fetcher.fetchTimeZone("Paris")!!.id)
-        assertNull(fetcher.fetchTimeZone("Nowhere"))
+    fun anUnknownTimeZoneIsDropped() = runBlocking {
+        assertNull(TimeZoneFetcher(client, env).fetchTimeZone("Nowhere"))
     }
 
     @Test
-    fun asksForASearchUrl() = runBlocking {
-        assertEquals("https://search.example/?q=cats&site=wiki", StringSearchService(client, env).search("cats", "wiki", " "))
-        assertEquals("/browser/search-url?text=cats&locale=default&site=wiki", rest.requests.single().second)
+    fun theStartedAppsRestCallsGoToTheEnvironmentsRestUrl() = runBlocking {
+        val koin = GlobalContext.get()
+        val tokens = koin.get<TokenSource>()
+        koin.loadModules(listOf(module {
+            single<TokenSource> { object : TokenSource by tokens { override fun getToken() = "token-1" } }
+            single<EnvironmentProvider> {
+                object : EnvironmentProvider {
+                    override fun current() = env
+                    override fun setEnvironment(environment: Environment2) = Unit
+                }
+            }
+        }))
+        // The agents built at start hold REST clients of the start's environment: these are built
+        // again by the app's definitions, now on the stand-in's.
+        koin.unloadModules(listOf(cloudModule))
+        koin.loadModules(listOf(cloudModule))
+        assertEquals("Europe/Paris", koin.get<TimeZoneFetcher>().fetchTimeZone("Paris")!!.id)
+        koin.get<FeedbackDataSource>().postFeedback(FeedbackType.POSITIVE, FeedbackInput.RCU)
+        assertEquals("https://search.example/?q=cats", koin.get<StringSearchService>().search("cats", null, null))
+        assertEquals(listOf("GET", "POST", "GET"), rest.requests.map { it.first })
+        assertEquals(listOf("Bearer token-1"), rest.authorizations.distinct())
     }
 }

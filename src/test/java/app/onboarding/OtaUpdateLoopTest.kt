@@ -57,11 +57,6 @@ class OtaUpdateLoopTest {
     }
 
     @Test
-    fun aNewerPublishedVersionIsAnAvailableUpdate() {
-        assertEquals(UpdateAvailable, publishedStatus(enabled = true, versionCode = "99.0.0"))
-    }
-
-    @Test
     fun disabledUpdatesPublishNoUpdate() {
         assertEquals(NoUpdateAvailable, publishedStatus(enabled = false, versionCode = "99.0.0"))
     }

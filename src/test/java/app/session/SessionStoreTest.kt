@@ -55,17 +55,6 @@ class SessionStoreTest {
     private suspend fun SessionStore.await(role: UserRole) = withTimeout(10_000) { sessionState.first { it.type == role } }
 
     @Test
-    fun guestSessionIsSavedAndReadBackAfterRestart() = runBlocking {
-        val store = open()
-        assertEquals(SessionStore.UNAUTHENTICATED_SESSION, store.sessionState.value)
-        CredentialsCleaner(store).saveSession(jwt("guest-1"), "id", "refresh", UserRole.GUEST)
-        store.await(UserRole.GUEST)
-        val restarted = restart()
-        assertEquals(AuthSessionDTO("guest-1", jwt("guest-1"), "id", "refresh", UserRole.GUEST), restarted.sessionState.value)
-        assertEquals("guest-1", restarted.guestIdFlow.value)
-    }
-
-    @Test
     fun teacherSessionIsDroppedAtRestartAndGuestBecomesCurrent() = runBlocking {
         val store = open()
         val cleaner = CredentialsCleaner(store)

@@ -4,12 +4,19 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.auth2.TokenSource
+import app.environment.DevelopmentEnvironment
+import app.environment.Environment2
+import app.environment.EnvironmentProvider
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -47,6 +54,28 @@ class SpeechPlayerTest {
     }
 
     private fun ShadowMediaPlayer.playing() = state == ShadowMediaPlayer.State.STARTED
+
+    @Test
+    fun theStartedAppsPlayerSpeaksThroughTheTtsServiceAndCachesInCacheDirTts() {
+        val env = object : Environment2 by DevelopmentEnvironment.INSTANCE {
+            override fun getRestUrl() = tts.baseUrl
+        }
+        val koin = GlobalContext.get()
+        val tokens = koin.get<TokenSource>()
+        koin.loadModules(listOf(module {
+            single<TokenSource> { object : TokenSource by tokens { override fun getToken() = "token-1" } }
+            single<EnvironmentProvider> {
+                object : EnvironmentProvider {
+                    override fun current() = env
+                    override fun setEnvironment(environment: Environment2) = Unit
+                }
+            }
+        }))
+        koin.get<SpeechPlayer>().speak("Hello")
+        idleUntil { players.any { it.playing() } }
+        assertEquals("/synthesize", tts.requests.single().second)
+        assertTrue(File(ApplicationProvider.getApplicationContext<Context>().cacheDir, "tts").list()!!.any { it.endsWith(".0") })
+    }
 
     @Test
     fun speaksTextAndDropsARepeatWhilePlaying() {

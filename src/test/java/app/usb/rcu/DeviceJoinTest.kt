@@ -1,24 +1,14 @@
-package devicejoin
+package app.usb.rcu
 
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import android.os.IBinder
-import android.os.Parcel
-import android.view.KeyEvent
 import app.support2.SupportServiceClient
 import app.connection2.ConnectivityFlowSource
 import app.connection2.ObserveRcuConnectivityUseCase
 import app.connection2.OverlayPrefsUseCase
 import app.connection2.PairingState
 import kotlinx.coroutines.flow.Flow
-import app.usb.rcu.KeyEventBinder
-import app.usb.rcu.RemoteKeyEventSource
-import briletix.ListenerStub
-import `in`.KeyEventData
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.async
-import remote.control.TransferPolicy
 import android.hardware.usb.UsbManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -47,6 +37,7 @@ import kotlinx.coroutines.Job
 import org.koin.core.qualifier.named
 import org.nortador.nemo.R
 import firmware.DeviceSource
+import firmware2.FirmwareVersionStore
 import firmware.FirmwareStates
 import firmware.InternalStartedState
 import firmware.UpdateFinished
@@ -135,6 +126,7 @@ class DeviceJoinTest {
         val repository = koin.get<UsbRemoteControlRepository>()
         val state = withTimeout(10_000) { repository.deviceStateFlow.first { it is Connected } } as Connected
         assertEquals("1.2" to "1.0.3.0", state.dongleHardwareRev to state.rcuFirmwareVersion)
+        assertEquals(80 to "A-1B-2C-3-4D-5E", state.batteryLevel to state.macAddress)
         state.buzzRemote()
         assertEquals(1, dongle.buzzes)
     }
@@ -168,7 +160,7 @@ class DeviceJoinTest {
         cdn.files["/rcu.json"] = """{"DoryRCUHardware":[{"2.1":{"Version":"1.0.4","FileName":"r.bin","URL":"u"}}]}""".toByteArray()
         koin.get<DeviceSource>().fetchDeviceSourceLambda()
         withTimeout(10_000) { koin.get<UpdateStateHolder>().state.first { it == UpdateAvailable.instance } }
-        Unit
+        withTimeout(5_000) { while (koin.get<FirmwareVersionStore>().getLatestRcuVersion().isEmpty()) delay(10) }
     }
 
     @Test
@@ -203,19 +195,9 @@ class DeviceJoinTest {
     }
 
     @Test
-    fun aKeyTheVendorServiceReportsReachesTheRemotesKeyEvents() = runBlocking {
-        val source = koin.get<TransferPolicy>() as RemoteKeyEventSource
-        // No vendor service here: registering the listener fails and the client counts as disconnected.
+    fun withoutTheVendorServiceItsClientCountsAsDisconnected() {
+        // Registering the key listener fails, as no vendor service answers here.
         assertFalse(koin.get<SupportServiceClient>().connectedState.value)
-        val received = async(start = CoroutineStart.UNDISPATCHED) { source.keyEventsReadOnly.first() }
-        val data = Parcel.obtain().apply {
-            writeInterfaceToken(ListenerStub.DESCRIPTOR)
-            writeInt(1)
-            KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F1).writeToParcel(this, 0)
-            setDataPosition(0)
-        }
-        KeyEventBinder(source, koin.get()).transact(ListenerStub.TRANSACTION_onKeyEvent, data, null, IBinder.FLAG_ONEWAY)
-        assertEquals(KeyEventData(1, KeyEvent.KEYCODE_F1), withTimeout(5_000) { received.await() })
     }
 
     @Test

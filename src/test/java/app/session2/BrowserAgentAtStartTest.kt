@@ -1,4 +1,4 @@
-package agentset
+package app.session2
 
 import android.app.Application
 import android.content.Intent

@@ -1,4 +1,4 @@
-package moduleGraph
+package app.di.modules
 
 import app.usb.rcu.RemoteKeyEventFlow
 import `in`.KeyEventData

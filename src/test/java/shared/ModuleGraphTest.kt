@@ -1,4 +1,4 @@
-package moduleGraph
+package shared
 
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,4 +1,4 @@
-package signinjoin
+package app.session
 
 import android.content.Context
 import app.auth.session.DeviceAuthInProgress
