@@ -1,5 +1,16 @@
 package app.agent
 
+import agent.model.ActionImpl
+import android.media.MediaPlayer
+import android.os.Looper
+import app.speech.playback.OverlayCallback
+import app.speech.playback.SpeechPlayer
+import app.speech.playback.SpeechSynthesizer
+import kotlinx.serialization.json.JsonObject
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import standin.http.TtsStandIn
+import tts.TtsClient
 import agent.model.ToolGroup
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
@@ -72,5 +83,21 @@ class SpeakingAgentsTest {
         speakTime.cancelTask(intent("SPEAK_TIME", """{"geo_entity":"Atlantis"}"""), NoTools)
         assertEquals(listOf(context.getString(R.string.error_can_not_do_that)), NoTools.updates)
         assertTrue(rendered.isEmpty())
+    }
+
+    @Test
+    fun theSpeakActionSpeaksItsText() {
+        val tts = TtsStandIn()
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        ShadowMediaPlayer.setCreateListener { _: MediaPlayer, shadow -> players += shadow }
+        val player = SpeechPlayer(context, SpeechSynthesizer(TtsClient { tts.baseUrl }, null, { "token-1" }), object : OverlayCallback {})
+        runBlocking {
+            TextToSpeechAgent(player).sendMessage(ActionImpl("speak", Json.parseToJsonElement("""{"text":"Hello class"}""") as JsonObject), NoTools)
+        }
+        val end = System.currentTimeMillis() + 5_000
+        while (players.isEmpty() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(1, players.size)
+        tts.close()
     }
 }
