@@ -6,13 +6,17 @@ import app.alternateid.AlternateId
 import app.announcement.SoundPlayer
 import app.connection.SpeechClient
 import app.connection.SpeechClientImpl
+import app.auth2.TokenSource
 import app.environment.Environment2
+import app.flows.KeyFlowSources
+import app.listening.ListeningFlag
 import app.flow5.SessionManager
 import app.handler.DefaultHandler
 import app.overlay.FlowSource
 import app.overlay.OverlayManager
 import app.sound.SoundPlayerWrapper
 import app.usb.rcu.AndroidContextHolder
+import app.usb.rcu.RemoteControlUnit
 import app.voice.VoiceIndicator
 import app.wiring3.FileViewerResolver
 import audio.speech.IsListening
@@ -24,6 +28,7 @@ import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import firmware.ItemCache
 import app.player.WebSocketClient
 import org.koin.android.ext.koin.androidContext
+import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.definition.Definition
 import org.koin.dsl.module
 import org.nortador.nemo.logback.publishers.aws.CognitoHelper
@@ -44,9 +49,14 @@ val definitions2Module = module {
     single<SoundPlayer>(definition = byIndex(6))
     single<WindowAgentFlows>(definition = byIndex(8))
     // The cloud session is the speech client's own (9); the others reach it through the client.
+    // 9 reads the remote's key flows, and as its principal the signed-in holder's id.
+    single { KeyFlowSources(listOf(get<RemoteControlUnit>().remoteControlUnitKeyEvents)) }
+    single<StateFlow<*>> { get<TokenSource>().principalIdFlow }
     single<SpeechClient>(definition = byIndex(9))
     single<SessionManager> { (get<SpeechClient>() as SpeechClientImpl).sessionManager }
     single<WebSocketClient> { get<SessionManager>().delegate }
+    // 10 and 11 wrap the one listening flag.
+    single { ListeningFlag() }
     single<IsListening>(definition = byIndex(10))
     single<SetIsListening>(definition = byIndex(11))
     single<SoundPlayerWrapper>(definition = byIndex(12))

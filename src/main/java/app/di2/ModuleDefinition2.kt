@@ -8,6 +8,7 @@ import welronor.WindowAgentFlows
 import app.alternateid.AlternateId
 import app.alternateid.AlternateIdStore
 import analytics.AnalyticsContext
+import analytics.AnalyticsSink
 import analytics.CoreAnalyticsSink
 import firmware.ItemCache
 import app.auth.ModeWrapper
@@ -24,6 +25,7 @@ import audio.speech.IsListening as IsListeningImpl
 import audio.speech.AudioStreamSender
 import audio.speech.MicrophoneRecorderFactory
 import audio.speech.SetIsListening
+import app.listening.ListeningFlag as IsListening
 import audio.speech.SpeechManager as SpeechSession
 import app.launcher.KnownLaunchers as ListRules
 import app.nortador.NoExternalAppInfo
@@ -39,27 +41,23 @@ import app.session.CredentialsCleaner
 import app.session.CredentialsCleaner as ProductInfoSource
 import app.wiring3.FileViewerResolver
 import app.player.ClientConfig
-import app.flow5.SessionManager
+// The first commit's names for the two: its SessionManager(clientConfig, scope) is the socket client,
+// its WebSocketClient(sessionManager, id, json, tokens) the cloud session over it.
+import app.player.WebSocketClient as SessionManager
+import app.flow5.SessionManager as WebSocketClient
 import app.announcement.SoundPlayer as SoundPlayerImpl
 import app.sound.SoundPlayerWrapper
 import app.connection.JsonConfigurer
 import app.connection.SpeechClient
 import app.connection.SpeechClientImpl
-import app.connection.ClientCore
-import app.connection.ConnectedState
-import app.connection.ConnectionController
-import app.connection.ConnectionSupervisor
-import app.player.Connected
-import app.publish.KeyExpiryWatcher
-import app.publish.SpaceCreator
+import app.connection.SpeechClientImpl as SpeechClientBase
+import app.deviceinfo.DeviceInfoProvider as DeviceInfo
+import app.flows.KeyFlowSources as FlowSources
+import app.messages.SystemLocale
 import app.agent2.AgentRecord
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import org.koin.core.qualifier.named
 import accessibility.NodeTextMatcher
 import app.clock.TimeFormatter
-import app.auth2.JwtToken
 import app.auth2.TokenSource
 import app.session.MappedStateFlow
 import app.usb.rcu.AuthStore
@@ -67,7 +65,6 @@ import app.overlay.OverlayManager as OverlayViewHost
 import app.viewmodel.OverlayViewModelFactory
 import app.voice.VoiceIndicator
 import app.overlay.ui.AvatarOverlayController as VoiceOverlay
-import app.player.WebSocketClient
 import app.window.WindowInfoProvider
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.regions.Regions
@@ -78,6 +75,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
 import kotlinx.serialization.json.Json
@@ -246,43 +247,54 @@ class ModuleDefinition2(
         val result = WindowAgentFlows(
             windowInfoProvider.windows,
             flowSource.state,
-            scope.get<StateFlow<Set<AgentRecord>>>(named("localAgents")),
+            // Taken when the snapshot first collects: the local agents are built from parts that need the speech
+            // client (9), which reads this definition.
+            flow { emitAll(scope.get<StateFlow<Set<AgentRecord>>>(named("localAgents"))) },
             agentScope,
         )
         return result
     }
 
     private fun createInstance9(scope: Scope, parameters: ParametersHolder): SpeechClientImpl {
+        val deviceId: String = scope.get<DeviceInfo>().deviceId
         val tokenSource: TokenSource = scope.get()
-        // The device's address in the space: the token's subject, which a refresh keeps (signed out, no token: empty).
-        val tokenFlow = MappedStateFlow(tokenSource.tokenFlow) { token -> if (token.isNullOrEmpty()) token else JwtToken(token).getClaim("sub") }
+        val tokenFlow = MappedStateFlow(tokenSource.tokenFlow, TokenLambdas.identity)
         val alternateId: String = scope.get<AlternateId>().alternateId
+        val principalFlow: StateFlow<*> = scope.get()
+        val foregroundAgentStream: StateFlow<*> = scope.get<WindowAgentFlows>().foregroundAgents.value
+        val analyticsSink: AnalyticsSink = scope.get()
+        // If sources is empty, the merged stream completes without emitting any key events.
+        val keySources: FlowSources = scope.get()
+        // All key event sources are combined into a single stream.
+        val keyEventStream = merge(*keySources.sources.toTypedArray())
         val sessionLogger = LoggerFactory.getLogger(SessionManager::class.java)
         val clientConfig = ClientConfig(sessionLogger)
+        // The mutable flow is not kept anywhere. The context therefore stays fixed at the
+        // SystemLocale built when this definition is resolved.
+        val clientContext = MutableStateFlow(SystemLocale()).asStateFlow()
         // SupervisorJob keeps one failed session coroutine from cancelling the others running on
         // IO.
         val sessionScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         val json = Json(builderAction = JsonConfigurer)
-        val webSocketClient = WebSocketClient(clientConfig, sessionScope)
-        // The session holds the socket and the token flow. The agents, the agent in front and the
-        // locale that the space is created from go to the client core (ConnectionController).
-        val sessionManager = SessionManager(webSocketClient, alternateId, json, tokenFlow)
-        val keyWatcher = KeyExpiryWatcher(sessionManager, LoggerFactory.getLogger(KeyExpiryWatcher::class.java))
-        val speechClient = SpeechClientImpl(sessionManager, keyWatcher, scope.get())
-        // The client runs its startup work in its own coroutine scope: once the socket is connected,
-        // the space is created through the client core and the core follows the space.
-        sessionManager.launch {
-            sessionManager.state.first { it is Connected }
-            val core = scope.get<ConnectionController>() as ClientCore
-            launch {
-                speechClient.connectionState.map { (it as? ConnectedState)?.spaceId != null }.distinctUntilChanged()
-                    .collect { ConnectionSupervisor(core).onActiveChanged(it) }
-            }
-            val tenants = core.tenantPublisher
-            speechClient.connect(
-                SpaceCreator(sessionManager, tenants.localAgents, tenants.config, tenants.tenants, LoggerFactory.getLogger(SpaceCreator::class.java)),
-            )
-        }
+        val sessionManager = SessionManager(clientConfig, sessionScope)
+        // The socket client and the speech client below receive the same token flow.
+        val webSocketClient = WebSocketClient(sessionManager, alternateId, json, tokenFlow)
+        val speechLogger = LoggerFactory.getLogger(SpeechClientBase::class.java)
+        val speechClient = SpeechClientImpl(
+            tokenFlow,
+            deviceId,
+            webSocketClient,
+            principalFlow,
+            clientContext,
+            foregroundAgentStream,
+            keyEventStream,
+            speechLogger,
+            analyticsSink,
+        )
+        // The client runs its startup work in its own coroutine scope.
+        speechClient.launch(
+            block = SpeechClientStartup(scope, speechClient, null) as suspend CoroutineScope.() -> Unit,
+        )
         // launch returns without waiting, so the startup block may still be running when the
         // caller first uses the client.
         val result = speechClient
@@ -292,13 +304,13 @@ class ModuleDefinition2(
     private fun createInstance10(scope: Scope, parameters: ParametersHolder): IsListeningImpl {
         // The reader here and the setter built at index 11 wrap the same state object. A value set
         // through SetIsListening is therefore seen through IsListeningImpl.
-        val state = scope.get<SetIsListening>()
+        val state = scope.get<IsListening>().state
         val result = IsListeningImpl(state)
         return result
     }
 
     private fun createInstance11(scope: Scope, parameters: ParametersHolder): SetIsListening {
-        val state = MutableStateFlow(false)
+        val state = scope.get<IsListening>().state
         val result = SetIsListening(state)
         return result
     }

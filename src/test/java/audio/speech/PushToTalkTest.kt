@@ -6,7 +6,9 @@ import android.content.Context
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
+import analytics.AnalyticsSink
 import app.agent2.ForegroundAgents
+import app.analytics.EventAttributes
 import app.auth.ModeWrapper
 import app.auth.ProcessingTracker
 import app.auth.RemoteRef
@@ -18,7 +20,6 @@ import app.messages.SystemLocale
 import app.player.ClientConfig
 import app.player.Connected as SocketConnected
 import app.player.WebSocketClient
-import app.publish.KeyExpiryWatcher
 import app.publish.SpaceCreator
 import app.session.CredentialsCleaner
 import app.session.SessionStore
@@ -52,6 +53,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -127,11 +129,13 @@ class PushToTalkTest {
         })
         socket.applyConfig { url(cloud.url) }
         withTimeout(10_000) { socket.state.first { it is SocketConnected } }
-        val watcher = KeyExpiryWatcher(session, LoggerFactory.getLogger("keys"))
-        val client = SpeechClientImpl(session, watcher, RemoteRef(ProcessingTracker(viewModel, scope)))
+        val client = SpeechClientImpl(MutableStateFlow("u"), "device", session, MutableStateFlow("u"),
+            MutableStateFlow(SystemLocale("en_US", "UTC")), MutableStateFlow(ForegroundAgents(null, emptySet())), emptyFlow<Any>(),
+            LoggerFactory.getLogger("keys"), object : AnalyticsSink { override fun send(event: EventAttributes) {} })
+        client.resultLogger = RemoteRef(ProcessingTracker(viewModel, scope))
         client.connect(SpaceCreator(session, MutableStateFlow(emptySet()), MutableStateFlow(ForegroundAgents(null, emptySet())),
-            MutableStateFlow(SystemLocale("en_US", "UTC")), LoggerFactory.getLogger("test")))
-        withTimeout(10_000) { watcher.encryptor.first { it != null } }
+            client.clientContext, LoggerFactory.getLogger("test")))
+        withTimeout(10_000) { client.keyWatcher.encryptor.first { it != null } }
         val remote = object : AuthStore {
             override val stateFlow = MutableStateFlow(Connected("rcu", 1, null, null, "", "", "", "", "", 100) {})
         }

@@ -2,7 +2,10 @@ package org.nortador.nemo.logback
 
 import app.analytics2.AnalyticsTracker
 import app.analytics2.HomeTab
+import app.connection.SpeechClient
 import app.storage.DeviceIdStore
+import app.usb.rcu.HomeAction
+import app.usb.rcu.RemoteControlUnitKeyEvent
 import ch.qos.logback.classic.LoggerContext
 import ch.qos.logback.classic.util.ContextInitializer
 import java.time.LocalDate
@@ -22,6 +25,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.nortador.nemo.logback.appenders.CloudWatchAppender
 import org.nortador.nemo.logback.publishers.aws.CloudWatchPublisher
+import org.nortador.nemo.rcu.virtual.OnVirtualKeyEvent
 import org.robolectric.RobolectricTestRunner
 import org.slf4j.LoggerFactory
 import standin.cloudwatch.CloudWatchStandIn
@@ -112,6 +116,17 @@ class CloudWatchLogsTest {
         val metric = Json.parseToJsonElement(awaitSent("ButtonClick")).toString()
         assertTrue(metric, listOf("\"producerId\":\"AndroidApp\"", "\"userId\":\"user-1\"", "\"destination\":\"analytics\"",
             "\"buttonId\":\"HELP\"", "\"deviceId\":\"${koin.get<DeviceIdStore>().getDeviceId().deviceId}\"").all { it in metric })
+    }
+
+    @Test
+    fun aRemoteKeyReachesCloudWatchAsRCUButtonActivity() = runTest {
+        signIn()
+        startLogging()
+        // The speech client records the remote's keys (ModuleDefinition2 9); a few presses, as it subscribes at once.
+        koin.get<SpeechClient>()
+        repeat(3) { koin.get<OnVirtualKeyEvent>()(RemoteControlUnitKeyEvent(HomeAction.INSTANCE, "PRESSED")); Thread.sleep(100) }
+        val metric = Json.parseToJsonElement(awaitSent("RCUButtonActivity")).toString()
+        assertTrue(metric, listOf("\"eventTypeId\":\"RCUButtonActivity\"", "\"destination\":\"analytics\"").all { it in metric })
     }
 
     @Test
