@@ -1,7 +1,7 @@
 // Stand-in for the app's REST service and the TTS service (outside hosts never called here): local HTTP servers on
 // 127.0.0.1 that keep every request and answer from it. The REST one answers a place's time zone from the JDK's zone
-// ids (their last part names the city) and keeps the feedback posted to it. The TTS one sends, as Base64 LINEAR16
-// audio, one silent sample per character of the text it is asked to speak.
+// ids (their last part names the city) and keeps the feedback posted to it. The TTS one answers the REST paths too,
+// and sends, as Base64 LINEAR16 audio, one silent sample per character of the text it is asked to speak.
 package standin.http
 
 import com.sun.net.httpserver.HttpExchange
@@ -52,7 +52,8 @@ open class RestStandIn : AutoCloseable {
 
 class TtsStandIn : RestStandIn() {
     override fun answer(ex: HttpExchange, query: Map<String, String>, body: String): String? {
-        if (ex.requestURI.path != "/synthesize" || ex.requestHeaders.getFirst("Authorization")?.startsWith("Bearer ") != true) return null
+        if (ex.requestURI.path != "/synthesize") return super.answer(ex, query, body)
+        if (ex.requestHeaders.getFirst("Authorization")?.startsWith("Bearer ") != true) return null
         val audio = ByteArray(2 * (ex.requestHeaders.getFirst("text")?.length ?: 0))
         return """{"success":true,"audioContent":"${Base64.getEncoder().encodeToString(audio)}"}"""
     }
