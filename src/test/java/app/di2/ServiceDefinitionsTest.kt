@@ -1,11 +1,8 @@
 package app.di2
 
+import app.environment.useRestStandIn
 import android.media.MediaPlayer
 import android.os.Looper
-import app.auth2.TokenSource
-import app.environment.DevelopmentEnvironment
-import app.environment.Environment2
-import app.environment.EnvironmentProvider
 import app.speech.playback.SpeechPlayer
 import audio.speech.SetIsListening
 import `in`.KeyEventData
@@ -19,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -54,20 +50,8 @@ class ServiceDefinitionsTest {
 
     @Test
     fun listeningStopsTheSpokenReply() {
-        val env = object : Environment2 by DevelopmentEnvironment.INSTANCE {
-            override fun getRestUrl() = tts.baseUrl
-        }
         val koin = GlobalContext.get()
-        val tokens = koin.get<TokenSource>()
-        koin.loadModules(listOf(module {
-            single<TokenSource> { object : TokenSource by tokens { override fun getToken() = "token-1" } }
-            single<EnvironmentProvider> {
-                object : EnvironmentProvider {
-                    override fun current() = env
-                    override fun setEnvironment(environment: Environment2) = Unit
-                }
-            }
-        }))
+        koin.useRestStandIn(tts.baseUrl)
         koin.get<SpeechPlayer>().speak("Hello")
         idleUntil { players.firstOrNull()?.state == ShadowMediaPlayer.State.STARTED }
         koin.get<SetIsListening>().value = true

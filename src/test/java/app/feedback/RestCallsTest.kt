@@ -1,10 +1,9 @@
 package app.feedback
 
+import app.environment.useRestStandIn
 import app.access.TimeZoneFetcher
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
-import app.environment.EnvironmentProvider
-import app.auth2.TokenSource
 import app.events2.ChatHandler
 import app.stub.DispatcherProvider
 import io.ktor.client.HttpClient
@@ -20,7 +19,6 @@ import kotlinx.serialization.json.Json
 import org.junit.After
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import shared.cloudModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -79,16 +77,7 @@ class RestCallsTest {
     @Test
     fun theStartedAppsRestCallsGoToTheEnvironmentsRestUrl() = runBlocking {
         val koin = GlobalContext.get()
-        val tokens = koin.get<TokenSource>()
-        koin.loadModules(listOf(module {
-            single<TokenSource> { object : TokenSource by tokens { override fun getToken() = "token-1" } }
-            single<EnvironmentProvider> {
-                object : EnvironmentProvider {
-                    override fun current() = env
-                    override fun setEnvironment(environment: Environment2) = Unit
-                }
-            }
-        }))
+        koin.useRestStandIn(rest.baseUrl)
         // The agents built at start hold REST clients of the start's environment: these are built
         // again by the app's definitions, now on the stand-in's.
         koin.unloadModules(listOf(cloudModule))

@@ -1,13 +1,10 @@
 package app.speech.playback
 
+import app.environment.useRestStandIn
 import android.content.Context
 import android.media.MediaPlayer
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.auth2.TokenSource
-import app.environment.DevelopmentEnvironment
-import app.environment.Environment2
-import app.environment.EnvironmentProvider
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -57,20 +53,8 @@ class SpeechPlayerTest {
 
     @Test
     fun theStartedAppsPlayerSpeaksThroughTheTtsServiceAndCachesInCacheDirTts() {
-        val env = object : Environment2 by DevelopmentEnvironment.INSTANCE {
-            override fun getRestUrl() = tts.baseUrl
-        }
         val koin = GlobalContext.get()
-        val tokens = koin.get<TokenSource>()
-        koin.loadModules(listOf(module {
-            single<TokenSource> { object : TokenSource by tokens { override fun getToken() = "token-1" } }
-            single<EnvironmentProvider> {
-                object : EnvironmentProvider {
-                    override fun current() = env
-                    override fun setEnvironment(environment: Environment2) = Unit
-                }
-            }
-        }))
+        koin.useRestStandIn(tts.baseUrl)
         koin.get<SpeechPlayer>().speak("Hello")
         idleUntil { players.any { it.playing() } }
         assertEquals("/synthesize", tts.requests.single().second)
