@@ -129,8 +129,8 @@ class PanelPagesTest {
         val network = GlobalContext.get().get<ConnectivityMonitor>().networkState2
         val login = model.builtLoginStatUseCaseUIState
         network.value = WithoutInternetConnection.INSTANCE
-        session.state.value = GuestSession.INSTANCE
-        runMainUntil { login.value is AuthDisconnectedState }
+        // Set again until seen: the start's own mirror of the session store may write its first state after this one.
+        runMainUntil { session.state.value = GuestSession.INSTANCE; login.value is AuthDisconnectedState }
         assertEquals(AuthDisconnectedState(UserRole.GUEST), login.value)
         network.value = WithInternetConnection.INSTANCE
         session.state.value = InitFailedSession.INSTANCE
