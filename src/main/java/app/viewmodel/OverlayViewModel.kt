@@ -13,6 +13,8 @@ import app.auth.ResultHolder
 import app.auth.ResultWrapper
 import app.auth.ValueHolder
 import app.auth.ValueWrapper
+import app.auth.session.DeviceAuthSuccessful
+import app.auth.session.SuccessfulAuth
 import app.auth2.ClientHolder
 import app.auth2.SessionHolder
 import app.avatar.AvatarStateData
@@ -70,6 +72,7 @@ import backgrounds.BackgroundStateHolder
 import backgrounds.GetBackgroundUseCase
 import firmware.ItemCache
 import firmware.ItemValidator
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -166,20 +169,21 @@ class OverlayViewModel(
 
     val avatarStateFlow: StateFlow<AvatarStateData> get() = stateStore.state
 
-    /** The login-success screen's flag, which its continue button clears (see [FlagUseCase]). */
-    val hideLoginSuccessUseCase = FlagUseCase()
-
-    private val overlayHelpMode = FlagUseCase()
-
-    // The names the login state's mapping (CombineStatesCoroutine) reads the same parts under.
-    val authenticationStatusUseCase get() = voiceStateProvider
-    val shouldShowLoginSuccessUseCase get() = hideLoginSuccessUseCase
+    // The login-success pages' flags (read by CombineStatesCoroutine): each is set when its sign-in
+    // succeeds and cleared by its own page's button (see [FlagUseCase]).
+    val shouldShowLoginSuccessUseCase = FlagUseCase()
     val shouldShowTeacherLoginSuccessUseCase = FlagUseCase()
+    val hideLoginSuccessUseCase = FlagUseCase(shouldShowLoginSuccessUseCase.state, shouldShowTeacherLoginSuccessUseCase)
+
+    private val overlayHelpMode = FlagUseCase(store = shouldShowLoginSuccessUseCase)
+
+    // The name the login state's mapping (CombineStatesCoroutine) reads the sign-in state under.
+    val authenticationStatusUseCase get() = voiceStateProvider
 
     /** The sign-in state as the panel shows it, built by [CombineStatesCoroutine]. */
     val builtLoginStatUseCaseUIState = MutableStateFlow<RoleProvider>(PanelViewState.initial.authenticationViewStatus)
 
-    /** The help mode's flag, which the help's close clears (see [FlagUseCase]). */
+    /** Its store is the guest's login-success flag, which that page's Continue clears (PanelActionRunner 5). */
     fun getOverlayHelpMode() = overlayHelpMode
 
     @JvmField
@@ -213,6 +217,9 @@ class OverlayViewModel(
         viewModelScope.launch { CollectLabelCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { CollectDateLabelCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { CollectLatestStateCoroutine(this@OverlayViewModel)() }
+        // Each avatar state starts its timeout; the primary ticker's tick clears the avatar.
+        viewModelScope.launch { avatarStateFlow.collect { startStateTimeout(it) } }
+        viewModelScope.launch { primaryClockTicker.flow.collect(CollectAction(this@OverlayViewModel, 6)) }
         viewModelScope.launch { collectSharedFlowOnceJob(this@OverlayViewModel) }
         viewModelScope.launch { CollectEventsCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { loadConfigJob(this@OverlayViewModel) }
@@ -223,6 +230,14 @@ class OverlayViewModel(
         viewModelScope.launch { observeOverlayAccessEnabledUseCase.sharedFlow.collect(CollectAction(this@OverlayViewModel, 12)) }
         viewModelScope.launch { EventCollectJob(this@OverlayViewModel).run() }
         viewModelScope.launch { CollectUpdatesCoroutine(this@OverlayViewModel)() }
+        // A sign-in's success shows its page (SwitchingCollector 13/14 and 15/16). The success state is
+        // short-lived, so it is read where it is set.
+        viewModelScope.launch(Dispatchers.Unconfined) {
+            authenticationStatusUseCase.mode.state.collect {
+                if (it is DeviceAuthSuccessful) shouldShowLoginSuccessUseCase.state.value = true
+                if (it is SuccessfulAuth) shouldShowTeacherLoginSuccessUseCase.state.value = true
+            }
+        }
         viewModelScope.launch { CombineStatesCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { rcuFirmwareUpdateFoldContinuation(this@OverlayViewModel) }
         viewModelScope.launch { builtLoginStatUseCaseUIState.collect(CollectAction(this@OverlayViewModel, 16)) }
@@ -236,6 +251,28 @@ class OverlayViewModel(
     }
 
     fun onAvatarEvent(event: StateTransform) = stateStore.dispatch(event)
+
+    /**
+     * The avatar state's timeout, by the state's ordinal (the last case of the left-out
+     * SwitchingFlowCollector): a [AvatarStateData.clearStateAfter] of -2 takes the state's default.
+     */
+    private fun startStateTimeout(state: AvatarStateData) {
+        val timeoutMs = state.clearStateAfter
+        when (state.avatarState.ordinal) {
+            6, 7, 9, 13, 12, 14 -> primaryClockTicker.start(viewModelScope, if (timeoutMs != -2L) timeoutMs else 5000L)
+            4, 5, 8, 10 -> primaryClockTicker.start(viewModelScope, if (timeoutMs != -2L) timeoutMs else 30000L)
+            // The visible avatar ignores the timeout, and times out only while the panel is hidden.
+            2 -> if (!uiState.value.isPanelVisible) primaryClockTicker.start(viewModelScope, 5000L)
+            // The error that expires first sets the delay; an empty error list starts nothing.
+            15 -> state.viewStateAfterAnim.errorItems.minByOrNull { it.dismissAt }?.let {
+                secondaryClockTicker.start(viewModelScope, it.dismissAt - System.currentTimeMillis())
+            }
+            else -> {
+                secondaryClockTicker.job?.cancel()
+                primaryClockTicker.job?.cancel()
+            }
+        }
+    }
 
     fun resetUiState() = _uiState.update { it.reset() }
 

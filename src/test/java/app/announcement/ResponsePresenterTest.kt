@@ -2,6 +2,7 @@ package app.announcement
 
 import android.media.MediaPlayer
 import android.widget.TextView
+import app.avatar.AvatarState
 import app.avatar.RCUConnectionChanged
 import app.overlay.startedOverlay
 import app.viewmodel.runMainUntil
@@ -10,6 +11,7 @@ import org.nortador.nemo.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -46,5 +48,25 @@ class ResponsePresenterTest {
         val message = host.avatarBinding.root.requireViewById<TextView>(R.id.message_text)
         runMainUntil { message.text.toString() == "What should I open for period 3?" }
         assertEquals("What should I open for period 3?", message.text.toString())
+    }
+
+    @Test
+    fun aReplyGoesAfterItsTimeoutAndAChoiceMakesWayForTheNextItem() {
+        val host = startedOverlay()
+        host.viewModel.onAvatarEvent(RCUConnectionChanged(true))
+        val presenter = GlobalContext.get().get<ResponsePresenter>()
+        val avatar = { host.viewModel.avatarStateFlow.value.avatarState }
+        presenter.render(Reply("Opening the maths book.", "r1", 2000L), null)
+        runMainUntil { avatar() == AvatarState.USER_NORTADOR_RESPONSE }
+        runMainUntil { avatar() != AvatarState.USER_NORTADOR_RESPONSE }
+        assertNotEquals(AvatarState.USER_NORTADOR_RESPONSE, avatar())
+        // After a choice's timeout, a confirmation is drawn.
+        presenter.render(Choose("Which book?", "r2", mutableListOf(Option("Maths", true) {}), 1000L), null)
+        runMainUntil { avatar() == AvatarState.USER_NORTADOR_RESPONSE_DISAMBIGUATION }
+        runMainUntil { avatar() != AvatarState.USER_NORTADOR_RESPONSE_DISAMBIGUATION }
+        presenter.render(Confirmation("Open the maths book?", "r3", "Yes", "No", {}, 60_000L), null)
+        val message = host.avatarBinding.root.requireViewById<TextView>(R.id.message_text)
+        runMainUntil { message.text.toString() == "Open the maths book?" }
+        assertEquals("Open the maths book?", message.text.toString())
     }
 }

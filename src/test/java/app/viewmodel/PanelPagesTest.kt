@@ -10,16 +10,20 @@ import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
 import app.events3.AuthController
 import app.events3.TeacherAuthManager
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import loginserver.LoginServer
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
+import app.auth.session.DeviceAuthInProgress
 import app.auth.session.GuestSession
 import app.auth.session.InitFailedSession
 import app.auth.session.PendingDeviceAuth
 import app.auth.session.TeacherSession
 import app.connection2.ConnectivityMonitor
 import app.connection2.DismissFlow
+import app.connection2.Online
 import app.connection2.OpenState
 import app.connection2.StatusFlow
 import app.connection2.VisibleState
@@ -35,6 +39,7 @@ import app.model.ScreenType
 import kotlinx.coroutines.flow.update
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,6 +48,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.nortador.nemo.R
 import org.nortador.nemo.auth.ui.NortadorInitGuestAuthView
+import org.nortador.nemo.auth.ui.NortadorSuccessfulAuthView
 import org.robolectric.RobolectricTestRunner
 
 /** The panel's pages drawn from the view model's state, as the app's start joins them. */
@@ -139,5 +145,34 @@ class PanelPagesTest {
         session.state.value = TeacherSession.INSTANCE
         runMainUntil { login.value is AuthConnectedState }
         assertEquals(AuthConnectedState(UserRole.TEACHER), model.uiState.value.authenticationViewStatus)
+    }
+
+    @Test
+    fun anApprovedGuestStaysOnTheSuccessPageUntilContinueThenGoesOn() {
+        val server = LoginServer()
+        loadKoinModules(module {
+            single<Environment2> { object : Environment2 by DevelopmentEnvironment.INSTANCE { override fun getLoginUrl() = server.url } }
+        })
+        val host = startedOverlay()
+        val model = host.viewModel
+        val network = GlobalContext.get().get<ConnectivityMonitor>().networkState2
+        network.value = Online
+        val auth = GlobalContext.get().get<AuthController>()
+        val code = runBlocking { withTimeout(15_000) { auth.stateFlow().first { it is DeviceAuthInProgress } } as DeviceAuthInProgress }.userCode
+        server.approve(code, "guest-1")
+        // Still on the success page once the stored session has replaced the short-lived success state.
+        runMainUntil { session.state.value is GuestSession && model.uiState.value.panelPage == ScreenType.AUTH_SUCCESSFUL }
+        server.close()
+        assertEquals(ScreenType.AUTH_SUCCESSFUL, model.uiState.value.panelPage)
+        val success = host.panelBinding.root.requireViewById<NortadorSuccessfulAuthView>(R.id.nortador_successful_auth_view)
+        success.requireViewById<View>(R.id.tv_continue).performClick()
+        runMainUntil { model.uiState.value.panelPage != ScreenType.AUTH_SUCCESSFUL }
+        assertEquals(ScreenType.PRE_FTUE_TUTORIAL, model.uiState.value.panelPage)
+        // A later loss and return of the connection doesn't bring the success page back.
+        network.value = WithoutInternetConnection.INSTANCE
+        runMainUntil { model.builtLoginStatUseCaseUIState.value is AuthDisconnectedState }
+        network.value = Online
+        runMainUntil { model.builtLoginStatUseCaseUIState.value is AuthConnectedState }
+        assertNotEquals(ScreenType.AUTH_SUCCESSFUL, model.uiState.value.panelPage)
     }
 }

@@ -63,7 +63,7 @@ class PanelActionRunner(val panelView: NortadorOverlayPanelView, val kind: Int) 
 
       5 -> panelView.overlayPanelViewListener?.let { listener ->
         val overlayViewModel: OverlayViewModel = (listener as AvatarOverlayController).viewModel
-        // Help mode is cleared at once; the FTUE state load runs later in the view model scope.
+        // The guest's login-success flag is cleared at once; the FTUE state load runs later in the view model scope.
         overlayViewModel.getOverlayHelpMode().store.state.value = false
         overlayViewModel.viewModelScope.launch { LoadFtueStateCoroutine(overlayViewModel)() }
       }

@@ -50,8 +50,8 @@ import standin.usb.DongleStandIn
  * The README's start command: Robolectric runs the app as a classroom panel does, on its stand-ins (the login
  * server, the cloud WebSocket service, the REST/TTS service, the USB dongle with its remote) with the environment's
  * URLs pointed at them: the Application from the manifest, the boot path and the launcher activity. Once the guest
- * is signed in and the cloud space exists, it saves a PNG of the launcher screen and one of the overlay's windows in
- * their places, and prints what the app reached.
+ * is signed in and the cloud space exists, it saves a PNG of the launcher screen; the guest presses the success page's Continue,
+ * and it saves one of the overlay's windows in their places (the home page), and prints what the app reached.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -123,8 +123,13 @@ class AppStart {
         launcher.draw(Canvas(screen))
         val launcherFile = save(screen, "start.png")
 
+        // The panel shows the sign-in's success page until the guest presses its Continue, which goes home.
+        val page = { host.viewModel.uiState.value.panelPage }
+        runMainUntil { page() == ScreenType.AUTH_SUCCESSFUL }
+        println("START: signed in, the panel shows ${page()}; Continue pressed")
+        host.panelBinding.root.requireViewById<View>(R.id.nortador_successful_auth_view).requireViewById<View>(R.id.tv_continue).performClick()
         // The overlay's windows, each drawn where the window manager puts it, over a grey screen.
-        runMainUntil { host.attachedViews.keys.all { it.isLaidOut } && host.viewModel.uiState.value.panelPage == ScreenType.NORMAL }
+        runMainUntil { host.attachedViews.keys.all { it.isLaidOut && !it.isLayoutRequested } && page() != ScreenType.AUTH_SUCCESSFUL }
         val overlay = Bitmap.createBitmap(launcher.width, launcher.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(overlay).apply { drawColor(Color.DKGRAY) }
         host.attachedViews.filter { (view, _) -> view.visibility == View.VISIBLE && view.isAttachedToWindow }.forEach { (view, params) ->
