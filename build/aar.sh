@@ -17,3 +17,22 @@ for a in aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -J generated-sources/r -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" $S \
   --extra-packages "${pkgs#:}" -I /usr/share/android-framework-res/framework-res.apk -F resources.ap_
+# aapt v1 makes attrs type 1: AttrIds' attrs are pinned at 0x7f01031f..0x7f010324 (res/values/public.xml), and
+# each compiled XML's resource map (chunk 0x0180), by which obtainStyledAttributes matches them, is given the
+# code's ids, 0x7f04031f..0x7f040324.
+python3 - resources.ap_ <<'PY'
+import struct, sys, zipfile
+with zipfile.ZipFile(sys.argv[1]) as z: items = [(i, z.read(i)) for i in z.infolist()]
+with zipfile.ZipFile(sys.argv[1], 'w') as z:
+    for i, d in items:
+        if i.filename.endswith('.xml') and d[:2] == b'\x03\x00':
+            d = bytearray(d); o = struct.unpack_from('<H', d, 2)[0]
+            while o < len(d):
+                t, h, n = struct.unpack_from('<HHI', d, o)
+                if t == 0x0180:
+                    for e in range(o + h, o + n, 4):
+                        v = struct.unpack_from('<I', d, e)[0]
+                        if 0x7f01031f <= v <= 0x7f010324: struct.pack_into('<I', d, e, v + 0x30000)
+                o += n
+        z.writestr(i, bytes(d))
+PY
