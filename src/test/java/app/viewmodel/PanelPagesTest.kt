@@ -59,6 +59,11 @@ class PanelPagesTest {
     @After
     fun stop() = stopKoin()
 
+    /** The environment setting names the login URL: here the login stand-in [server]'s. */
+    private fun useLogin(server: LoginServer) = loadKoinModules(module {
+        single<Environment2> { object : Environment2 by DevelopmentEnvironment.INSTANCE { override fun getLoginUrl() = server.url } }
+    })
+
     @Test
     fun theFirstPageListsTheRoutinesApartFromTheClockAndTheFooter() {
         val panel = startedOverlay().panelBinding.root
@@ -105,11 +110,9 @@ class PanelPagesTest {
 
     @Test
     fun theGuestAndTeacherSignInsDrawTheirLinkAndQrCode() {
-        // The environment setting names the login URL: here the login stand-in, whose codes stay pending unapproved.
+        // The login stand-in's codes stay pending unapproved.
         val server = LoginServer()
-        loadKoinModules(module {
-            single<Environment2> { object : Environment2 by DevelopmentEnvironment.INSTANCE { override fun getLoginUrl() = server.url } }
-        })
+        useLogin(server)
         val host = startedOverlay()
         runBlocking { GlobalContext.get().get<AuthController>().initAuth() }
         val signIn = host.panelBinding.root.requireViewById<NortadorInitGuestAuthView>(R.id.nortador_init_auth_view)
@@ -150,9 +153,7 @@ class PanelPagesTest {
     @Test
     fun anApprovedGuestStaysOnTheSuccessPageUntilContinueThenGoesOn() {
         val server = LoginServer()
-        loadKoinModules(module {
-            single<Environment2> { object : Environment2 by DevelopmentEnvironment.INSTANCE { override fun getLoginUrl() = server.url } }
-        })
+        useLogin(server)
         val host = startedOverlay()
         val model = host.viewModel
         val network = GlobalContext.get().get<ConnectivityMonitor>().networkState2
