@@ -62,7 +62,7 @@ class CloudWatchLogsTest {
         repeat(50) { runCurrent(); Thread.sleep(10) }
         advanceTimeBy(61.seconds)
         val deadline = System.currentTimeMillis() + 30_000
-        // On a loaded machine the batch's timer may be set after the first advance: flush again every 2 s.
+        // On a loaded machine an event may reach the batch after the first advance (the analytics sink hands it on from the IO dispatcher): flush again every 2 s.
         var nextFlush = System.currentTimeMillis() + 2000
         while (server.logEvents.none { text in it.message } && System.currentTimeMillis() < deadline) {
             if (System.currentTimeMillis() > nextFlush) { advanceTimeBy(61.seconds); nextFlush = System.currentTimeMillis() + 2000 }
