@@ -7,6 +7,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.GZIPInputStream
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -24,10 +25,11 @@ class CloudWatchStandIn : AutoCloseable {
 
     val groups: MutableSet<String> = linkedSetOf()
     val streams: MutableMap<String, MutableSet<String>> = linkedMapOf()
-    val operations: MutableList<String> = mutableListOf()
-    val logEvents: MutableList<LogEvent> = mutableListOf()
+    // Lists a test reads while the server's thread adds to them.
+    val operations: MutableList<String> = CopyOnWriteArrayList()
+    val logEvents: MutableList<LogEvent> = CopyOnWriteArrayList()
     /** Each PutMetricData call as its form fields (Namespace, MetricData.member.N.MetricName, ...). */
-    val metricCalls: MutableList<Map<String, String>> = mutableListOf()
+    val metricCalls: MutableList<Map<String, String>> = CopyOnWriteArrayList()
 
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { exchange -> synchronized(this@CloudWatchStandIn) { handle(exchange) } }
