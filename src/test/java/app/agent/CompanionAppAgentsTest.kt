@@ -12,7 +12,7 @@ import cast.CloseController
 import cast.OpenController
 import tordanex.ClientHolder
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -33,7 +33,7 @@ class CompanionAppAgentsTest {
     }
     private val agent = BroadcastAgent(OpenController(ClientHolder(policy)), CloseController(ClientHolder(policy)), host)
 
-    @After
+    @Before
     fun clear() = NoTools.updates.clear()
 
     @Test
@@ -77,7 +77,7 @@ class GoogleDriveAgentTest {
     private val agent = GoogleDriveAgent(launching.EngageStateHolder(holder, browser), launching.StateHolder(holder), host)
     private val drive = KnownLaunchers.DRIVE_DOC
 
-    @After
+    @Before
     fun clear() = NoTools.updates.clear()
 
     @Test
@@ -113,7 +113,7 @@ class WhiteboardAgentTest {
         override fun changePenColor(index: Int, colorValue: String) = pens.add("$index=$colorValue")
     }
 
-    @After
+    @Before
     fun clear() = NoTools.updates.clear()
 
     @Test

@@ -33,6 +33,7 @@ import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,10 +61,12 @@ class SpeakingAgentsTest {
     private val client = HttpClient(CIO) { install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true }) } }
     private val speakTime = SpeakTimeAgent(host, TimeUtils(), TimeZoneFetcher(client, env), StringResolver(context), Json)
 
+    @Before
+    fun clear() = NoTools.updates.clear()
+
     @After
     fun close() {
         rest.close()
-        NoTools.updates.clear()
         stopKoin()
     }
 

@@ -13,6 +13,7 @@ import app.launcher.KnownLaunchers
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,11 +28,11 @@ import org.robolectric.Shadows.shadowOf
 class CompanionAppsAtStartTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
+    @Before
+    fun clear() = NoTools.updates.clear()
+
     @After
-    fun stop() {
-        NoTools.updates.clear()
-        stopKoin()
-    }
+    fun stop() = stopKoin()
 
     private fun agent(id: String): AgentSession =
         GlobalContext.get().get<StateFlow<Set<AgentRecord>>>(named("localAgents")).value.single { it.agentName == id }.agent

@@ -7,6 +7,7 @@ import app.agent.PowerOffAgent
 import app.agent.intent
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -31,8 +32,11 @@ class FreezeAndPowerAgentsTest {
         override fun unfreeze() = true.also { frozen = false }
     }
 
+    @Before
+    fun clear() = NoTools.updates.clear()
+
     @After
-    fun clear() { NoTools.updates.clear(); stopKoin() }
+    fun stop() = stopKoin()
 
     @Test
     fun freezesAndUnfreezesTheScreenAndRefusesOtherIntents() = runBlocking {

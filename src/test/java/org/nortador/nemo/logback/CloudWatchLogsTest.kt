@@ -36,9 +36,12 @@ class CloudWatchLogsTest {
     private val server = CloudWatchStandIn().also { System.setProperty("aws.endpointUrl", it.url) }
     private val koin = GlobalContext.get()
 
+    /** Gives logback back the shipped config that the run's first log line loaded, for the classes after this one. */
     @After
     fun stop() {
-        (LoggerFactory.getILoggerFactory() as LoggerContext).reset()
+        val loggers = LoggerFactory.getILoggerFactory() as LoggerContext
+        loggers.reset()
+        ContextInitializer(loggers).autoConfig()
         server.close()
         stopKoin()
     }
