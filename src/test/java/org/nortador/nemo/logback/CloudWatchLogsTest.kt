@@ -39,9 +39,7 @@ class CloudWatchLogsTest {
     /** Gives logback back the shipped config that the run's first log line loaded, for the classes after this one. */
     @After
     fun stop() {
-        val loggers = LoggerFactory.getILoggerFactory() as LoggerContext
-        loggers.reset()
-        ContextInitializer(loggers).autoConfig()
+        loadShippedLogConfig()
         server.close()
         stopKoin()
     }
@@ -52,10 +50,15 @@ class CloudWatchLogsTest {
      */
     private fun TestScope.startLogging() {
         koin.declare(CloudWatchPublisher(koin.get(), koin.get(), koin.get(), koin.get(), backgroundScope, koin.get(), koin.get()), allowOverride = true)
+        loadShippedLogConfig()
+        runCurrent()
+    }
+
+    /** Drops logback's appenders and loads the shipped config again, as the app's first log line does. */
+    private fun loadShippedLogConfig() {
         val loggers = LoggerFactory.getILoggerFactory() as LoggerContext
         loggers.reset()
         ContextInitializer(loggers).autoConfig()
-        runCurrent()
     }
 
     private fun signIn() = koin.signInAsGuest("user-1")
