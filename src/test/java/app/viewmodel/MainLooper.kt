@@ -1,12 +1,20 @@
 package app.viewmodel
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.WindowManagerGlobal
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper's tasks one by one (the host's windows' animations never let it idle) until [done], for 10 s at most. */
-fun runMainUntil(done: () -> Boolean) {
+/**
+ * Runs the main looper's tasks one by one (the host's windows' animations never let it idle) until [done], for 10 s at most;
+ * with [drawn], every window is drawn after each task, as a screen draws its frames (MotionLayout moves as it draws).
+ */
+fun runMainUntil(drawn: Boolean = false, done: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
+    val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
     while (!done() && System.currentTimeMillis() < deadline) {
         if (shadowOf(Looper.getMainLooper()).isIdle) Thread.sleep(5) else shadowOf(Looper.getMainLooper()).runOneTask()
+        if (drawn) WindowManagerGlobal.getInstance().run { viewRootNames.map(::getRootView) }.forEach { it.draw(canvas) }
     }
 }

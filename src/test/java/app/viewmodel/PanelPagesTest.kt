@@ -59,6 +59,10 @@ class PanelPagesTest {
     @After
     fun stop() = stopKoin()
 
+    /** Shown with a size inside [panel]'s window. */
+    private fun View.laidOutIn(panel: View) = IntArray(2).also(::getLocationInWindow).let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+        .let { isShown && !it.isEmpty && Rect(0, 0, panel.width, panel.height).contains(it) }
+
     /** The environment setting names the login URL: here the login stand-in [server]'s. */
     private fun useLogin(server: LoginServer) = loadKoinModules(module {
         single<Environment2> { object : Environment2 by DevelopmentEnvironment.INSTANCE { override fun getLoginUrl() = server.url } }
@@ -109,7 +113,7 @@ class PanelPagesTest {
     }
 
     @Test
-    fun theGuestAndTeacherSignInsDrawTheirLinkAndQrCode() {
+    fun theGuestAndTeacherSignInsDrawTheirLinkAndQrCodeThenTheTeachersSuccessPageItsTerms() {
         // The login stand-in's codes stay pending unapproved.
         val server = LoginServer()
         useLogin(server)
@@ -127,9 +131,18 @@ class PanelPagesTest {
         val teacherLink = { (GlobalContext.get().get<TeacherAuthManager>().stateFlow().value as? PendingDeviceAuth)?.verificationUriComplete }
         runMainUntil { teacher.visibility == View.VISIBLE && teacherLink() != null && teacher.requireViewById<TextView>(R.id.tv_login_url).text.toString() == teacherLink() }
         val shown = teacherLink()
-        server.close()
         assertEquals(View.GONE, signIn.visibility)
         assertEquals(shown, teacher.requireViewById<TextView>(R.id.tv_login_url).text.toString())
+        // The teacher approves the code; the opened panel shows the success page's terms text and Accept.
+        GlobalContext.get().get<ConnectivityMonitor>().networkState2.value = Online
+        server.approve((GlobalContext.get().get<TeacherAuthManager>().stateFlow().value as PendingDeviceAuth).userCode, "teacher-1")
+        runBlocking { GlobalContext.get().get<StatusFlow>().mutableFlow.emit(VisibleState.INSTANCE) }
+        val panel = host.panelBinding.root
+        val terms = panel.requireViewById<View>(R.id.tv_teacher_accept_tc)
+        val accept = panel.requireViewById<View>(R.id.tv_accept)
+        runMainUntil(drawn = true) { terms.laidOutIn(panel) && accept.laidOutIn(panel) }
+        server.close()
+        assertTrue(terms.laidOutIn(panel) && accept.laidOutIn(panel))
     }
 
     @Test
@@ -165,8 +178,13 @@ class PanelPagesTest {
         runMainUntil { session.state.value is GuestSession && model.uiState.value.panelPage == ScreenType.AUTH_SUCCESSFUL }
         server.close()
         assertEquals(ScreenType.AUTH_SUCCESSFUL, model.uiState.value.panelPage)
-        val success = host.panelBinding.root.requireViewById<NortadorSuccessfulAuthView>(R.id.nortador_successful_auth_view)
-        success.requireViewById<View>(R.id.tv_continue).performClick()
+        // The guest opens the panel: its windows drawn, the page's Continue is laid out with a size inside it.
+        runBlocking { GlobalContext.get().get<StatusFlow>().mutableFlow.emit(VisibleState.INSTANCE) }
+        val panel = host.panelBinding.root
+        val button = panel.requireViewById<NortadorSuccessfulAuthView>(R.id.nortador_successful_auth_view).requireViewById<View>(R.id.tv_continue)
+        runMainUntil(drawn = true) { model.uiState.value.isPanelVisible && button.laidOutIn(panel) }
+        assertTrue(model.uiState.value.isPanelVisible && button.laidOutIn(panel))
+        button.performClick()
         runMainUntil { model.uiState.value.panelPage != ScreenType.AUTH_SUCCESSFUL }
         assertEquals(ScreenType.PRE_FTUE_TUTORIAL, model.uiState.value.panelPage)
         // A later loss and return of the connection doesn't bring the success page back.
