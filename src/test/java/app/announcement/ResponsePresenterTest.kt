@@ -48,6 +48,12 @@ class ResponsePresenterTest {
         val message = host.avatarBinding.root.requireViewById<TextView>(R.id.message_text)
         runMainUntil { message.text.toString() == "What should I open for period 3?" }
         assertEquals("What should I open for period 3?", message.text.toString())
+        // The ball shows, at the size of what it shows, at the ball area the avatar window publishes.
+        val ball = host.avatarBallView
+        runMainUntil { ball.width > 0 }
+        assertEquals(ball.drawable.intrinsicWidth, ball.width)
+        val area = host.avatarBinding.root.avatarBallAreaState.value
+        assertEquals(area.x to area.y, host.attachedViews.getValue(ball).let { it.x to it.y })
     }
 
     @Test

@@ -20,8 +20,8 @@ internal object LayoutParamsFactory {
     fun panel() = overlay(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.MATCH_PARENT)
         .apply { gravity = Gravity.TOP or Gravity.END }
 
-    /** Places a window the size of [view] at ([x], [y]). */
-    fun create(view: View, x: Int, y: Int) = overlay(view.width, view.height).apply {
+    /** Places a window at ([x], [y]), the size of what [view] shows. */
+    fun create(view: View, x: Int, y: Int) = overlay(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT).apply {
         this.x = x
         this.y = y
     }
