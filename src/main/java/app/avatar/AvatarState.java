@@ -57,11 +57,25 @@ public enum AvatarState {
         return ENTRIES;
     }
 
-    /** The avatar view's constraint set for this state. */
+    /**
+     * The avatar view's constraint set for this state: a choice shows its options, a showstopper its errors; the states
+     * with the alert icon, the action buttons or both have sets of their own.
+     */
     public int getConstraintSetId() {
         switch (this) {
             case AVATAR_HIDDEN: return R.id.nortador_avatar_hidden;
             case AVATAR_HALF_HIDDEN: return R.id.nortador_avatar_half_hidden;
+            case AVATAR_CONTEXTUAL_SUGGESTION_DISAMBIGUATION:
+            case USER_NORTADOR_RESPONSE_DISAMBIGUATION: return R.id.nortador_avatar_disambiguation;
+            case AVATAR_SHOWSTOPPER_ERROR: return R.id.nortador_avatar_error;
+            case USER_NORTADOR_RESPONSE_NOTIFICATION: return R.id.nortador_avatar_notification;
+            case OTA_UPDATE:
+            case ALERT_RCU: return R.id.nortador_avatar_prompt;
+            case ALERT_INFO:
+            case ALERT_ERROR:
+            case ALERT_SUCCESS:
+            case OTA_UPDATE_IN_PROGRESS:
+            case USER_NORTADOR_RESPONSE_ALERT: return R.id.nortador_avatar_alert;
             default: return R.id.nortador_avatar_visible;
         }
     }

@@ -1,9 +1,18 @@
 package app.announcement
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.media.MediaPlayer
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.avatar.AvatarState
 import app.avatar.RCUConnectionChanged
+import app.avatar.RCUFirmwareUpdateAvailable
+import app.overlay.ui.AvatarOverlayController
 import app.overlay.startedOverlay
 import app.viewmodel.runMainUntil
 import org.koin.core.context.GlobalContext
@@ -11,11 +20,17 @@ import org.nortador.nemo.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.nortador.nemo.overlay.avatar.views.NortadorDisambiguationView
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,20 +55,85 @@ class ResponsePresenterTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.single().state)
     }
 
+    private val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+
+    /**
+     * Runs the main looper as a screen does until [done]: the clock keeps the wall clock's pace and the avatar window is
+     * drawn after each task (MotionLayout moves as it draws, by the wall clock).
+     */
+    private fun AvatarOverlayController.runDrawn(done: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val clock = SystemClock.uptimeMillis() - System.currentTimeMillis()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            if (!looper.isIdle || looper.nextScheduledTaskTime.toMillis() in 1..clock + System.currentTimeMillis()) looper.runOneTask() else Thread.sleep(2)
+            avatarBinding.root.draw(canvas)
+        }
+    }
+
+    /** Runs until the avatar is in [state], then draws its window for a moment with the clock held. */
+    private fun AvatarOverlayController.shows(state: AvatarState) {
+        runDrawn { viewModel.avatarStateFlow.value.avatarState == state }
+        val looper = shadowOf(Looper.getMainLooper())
+        val until = System.currentTimeMillis() + 100
+        while (System.currentTimeMillis() < until) {
+            if (!looper.isIdle) looper.runOneTask() else Thread.sleep(2)
+            avatarBinding.root.draw(canvas)
+        }
+    }
+
     @Test
-    fun theStartedAppsPresenterDrawsOnTheAvatar() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun theStartedAppsPresenterDrawsEachResponseOnScreen() {
         val host = startedOverlay()
+        val avatar = host.avatarBinding.root
+        // Shown, with a size, inside the window, and a text as wide as its words.
+        val onScreen = { v: View ->
+            val at = IntArray(2).also(v::getLocationInWindow)
+            v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + v.width <= avatar.width &&
+                at[1] + v.height <= avatar.height && (v !is TextView || v.width >= v.paint.measureText(v.text.toString()))
+        }
+        val text = { id: Int -> avatar.requireViewById<TextView>(id).takeIf(onScreen)?.text?.toString() }
         host.viewModel.onAvatarEvent(RCUConnectionChanged(true))
-        GlobalContext.get().get<ResponsePresenter>().render(Choose("What should I open for period 3?", "r1", mutableListOf(Option("Maths", true) {}), null), null)
-        val message = host.avatarBinding.root.requireViewById<TextView>(R.id.message_text)
-        runMainUntil { message.text.toString() == "What should I open for period 3?" }
-        assertEquals("What should I open for period 3?", message.text.toString())
-        // The ball shows, at the size of what it shows, at the ball area the avatar window publishes.
+        host.shows(AvatarState.AVATAR_HALF_HIDDEN)
+        // The ball shows at the ball area, at the size of what it shows.
         val ball = host.avatarBallView
-        runMainUntil { ball.width > 0 }
         assertEquals(ball.drawable.intrinsicWidth, ball.width)
-        val area = host.avatarBinding.root.avatarBallAreaState.value
+        val area = avatar.avatarBallAreaState.value
         assertEquals(area.x to area.y, host.attachedViews.getValue(ball).let { it.x to it.y })
+
+        val presenter = GlobalContext.get().get<ResponsePresenter>()
+        presenter.render(Reply("Opening the maths book.", "r1", 2000L), null)
+        host.runDrawn { host.viewModel.avatarStateFlow.value.avatarState == AvatarState.USER_NORTADOR_RESPONSE }
+        presenter.render(Reply("Only one timer can run at a time.", "r2", 2000L), null)
+        host.runDrawn { text(R.id.message_text) == "Only one timer can run at a time." }
+        assertEquals("Only one timer can run at a time.", text(R.id.message_text))
+
+        presenter.render(Choose("What should I open for period 3?", "r3", mutableListOf(Option("Open the 7M class list", true) {}, Option("Open the 8K class list", true) {}), 2000L), null)
+        host.shows(AvatarState.USER_NORTADOR_RESPONSE_DISAMBIGUATION)
+        val options = avatar.requireViewById<NortadorDisambiguationView>(R.id.disambiguation_view)
+        val page = options.requireViewById<ViewGroup>(R.id.vp_disambiguation_page).getChildAt(0) as RecyclerView
+        assertEquals("What should I open for period 3?", text(R.id.message_text))
+        assertEquals("Open the 7M class list", (page.getChildAt(0) as TextView).takeIf(onScreen)?.text?.toString())
+        assertTrue(onScreen(options.requireViewById(R.id.mpi_disambiguation_page)))
+
+        host.shows(AvatarState.AVATAR_HALF_HIDDEN)
+        presenter.render(Reply("Done.", "r4", 2000L), null)
+        host.shows(AvatarState.USER_NORTADOR_RESPONSE)
+        assertEquals("Done.", text(R.id.message_text))
+        assertFalse(options.isShown)
+
+        val parts = listOf(R.id.message_text, R.id.tv_alert_action_button, R.id.tv_alert_action_button2)
+        host.shows(AvatarState.AVATAR_HALF_HIDDEN)
+        presenter.render(Confirmation("Clear the front board?", "r5", "Clear it", "Keep it", {}, 2000L), null)
+        host.shows(AvatarState.USER_NORTADOR_RESPONSE_NOTIFICATION)
+        assertEquals(listOf("Clear the front board?", "Clear it", "Keep it"), parts.map(text))
+
+        host.shows(AvatarState.AVATAR_HALF_HIDDEN)
+        host.viewModel.onAvatarEvent(RCUFirmwareUpdateAvailable)
+        host.shows(AvatarState.ALERT_RCU)
+        assertEquals(listOf("Remote firmware update available.", "Update", "Not now"), parts.map(text))
     }
 
     @Test
