@@ -14,6 +14,7 @@ import app.avatar.RCUConnectionChanged
 import app.avatar.RCUFirmwareUpdateAvailable
 import app.overlay.ui.AvatarOverlayController
 import app.overlay.startedOverlay
+import app.viewmodel.laidOutIn
 import app.viewmodel.runMainUntil
 import org.koin.core.context.GlobalContext
 import org.nortador.nemo.R
@@ -89,11 +90,7 @@ class ResponsePresenterTest {
         val host = startedOverlay()
         val avatar = host.avatarBinding.root
         // Shown, with a size, inside the window, and a text as wide as its words.
-        val onScreen = { v: View ->
-            val at = IntArray(2).also(v::getLocationInWindow)
-            v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + v.width <= avatar.width &&
-                at[1] + v.height <= avatar.height && (v !is TextView || v.width >= v.paint.measureText(v.text.toString()))
-        }
+        val onScreen = { v: View -> v.laidOutIn(avatar) && (v !is TextView || v.width >= v.paint.measureText(v.text.toString())) }
         val text = { id: Int -> avatar.requireViewById<TextView>(id).takeIf(onScreen)?.text?.toString() }
         host.viewModel.onAvatarEvent(RCUConnectionChanged(true))
         host.shows(AvatarState.AVATAR_HALF_HIDDEN)

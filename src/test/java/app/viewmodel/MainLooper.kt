@@ -2,7 +2,9 @@ package app.viewmodel
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.view.WindowManagerGlobal
 import org.robolectric.Shadows.shadowOf
 
@@ -18,3 +20,7 @@ fun runMainUntil(drawn: Boolean = false, done: () -> Boolean) {
         if (drawn) WindowManagerGlobal.getInstance().run { viewRootNames.map(::getRootView) }.forEach { it.draw(canvas) }
     }
 }
+
+/** Shown with a size inside [window], the root view of its window. */
+fun View.laidOutIn(window: View) = IntArray(2).also(::getLocationInWindow).let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
+    .let { isShown && !it.isEmpty && Rect(0, 0, window.width, window.height).contains(it) }

@@ -59,10 +59,6 @@ class PanelPagesTest {
     @After
     fun stop() = stopKoin()
 
-    /** Shown with a size inside [panel]'s window. */
-    private fun View.laidOutIn(panel: View) = IntArray(2).also(::getLocationInWindow).let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
-        .let { isShown && !it.isEmpty && Rect(0, 0, panel.width, panel.height).contains(it) }
-
     /** The environment setting names the login URL: here the login stand-in [server]'s. */
     private fun useLogin(server: LoginServer) = loadKoinModules(module {
         single<Environment2> { object : Environment2 by DevelopmentEnvironment.INSTANCE { override fun getLoginUrl() = server.url } }
