@@ -35,6 +35,8 @@ import app.model.LoginInitFailedState
 import app.model.UserRole
 import app.overlay.startedOverlay
 import app.connection2.PairingState
+import app.connection2.PreferenceKey
+import app.connection2.RcuPairingGate
 import app.model.ScreenType
 import kotlinx.coroutines.flow.update
 import org.junit.After
@@ -49,7 +51,9 @@ import org.koin.core.context.stopKoin
 import org.nortador.nemo.R
 import org.nortador.nemo.auth.ui.NortadorInitGuestAuthView
 import org.nortador.nemo.auth.ui.NortadorSuccessfulAuthView
+import org.nortador.nemo.ftue.FtueStarterView
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** The panel's pages drawn from the view model's state, as the app's start joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -160,6 +164,7 @@ class PanelPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anApprovedGuestStaysOnTheSuccessPageUntilContinueThenGoesOn() {
         val server = LoginServer()
         useLogin(server)
@@ -183,6 +188,17 @@ class PanelPagesTest {
         button.performClick()
         runMainUntil { model.uiState.value.panelPage != ScreenType.AUTH_SUCCESSFUL }
         assertEquals(ScreenType.PRE_FTUE_TUTORIAL, model.uiState.value.panelPage)
+        // The page before the tutorial shows its two buttons with their words; the second ends the tutorial, stored, and goes home.
+        val starter = panel.requireViewById<FtueStarterView>(R.id.nortador_ftue_starter_view)
+        val buttons = listOf(starter.binding.actionButton, starter.binding.secondaryActionButton)
+        val worded = { b: TextView -> b.text.isNotEmpty() && b.laidOutIn(panel) && b.width >= b.paint.measureText(b.text.toString()) }
+        runMainUntil(drawn = true) { buttons.all(worded) }
+        assertEquals(listOf("Learn here", "Skip"), buttons.filter(worded).map { it.text.toString() })
+        buttons[1].performClick()
+        val completed = { (model.overlayPrefsUseCase as RcuPairingGate).preferences.prefs.getBoolean(PreferenceKey.IS_FTUE_COMPLETED.toString(), false) }
+        runMainUntil { completed() && model.uiState.value.panelPage == ScreenType.NORMAL }
+        assertTrue(completed())
+        assertEquals(ScreenType.NORMAL, model.uiState.value.panelPage)
         // A later loss and return of the connection doesn't bring the success page back.
         network.value = WithoutInternetConnection.INSTANCE
         runMainUntil { model.builtLoginStatUseCaseUIState.value is AuthDisconnectedState }
