@@ -122,15 +122,21 @@ class ResponsePresenterTest {
         assertFalse(options.isShown)
 
         val parts = listOf(R.id.message_text, R.id.tv_alert_action_button, R.id.tv_alert_action_button2)
+        // Where a button's drawn words begin and end in the window.
+        val words = { id: Int -> avatar.requireViewById<TextView>(id).let { v -> (v.left + v.totalPaddingLeft - v.scrollX).let { x -> x + v.layout.getLineLeft(0) to x + v.layout.getLineRight(0) } } }
+        // The second button's words start a space's width or more right of the first's end.
+        val apart = { words(R.id.tv_alert_action_button2).first - words(R.id.tv_alert_action_button).second >= avatar.requireViewById<TextView>(R.id.tv_alert_action_button).paint.measureText(" ") }
         host.shows(AvatarState.AVATAR_HALF_HIDDEN)
         presenter.render(Confirmation("Clear the front board?", "r5", "Clear it", "Keep it", {}, 2000L), null)
         host.shows(AvatarState.USER_NORTADOR_RESPONSE_NOTIFICATION)
         assertEquals(listOf("Clear the front board?", "Clear it", "Keep it"), parts.map(text))
+        assertTrue(apart())
 
         host.shows(AvatarState.AVATAR_HALF_HIDDEN)
         host.viewModel.onAvatarEvent(RCUFirmwareUpdateAvailable)
         host.shows(AvatarState.ALERT_RCU)
         assertEquals(listOf("Remote firmware update available.", "Update", "Not now"), parts.map(text))
+        assertTrue(apart())
     }
 
     @Test
