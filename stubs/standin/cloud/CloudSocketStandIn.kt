@@ -1,7 +1,7 @@
 // Stand-in for the cloud WebSocket service (an outside host never called here): a small WebSocket server on
 // 127.0.0.1 that keeps every text it receives and answers the space, agents, key and audio-stream commands of
 // app.messages from the request itself. The speech recogniser behind it can't be had: an ended audio stream
-// gets a fixed transcript.
+// gets a fixed transcript, half a second after its end as a recogniser takes its time. Like a cloud, it makes its own audio key pair and serves its public key.
 package standin.cloud
 
 import java.io.DataInputStream
@@ -9,6 +9,7 @@ import java.io.OutputStream
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
+import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
@@ -18,7 +19,11 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-class CloudSocketStandIn(val transcript: String = "hello", val publicKey: String = "") : AutoCloseable {
+class CloudSocketStandIn(val transcript: String = "hello") : AutoCloseable {
+    /** The key pair the audio's key is wrapped with; its public key goes out as the PEM [pem], in Base64. */
+    val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
+    val pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder(64, "\n".toByteArray()).encodeToString(keys.public.encoded) + "\n-----END PUBLIC KEY-----\n"
+    private val publicKey = Base64.getEncoder().encodeToString(pem.toByteArray())
     private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
     private val outputs = CopyOnWriteArrayList<OutputStream>()
     val received = CopyOnWriteArrayList<String>()
@@ -47,8 +52,9 @@ class CloudSocketStandIn(val transcript: String = "hello", val publicKey: String
             "GET_AUDIO_PUBLIC_KEY" -> """{"data":{"public_key_payload":"$publicKey","current_server_time_sent":0,"valid_until":3600}}"""
             "UTT_AUDIO_STREAM" -> {
                 val data = msg["data"]!!.jsonObject
-                if (data["content"]!!.jsonObject["type"]?.jsonPrimitive?.content != "END_AUDIO_STREAM") null
-                else """{"data":{"type":"POST_PROCESSED","requestId":"${data["streamId"]!!.jsonPrimitive.content}","text":"$transcript"}}"""
+                if (data["content"]!!.jsonObject["type"]?.jsonPrimitive?.content != "END_AUDIO_STREAM") return null
+                Thread.sleep(500)
+                """{"data":{"type":"POST_PROCESSED","requestId":"${data["streamId"]!!.jsonPrimitive.content}","text":"$transcript"}}"""
             }
             else -> null
         }

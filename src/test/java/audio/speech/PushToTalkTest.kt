@@ -33,7 +33,6 @@ import com.macasaet.fernet.Key
 import com.macasaet.fernet.StringValidator
 import com.macasaet.fernet.Token
 import java.lang.ref.WeakReference
-import java.security.KeyPairGenerator
 import java.security.spec.MGF1ParameterSpec
 import java.time.Duration
 import java.time.temporal.TemporalAmount
@@ -80,9 +79,7 @@ import standin.cloud.CloudSocketStandIn
 @RunWith(RobolectricTestRunner::class)
 class PushToTalkTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
-    private val pem = "-----BEGIN PUBLIC KEY-----\n" + Base64.getMimeEncoder(64, "\n".toByteArray()).encodeToString(keys.public.encoded) + "\n-----END PUBLIC KEY-----\n"
-    private val cloud = CloudSocketStandIn("turn on the lights", Base64.getEncoder().encodeToString(pem.toByteArray()))
+    private val cloud = CloudSocketStandIn("turn on the lights")
     private val json = Json { ignoreUnknownKeys = true; encodeDefaults = true }
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val socket = WebSocketClient(ClientConfig(LoggerFactory.getLogger("test")), scope)
@@ -168,11 +165,11 @@ class PushToTalkTest {
             .filter { it["action"]?.jsonPrimitive?.content == "UTT_AUDIO_STREAM" }
             .map { it["data"]!!.jsonObject["content"]!!.jsonObject }
         val start = contents.first()
-        assertEquals(pem, start["public_key"]!!.jsonPrimitive.content)
+        assertEquals(cloud.pem, start["public_key"]!!.jsonPrimitive.content)
         assertEquals("16000", start["sample_rate"]!!.jsonPrimitive.content)
         // The key wrapped with RSA-OAEP opens the Fernet token of each 3,200-byte chunk.
         val rsa = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding")
-        rsa.init(Cipher.DECRYPT_MODE, keys.private, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
+        rsa.init(Cipher.DECRYPT_MODE, cloud.keys.private, OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT))
         val nonces = Base64.getDecoder().decode(rsa.doFinal(Base64.getDecoder().decode(start["symmetric_password_enc"]!!.jsonPrimitive.content)))
         val key = Key(nonces.copyOfRange(0, 16), nonces.copyOfRange(16, 32))
         val frame = contents[1]["audio_data"]!!.jsonPrimitive.content
