@@ -1,6 +1,7 @@
 package app.connection
 
 import app.connection2.PairingState
+import app.messages.PostProcessedTranscript
 import app.messages.Transcript
 import app.usb.rcu.Connected
 import kotlinx.coroutines.flow.Flow
@@ -8,11 +9,15 @@ import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each value of [upstream] by kind; each kind is the collector case of SwitchingCollector one
- * above it (6 -> 7, 17 -> 18, 25 -> 26), which stays out of the build with the rest of that hub.
+ * above it (4 -> 5, 6 -> 7, 17 -> 18, 25 -> 26, 26 -> 27, 27 -> 28), which stays out of the build with the rest of that hub.
  */
 class FlowMapper(private val upstream: Flow<*>, private val kind: Int) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) = upstream.collect { value ->
         when (kind) {
+            // The transcript of the user's words as the cloud made it out, its text, and that text unless blank.
+            4 -> if (value is PostProcessedTranscript) collector.emit(value)
+            26 -> collector.emit((value as PostProcessedTranscript).text)
+            27 -> if (!(value as String).isBlank()) collector.emit(value)
             // The request id of a transcript (SwitchingCollector 7 takes it from a render item).
             6 -> collector.emit((value as Transcript).requestId)
             17 -> collector.emit((value as Set<*>).toSet())

@@ -24,6 +24,7 @@ import app.avatar.StateStore
 import app.avatar.StateTransform
 import app.clock.TimeFormatter
 import app.clock.ClockTicker
+import app.connection.FlowMapper
 import app.connection2.AdditionalBehavior
 import clipboard.AppStoppedNotifier
 import app.connection2.BooleanStateHolder
@@ -52,6 +53,7 @@ import app.events2.ChatHandler
 import app.feedback.FeedbackDataSource
 import app.feedback.FeedbackEvent
 import app.flow.FlowHolder
+import app.flow5.SessionManager
 import app.flow4.CollectorAdapter
 import app.keyevent2.SyncController
 import app.launcher2.TutorialTrigger
@@ -81,6 +83,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import resources.StringResolver
@@ -241,6 +244,12 @@ class OverlayViewModel(
         viewModelScope.launch { CombineStatesCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { rcuFirmwareUpdateFoldContinuation(this@OverlayViewModel) }
         viewModelScope.launch { builtLoginStatUseCaseUIState.collect(CollectAction(this@OverlayViewModel, 16)) }
+        // The cloud's transcription of the user's words shows on the avatar (SwitchingCollector 5, 27 and 28 over the
+        // speech client's session updates, as the left-out CollectSharedFlowCoroutine reads them).
+        viewModelScope.launch {
+            FlowMapper(FlowMapper(FlowMapper(GlobalContext.get().get<SessionManager>().statusFlow, 4), 26), 27)
+                .collect(CollectAction(this@OverlayViewModel, 0))
+        }
         viewModelScope.launch {
             (observeRcuConnectivityUseCase as ConnectivityFlowSource).changes.collect(CollectorAdapter(this@OverlayViewModel, 1))
         }

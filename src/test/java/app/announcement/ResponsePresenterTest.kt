@@ -1,6 +1,10 @@
 package app.announcement
 
+import android.Manifest
+import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
+import android.hardware.usb.UsbManager
 import android.graphics.Canvas
 import android.media.MediaPlayer
 import android.os.Looper
@@ -9,7 +13,31 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.auth.SessionViewModel
+import app.auth.session.DeviceAuthInProgress
+import app.auth.session.RoleSession
 import app.avatar.AvatarState
+import app.connection.SpeechClient
+import app.connection.SpeechClientImpl
+import app.environment.DevelopmentEnvironment
+import app.environment.Environment2
+import app.events3.AuthController
+import app.usb.rcu.AuthStore
+import app.usb.rcu.Connected
+import app.usb.rcu.ShadowDongleConnection
+import app.usb.rcu.UsbRemoteFixture
+import `in`.KeyEventData
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeout
+import loginserver.LoginServer
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.shadows.ShadowAudioRecord
+import remote.control.TransferPolicy
+import standin.cloud.CloudSocketStandIn
+import standin.usb.DongleStandIn
 import app.avatar.RCUConnectionChanged
 import app.avatar.RCUFirmwareUpdateAvailable
 import app.overlay.ui.AvatarOverlayController
@@ -83,6 +111,10 @@ class ResponsePresenterTest {
         }
     }
 
+    /** The text of the view [id] while it shows with a size inside the avatar's window, as wide as its words. */
+    private fun AvatarOverlayController.shownText(id: Int) = avatarBinding.root.requireViewById<TextView>(id)
+        .takeIf { it.laidOutIn(avatarBinding.root) && it.width >= it.paint.measureText(it.text.toString()) }?.text?.toString()
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -91,7 +123,7 @@ class ResponsePresenterTest {
         val avatar = host.avatarBinding.root
         // Shown, with a size, inside the window, and a text as wide as its words.
         val onScreen = { v: View -> v.laidOutIn(avatar) && (v !is TextView || v.width >= v.paint.measureText(v.text.toString())) }
-        val text = { id: Int -> avatar.requireViewById<TextView>(id).takeIf(onScreen)?.text?.toString() }
+        val text = { id: Int -> host.shownText(id) }
         host.viewModel.onAvatarEvent(RCUConnectionChanged(true))
         host.shows(AvatarState.AVATAR_HALF_HIDDEN)
         // The ball shows at the ball area, at the size of what it shows.
@@ -137,6 +169,53 @@ class ResponsePresenterTest {
         host.shows(AvatarState.ALERT_RCU)
         assertEquals(listOf("Remote firmware update available.", "Update", "Not now"), parts.map(text))
         assertTrue(apart())
+    }
+
+    /** The guest holds the remote's mic key: the words the cloud made out show on the avatar, and stay with the reply. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w960dp-h540dp-land-television", shadows = [ShadowDongleConnection::class])
+    fun theUsersWordsShowOnTheAvatarAndStayWithTheReply() {
+        val koin = GlobalContext.get()
+        val login = LoginServer()
+        val cloud = CloudSocketStandIn("what time is it in osaka")
+        loadKoinModules(module {
+            single<Environment2> {
+                object : Environment2 by DevelopmentEnvironment.INSTANCE {
+                    override fun getLoginUrl() = login.url
+                    override fun getWsUrl() = cloud.url
+                }
+            }
+        })
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ShadowDongleConnection.device = DongleStandIn()
+        val device = UsbRemoteFixture.usbDevice(13974, 2)
+        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
+        app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean) = size.also { Thread.sleep(50) }
+        })
+        val host = startedOverlay()
+        val code = runBlocking { withTimeout(30_000) { koin.get<AuthController>().stateFlow().first { it is DeviceAuthInProgress } } }
+        login.approve((code as DeviceAuthInProgress).userCode, "guest-1")
+        runBlocking { withTimeout(30_000) { (koin.get<SpeechClient>() as SpeechClientImpl).keyWatcher.encryptor.first { it != null } } }
+        runMainUntil { koin.get<SessionViewModel>().state.value is RoleSession && koin.get<AuthStore>().stateFlow.value is Connected }
+        // The mic key's chord held for a second.
+        @Suppress("UNCHECKED_CAST")
+        val codes = koin.get<TransferPolicy>().keyEventsReadOnly as MutableSharedFlow<Any?>
+        runBlocking { listOf(113, 59, 57, 73).forEach { codes.emit(KeyEventData(1, it)) } }
+        host.runDrawn { host.viewModel.avatarStateFlow.value.avatarState == AvatarState.AVATAR_LISTENING }
+        Thread.sleep(1000)
+        runBlocking { codes.emit(KeyEventData(0, 73)) }
+        host.shows(AvatarState.USER_TRANSCRIPT)
+        assertEquals("what time is it in osaka", host.shownText(R.id.action_text))
+        GlobalContext.get().get<ResponsePresenter>().render(Reply("It's 3 pm in Osaka.", "r1", 5000L), null)
+        host.shows(AvatarState.USER_NORTADOR_RESPONSE)
+        listOf(login, cloud).forEach { it.close() }
+        val (words, reply) = listOf(R.id.action_text, R.id.message_text).map { host.avatarBinding.root.requireViewById<TextView>(it) }
+        assertEquals(listOf("what time is it in osaka", "It's 3 pm in Osaka."), listOf(R.id.action_text, R.id.message_text).map { host.shownText(it) })
+        assertTrue("the reply covers the words", reply.bottom <= words.top)
     }
 
     @Test

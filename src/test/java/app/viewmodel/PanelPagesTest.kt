@@ -194,6 +194,7 @@ class PanelPagesTest {
         val worded = { b: TextView -> b.text.isNotEmpty() && b.laidOutIn(panel) && b.width >= b.paint.measureText(b.text.toString()) }
         runMainUntil(drawn = true) { buttons.all(worded) }
         assertEquals(listOf("Learn here", "Skip"), buttons.filter(worded).map { it.text.toString() })
+        assertTrue("the words touch", buttons[0].right < buttons[1].left)
         buttons[1].performClick()
         val completed = { (model.overlayPrefsUseCase as RcuPairingGate).preferences.prefs.getBoolean(PreferenceKey.IS_FTUE_COMPLETED.toString(), false) }
         runMainUntil { completed() && model.uiState.value.panelPage == ScreenType.NORMAL }
