@@ -2,15 +2,19 @@
 // OAuth device-code service on 127.0.0.1 answering as app.auth3.AuthRepository asks. Each sign-in it
 // starts gets its own device code and user code; polls stay pending until a person approves or
 // refuses the user code (approve/refuse, the sign-in page's call) or the code expires, and a grant
-// carries tokens for the approving user. Refreshes take only refresh tokens it issued.
+// carries tokens for the approving user, whose id tokens name a picture it serves (a small plain PNG).
+// Refreshes take only refresh tokens it issued.
 package loginserver
 
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import javax.imageio.ImageIO
 
 class LoginServer : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -51,7 +55,7 @@ class LoginServer : AutoCloseable {
                         """"verification_uri_complete":"$url/activate?code=$userCode","expires_in":$CODE_LIFETIME,"interval":0}"""
                 }
                 form["grant_type"] == "refresh_token" -> refreshTokens[form["refresh_token"]]
-                    ?.let { 200 to """{"accessToken":"${token(it)}","idToken":"${token(it)}","expiresIn":$TOKEN_LIFETIME}""" }
+                    ?.let { 200 to """{"accessToken":"${token(it)}","idToken":"${token(it, id = true)}","expiresIn":$TOKEN_LIFETIME}""" }
                     ?: (400 to """{"error":"invalid_grant"}""")
                 signIn == null -> 200 to refusal("invalid_grant")
                 signIn.refused -> 200 to refusal("access_denied")
@@ -60,7 +64,7 @@ class LoginServer : AutoCloseable {
                 else -> {
                     signIns.remove(form["device_code"])
                     val refresh = UUID.randomUUID().toString().also { refreshTokens[it] = user }
-                    200 to """{"type":"$T.SuccessDTO","authToken":"${token(user)}","idToken":"${token(user)}","refreshToken":"$refresh","expiresInSeconds":$TOKEN_LIFETIME}"""
+                    200 to """{"type":"$T.SuccessDTO","authToken":"${token(user)}","idToken":"${token(user, id = true)}","refreshToken":"$refresh","expiresInSeconds":$TOKEN_LIFETIME}"""
                 }
             }
             val bytes = body.toByteArray()
@@ -68,15 +72,21 @@ class LoginServer : AutoCloseable {
             ex.sendResponseHeaders(status, bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }
         }
+        server.createContext("/picture/") { ex ->
+            ex.responseHeaders.add("Content-Type", "image/png")
+            ex.sendResponseHeaders(200, PICTURE.size.toLong())
+            ex.responseBody.use { it.write(PICTURE) }
+        }
         server.start()
     }
 
     private fun refusal(code: String) = """{"type":"$T.AuthErrorDTO","error":"$code","errorDescription":"$code"}"""
 
-    /** An unsigned JWT for [sub]; each one differs. */
-    @Synchronized private fun token(sub: String): String {
+    /** An unsigned JWT for [sub]; each one differs. An [id] token also names the user's picture, served here. */
+    @Synchronized private fun token(sub: String, id: Boolean = false): String {
         val enc = Base64.getUrlEncoder().withoutPadding()
-        val payload = """{"sub":"$sub","n":${++issued}}"""
+        val picture = if (id) ""","picture":"$url/picture/$sub.png"""" else ""
+        val payload = """{"sub":"$sub","n":${++issued}$picture}"""
         return enc.encodeToString("""{"alg":"none"}""".toByteArray()) + "." + enc.encodeToString(payload.toByteArray()) + ".sig"
     }
 
@@ -88,5 +98,11 @@ class LoginServer : AutoCloseable {
         /** Lifetimes in seconds of a device code and of the access tokens handed out. */
         const val CODE_LIFETIME = 60
         const val TOKEN_LIFETIME = 3600L
+        /** The users' picture: a 64x64 PNG of one colour. */
+        val PICTURE: ByteArray = ByteArrayOutputStream().also { out ->
+            val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+            image.setRGB(0, 0, 64, 64, IntArray(64 * 64) { 0x3F7FBF }, 0, 64)
+            ImageIO.write(image, "png", out)
+        }.toByteArray()
     }
 }

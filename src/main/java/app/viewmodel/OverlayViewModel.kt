@@ -7,6 +7,7 @@ import announcement.TapjackingProtectionStatus
 import app.analytics2.AnalyticsTracker
 import app.announcement.ResponsePresenter
 import app.announcement.ResponseView
+import app.auth.AuthSessionMapper
 import app.auth.LogoutUseCase
 import app.auth.ModeWrapper
 import app.auth.ResultHolder
@@ -47,6 +48,7 @@ import app.connection2.ScreenPolicy
 import app.connection2.ScreenStateProvider
 import app.connection2.ShouldChangeVisibilityOnFullscreenUseCase
 import app.connection2.StatusFlow
+import app.connection.FlowMapper
 import app.contracts.SettingsSource
 import app.events2.ChatHandler
 import app.feedback.FeedbackDataSource
@@ -65,6 +67,7 @@ import app.onboarding.UpdateEmitter
 import app.onboarding.UpdateFlowHolder
 import app.reminder.ObserveReminderUseCase
 import app.reminder.ReminderRequest
+import app.session.CredentialsCleaner
 import app.usb.rcu.OverlayAction
 import app.usb.rcu.RemoteKey
 import app.wiring2.ComponentFactory
@@ -78,9 +81,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 import resources.StringResolver
@@ -241,6 +246,8 @@ class OverlayViewModel(
         viewModelScope.launch { CombineStatesCoroutine(this@OverlayViewModel)() }
         viewModelScope.launch { rcuFirmwareUpdateFoldContinuation(this@OverlayViewModel) }
         viewModelScope.launch { builtLoginStatUseCaseUIState.collect(CollectAction(this@OverlayViewModel, 16)) }
+        // The signed-in user's profile (its picture) follows the stored session (SwitchingFlowCollector 19 into case 18).
+        viewModelScope.launch { FlowMapper(GlobalContext.get().get<CredentialsCleaner>().sessionStateFlow.map(AuthSessionMapper), 18).collect(CollectAction(this@OverlayViewModel, 18)) }
         viewModelScope.launch {
             (observeRcuConnectivityUseCase as ConnectivityFlowSource).changes.collect(CollectorAdapter(this@OverlayViewModel, 1))
         }

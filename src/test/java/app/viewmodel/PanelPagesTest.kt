@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -36,6 +37,8 @@ import app.model.UserRole
 import app.overlay.startedOverlay
 import app.connection2.PairingState
 import app.model.ScreenType
+import app.session.CredentialsCleaner
+import app.session.jwt
 import kotlinx.coroutines.flow.update
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +53,7 @@ import org.nortador.nemo.R
 import org.nortador.nemo.auth.ui.NortadorInitGuestAuthView
 import org.nortador.nemo.auth.ui.NortadorSuccessfulAuthView
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** The panel's pages drawn from the view model's state, as the app's start joins them. */
 @RunWith(RobolectricTestRunner::class)
@@ -189,5 +193,34 @@ class PanelPagesTest {
         network.value = Online
         runMainUntil { model.builtLoginStatUseCaseUIState.value is AuthConnectedState }
         assertNotEquals(ScreenType.AUTH_SUCCESSFUL, model.uiState.value.panelPage)
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-television")
+    fun aSignedInTeachersPictureShowsOnTheProfileButtonAndPageUntilLogOut() {
+        // A guest signed in earlier; the teacher signs in at the login stand-in, whose id token names a picture it serves.
+        val server = LoginServer()
+        useLogin(server)
+        runBlocking { GlobalContext.get().get<CredentialsCleaner>().saveSession(jwt("guest-1"), "id", "r1", app.session.UserRole.GUEST) }
+        val panel = startedOverlay().panelBinding.root
+        GlobalContext.get().get<ConnectivityMonitor>().networkState2.value = Online
+        val teacher = GlobalContext.get().get<TeacherAuthManager>()
+        runBlocking { teacher.initAuthProcess() }
+        server.approve(runBlocking { withTimeout(15_000) { teacher.stateFlow().first { it is PendingDeviceAuth } } as PendingDeviceAuth }.userCode, "teacher-1")
+        // The teacher opens the panel and accepts the terms, back on the profile page: the picture on its footer button and on it.
+        runBlocking { GlobalContext.get().get<StatusFlow>().mutableFlow.emit(VisibleState.INSTANCE) }
+        val accept = panel.requireViewById<View>(R.id.tv_accept)
+        runMainUntil(drawn = true) { accept.laidOutIn(panel) }
+        accept.performClick()
+        val button = panel.requireViewById<View>(R.id.mfbtn_profile).requireViewById<ImageView>(R.id.iv_button_icon)
+        val avatar = panel.requireViewById<ImageView>(R.id.iv_user_avatar)
+        val pictured = { view: ImageView -> view.laidOutIn(panel) && view.drawable is BitmapDrawable }
+        runMainUntil(drawn = true) { pictured(button) && pictured(avatar) }
+        assertTrue(pictured(button) && pictured(avatar))
+        // Logged out, the guest has no picture: the button shows its own icon again, the page's avatar nothing.
+        panel.requireViewById<View>(R.id.tv_logout).performClick()
+        runMainUntil(drawn = true) { button.drawable !is BitmapDrawable && avatar.drawable == null }
+        server.close()
+        assertTrue(button.laidOutIn(panel) && button.drawable !is BitmapDrawable && avatar.drawable == null)
     }
 }
