@@ -7,6 +7,7 @@ import announcement.TapjackingProtectionStatus
 import app.analytics2.AnalyticsTracker
 import app.announcement.ResponsePresenter
 import app.announcement.ResponseView
+import app.auth.AuthSessionMapper
 import app.auth.LogoutUseCase
 import app.auth.ModeWrapper
 import app.auth.ResultHolder
@@ -67,6 +68,7 @@ import app.onboarding.UpdateEmitter
 import app.onboarding.UpdateFlowHolder
 import app.reminder.ObserveReminderUseCase
 import app.reminder.ReminderRequest
+import app.session.CredentialsCleaner
 import app.usb.rcu.OverlayAction
 import app.usb.rcu.RemoteKey
 import app.wiring2.ComponentFactory
@@ -80,6 +82,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -250,6 +253,8 @@ class OverlayViewModel(
             FlowMapper(FlowMapper(FlowMapper(GlobalContext.get().get<SessionManager>().statusFlow, 4), 26), 27)
                 .collect(CollectAction(this@OverlayViewModel, 0))
         }
+        // The signed-in user's profile (its picture) follows the stored session (SwitchingFlowCollector 19 into case 18).
+        viewModelScope.launch { FlowMapper(GlobalContext.get().get<CredentialsCleaner>().sessionStateFlow.map(AuthSessionMapper), 18).collect(CollectAction(this@OverlayViewModel, 18)) }
         viewModelScope.launch {
             (observeRcuConnectivityUseCase as ConnectivityFlowSource).changes.collect(CollectorAdapter(this@OverlayViewModel, 1))
         }
