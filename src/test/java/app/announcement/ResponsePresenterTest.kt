@@ -2,9 +2,7 @@ package app.announcement
 
 import android.Manifest
 import android.app.Application
-import android.content.Intent
 import android.graphics.Bitmap
-import android.hardware.usb.UsbManager
 import android.graphics.Canvas
 import android.media.MediaPlayer
 import android.os.Looper
@@ -37,7 +35,6 @@ import org.koin.dsl.module
 import org.robolectric.shadows.ShadowAudioRecord
 import remote.control.TransferPolicy
 import standin.cloud.CloudSocketStandIn
-import standin.usb.DongleStandIn
 import app.avatar.RCUConnectionChanged
 import app.avatar.RCUFirmwareUpdateAvailable
 import app.overlay.ui.AvatarOverlayController
@@ -188,10 +185,7 @@ class ResponsePresenterTest {
             }
         })
         val app = ApplicationProvider.getApplicationContext<Application>()
-        ShadowDongleConnection.device = DongleStandIn()
-        val device = UsbRemoteFixture.usbDevice(13974, 2)
-        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
-        app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        UsbRemoteFixture.attachDongle()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean) = size.also { Thread.sleep(50) }
@@ -210,7 +204,7 @@ class ResponsePresenterTest {
         runBlocking { codes.emit(KeyEventData(0, 73)) }
         host.shows(AvatarState.USER_TRANSCRIPT)
         assertEquals("what time is it in osaka", host.shownText(R.id.action_text))
-        GlobalContext.get().get<ResponsePresenter>().render(Reply("It's 3 pm in Osaka.", "r1", 5000L), null)
+        koin.get<ResponsePresenter>().render(Reply("It's 3 pm in Osaka.", "r1", 5000L), null)
         host.shows(AvatarState.USER_NORTADOR_RESPONSE)
         listOf(login, cloud).forEach { it.close() }
         val (words, reply) = listOf(R.id.action_text, R.id.message_text).map { host.avatarBinding.root.requireViewById<TextView>(it) }

@@ -82,15 +82,6 @@ class DeviceJoinTest {
         org.koin.core.context.stopKoin()
     }
 
-    private fun attachDongle(dongle: DongleStandIn = DongleStandIn(), allowed: Boolean = true): DongleStandIn {
-        ShadowDongleConnection.device = dongle
-        val device = UsbRemoteFixture.usbDevice(13974, 2)
-        shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, allowed)
-        context.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
-        shadowOf(Looper.getMainLooper()).idle()
-        return dongle
-    }
-
     /** Starts the app again with these flags fetched before it, as a start with them set runs. */
     private fun restartWith(flags: Map<String, String>) {
         FirebaseRemoteConfig.getInstance().run { setRemoteValues(flags); activate() }
@@ -118,7 +109,7 @@ class DeviceJoinTest {
 
     @Test
     fun aDongleAttachedAfterTheStartIsAllowedReadAndBuzzed() = runBlocking {
-        val dongle = attachDongle(allowed = false)
+        val dongle = UsbRemoteFixture.attachDongle(allowed = false)
         // The user allows the dongle: Android grants it, then answers the app's request.
         shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(UsbRemoteFixture.usbDevice(13974, 2), true)
         context.sendBroadcast(Intent(UsbPermissionManager.RCU_PERMISSION_ACTION).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))
@@ -133,7 +124,7 @@ class DeviceJoinTest {
 
     @Test
     fun aRemoteSwitchedOnWhileTheDongleStaysPluggedInIsReadOnceItAnswers() = runBlocking {
-        val dongle = attachDongle(DongleStandIn().apply { remoteOn = false })
+        val dongle = UsbRemoteFixture.attachDongle(DongleStandIn().apply { remoteOn = false })
         val link = koin.get<KeyCommand>().isConnected
         withTimeout(10_000) { while ("RCUBLcmd" !in dongle.commands) delay(10) }
         assertFalse(link.value || "VERcmd" in dongle.commands)
@@ -146,7 +137,7 @@ class DeviceJoinTest {
     fun theRemotesPairingStateFollowsTheDongleAndAUsbRemoteShowsThePairingTutorial() = runBlocking {
         val changes = (koin.get<ObserveRcuConnectivityUseCase>() as ConnectivityFlowSource).changes as Flow<*>
         assertEquals(PairingState.NotPaired, changes.first())
-        attachDongle()
+        UsbRemoteFixture.attachDongle()
         withTimeout(10_000) { changes.first { it == PairingState.Connected } }
         assertTrue(koin.get<OverlayPrefsUseCase>().shouldShowTutorial())
     }
@@ -155,7 +146,7 @@ class DeviceJoinTest {
     fun theStartsFirmwareWatchFindsANewerRemoteFirmwareInTheFetchedCatalogue() = runBlocking {
         useCdn()
         FirebaseRemoteConfig.getInstance().setRemoteValues(mapOf("nemo_android_config_firmware_update_enabled_percentage_Q23" to "100"))
-        attachDongle()
+        UsbRemoteFixture.attachDongle()
         withTimeout(10_000) { koin.get<UsbRemoteControlRepository>().deviceStateFlow.first { it is Connected } }
         cdn.files["/rcu.json"] = """{"DoryRCUHardware":[{"2.1":{"Version":"1.0.4","FileName":"r.bin","URL":"u"}}]}""".toByteArray()
         koin.get<DeviceSource>().fetchDeviceSourceLambda()
@@ -175,7 +166,7 @@ class DeviceJoinTest {
     fun anUpdateTheUserStartsFromThePromptFlashesTheDongleThenTheRemote() = runBlocking {
         useCdn()
         FirebaseRemoteConfig.getInstance().setRemoteValues(mapOf("nemo_android_config_firmware_update_enabled_percentage_Q23" to "100"))
-        val dongle = attachDongle()
+        val dongle = UsbRemoteFixture.attachDongle()
         withTimeout(10_000) { koin.get<UsbRemoteControlRepository>().deviceStateFlow.first { it is Connected } }
         cdn.files["/dongle.json"] = """{"DoryDongleHardware":[{"1.2":{"Version":"8","FileName":"d.bin","URL":"${cdn.baseUrl}/d.bin"}}]}""".toByteArray()
         cdn.files["/rcu.json"] = """{"DoryRCUHardware":[{"2.1":{"Version":"1.0.4","FileName":"r.bin","URL":"${cdn.baseUrl}/r.bin"}}]}""".toByteArray()

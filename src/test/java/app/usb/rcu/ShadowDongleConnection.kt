@@ -2,6 +2,7 @@ package app.usb.rcu
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbConstants
@@ -10,6 +11,7 @@ import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -76,6 +78,17 @@ class UsbRemoteFixture(val dongle: DongleStandIn = DongleStandIn(), vendorId: In
     }
 
     companion object {
+        /** Plugs [dongle] in, as the system tells the app of a device attached, with its permission [allowed]. */
+        fun attachDongle(dongle: DongleStandIn = DongleStandIn(), allowed: Boolean = true): DongleStandIn {
+            val context = ApplicationProvider.getApplicationContext<Application>()
+            ShadowDongleConnection.device = dongle
+            val device = usbDevice(13974, 2)
+            shadowOf(context.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, allowed)
+            context.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+            shadowOf(Looper.getMainLooper()).idle()
+            return dongle
+        }
+
         fun usbDevice(vendorId: Int, productId: Int): UsbDevice {
             val interfaces = Array(6) { i ->
                 UsbInterface(i, 0, "if$i", 255, 0, 0).apply {

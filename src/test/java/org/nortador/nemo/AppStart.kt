@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
-import android.hardware.usb.UsbManager
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
@@ -44,7 +43,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.cloud.CloudSocketStandIn
 import standin.http.TtsStandIn
-import standin.usb.DongleStandIn
 
 /**
  * The README's start command: Robolectric runs the app as a classroom panel does, on its stand-ins (the login
@@ -100,10 +98,7 @@ class AppStart {
     fun start() {
         val koin = GlobalContext.get()
         // The dongle is plugged in, its remote on.
-        ShadowDongleConnection.device = DongleStandIn()
-        val device = UsbRemoteFixture.usbDevice(13974, 2)
-        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(device, true)
-        app.sendBroadcast(Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device))
+        UsbRemoteFixture.attachDongle()
         // The panel boots: the receiver opens StartupActivity, which opens PermissionsActivity.
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
         shadowOf(Looper.getMainLooper()).idle()
