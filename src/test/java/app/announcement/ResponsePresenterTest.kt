@@ -39,7 +39,7 @@ import app.avatar.RCUConnectionChanged
 import app.avatar.RCUFirmwareUpdateAvailable
 import app.overlay.ui.AvatarOverlayController
 import app.overlay.startedOverlay
-import app.viewmodel.laidOutIn
+import app.viewmodel.shownWholeIn
 import app.viewmodel.runMainUntil
 import org.koin.core.context.GlobalContext
 import org.nortador.nemo.R
@@ -109,8 +109,8 @@ class ResponsePresenterTest {
     }
 
     /** The text of the view [id] while it shows with a size inside the avatar's window, as wide as its words. */
-    private fun AvatarOverlayController.shownText(id: Int) = avatarBinding.root.requireViewById<TextView>(id)
-        .takeIf { it.laidOutIn(avatarBinding.root) && it.width >= it.paint.measureText(it.text.toString()) }?.text?.toString()
+    private fun AvatarOverlayController.shownText(id: Int) =
+        avatarBinding.root.requireViewById<TextView>(id).takeIf { it.shownWholeIn(avatarBinding.root) }?.text?.toString()
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,8 +118,7 @@ class ResponsePresenterTest {
     fun theStartedAppsPresenterDrawsEachResponseOnScreen() {
         val host = startedOverlay()
         val avatar = host.avatarBinding.root
-        // Shown, with a size, inside the window, and a text as wide as its words.
-        val onScreen = { v: View -> v.laidOutIn(avatar) && (v !is TextView || v.width >= v.paint.measureText(v.text.toString())) }
+        val onScreen = { v: View -> v.shownWholeIn(avatar) }
         val text = { id: Int -> host.shownText(id) }
         host.viewModel.onAvatarEvent(RCUConnectionChanged(true))
         host.shows(AvatarState.AVATAR_HALF_HIDDEN)

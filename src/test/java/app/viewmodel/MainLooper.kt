@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.WindowManagerGlobal
+import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -24,3 +25,6 @@ fun runMainUntil(drawn: Boolean = false, done: () -> Boolean) {
 /** Shown with a size inside [window], the root view of its window. */
 fun View.laidOutIn(window: View) = IntArray(2).also(::getLocationInWindow).let { Rect(it[0], it[1], it[0] + width, it[1] + height) }
     .let { isShown && !it.isEmpty && Rect(0, 0, window.width, window.height).contains(it) }
+
+/** Laid out inside [window] as [laidOutIn] says, and, for a text, as wide as its words. */
+fun View.shownWholeIn(window: View) = laidOutIn(window) && (this !is TextView || width >= paint.measureText(text.toString()))

@@ -195,7 +195,7 @@ class PanelPagesTest {
         // The page before the tutorial shows its two buttons with their words; the second ends the tutorial, stored, and goes home.
         val starter = panel.requireViewById<FtueStarterView>(R.id.nortador_ftue_starter_view)
         val buttons = listOf(starter.binding.actionButton, starter.binding.secondaryActionButton)
-        val worded = { b: TextView -> b.text.isNotEmpty() && b.laidOutIn(panel) && b.width >= b.paint.measureText(b.text.toString()) }
+        val worded = { b: TextView -> b.text.isNotEmpty() && b.shownWholeIn(panel) }
         runMainUntil(drawn = true) { buttons.all(worded) }
         assertEquals(listOf("Learn here", "Skip"), buttons.filter(worded).map { it.text.toString() })
         assertTrue("the words touch", buttons[0].right < buttons[1].left)
