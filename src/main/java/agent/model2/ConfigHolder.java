@@ -10,5 +10,5 @@ public interface ConfigHolder {
     /**
      * Interface fields are implicitly public, static and final.
      */
-    RecommendationSerializerProvider Companion = RecommendationSerializerProvider.instance;
+    RecommendationSerializerProvider Companion = RecommendationSerializerProvider.INSTANCE;
 }
