@@ -8,6 +8,6 @@ public final class RenderAlertCompanion {
      * Hands back the static serializer field; nothing is constructed per call.
      */
     public final KSerializer<RenderAlert> serializer() {
-        return RenderAlertSerializer.instance;
+        return RenderAlertSerializer.INSTANCE;
     }
 }
