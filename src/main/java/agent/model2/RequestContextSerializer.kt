@@ -44,7 +44,7 @@ object RequestContextSerializer : GeneratedSerializer<RequestContext> {
             IdentitySerializer.instance,
             LinkedHashMapSerializer(StringSerializer, AgentMetadataSerializer),
             StringSerializer,
-            ArrayListSerializer(StringSerializer).nullable,
+            ArrayListSerializer(AgentMetadataSerializer).nullable,
         )
     }
 
@@ -55,7 +55,7 @@ object RequestContextSerializer : GeneratedSerializer<RequestContext> {
         var local2: Identity? = null
         var local3: Map<String, AgentMetadata>? = null
         var local4: String? = null
-        var local5: List<String>? = null
+        var local5: List<AgentMetadata>? = null
         return decoder.decodeStructure(descriptor) {
             if (decodeSequentially()) { // sequential decoding protocol
                 local2 = decodeSerializableElement(descriptor, 0, IdentitySerializer.instance, null)
@@ -66,7 +66,7 @@ object RequestContextSerializer : GeneratedSerializer<RequestContext> {
                 local4 = decodeStringElement(descriptor, 2)
                 bitMask0 = bitMask0 or 0x4
                 // An explicit null here decodes to null rather than failing.
-                local5 = decodeNullableSerializableElement(descriptor, 3, ArrayListSerializer(StringSerializer), null)
+                local5 = decodeNullableSerializableElement(descriptor, 3, ArrayListSerializer(AgentMetadataSerializer), null)
                 bitMask0 = bitMask0 or 0x8
             } else {
                 while (true) {
@@ -80,7 +80,7 @@ object RequestContextSerializer : GeneratedSerializer<RequestContext> {
                             .also { bitMask0 = bitMask0 or 0x4 }
                         // Any earlier list is passed as the previous value if this element
                         // repeats.
-                        3 -> local5 = decodeNullableSerializableElement(descriptor, 3, ArrayListSerializer(StringSerializer), local5)
+                        3 -> local5 = decodeNullableSerializableElement(descriptor, 3, ArrayListSerializer(AgentMetadataSerializer), local5)
                             .also { bitMask0 = bitMask0 or 0x8 }
                         else -> throw UnknownFieldException(index)
                     }
@@ -102,7 +102,7 @@ object RequestContextSerializer : GeneratedSerializer<RequestContext> {
             // A null list is left out unless the format asks for defaults, and decoding an absent
             // element gives null again, so round trips keep the value.
             if (shouldEncodeElementDefault(descriptor, 3) || value.intermediaryAgents != null)
-                encodeNullableSerializableElement(descriptor, 3, ArrayListSerializer(StringSerializer), value.intermediaryAgents)
+                encodeNullableSerializableElement(descriptor, 3, ArrayListSerializer(AgentMetadataSerializer), value.intermediaryAgents)
         }
     }
 }
