@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class ChatContextCompanion {
     public final KSerializer<ChatContext> serializer() {
         // Returns the shared ChatContextSerializer instance; nothing is built per call.
-        return ChatContextSerializer.instance;
+        return ChatContextSerializer.INSTANCE;
     }
 }
