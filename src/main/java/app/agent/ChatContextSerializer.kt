@@ -10,6 +10,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 // GENERATED
 @OptIn(InternalSerializationApi::class)
@@ -90,8 +91,9 @@ object ChatContextSerializer : GeneratedSerializer<ChatContext> {
             }
         }
         input.endStructure(serialDesc)
-        // Arguments follow the mask, then the fields in element order.
-        return ChatContext(local3, local0, local1, local2, flag0)
+        // All four fields are required; the arguments are the fields in element order.
+        if (local3 != 15) throwMissingFieldException(local3, 15, serialDesc)
+        return ChatContext(local0!!, local1!!, local2, flag0)
     }
 
     override fun serialize(
