@@ -15,6 +15,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.serializer
 
 /**
  * Reads and writes ChatMessage with the required keys "responseType" and "requestId".
@@ -26,13 +27,15 @@ internal object ChatMessageSerializer : GeneratedSerializer<ChatMessage> {
     addElement("requestId", false)
   }
 
+  private val responseTypeSerializers: Array<KSerializer<*>> = arrayOf(serializer<ResponseType>())
+
   public override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
-    ChatMessage.serializers[0],
+    responseTypeSerializers[0],
     StringSerializer,
   )
 
   public override fun deserialize(decoder: Decoder): ChatMessage = decoder.decodeStructure(descriptor) {
-    val serializers: Array<KSerializer<*>> = ChatMessage.serializers
+    val serializers: Array<KSerializer<*>> = responseTypeSerializers
     var seen: Int = 0
     var responseType: ResponseType? = null
     var requestId: String? = null
@@ -75,7 +78,7 @@ internal object ChatMessageSerializer : GeneratedSerializer<ChatMessage> {
     val pluginGeneratedSerialDescriptor: PluginGeneratedSerialDescriptor = descriptor as PluginGeneratedSerialDescriptor
     // The array holds star-projected serializers, so the element serializer is cast to accept the
     // value.
-    encodeSerializableElement(pluginGeneratedSerialDescriptor, 0, ChatMessage.serializers[0] as KSerializer<Any?>, value.responseType)
+    encodeSerializableElement(pluginGeneratedSerialDescriptor, 0, responseTypeSerializers[0] as KSerializer<Any?>, value.responseType)
     encodeStringElement(pluginGeneratedSerialDescriptor, 1, value.requestId)
   }
 }
