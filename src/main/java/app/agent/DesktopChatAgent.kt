@@ -245,7 +245,7 @@ class DesktopChatAgent(
         // The full message text goes to the debug log.
         logger.debug("On new message process : $message")
         scope.launch {
-            pendingIds.add(message)
+            synchronized(pendingIds) { pendingIds.add(message) }
         }
     }
 }
