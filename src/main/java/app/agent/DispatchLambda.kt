@@ -38,11 +38,11 @@ internal class DispatchLambda(private val owner: DesktopChatAgent, private val k
             }
             3 -> {
                 p1 as Request
-                DesktopChatAgent.onNewMessage(owner, p1.requestId)
+                owner.onNewMessage(p1.requestId)
             }
             else -> {
                 p1 as String
-                DesktopChatAgent.onNewMessage(owner, p1)
+                owner.onNewMessage(p1)
             }
         }
     }
