@@ -107,8 +107,8 @@ class DisplaySourceAgent(
                     }
                     acknowledge(toolGroup, messenger)
                 } else if (params.freezeDirection == "unfreeze") {
-                    if (clientHolder.client.sourceRepository.isFrozen()) {
-                        clientHolder.client.sourceRepository.unfreeze()
+                    if (serviceHolder.service.sourceRepository.isFrozen()) {
+                        serviceHolder.service.sourceRepository.unfreeze()
                     }
                     acknowledge(toolGroup, messenger)
                 } else {
