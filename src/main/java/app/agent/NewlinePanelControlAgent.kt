@@ -103,9 +103,9 @@ class NewlinePanelControlAgent(
                 soundPlayer.play(R.raw.rcu_click)
             }
             "TOUCH_CONTROL" -> {
-                // This uses the default Json configuration, not the injected json. Null parameters
+                // This uses the injected json configuration. Null parameters
                 // throw NullPointerException.
-                val params = Json.decodeFromJsonElement<TouchParams>(command.params!!)
+                val params = json.decodeFromJsonElement<TouchParams>(command.params!!)
                 when {
                     params.action == "enable" -> backlightController.setEnabled(true)
                     params.action == "disable" -> backlightController.setEnabled(false)

@@ -65,5 +65,8 @@ class AgentsAtStartTest {
         val vendor = GlobalContext.get().get<app.support2.SupportServiceClient>()
         agent.cancelTask(intent("TOUCH_CONTROL", """{"action":"disable"}"""), NoTools)
         assertEquals(false, vendor.isTouchEnabled())
+        // The cloud may send more parameters than the agent reads.
+        agent.cancelTask(intent("TOUCH_CONTROL", """{"action":"enable","source":"voice"}"""), NoTools)
+        assertEquals(true, vendor.isTouchEnabled())
     }
 }
