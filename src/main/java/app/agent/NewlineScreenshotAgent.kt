@@ -43,6 +43,9 @@ class NewlineScreenshotAgent(
                 // waitFor blocks until the input command exits, so success is reported only after
                 // the key event is sent. The exit code is not checked.
                 screenshotProcess.waitFor()
+                screenshotProcess.inputStream.close()
+                screenshotProcess.errorStream.close()
+                screenshotProcess.outputStream.close()
                 acknowledge(descriptor, responder)
             }
 
@@ -73,6 +76,9 @@ class NewlineScreenshotAgent(
                 val screenshotProcess =
                     Runtime.getRuntime().exec("input keyevent 120")
                 screenshotProcess.waitFor()
+                screenshotProcess.inputStream.close()
+                screenshotProcess.errorStream.close()
+                screenshotProcess.outputStream.close()
                 acknowledge(descriptor, responder)
             }
 
