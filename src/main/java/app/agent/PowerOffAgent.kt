@@ -45,12 +45,13 @@ class PowerOffAgent(
         LOG.debug("Handling intent: {}", task)
         when ((task as IntentImpl).intent) {
             "POWER_OFF" -> {
-                // A power-off failure is only printed and swallowed. The caller gets no exception,
+                // A power-off failure is logged and rethrown to the caller,
                 // and this method sends no acknowledgement on either path.
                 try {
                     settingsService.client.settings.powerOff()
                 } catch (e: Exception) {
-                    e.printStackTrace()
+                    LOG.error("Power off failed", e)
+                    throw e
                 }
             }
 
