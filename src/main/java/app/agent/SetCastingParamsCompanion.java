@@ -7,6 +7,6 @@ public final class SetCastingParamsCompanion {
      * Returns the shared SetCastingParamsSerializer instance; nothing is built per call.
      */
     public final KSerializer<SetCastingParams> serializer() {
-        return SetCastingParamsSerializer.instance;
+        return SetCastingParamsSerializer.INSTANCE;
     }
 }
