@@ -9,6 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 // GENERATED
 @OptIn(InternalSerializationApi::class)
@@ -34,8 +35,7 @@ object SetCastingParamsSerializer : GeneratedSerializer<SetCastingParams> {
     override fun deserialize(decoder: Decoder): SetCastingParams {
         val serialDesc = descriptor
         var local1: String? = null
-        // Bitmask of the fields read: bit 1 marks casting_direction. It is passed to
-        // SetCastingParams together with the value.
+        // Bitmask of the fields read: bit 1 marks casting_direction, which is required.
         var local0 = 0
         var input = decoder.beginStructure(serialDesc)
         var flag: Boolean = false
@@ -67,7 +67,8 @@ object SetCastingParamsSerializer : GeneratedSerializer<SetCastingParams> {
         }
         // Must run after all elements are read, or the decoder is left mid-structure.
         input.endStructure(serialDesc)
-        return SetCastingParams(local0, local1)
+        if (local0 != 1) throwMissingFieldException(local0, 1, serialDesc)
+        return SetCastingParams(local1!!)
     }
 
     override fun serialize(
