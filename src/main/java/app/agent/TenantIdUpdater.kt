@@ -1,6 +1,7 @@
 package app.agent
 
 import app.events2.RunCommand
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,6 +18,8 @@ class TenantIdUpdater(
         try {
             val js = "nortadorUpdateTenantId('%s')".format(escapeJs(tenantId))
             agent.commands.emit(RunCommand(js))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             agent.logger.warn("Failed to execute chat operation after connection to cloud status change: ${e.message}", e)
         }
