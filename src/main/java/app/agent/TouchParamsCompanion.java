@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class TouchParamsCompanion {
     public final KSerializer<TouchParams> serializer() {
         // Returns the shared TouchParamsSerializer instance; nothing is built per call.
-        return TouchParamsSerializer.instance;
+        return TouchParamsSerializer.INSTANCE;
     }
 }
