@@ -4,7 +4,7 @@ import app.storage.DeviceIdValidator
 import java.util.UUID
 
 data class RuntimeGenerated(
-    override val alternateId: String = "USB-${UUID.randomUUID()}".take(8)
+    override val alternateId: String = "USB-${UUID.randomUUID().toString().take(8)}"
 ) : AlternateId {
 
     init {
