@@ -39,7 +39,7 @@ class AnalyticsTracker(
     fun trackFtueAction(ftueAction: FtueEvent, properties: Map<String, Any>? = emptyMap()) {
         val props = mutableMapOf<String, String>()
         properties?.forEach { (key, value) ->
-            properties[key]
+            props[key] = value.toString()
         }
 
         // PAGE_CHANGE requires properties to hold "pageIdx" as an Int. Pages 1 to 9 map to named
