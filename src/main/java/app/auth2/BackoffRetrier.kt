@@ -30,15 +30,16 @@ class BackoffRetrier(private val backoff: RetryPolicy) {
      */
     suspend fun retryWithBackoff(f: ResultDispatcher): Any? {
         var result = f.execute()
+        var waitTime = backoff.backoffMillis
         while (result.isFailure) {
-            val waitTime = backoff.backoffMillis
-            // The grown delay is stored in the shared policy, so the next call starts from it
-            // rather than from the initial value.
-            backoff.backoffMillis = min(backoff.timeoutMillis, waitTime * backoff.maxAttempts)
-            delay(waitTime)
+            // The grown delay is kept local to this call, so each call starts from the
+            // initial value.
+            val currentWait = waitTime
+            waitTime = min(backoff.timeoutMillis, currentWait * backoff.maxAttempts)
+            delay(currentWait)
             result = f.execute()
         }
-        // Throws NullPointerException if a successful result holds null.
-        return result.getOrNull()!!
+        // Returns null if a successful result holds null.
+        return result.getOrNull()
     }
 }

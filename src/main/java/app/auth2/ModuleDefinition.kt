@@ -137,8 +137,6 @@ class ModuleDefinition(private val kind: Int) : (Scope, ParametersHolder) -> Any
             )
 
             20 -> return SessionStateHolder(scope.get<CredentialsCleaner>())
-            // BackoffRetrier writes its grown delay back into this RetryPolicy, so any other
-            // holder of the same instance sees the changed value.
             21 -> return BackoffRetrier(scope.get<RetryPolicy>())
             22 -> return RetryPoller(
                 scope.get<TimeUtils>(),

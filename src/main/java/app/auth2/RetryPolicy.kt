@@ -1,6 +1,6 @@
 package app.auth2
 
-/** Backoff settings read and grown by [BackoffRetrier]. */
+/** Backoff settings read by [BackoffRetrier]. */
 class RetryPolicy(
     var backoffMillis: Long = 1000,
     val maxAttempts: Int = 2,
