@@ -219,7 +219,7 @@ class DispatchLambda(
       // URI reports -1 when no port is given; that becomes null.
       req.port = uri.port.let { if (it > 0) it else null }
       req.path = uri.path
-      uri.query?.let { queryString ->
+      uri.rawQuery?.let { queryString ->
         if (!queryString.isBlank()) {
           val result: MutableMap<String, MutableList<Any?>> = ValueMap()
           QueryParser.parse(queryString).forEach { (key, values) ->
@@ -409,10 +409,10 @@ class DispatchLambda(
       }
 
       4 -> {
-        // Each element is only checked; the written value carries no element.
+        // Each element is checked, then written as the value.
         for (policy in (context as RoleRequest).policies) {
           ElementCasts.cast(policy)
-          writer.writeObject(SerializableValue(null, PolicySerializer.INSTANCE))
+          writer.writeObject(SerializableValue(policy, PolicySerializer.INSTANCE))
         }
       }
 
