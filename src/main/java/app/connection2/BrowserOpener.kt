@@ -16,6 +16,7 @@ suspend fun openUrl(repo: PairingTimeoutRepository, url: String): Boolean {
             agent.invoke("OPEN_URL", JsonConverter.toJsonObject(params))
         } else {
             PairingTimeoutRepository.log.error("No agent found to handle OPEN_URL")
+            return false
         }
     }.onFailure {
         PairingTimeoutRepository.log.warn("Exception while handling action OPEN_URL", it)
