@@ -190,8 +190,7 @@ class ModuleDefinition2(
         // The credentials provider is given the application context, not an activity context.
         val application: Application = scope.androidApplication()
         val identityPoolId: String = scope.get<Environment>().userPool.clientId
-        scope.get<Environment>().userPool.region
-        val regions: Regions = Regions.fromName("us-east-1")
+        val regions: Regions = Regions.fromName(scope.get<Environment>().userPool.region)
         val result = CognitoCachingCredentialsProvider(
             application,
             identityPoolId,
