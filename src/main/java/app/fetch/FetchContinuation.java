@@ -26,7 +26,7 @@ public final class FetchContinuation extends ContinuationImpl {
     // Setting the sign bit tells the callee this frame is being resumed, so it reuses it instead
     // of creating another.
     this.label |= Integer.MIN_VALUE;
-    Serializable stableVersions = FirmwareRepository.fetchStableVersions(this.repository, this);
+    Object stableVersions = this.repository.fetchStableVersions(this);
     // COROUTINE_SUSPENDED is passed through unchanged; any finished value is wrapped in Result.
     return stableVersions == CoroutineSingletons.COROUTINE_SUSPENDED ? stableVersions : new Result(stableVersions);
   }
