@@ -44,10 +44,20 @@ public final class PersistedLogReader {
         java.util.List<File> files2 = ArraysKt.filterNotNull(files);
         ArrayList readers = new ArrayList(CollectionsKt.collectionSizeOrDefault(files2, 10));
         Iterator it = files2.iterator();
-        while (it.hasNext()) {
-            File file3 = (File) it.next();
-            // A file removed after its exists() check makes this open throw FileNotFoundException.
-            readers.add(SentryFileInputStream.Factory.create(new FileInputStream(file3), file3));
+        try {
+            while (it.hasNext()) {
+                File file3 = (File) it.next();
+                // A file removed after its exists() check makes this open throw FileNotFoundException.
+                readers.add(SentryFileInputStream.Factory.create(new FileInputStream(file3), file3));
+            }
+        } catch (FileNotFoundException e) {
+            for (Object reader : readers) {
+                try {
+                    ((java.io.InputStream) reader).close();
+                } catch (java.io.IOException ignored) {
+                }
+            }
+            throw e;
         }
         return new SequenceInputStream(Collections.enumeration(readers));
     }
