@@ -16,7 +16,7 @@ public abstract class AbstractCompositeMeter extends AbstractMeter implements Co
      * Copy-on-write: writers replace the whole map, so readers iterate a map that is never changed
      * in place.
      */
-    public Map meterByRegistry = Collections.emptyMap();
+    public volatile Map meterByRegistry = Collections.emptyMap();
     public volatile Meter delegate;
 
     public AbstractCompositeMeter(Meter.Id id) {
