@@ -23,7 +23,6 @@ class OtaSessionCallback(private val updater: OtaUpdater) : PackageInstaller.Ses
     override fun onProgressChanged(sessionId: Int, progress: Float) {
         with(updater) {
             logger.debug("OTA update progress ${(progress * 100).toDouble()}%")
-            state.value = UpdateFinishedStatus.INSTANCE
         }
     }
 
