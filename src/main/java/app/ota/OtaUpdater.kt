@@ -79,6 +79,7 @@ class OtaUpdater(
             return
         }
 
+        var openedSession: PackageInstaller.Session? = null
         try {
             logger.debug("Installing APK")
             val packageInstaller = context.packageManager.getPackageInstaller()
@@ -87,6 +88,7 @@ class OtaUpdater(
             val sessionParams = PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL)
             val sessionId = packageInstaller.createSession(sessionParams)
             val session = packageInstaller.openSession(sessionId)
+            openedSession = session
 
             writeApkToSession(session, apk)
             val intent =
@@ -100,6 +102,9 @@ class OtaUpdater(
             logger.debug("APK is ready for installation.")
         } catch (e: Throwable) {
             logger.error("Failed to update over OTA $e", e)
+            state.value = LastUpdateFailedStatus.INSTANCE
+            context.packageManager.getPackageInstaller().unregisterSessionCallback(sessionCallback)
+            openedSession?.abandon()
         }
     }
 
