@@ -19,7 +19,9 @@ internal class OverlayPresenter(
         // Any value other than ForegroundState removes the overlay view and stops tracking it.
         if (value !is ForegroundState) {
             val root = manager.overlayBinding.value.root
-            manager.windowManager.removeView(root)
+            if (root.parent != null) {
+                manager.windowManager.removeView(root)
+            }
             manager.attachedViews.remove(root)
             return
         }
