@@ -13,8 +13,8 @@ class SwipeGestureListener(panelTouchListener: PanelTouchListener) :
     )
 
     private val verticalActions = mapOf(
-        Polarity.POSITIVE to panelTouchListener::onSwipeTop,
-        Polarity.NEGATIVE to panelTouchListener::onSwipeBottom
+        Polarity.POSITIVE to panelTouchListener::onSwipeBottom,
+        Polarity.NEGATIVE to panelTouchListener::onSwipeTop
     )
 
     /**
