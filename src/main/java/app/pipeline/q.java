@@ -17,10 +17,9 @@ public final class q extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.e = result;
-        // Sets the top bit of x before re-entering s_2.a, then returns Unit whatever that call
+        // Sets the top bit of x before re-entering s_2.a, then returns whatever that call
         // produced.
         x |= Integer.MIN_VALUE;
-        s_2.a(this.s, null, null, this);
-        return Unit.INSTANCE;
+        return s_2.a(this.s, null, null, this);
     }
 }
