@@ -43,6 +43,8 @@ internal class ContextPublisher(
                 }
                 attempt += 1
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.error("Failed to publish context", e)
         }
