@@ -52,6 +52,7 @@ public final class ClearTeacherSessionAction extends SuspendLambda implements Fu
                 // Only a TEACHER entry is removed; sessions of other roles stay stored.
                 if(sessionDTO.getType()==UserRole.TEACHER) {
                     stringPreferences.remove(PreferencesKeys.stringKey(str));
+                    stringPreferences.remove(SessionStore.currentUserIdKey);
                 }
             }
         }

@@ -66,6 +66,12 @@ class SessionStoreTest {
     }
 
     @Test
+    fun aTeacherSignedInWithNoGuestIsDroppedAtRestartAndNobodyIsSignedIn() = runBlocking {
+        CredentialsCleaner(open()).saveSession(jwt("teacher-1"), "id", "r2", UserRole.TEACHER)
+        assertEquals(UserRole.UNAUTHENTICATED, restart().sessionState.value.type)
+    }
+
+    @Test
     fun logoutClearsTheCurrentSession() = runBlocking<Unit> {
         val store = open()
         val cleaner = CredentialsCleaner(store)
