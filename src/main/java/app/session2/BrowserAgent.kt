@@ -15,6 +15,7 @@ import app.keyevent.KeyEventCallback
 import app.keyevent.KeySink
 import app.keyevent.ResultLogger
 import input.KeyDirection
+import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.StateFlow
@@ -171,11 +172,11 @@ class BrowserAgent(
       weatherParams.geoEntity?.let {
         if (!it.isBlank()) {
           // E.g. geoEntity "Paris", dayOfWeek "monday" gives ...weather+in+Paris+on+monday.
-          url = "$url+in+$it"
+          url = "$url+in+${URLEncoder.encode(it, "UTF-8")}"
         }
       }
       weatherParams.dayOfWeek?.let {
-        if (!it.isBlank()) url = "$url+on+$it"
+        if (!it.isBlank()) url = "$url+on+${URLEncoder.encode(it, "UTF-8")}"
       }
       tabController.openUrl(url)
     }.onFailure {
