@@ -1,6 +1,7 @@
 package app.speech.playback
 
 import android.content.Context
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import org.slf4j.LoggerFactory
 
@@ -14,7 +15,7 @@ class SpeechPlayer(
 
     fun start() {
         queue.scope.launch {
-            InterruptAction(queue).itemInsertedFlow
+            InterruptAction(queue).itemInsertedFlow.collect()
         }
     }
 
