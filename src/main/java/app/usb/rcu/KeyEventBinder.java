@@ -20,10 +20,13 @@ public final class KeyEventBinder extends ListenerStub {
         attachInterface(this, "com.hht.support.IOnKeyEventListener");
     }
 
-    /** Each key the vendor service reports goes into the source's key events, on the IO dispatcher. */
+    /**
+     * Each key the vendor service reports goes into the source's key events in the order reported:
+     * the emit starts on the calling thread, and resumes on the IO dispatcher if it has to wait.
+     */
     @Override
     public void onKeyEvent(KeyEvent event) {
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(listener.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(listener.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED,
                 (scope, continuation) -> new KeyEventEmitter(owner, event).emit(continuation));
     }
 }
