@@ -12,8 +12,8 @@ class RcuDeviceMonitor(
 ) {
 
     /**
-     * Seeded once with the connection found at construction; null means no supported device was
-     * attached then.
+     * Seeded with the connection found at construction and refreshed on app start; null means no
+     * supported device was attached then.
      */
     private val state = MutableStateFlow(findRcuConnection())
 
@@ -23,7 +23,7 @@ class RcuDeviceMonitor(
                 when (it) {
 
                     is RcuEventHub.RcuEvent.AppStart -> {
-                        findRcuConnection()
+                        state.value = findRcuConnection()
                     }
 
 
