@@ -85,6 +85,7 @@ class UsbRemoteControlRepository(
             // Bytes 4..9 of the reply hold the MAC address
             macAddress = rcuReader.device.findRcuConnection()
                 ?.transact("MACcmd")
+                ?.takeIf { it.size >= 10 }
                 ?.let {
                     // Each byte is masked to 0..255, and hex parts carry no zero padding. Bytes 0A
                     // 1B 2C 03 4D 5E give "A-1B-2C-3-4D-5E".

@@ -123,6 +123,13 @@ class DeviceJoinTest {
     }
 
     @Test
+    fun aShortMacAnswerLeavesTheAddressEmptyAndTheRemoteConnected() = runBlocking {
+        UsbRemoteFixture.attachDongle(DongleStandIn(mac = listOf(0x0A, 0x1B)))
+        val state = withTimeout(10_000) { koin.get<UsbRemoteControlRepository>().deviceStateFlow.first { it is Connected } } as Connected
+        assertEquals(80 to "", state.batteryLevel to state.macAddress)
+    }
+
+    @Test
     fun aRemoteSwitchedOnWhileTheDongleStaysPluggedInIsReadOnceItAnswers() = runBlocking {
         val dongle = UsbRemoteFixture.attachDongle(DongleStandIn().apply { remoteOn = false })
         val link = koin.get<KeyCommand>().isConnected
