@@ -135,7 +135,7 @@ public final class CertPathList extends ASN1Object implements ASN1Choice
                     n = (n ^ algorithmPair.algorithm.identifier.hashCode() ^ p_2.f(algorithmPair.parameters).hashCode());
                 }
             }
-            else {
+            else if (elementHolder.getFirst() != null) {
                 n = (n ^ elementHolder.getFirst().algorithm.identifier.hashCode() ^ p_2.f(array[i].getFirst().parameters).hashCode());
             }
         }
