@@ -6,8 +6,8 @@ import app.speech.playback.SpeechPlayer
 import app.speech.playback.SpeechSynthesizer
 import app.usb.rcu.RcuStateHolder
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.newSingleThreadContext
 import org.slf4j.LoggerFactory
 
 class InjectAudioUtteranceUseCase(
@@ -19,10 +19,10 @@ class InjectAudioUtteranceUseCase(
 
     private val logger = LoggerFactory.getLogger(InjectAudioUtteranceUseCase::class.java)
     /**
-     * Coroutines in this scope share one dedicated thread, so they never run in parallel with each
-     * other.
+     * Coroutines in this scope share a dispatcher limited to one at a time, so they never run in
+     * parallel with each other.
      */
-    private val scope = CoroutineScope(newSingleThreadContext("InjectAudioUtteranceUseCase"))
+    private val scope = CoroutineScope(Dispatchers.Default.limitedParallelism(1))
 
     init {
         // Construction throws ClassCastException unless accountStore is an AccountStoreImpl.
