@@ -35,9 +35,9 @@ class MicrophoneRecorderFactory(private val context: Context,
         val channelConfig = android.media.AudioFormat.CHANNEL_IN_MONO
         val audioFormat = android.media.AudioFormat.ENCODING_PCM_16BIT
         val minBufSize = AudioRecord.getMinBufferSize(sampleRate, android.media.AudioFormat.CHANNEL_IN_DEFAULT, audioFormat)
-        // The minimum is raised to at least 8000 bytes, then halved. A minimum of 3584 gives 4000,
+        // The minimum is raised to at least 8000 bytes, then halved, but never below the minimum. A minimum of 3584 gives 4000,
         // and a negative error code from getMinBufferSize also gives 4000.
-        val bufferSize = maxOf(8000, minBufSize) / 2
+        val bufferSize = maxOf(maxOf(8000, minBufSize) / 2, minBufSize)
 
         val audioRecord = AudioRecord(
             MediaRecorder.AudioSource.DEFAULT,
