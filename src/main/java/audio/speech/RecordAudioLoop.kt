@@ -72,17 +72,17 @@ class RecordAudioLoop(
             return
         }
         try {
-            // After a failed first attempt the stream is reopened, but no audio is sent
+            // After a failed first attempt the stream is reopened once
             val opened = try {
                 manager.startRecording(newSession)
                 true
             } catch (throwable: Throwable) {
                 manager.logger.warn("Failed to initially open stream. Trying again", throwable)
                 manager.startRecording(newSession)
-                false
+                true
             }
-            // After a successful retry the record is started and the session opened, but no audio
-            // is sent and nothing is stopped.
+            // Once the stream is open, either on the first attempt or on the retry, audio is sent
+            // and the recording is stopped afterwards.
             if (opened) {
                 currentSession?.let {
                     manager.logger.warn("Interrupting previous session.")
