@@ -31,7 +31,11 @@ public abstract class SettingServiceBinder {
             if(i >= 2500) break;
             try {
                 Thread.sleep(500);
-                bindToSettingService(context);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    context.bindService(intent, Context.BIND_AUTO_CREATE, executor, connection);
+                } else {
+                    context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                }
             } catch (InterruptedException e) {
                 Log.d("APIManager", "waitForServiceReady: ", e);
             }
