@@ -16,6 +16,7 @@ import app.events2.ObserveChatBotEvents
 import app.flow4.producePreference
 import app.storage.DeviceIdStore
 import app.storage.PrefsDeviceIdStore
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,6 +39,7 @@ class ChatViewModel(
 ) : ViewModel(), ChatWebViewCallbacks {
     val botState = MutableStateFlow(ChatBotViewState(false, chatBotUrl = ""))
     val events = MutableSharedFlow<String>()
+    private var statusJob: Job? = null
     /**
      * Assigned in init because its first value needs the stored mute flag and the device id.
      */
@@ -68,12 +70,12 @@ class ChatViewModel(
         callbackFlow { producePreference(prefs, code, false) }.buffer(Channel.UNLIMITED)
             .onEach { isChatMuted -> webViewState.update { it.copy(isChatMuted = isChatMuted) } }
             .launchIn(viewModelScope)
-        // These jobs run in the agent's scope rather than viewModelScope, so clearing the view
-        // model does not cancel them.
+        // These jobs run in the agent's scope rather than viewModelScope; only the status
+        // collector is cancelled when the view model is cleared.
         with((chatHandler as DesktopChatAgent)) {
             scope.launch { AuthFlowLauncher(this@with).run() }
             scope.launch { TenantUpdateStarter(scope, this@with).start() }
-            FlowMapper(
+            this@ChatViewModel.statusJob = FlowMapper(
                 (GlobalContext.get().get<ConnectionController>() as ClientCore).statusUpdates,
                 6,
             ).onEach { onNewMessage(it as String) }.launchIn(scope)
@@ -86,5 +88,10 @@ class ChatViewModel(
 
     override fun setChatMuted(isMuted: Boolean) {
         (chatSettingsRepo as ChatMuteStore).isChatMuted = isMuted
+    }
+
+    override fun onCleared() {
+        statusJob?.cancel()
+        super.onCleared()
     }
 }
