@@ -256,11 +256,9 @@ object SdkUtils {
     ) {
         // Headers are sorted by key so the log output does not depend on the header order.
         for ((headerKey, headerValues) in headers.toList().sortedBy { it.key }) {
-            // Any entry in the list is treated as an error.
-            val skipIterator = skipHeaders.iterator()
-            if (skipIterator.hasNext()) {
-                androidx.compose.runtime.a.y(skipIterator.next())
-                throw NullPointerException()
+            // Headers named in the list are left out of the output.
+            if (skipHeaders.any { it.equals(headerKey, ignoreCase = true) }) {
+                continue
             }
 
             // Multiple values for one header are joined on a single line with "; ".
