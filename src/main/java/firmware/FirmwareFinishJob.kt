@@ -20,7 +20,11 @@ class FirmwareFinishJob(private val command: String, private val usb: UsbDeviceT
 
         updater.logger.info("Sending $command to end the finish process")
         val finishTimeInMilliseconds = System.currentTimeMillis()
-        usbConnection.bulkTransfer(usbOutEndpoint, finishBytes, finishBytes.size, 1000)
+        if (usbConnection.bulkTransfer(usbOutEndpoint, finishBytes, finishBytes.size, 1000) < 0) {
+            updater.logger.warn("Sending $command failed")
+            usbConnection.close()
+            return false
+        }
 
 
         while (coroutineContext.isActive) {
