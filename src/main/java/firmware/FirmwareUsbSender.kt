@@ -44,13 +44,18 @@ class FirmwareUsbSender(
         val claimedSuccessfully = usbConnection.claimInterface(usbInterface, true)
 
         if (!claimedSuccessfully) {
+            usbConnection.close()
             return false
         }
 
         updater.logger.info("Sending $command to start the update process")
 
         val firmwareSizeAsBytes = command.encodeToByteArray()
-        usbConnection.bulkTransfer(usbOutEndpoint, firmwareSizeAsBytes, firmwareSizeAsBytes.size, 1000)
+        if (usbConnection.bulkTransfer(usbOutEndpoint, firmwareSizeAsBytes, firmwareSizeAsBytes.size, 1000) < 0) {
+            updater.logger.warn("Sending $command failed")
+            usbConnection.close()
+            return false
+        }
 
         FileInputStream(firmwareFile).buffered().use { stream ->
             delay(2000)
