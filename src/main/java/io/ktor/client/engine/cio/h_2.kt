@@ -30,11 +30,17 @@ class h_2(selector: DefaultEngineSelector, limit: Int) {
     suspend fun a(endpointKey: EndpointKey, configure: LongValueWriter): CombinedChannel {
         // the global permit is taken before the per-endpoint one
         b.acquire()
-        val createSemaphore = FunctionAdapter(CapturedLambda(this, 16), 0)
-        // computeIfAbsent builds the endpoint semaphore once per key, so concurrent callers for
-        // the same endpoint share it.
-        val endpointSemaphore = c.endpoints.computeIfAbsent(endpointKey) { createSemaphore.invoke(it) as Semaphore }
-        endpointSemaphore.acquire()
+        val endpointSemaphore = try {
+            val createSemaphore = FunctionAdapter(CapturedLambda(this, 16), 0)
+            // computeIfAbsent builds the endpoint semaphore once per key, so concurrent callers for
+            // the same endpoint share it.
+            val semaphore = c.endpoints.computeIfAbsent(endpointKey) { createSemaphore.invoke(it) as Semaphore }
+            semaphore.acquire()
+            semaphore
+        } catch (e: Throwable) {
+            b.release()
+            throw e
+        }
         try {
             val selector = a_2
             val options = CopyableMap(HashMap()).build()
