@@ -40,9 +40,11 @@ class m_2(
                 val it = value as Throwable?
                 if (it != null) re = FlowHelper.unwrap(it)
                 try {
-                    (this.s as e0_2).l(re)
-                    (this.x as m0_2).close(re)
-                    (this.y as ClosableHandle).handle.close()
+                    try {
+                        (this.s as e0_2).l(re)
+                        (this.x as m0_2).close(re)
+                        (this.y as ClosableHandle).handle.close()
+                    } finally {
                     val selector = this.A as o_2
 
                     // The key is rebuilt from e and s. It must equal the key used when the permit
@@ -52,6 +54,7 @@ class m_2(
                     selector.B.b.release()
                     // Keeps the shared counter in step with the permits just released.
                     o_2.Q.decrementAndGet(selector)
+                    }
                 } catch (e: Throwable) {
                     // cleanup failures are ignored
                 }
