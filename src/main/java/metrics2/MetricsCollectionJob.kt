@@ -120,7 +120,7 @@ class MetricsCollectionJob(
 
         val nf = NumberFormat.getInstance()
         val decimalSeparator = DecimalFormatSymbols.getInstance().decimalSeparator
-        val formatSpecifier = "%${decimalSeparator}2f"
+        val formatSpecifier = "%.2f"
         // A 15,728,640-byte APK gives 15.0.
         val sizeInMB = apkFile.length() / (1024.0 * 1024.0)
         val formattedSizeString = String.format(formatSpecifier, sizeInMB)
