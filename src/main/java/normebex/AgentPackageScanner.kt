@@ -47,7 +47,7 @@ class AgentPackageScanner(private val packageManager: PackageManager) :
             logger.info("Deleted App: $app")
 
             // Only agents recorded earlier by this instance can be reported as removed.
-            agentsByPackage[app]?.forEach {
+            agentsByPackage.remove(app)?.forEach {
                 changes.add(AgentChange(it, app, ChangeStatus.REMOVED, null))
                 logger.info("Agent '${it}' from package '$app' unregistered.")
             }
@@ -71,6 +71,11 @@ class AgentPackageScanner(private val packageManager: PackageManager) :
             }
 
             logger.info("New Or Updated App: $app")
+
+            // Agents recorded for an earlier version are unregistered; the current ones are added again below.
+            agentsByPackage.remove(app)?.forEach {
+                changes.add(AgentChange(it, app, ChangeStatus.REMOVED, null))
+            }
 
             // Packages without metadata or without the registered flag count as installed packages
             // with no agents.

@@ -58,4 +58,16 @@ class AgentManagerTest {
         waitFor { registry.agents.value.isEmpty() }
         assertEquals(emptySet<String>(), registry.agents.value.keys)
     }
+
+    @Test
+    fun anUpdateThatDropsAnAgentUnregistersIt() {
+        installAgentApp(app, pkg, 42) { arrayOf("""{"agentId":"quiz","name":"Quiz","intentReceiver":"QuizReceiver"}""") }
+        val registry = AgentRegistry()
+        AgentManager(app, AgentPackageScanner(app.packageManager), registry)
+        waitFor { "quiz" in registry.agents.value }
+        installAgentApp(app, pkg, 43) { arrayOf("""{"agentId":"trivia","name":"Trivia","intentReceiver":"TriviaReceiver"}""") }
+        pm.addChangedPackage(1, pkg)
+        waitFor { "trivia" in registry.agents.value }
+        assertEquals(setOf("trivia"), registry.agents.value.keys)
+    }
 }
