@@ -103,12 +103,8 @@ class LoggerAppender : AppenderBase<ILoggingEvent>() {
                     log.level = level
                     log.tag = tag
                     log.message = message
-                    try {
-                        // If interrupted, this line is not written to the file.
-                        queueWorker.queue.put(log)
-                    } catch (e: InterruptedException) {
-                        e.printStackTrace()
-                    }
+                    // The queue is unbounded, so offer neither blocks nor touches the interrupt flag.
+                    queueWorker.queue.offer(log)
                 }
 
                 // Each priority prints through its logcat call; VERBOSE (2) and any other falls to Log.v.
