@@ -37,7 +37,7 @@ class NemoEventLogFilter: Filter<ILoggingEvent>() {
         // A null value keeps the previous pattern list, while a non-null one replaces it entirely.
         if(patterns != null) {
             ignoredMessagePatterns.clear()
-            ignoredMessagePatterns.addAll(patterns.split(",").map { it.trim() })
+            ignoredMessagePatterns.addAll(patterns.split(",").map { it.trim() }.filter { it.isNotEmpty() })
         }
     }
 
