@@ -82,7 +82,7 @@ class CloudWatchEventBatchProcessor(
         flow<Unit> {
             while (currentCoroutineContext().isActive) {
                 delay(60.seconds)
-                resetBatch()
+                mutex.withLock { resetBatch() }
                 log.debug("Logs batch delay time reached. Sending to consumer")
             }
         }.launchIn(coroutineScope)
