@@ -12,6 +12,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -97,7 +98,9 @@ class CloudWatchPublisher(
         // that credentials are also cleared.
         when(exception){
             is CancellationException -> {
-                pauseLogsConsumer()
+                if (loggerJob === currentCoroutineContext()[Job]) {
+                    pauseLogsConsumer()
+                }
             }
             is CloudWatchLogsException -> {
                 requestBuilder.reset()
