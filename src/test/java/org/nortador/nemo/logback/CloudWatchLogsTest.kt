@@ -102,6 +102,14 @@ class CloudWatchLogsTest {
     }
 
     @Test
+    fun aLineOverCloudWatchsEventLimitIsSentAsATruncatedMarker() = runTest {
+        signIn()
+        startLogging()
+        LoggerFactory.getLogger("org.nortador.nemo.Test").info("x".repeat(300_000))
+        assertTrue(awaitSent("\"truncated\":true").length < 1000)
+    }
+
+    @Test
     fun nothingIsSentWithoutARoleSession() = runTest {
         startLogging()
         LoggerFactory.getLogger("org.nortador.nemo.Test").info("held back")

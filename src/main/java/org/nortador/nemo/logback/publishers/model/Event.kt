@@ -37,10 +37,10 @@ sealed class Event {
                     // The size test covers the whole Log, not just its text. An oversized Log
                     // keeps none of its message and gets the short JSON marker from truncate()
                     // instead.
-                    message = if (this@Log.kByteSize() < 262144.0) this@Log.message else truncate()
+                    message = if (this@Log.kByteSize() < 256.0) this@Log.message else truncate()
                 }
 
-            return if (logEvent.kByteSize() < 262144.0) {
+            return if (logEvent.kByteSize() < 256.0) {
                 listOf(logEvent)
             } else {
                 chunkLogInMaxSizeBatches(logEvent)
@@ -48,7 +48,7 @@ sealed class Event {
         }
 
         private fun chunkLogInMaxSizeBatches(logEvent: InputLogEvent): List<InputLogEvent> {
-            return if (logEvent.kByteSize() < 262144.0) {
+            return if (logEvent.kByteSize() < 256.0) {
                 listOf(logEvent)
             } else {
                 // chunked() splits by character count, not bytes. Chunk entries set only message,
