@@ -7,7 +7,10 @@ import io.micrometer.core.instrument.Clock
 import io.micrometer.core.instrument.Gauge
 import io.micrometer.core.instrument.Metrics
 import io.micrometer.core.instrument.Tag
+import io.micrometer.core.instrument.Tags
 import io.micrometer.core.instrument.Timer
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicReference
 import org.nortador.nemo.logback.publishers.aws.CloudWatchClientProvider
 import org.slf4j.LoggerFactory
 
@@ -22,6 +25,7 @@ class MetricsClient(
     private val brandDimension = Tag.of("brand", Build.BRAND)
     private val modelDimension = Tag.of("model", Build.MODEL)
     private val flavorDimension = Tag.of("flavor", "newline")
+    private val gaugeValues = ConcurrentHashMap<Pair<String, Tags>, AtomicReference<Double>>()
 
     init {
         // The registry uses DEFAULT, which sets a one-minute step.
@@ -78,10 +82,12 @@ class MetricsClient(
         labels: List<Pair<String, String>> = emptyList()
     ) {
         val tags = convertLabelsToTags(labels)
-        // strongReference keeps the boxed value from being garbage collected; otherwise the gauge
+        // strongReference keeps the value holder from being garbage collected; otherwise the gauge
         // would report NaN.
         dimensionSets.forEach { defaultTags ->
-            Gauge.builder(metric.prop, value) { it!! }
+            val holder = gaugeValues.computeIfAbsent(metric.prop to Tags.of(defaultTags + tags)) { AtomicReference(value) }
+            holder.set(value)
+            Gauge.builder(metric.prop, holder) { it.get() }
                 .strongReference(true)
                 .baseUnit(unit)
                 .tags(defaultTags + tags)

@@ -89,6 +89,13 @@ class MetricsClientTest {
     }
 
     @Test
+    fun aGaugeReportsItsLatestValue() {
+        metrics.gaugeValue(MetricName.MEMORY_USAGE, 12.5, MetricsClient.BaseUnits.MEGABYTES)
+        metrics.gaugeValue(MetricName.MEMORY_USAGE, 20.0, MetricsClient.BaseUnits.MEGABYTES)
+        assertEquals("20.0 Megabytes", publish().last().datum("memory_usage", 2))
+    }
+
+    @Test
     fun theHttpInterceptorCountsEveryResponseAndItsOutcome() {
         val client = OkHttpClient.Builder().addInterceptor(MetricsInterceptor(metrics)).build()
         client.newCall(Request.Builder().url(server.url + "/").post(okhttp3.RequestBody.create(null, "Action=Ping")).build()).execute().close()
