@@ -36,6 +36,8 @@ class OverlayAvatarView(context: Context, attrs: AttributeSet?) : MotionLayout(c
      */
     private val binding by lazy { AvatarOverlayBinding.inflate(LayoutInflater.from(context), this) }
 
+    private var transitionVersion = 0
+
     /**
      * One reusable buffer per watched view, so the layout listeners never share scratch space.
      */
@@ -207,8 +209,11 @@ class OverlayAvatarView(context: Context, attrs: AttributeSet?) : MotionLayout(c
         }
 
         // Runs once the disambiguation list is committed, or right away when none is shown
+        val version = ++transitionVersion
         val applyStateTransition = {
-            transitionToState(state.constraintSetId)
+            if (version == transitionVersion) {
+                transitionToState(state.constraintSetId)
+            }
         }
 
         binding.messageText.text = viewState.nortadorResponse.toText()
@@ -335,8 +340,7 @@ class OverlayAvatarView(context: Context, attrs: AttributeSet?) : MotionLayout(c
                 binding.tvAlertActionButton2.visibility = View.VISIBLE
             }
 
-            // The first two options become button labels. When an option is absent, that button's
-            // text and visibility are left as they were.
+            // The first two options become button labels; a button without an option is hidden.
             AvatarState.USER_NORTADOR_RESPONSE_NOTIFICATION -> {
                 val option1 = viewState.nortadorDisambiguationList.firstOrNull()
                 val option2 = viewState.nortadorDisambiguationList.getOrNull(1)
@@ -344,11 +348,15 @@ class OverlayAvatarView(context: Context, attrs: AttributeSet?) : MotionLayout(c
                 if (option1 != null) {
                     binding.tvAlertActionButton.text = option1.title
                     binding.tvAlertActionButton.visibility = View.VISIBLE
+                } else {
+                    binding.tvAlertActionButton.visibility = View.GONE
                 }
 
                 if (option2 != null) {
                     binding.tvAlertActionButton2.text = option2.title
                     binding.tvAlertActionButton2.visibility = View.VISIBLE
+                } else {
+                    binding.tvAlertActionButton2.visibility = View.GONE
                 }
             }
 

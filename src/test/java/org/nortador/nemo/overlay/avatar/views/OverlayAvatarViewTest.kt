@@ -82,4 +82,11 @@ class OverlayAvatarViewTest {
         assertEquals(1, errors.itemCount)
         assertEquals(View.GONE, view.requireViewById<View>(R.id.iv_left_icon).visibility)
     }
+
+    @Test
+    fun aReplyWithOneOptionAfterAnUpdatePromptHidesTheUpdatesCancelButton() {
+        show(AvatarState.OTA_UPDATE)
+        show(AvatarState.USER_NORTADOR_RESPONSE_NOTIFICATION, ViewState("Open it?", listOf(Option("Yes", false) {})))
+        assertEquals(View.GONE, text(R.id.tv_alert_action_button2).visibility)
+    }
 }
