@@ -76,6 +76,7 @@ class NortadorFooterButton @JvmOverloads constructor(context: Context, attrs: At
         // A blank URL restores the themed icon. Otherwise Glide loads the URL cropped to a circle,
         // with the themed icon shown until it arrives.
         if (url.isNullOrBlank()) {
+            Glide.with(this).clear(binding.ivButtonIcon)
             binding.ivButtonIcon.setImageResource(iconResId)
         } else {
             Glide.with(this)
