@@ -69,6 +69,7 @@ class NortadorPagerIndicatorDotsView @JvmOverloads constructor(
         activeColor = array.getColor(
             3, Color.WHITE,
         )
+        array.recycle()
         // Gives the layout preview five dots with the first one active.
         if (isInEditMode) {
             dotCount = 5
@@ -95,17 +96,18 @@ class NortadorPagerIndicatorDotsView @JvmOverloads constructor(
         // For 5 dots, diameter 10, gap 6 and no padding, the width is 50 + 24 = 74. The width spec
         // is not consulted.
         val totalWidth = dotDiameter * dotCount.toFloat() +
-                dotGap * (dotCount - 1) +
+                dotGap * (dotCount - 1).coerceAtLeast(0) +
                 (paddingStart + paddingEnd).toFloat()
         // The desired height is three diameters plus vertical padding.
         val desiredHeight = dotDiameter * 3f + (paddingTop + paddingBottom)
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
 
         val measuredWidth = totalWidth.roundToInt()
-        // An exact height is used as given. Otherwise the desired height is capped at the spec
-        // size.
+        // An exact height is used as given and an unspecified one takes the desired height.
+        // Otherwise the desired height is capped at the spec size.
         val measuredHeight = when (MeasureSpec.getMode(heightMeasureSpec)) {
             MeasureSpec.EXACTLY -> heightSize
+            MeasureSpec.UNSPECIFIED -> desiredHeight.roundToInt()
             else -> desiredHeight.roundToInt().coerceAtMost(heightSize)
         }
         setMeasuredDimension(measuredWidth, measuredHeight)
