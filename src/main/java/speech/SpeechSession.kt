@@ -53,6 +53,7 @@ class SpeechSession(
     private val stateFlow = MutableStateFlow(SpeechSessionState(0, null, null, null))
     val state: StateFlow<SpeechSessionState> = stateFlow.asStateFlow()
     private var job: Job? = null
+    private var closingOnFailure = false
 
     val isOpen get() = state.value.let { it.isOpened && it.closedAt == null && it.result == null }
 
@@ -84,7 +85,9 @@ class SpeechSession(
 
         // The comparison is strict, so exactly 500 ms of audio fails with
         // InsufficientDurationException.
-        if (elapsed > MIN_DURATION) {
+        if (closingOnFailure) {
+            // failLocked records the result itself, so no timer or duration failure is needed.
+        } else if (elapsed > MIN_DURATION) {
             relaunchStop()
         } else {
             val message = "Audio duration of $elapsed is insufficient to contain recognizable speech"
@@ -113,6 +116,7 @@ class SpeechSession(
         job?.cancelAndJoin()
         if (isOpen) {
             // Errors while closing are ignored so that the original failure is kept
+            closingOnFailure = true
             runCatching { finishAndValidate() }
         }
         updateState { it.copy(result = Result.failure(error)) }
