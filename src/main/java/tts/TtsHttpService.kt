@@ -7,6 +7,7 @@ import io.ktor.client.request.request
 import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpMethod
+import kotlin.coroutines.cancellation.CancellationException
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
@@ -27,6 +28,8 @@ internal class TtsHttpService(private val ttsUrl: TtsEndpoint): TtsService {
                 headers.forEach { header(it.key, it.value) }
                 method = HttpMethod.Post
             }.bodyAsText()
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             LOG.error("Request to endpoint $endpoint failed: ", t)
             null
