@@ -31,7 +31,7 @@ public final class BrowserBridgeBinding implements ViewBinding {
 
     /** Inflates the merge layout into parent, a ChatBotView, and binds its children. */
     public static BrowserBridgeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        inflater.inflate(R.layout.layout_browser_bridge, parent, attachToParent);
+        inflater.inflate(R.layout.layout_browser_bridge, parent, true);
         return bind(parent);
     }
 
