@@ -46,6 +46,8 @@ internal class TenantPublisher(
                 }
                 attempt += 1
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             logger.error("Failed to publish tenants", e)
         }
