@@ -12,8 +12,7 @@ class CloudWatchClientProvider(
     awsEnvironmentConfig: UserPool,
 ) {
 
-    // The configured region is read, but the clients always use us-east-1
-    private val region: String = awsEnvironmentConfig.region.let { "us-east-1" }
+    private val region: String = awsEnvironmentConfig.region
 
     /**
      * Fresh credentials are fetched and a new client is built on every call, so callers should
