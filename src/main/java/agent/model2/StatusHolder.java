@@ -10,5 +10,5 @@ public interface StatusHolder {
     /**
      * Interface fields are implicitly public, static and final.
      */
-    PayloadSerializerProvider Companion = PayloadSerializerProvider.instance;
+    PayloadSerializerProvider Companion = PayloadSerializerProvider.INSTANCE;
 }
