@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class ChatContextPayloadCompanion {
     public final KSerializer<ChatContextPayload> serializer() {
         // Returns the shared ChatContextPayloadSerializer instance; nothing is built per call.
-        return ChatContextPayloadSerializer.instance;
+        return ChatContextPayloadSerializer.Companion.getInstance();
     }
 }
