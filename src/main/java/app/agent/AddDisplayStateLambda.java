@@ -42,7 +42,9 @@ public final class AddDisplayStateLambda extends SuspendLambda implements Suspen
         ResultKt.throwOnFailure(obj);
         // Unlike the uiState updates, there is no compare-and-set retry here. Whether a repeated
         // id is kept twice depends on the pendingIds collection.
-        this.chatAgent.pendingIds.add(this.id);
+        synchronized (this.chatAgent.pendingIds) {
+            this.chatAgent.pendingIds.add(this.id);
+        }
         return Unit.INSTANCE;
     }
 }
