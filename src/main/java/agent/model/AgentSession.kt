@@ -10,7 +10,9 @@ interface AgentSession {
 
     suspend fun sendMessage(action: Action, descriptor: ToolDescriptor): Any?
 
+    /** A key event (KeyEventImpl) arrives here. */
     suspend fun runTask(event: AgentEvent, finder: ToolFinder): Any?
 
+    /** An intent (IntentImpl) arrives here, despite the name: nothing is cancelled. */
     suspend fun cancelTask(command: AgentCommand, group: ToolGroup): Any?
 }

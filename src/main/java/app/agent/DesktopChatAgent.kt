@@ -197,8 +197,8 @@ class DesktopChatAgent(
         scope.launch { feedbackEnabled.value = isLoggingOut }
     }
 
-    fun setChatOpen(isOpen: Boolean) {
-        dispatchEvent(CloseAction(isOpen))
+    fun closeChat(isClearHistory: Boolean) {
+        dispatchEvent(CloseAction(isClearHistory))
         chatEvents.trackSimpleEvent(InteractionEvent.CHAT_CLOSE.value)
     }
 

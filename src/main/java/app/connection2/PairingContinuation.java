@@ -17,9 +17,9 @@ public final class PairingContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object omResult) {
         this.result = omResult;
-        // The sign bit marks a resumption, so shouldShowTutorial reuses this continuation and its
+        // The sign bit marks a resumption, so isRcuPairingTutorialCompleted reuses this continuation and its
         // saved label and L$0.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.shouldShowTutorial(this);
+        return this.this$0.isRcuPairingTutorialCompleted(this);
     }
 }

@@ -17,7 +17,7 @@ class RcuPairingGate(
     private val accounts: AccountManager,
 ): OverlayPrefsUseCase {
 
-    override suspend fun shouldShowTutorial(): Boolean {
+    override suspend fun isRcuPairingTutorialCompleted(): Boolean {
         val device = accounts.service.findSupportedDevice()
         if (device?.connectionType() != RcuConnection.BT) {
             return true

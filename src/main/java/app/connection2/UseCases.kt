@@ -9,9 +9,9 @@ interface OpenUrlUseCase {
     suspend fun queryWithTimeout(url: String): Boolean
 }
 
-/** Whether the remote-pairing tutorial is shown. */
+/** Whether the remote-pairing tutorial is completed, or not needed (a remote that isn't Bluetooth). */
 interface OverlayPrefsUseCase {
-    suspend fun shouldShowTutorial(): Boolean
+    suspend fun isRcuPairingTutorialCompleted(): Boolean
 }
 
 interface ObserveRcuConnectivityUseCase

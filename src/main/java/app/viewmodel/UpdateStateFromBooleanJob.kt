@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.update
 
 private suspend fun updateStateFromBooleanJob(outerViewModel: OverlayViewModel) {
     // Read once outside update, whose lambda may re-run if uiState changes concurrently.
-    val shouldShowTutorial = (outerViewModel.overlayPrefsUseCase as RcuPairingGate).shouldShowTutorial()
+    val isRcuPairingTutorialCompleted = (outerViewModel.overlayPrefsUseCase as RcuPairingGate).isRcuPairingTutorialCompleted()
 
     // Atomically update the state
     outerViewModel.uiState.update {
-        it.startTutorial(shouldShowTutorial)
+        it.startTutorial(isRcuPairingTutorialCompleted)
     }
 }

@@ -11,8 +11,8 @@ class ChatBotViewInflater(
 ) : Function0<Any?> {
 
     /**
-     * Case 0 inflates the overlay root with no parent. Any other case marks the chat open and
-     * returns Unit.
+     * Case 0 inflates the overlay root with no parent. Any other case closes the chat, clearing its
+     * history, and returns Unit.
      */
     override fun invoke(): Any {
         return when (caseIndex) {
@@ -22,7 +22,7 @@ class ChatBotViewInflater(
                 ChatBotViewBinding(view as ChatBotView)
             }
             else -> {
-                (controller.viewModel.value.chatHandler as DesktopChatAgent).setChatOpen(true)
+                (controller.viewModel.value.chatHandler as DesktopChatAgent).closeChat(true)
                 Unit
             }
         }

@@ -141,12 +141,12 @@ class DeviceJoinTest {
     }
 
     @Test
-    fun theRemotesPairingStateFollowsTheDongleAndAUsbRemoteShowsThePairingTutorial() = runBlocking {
+    fun theRemotesPairingStateFollowsTheDongleAndAUsbRemoteNeedsNoPairingTutorial() = runBlocking {
         val changes = (koin.get<ObserveRcuConnectivityUseCase>() as ConnectivityFlowSource).changes as Flow<*>
         assertEquals(PairingState.NotPaired, changes.first())
         UsbRemoteFixture.attachDongle()
         withTimeout(10_000) { changes.first { it == PairingState.Connected } }
-        assertTrue(koin.get<OverlayPrefsUseCase>().shouldShowTutorial())
+        assertTrue(koin.get<OverlayPrefsUseCase>().isRcuPairingTutorialCompleted())
     }
 
     @Test
