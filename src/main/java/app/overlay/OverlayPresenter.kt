@@ -1,5 +1,7 @@
 package app.overlay
 
+import android.graphics.PixelFormat
+import android.view.Gravity
 import android.view.WindowManager
 import app.visibility.ForegroundState
 import kotlinx.coroutines.delay
@@ -29,11 +31,11 @@ internal class OverlayPresenter(
         while (true) {
             val root = manager.overlayBinding.value.root
             val params = WindowManager.LayoutParams(
-                -2,
-                -2,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 -2147482856,
-                -3,
+                PixelFormat.TRANSLUCENT,
             ).apply {
                 x = manager.context.getResources().getDimensionPixelSize(
                     R.dimen.overlay_avatar_end_spacing
@@ -41,7 +43,7 @@ internal class OverlayPresenter(
                 y = manager.context.getResources().getDimensionPixelSize(
                     R.dimen.overlay_container_height
                 )
-                gravity = 8388661
+                gravity = Gravity.TOP or Gravity.END
                 title = "Newline Incompatible Device Message"
             }
             ViewFactory.configure(params)

@@ -1,7 +1,9 @@
 package chatbot.overlay
 
 import android.content.Context
+import android.graphics.PixelFormat
 import android.graphics.Rect
+import android.view.Gravity
 import android.view.WindowManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStore
@@ -131,13 +133,12 @@ class ChatBotOverlayController(
         // The panel width and dimen40 on each side are left out. For example, 1920 - 400 - 2*40 =
         // 1440.
         val width = screenBounds.value.width() - panelWidth - dimen40 * 2
-        // 2038 is TYPE_APPLICATION_OVERLAY
         val params = WindowManager.LayoutParams(
             width,
             height,
-            2038,
+            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
             -2147483104,
-            -2
+            PixelFormat.TRANSPARENT
         )
         // With top-start gravity, these offsets place the window one inset from the left and top
         // edges.
@@ -145,8 +146,7 @@ class ChatBotOverlayController(
         params.y = dimen72
         ViewFactory.configure(params)
         params.setTitle("Chat bot view")
-        // Top | start
-        params.gravity = 8388659
+        params.gravity = Gravity.TOP or Gravity.START
         return params
     }
 
