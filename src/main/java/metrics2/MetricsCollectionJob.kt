@@ -4,7 +4,6 @@ import android.content.Context
 import app.stub.DispatcherProvider
 import http.HttpClientFactory
 import java.io.File
-import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
 import kotlin.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -119,7 +118,6 @@ class MetricsCollectionJob(
         val apkFile = File(packageInfo.sourceDir)
 
         val nf = NumberFormat.getInstance()
-        val decimalSeparator = DecimalFormatSymbols.getInstance().decimalSeparator
         val formatSpecifier = "%.2f"
         // A 15,728,640-byte APK gives 15.0.
         val sizeInMB = apkFile.length() / (1024.0 * 1024.0)
