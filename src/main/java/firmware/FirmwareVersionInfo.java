@@ -16,6 +16,6 @@ public final class FirmwareVersionInfo {
     public FirmwareVersionInfo(SettingsSource info) {
         this.info = info;
         // Read once here, so later changes in info do not reach versionCode.
-        this.versionCode = info.getMaxVolume();
+        this.versionCode = info.getRolloutBucket();
     }
 }

@@ -19,7 +19,7 @@ class RemoteControlChecker(
         val conn = (rcuUsbRemoteConfig as UsbRemoteControlRepository).deviceStateFlow.value
         if (conn !is Connected) return false
         if (!retryPolicy.forced) {
-            val current = retryPolicy.info.volume
+            val current = retryPolicy.info.firmwareUpdateEnabledPercentage
             if (retryPolicy.versionCode > current) return false
         }
         val connected = rcuUsbRemoteConfig.deviceStateFlow.value as Connected

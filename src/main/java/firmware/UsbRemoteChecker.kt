@@ -22,7 +22,7 @@ class UsbRemoteChecker(
         }
         // Unless forced, refuse when this device's rollout bucket is above the rollout percentage.
         if (!retryPolicy.forced) {
-            val currentRcuVersion = retryPolicy.info.volume
+            val currentRcuVersion = retryPolicy.info.firmwareUpdateEnabledPercentage
             if (retryPolicy.versionCode > currentRcuVersion) {
                 return false
             }

@@ -19,18 +19,20 @@ class PerformanceMonitor(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Created on first use, so getTimeout is read once, as minutes, and reused afterwards.
+     * Created on first use, so getPerformanceMetricsIntervalMinutes is read once, as minutes, and
+     * reused afterwards.
      */
     private val collectorLazy = lazy {
-        val timeout = featureFlags.timeout.toDuration(DurationUnit.MINUTES)
+        val timeout = featureFlags.performanceMetricsIntervalMinutes.toDuration(DurationUnit.MINUTES)
         PerformanceCollector(timeout, context, shell, dispatcherProvider, metricsClient)
     }
 
     override suspend fun invoke(
         scope: CoroutineScope
     ) {
-        // Collection runs only when isMuted returns true; otherwise invoke returns at once.
-        if (featureFlags.isMuted) {
+        // Collection runs only when isPerformanceMetricsEnabled returns true; otherwise invoke
+        // returns at once.
+        if (featureFlags.isPerformanceMetricsEnabled) {
             val collector = collectorLazy.value
             val job = MetricsCollectionJob(
                 collector,

@@ -65,17 +65,17 @@ class FirmwareUpdateTest {
     }
 
     private fun settings(bucket: Int, rolloutPercent: Int) = object : SettingsSource {
-        override val route: StateFlow<*> = MutableStateFlow(null)
-        override val volume = rolloutPercent
-        override val maxVolume = bucket
-        override val isMuted = false
-        override val isEnabled = false
-        override val isConnected = false
-        override val host = ""
-        override val name = ""
-        override val timeout = 0L
-        override val isActive = false
-        override val id = ""
+        override val announcementsThatHideTheApp: StateFlow<*> = MutableStateFlow(null)
+        override val firmwareUpdateEnabledPercentage = rolloutPercent
+        override val rolloutBucket = bucket
+        override val isPerformanceMetricsEnabled = false
+        override val isOtaUpdateEnabled = false
+        override val isConfigActivityEnabled = false
+        override val otaApkUrl = ""
+        override val otaUpdateVersionsUrl = ""
+        override val performanceMetricsIntervalMinutes = 0L
+        override val isTeacherLoginEnabled = false
+        override val installationGuideUrl = ""
         override fun initialize() {}
     }
 

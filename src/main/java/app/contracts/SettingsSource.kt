@@ -4,28 +4,18 @@ import kotlinx.coroutines.flow.StateFlow
 
 /** Remote feature flags (see app.remoteconfig.RemoteConfigRepository for the parameter of each). */
 interface SettingsSource {
-    /** Announcements that hide the app. */
-    val route: StateFlow<*>
-    /** Firmware rollout percentage. */
-    val volume: Int
+    val announcementsThatHideTheApp: StateFlow<*>
+    val firmwareUpdateEnabledPercentage: Int
     /** This device's rollout bucket, 1..99. */
-    val maxVolume: Int
-    /** Performance metrics on. */
-    val isMuted: Boolean
-    /** OTA updates on. */
-    val isEnabled: Boolean
-    /** Config screen on. */
-    val isConnected: Boolean
-    /** OTA APK URL. */
-    val host: String
-    /** OTA versions URL. */
-    val name: String
-    /** Performance metrics interval, minutes. */
-    val timeout: Long
-    /** Teacher sign-in on. */
-    val isActive: Boolean
-    /** Installation guide URL. */
-    val id: String
+    val rolloutBucket: Int
+    val isPerformanceMetricsEnabled: Boolean
+    val isOtaUpdateEnabled: Boolean
+    val isConfigActivityEnabled: Boolean
+    val otaApkUrl: String
+    val otaUpdateVersionsUrl: String
+    val performanceMetricsIntervalMinutes: Long
+    val isTeacherLoginEnabled: Boolean
+    val installationGuideUrl: String
 
     /** Fetches and activates the remote values. */
     fun initialize()

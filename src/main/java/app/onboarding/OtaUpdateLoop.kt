@@ -11,7 +11,7 @@ internal class OtaUpdateLoop(
     suspend fun run() {
         while (coroutineContext.isActive) {
             val service = owner
-            if (service.appVersionSource.isEnabled) {
+            if (service.appVersionSource.isOtaUpdateEnabled) {
                 service.logger.debug("OTA update is enabled. Checking for new updates")
                 val available = service.checkForUpdate()
                 if (available) {

@@ -15,7 +15,7 @@ class OtaUpdater(
 
     suspend fun runUpdate() {
         logger.debug("Launching OTA update")
-        downloader.performUpdate(urlProvider.host)
+        downloader.performUpdate(urlProvider.otaApkUrl)
             .onStart {
                 logger.debug("OTA update started")
                 logger.debug("Publishing OTA update in progress")

@@ -11,7 +11,7 @@ internal class OtaVersionFetcher(
 
     suspend fun fetch(): Version {
         // Requests by the version source's name; versionCode must parse into a Version.
-        val request = owner.dataStore.get(owner.appVersionSource.name)
+        val request = owner.dataStore.get(owner.appVersionSource.otaUpdateVersionsUrl)
         val payload = request.body<OtaUpdateVersion>()
         return Version.parseVersion(payload.versionCode)
     }

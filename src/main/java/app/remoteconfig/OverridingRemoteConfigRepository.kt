@@ -32,24 +32,24 @@ class OverridingRemoteConfigRepository(
         return source
     }
 
-    override val route: DerivedStateFlow
+    override val announcementsThatHideTheApp: DerivedStateFlow
         get() {
             var string = "announcements_that_hide_the_app"
             val override = isOverrideActive(string)
             if (override) {
 
                 var counter = remoteConfigRepository.updateCounter
-                // Uses the same updateCounter as the base route, but reads the override value.
+                // Uses the same updateCounter as the base getter, but reads the override value.
                 var flow = DerivedStateFlow(counter) {
                     val value = getOverrideValue(string).asString()
                     json.decodeFromString(AntiTapJackingAnnouncementsConfig.serializer(), value).announcements
                 }
                 return flow
             }
-            return remoteConfigRepository.route
+            return remoteConfigRepository.announcementsThatHideTheApp
         }
 
-    override val volume: Int
+    override val firmwareUpdateEnabledPercentage: Int
         get() {
             var obj = "config_firmware_update_enabled_percentage"
             val override = isOverrideActive(obj)
@@ -63,17 +63,17 @@ class OverridingRemoteConfigRepository(
                 var percentage = longValue.toInt()
                 return percentage
             }
-            return remoteConfigRepository.volume
+            return remoteConfigRepository.firmwareUpdateEnabledPercentage
         }
 
-    override val maxVolume: Int
+    override val rolloutBucket: Int
         get() {
             // Never overridden, because the value comes from the device id and not from a
             // parameter.
-            return remoteConfigRepository.maxVolume
+            return remoteConfigRepository.rolloutBucket
         }
 
-    override val isMuted: Boolean
+    override val isPerformanceMetricsEnabled: Boolean
         get() {
             var string = "enable_performance_metrics"
             val override = isOverrideActive(string)
@@ -83,10 +83,10 @@ class OverridingRemoteConfigRepository(
                 var result = overrideValue.asBoolean()
                 return result
             }
-            return remoteConfigRepository.isMuted
+            return remoteConfigRepository.isPerformanceMetricsEnabled
         }
 
-    override val isEnabled: Boolean
+    override val isOtaUpdateEnabled: Boolean
         get() {
            var string = "ota_update_enabled"
             val override = isOverrideActive(string)
@@ -95,10 +95,10 @@ class OverridingRemoteConfigRepository(
                 var result = overrideValue.asBoolean()
                 return result
             }
-            return remoteConfigRepository.isEnabled
+            return remoteConfigRepository.isOtaUpdateEnabled
         }
 
-    override val isConnected: Boolean
+    override val isConfigActivityEnabled: Boolean
         get() {
             var string = "config_activity_enabled"
             val override = isOverrideActive(string)
@@ -107,10 +107,10 @@ class OverridingRemoteConfigRepository(
                 var result = overrideValue.asBoolean()
                 return result
             }
-            return remoteConfigRepository.isConnected
+            return remoteConfigRepository.isConfigActivityEnabled
         }
 
-    override val host: String
+    override val otaApkUrl: String
         get() {
             var string = "ota_apk_url"
             val override = isOverrideActive(string)
@@ -121,10 +121,10 @@ class OverridingRemoteConfigRepository(
 
                 return result
             }
-            return remoteConfigRepository.host
+            return remoteConfigRepository.otaApkUrl
         }
 
-    override val name: String
+    override val otaUpdateVersionsUrl: String
         get() {
             var string = "ota_update_versions_url"
             val override = isOverrideActive(string)
@@ -133,10 +133,10 @@ class OverridingRemoteConfigRepository(
                 var result = overrideValue.asString()
                 return result
             }
-            return remoteConfigRepository.name
+            return remoteConfigRepository.otaUpdateVersionsUrl
         }
 
-    override val timeout: Long
+    override val performanceMetricsIntervalMinutes: Long
         get() {
             var string = "performance_metrics_internal_minutes"
             val override = isOverrideActive(string)
@@ -145,7 +145,7 @@ class OverridingRemoteConfigRepository(
                 var result = overrideValue.asLong()
                 return result
             }
-            return remoteConfigRepository.timeout
+            return remoteConfigRepository.performanceMetricsIntervalMinutes
         }
 
     override fun initialize() {
@@ -154,7 +154,7 @@ class OverridingRemoteConfigRepository(
         remoteConfigRepository.initialize()
     }
 
-    override val isActive: Boolean
+    override val isTeacherLoginEnabled: Boolean
         get() {
             var string = "teacher_login_enabled"
             val override = isOverrideActive(string)
@@ -162,10 +162,10 @@ class OverridingRemoteConfigRepository(
                 var result = this.getOverrideValue(string).asBoolean()
                 return result
             }
-            return remoteConfigRepository.isActive
+            return remoteConfigRepository.isTeacherLoginEnabled
         }
 
-    override val id: String
+    override val installationGuideUrl: String
         get() {
             var string = "installation_guide_url"
             val override = isOverrideActive(string)
@@ -174,7 +174,7 @@ class OverridingRemoteConfigRepository(
                 var result = overrideValue.asString()
                 return result
             }
-            return remoteConfigRepository.id
+            return remoteConfigRepository.installationGuideUrl
         }
 
     fun getOverrideValue(string : String): FirebaseRemoteConfigValue {

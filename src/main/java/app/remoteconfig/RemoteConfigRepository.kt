@@ -48,7 +48,7 @@ class RemoteConfigRepository(
         remoteConfig = instance
     }
 
-    override val route: DerivedStateFlow
+    override val announcementsThatHideTheApp: DerivedStateFlow
         get() {
           // Each update re-reads the announcements; a malformed value makes decodeFromString throw.
           val flow = DerivedStateFlow(this.updateCounter) {
@@ -58,7 +58,7 @@ class RemoteConfigRepository(
         return  flow
     }
 
-    override val volume: Int
+    override val firmwareUpdateEnabledPercentage: Int
         get() {
             var config = this.remoteConfig
             var parameter = "config_firmware_update_enabled_percentage"
@@ -71,7 +71,7 @@ class RemoteConfigRepository(
         }
 
     // Stable value in 1..99 seeded from the device id
-    override val maxVolume: Int
+    override val rolloutBucket: Int
         get() {
             // The same device id gives the same seed, and so the same result on every call.
             val hashCode = this.store.getDeviceId().deviceId.hashCode()
@@ -79,7 +79,7 @@ class RemoteConfigRepository(
             return Random(hashCode).nextInt(1, 100)
         }
 
-    override val isMuted: Boolean
+    override val isPerformanceMetricsEnabled: Boolean
         get() {
             val config = this.remoteConfig
             val parameter = "enable_performance_metrics"
@@ -88,7 +88,7 @@ class RemoteConfigRepository(
             return value
         }
 
-    override val isEnabled: Boolean
+    override val isOtaUpdateEnabled: Boolean
         get() {
             val config = this.remoteConfig
             val parameter = "ota_update_enabled"
@@ -97,7 +97,7 @@ class RemoteConfigRepository(
             return value
         }
 
-    override val isConnected: Boolean
+    override val isConfigActivityEnabled: Boolean
         get() {
             val config = this.remoteConfig
             val parameter = "config_activity_enabled"
@@ -106,7 +106,7 @@ class RemoteConfigRepository(
             return value
         }
 
-    override val host: String
+    override val otaApkUrl: String
         get() {
             val config = this.remoteConfig
             val parameter = "ota_apk_url"
@@ -115,7 +115,7 @@ class RemoteConfigRepository(
             return value
         }
 
-    override val name: String
+    override val otaUpdateVersionsUrl: String
         get() {
             val config = this.remoteConfig
 
@@ -125,7 +125,7 @@ class RemoteConfigRepository(
             return value
         }
 
-    override val timeout: Long
+    override val performanceMetricsIntervalMinutes: Long
         get() {
             val config = this.remoteConfig
             val parameter = "performance_metrics_internal_minutes"
@@ -150,7 +150,7 @@ class RemoteConfigRepository(
         }
     }
 
-    override val isActive: Boolean
+    override val isTeacherLoginEnabled: Boolean
         get() {
             val config = this.remoteConfig
             val parameter = "teacher_login_enabled"
@@ -159,7 +159,7 @@ class RemoteConfigRepository(
             return value
         }
 
-    override val id: String
+    override val installationGuideUrl: String
         get() {
             val config = this.remoteConfig
             val parameter = "installation_guide_url"

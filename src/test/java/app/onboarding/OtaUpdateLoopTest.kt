@@ -25,17 +25,17 @@ import standin.http.FirmwareCdnStandIn
 @Config(application = Application::class)
 class OtaUpdateLoopTest {
     private fun settings(enabled: Boolean, versionsUrl: String) = object : SettingsSource {
-        override val route: StateFlow<*> = MutableStateFlow(null)
-        override val volume = 0
-        override val maxVolume = 0
-        override val isMuted = false
-        override val isEnabled = enabled
-        override val isConnected = false
-        override val host = ""
-        override val name = versionsUrl
-        override val timeout = 0L
-        override val isActive = false
-        override val id = ""
+        override val announcementsThatHideTheApp: StateFlow<*> = MutableStateFlow(null)
+        override val firmwareUpdateEnabledPercentage = 0
+        override val rolloutBucket = 0
+        override val isPerformanceMetricsEnabled = false
+        override val isOtaUpdateEnabled = enabled
+        override val isConfigActivityEnabled = false
+        override val otaApkUrl = ""
+        override val otaUpdateVersionsUrl = versionsUrl
+        override val performanceMetricsIntervalMinutes = 0L
+        override val isTeacherLoginEnabled = false
+        override val installationGuideUrl = ""
         override fun initialize() {}
     }
 

@@ -35,32 +35,32 @@ class RemoteConfigRepositoryTest {
 
     @Test
     fun servesXmlDefaultsUntilRemoteValuesArrive() {
-        assertFalse(repo.isEnabled)
-        assertEquals(emptySet<String>(), repo.route.value)
+        assertFalse(repo.isOtaUpdateEnabled)
+        assertEquals(emptySet<String>(), repo.announcementsThatHideTheApp.value)
         push("nemo_android_announcements_that_hide_the_app" to """{"announcements":["a"]}""")
-        assertEquals(setOf("a"), repo.route.value)
+        assertEquals(setOf("a"), repo.announcementsThatHideTheApp.value)
     }
 
     @Test
     fun remoteOverrideWinsOverTheBaseKey() {
         push("nemo_android_teacher_login_enabled" to "false", "nemo_android_ota_apk_url_Q23" to "http://127.0.0.1/app.apk")
-        assertFalse(repo.isActive)
-        assertEquals("http://127.0.0.1/app.apk", repo.host)
-        assertEquals("", base.host)
+        assertFalse(repo.isTeacherLoginEnabled)
+        assertEquals("http://127.0.0.1/app.apk", repo.otaApkUrl)
+        assertEquals("", base.otaApkUrl)
     }
 
     @Test
     fun malformedOverrideThrowsWhereTheBaseFallsBackToZero() {
         push("nemo_android_config_firmware_update_enabled_percentage_Q23" to "half",
             "nemo_android_config_firmware_update_enabled_percentage" to "half")
-        assertEquals(0, base.volume)
-        assertThrows(IllegalArgumentException::class.java) { repo.volume }
+        assertEquals(0, base.firmwareUpdateEnabledPercentage)
+        assertThrows(IllegalArgumentException::class.java) { repo.firmwareUpdateEnabledPercentage }
     }
 
     @Test
     fun rolloutBucketIsStablePerDevice() {
-        val bucket = repo.maxVolume
+        val bucket = repo.rolloutBucket
         assertTrue(bucket in 1..99)
-        assertEquals(bucket, RemoteConfigRepository(Json, store).maxVolume)
+        assertEquals(bucket, RemoteConfigRepository(Json, store).rolloutBucket)
     }
 }

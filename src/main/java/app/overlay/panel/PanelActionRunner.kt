@@ -83,7 +83,7 @@ class PanelActionRunner(val panelView: NortadorOverlayPanelView, val kind: Int) 
       8 -> panelView.overlayPanelViewListener?.let { listener ->
         val overlayViewModel = (listener as AvatarOverlayController).viewModel
         // The url is read from the remote config at click time, not fixed here.
-        overlayViewModel.openUrl(overlayViewModel.sendEmailSignInLinkUseCase.id)
+        overlayViewModel.openUrl(overlayViewModel.sendEmailSignInLinkUseCase.installationGuideUrl)
       }
 
       // Only takes effect while the authentication start page is shown.

@@ -213,7 +213,7 @@ class DeviceJoinTest {
         cdn.files["/versions.json"] = """{"versionCode":"99.0.0"}""".toByteArray()
         assertTrue(runBlocking { koin.get<OtaUpdateChecker>().checkForUpdate() })
         val updater = koin.get<OtaUpdater>()
-        val apkUrl = koin.get<SettingsSource>().host
+        val apkUrl = koin.get<SettingsSource>().otaApkUrl
         CoroutineScope(Dispatchers.IO).launch { updater.performUpdate(apkUrl) }
         val installer = context.packageManager.packageInstaller
         idleUntil { installer.allSessions.isNotEmpty() }

@@ -134,10 +134,10 @@ class MetricsClientTest {
                 " ${android.os.Process.myPid()} u0_a1 10 -10 1.2G 150M 90M S 7.5 3.4 0:12.34 org.nortador.nemo")
         }
         val flags = object : SettingsSource {
-            override val route = MutableStateFlow(0); override val volume = 0; override val maxVolume = 0
-            override val isMuted = true; override val isEnabled = false; override val isConnected = false
-            override val host = ""; override val name = ""; override val timeout = 5L; override val isActive = false
-            override val id = ""; override fun initialize() {}
+            override val announcementsThatHideTheApp = MutableStateFlow(0); override val firmwareUpdateEnabledPercentage = 0; override val rolloutBucket = 0
+            override val isPerformanceMetricsEnabled = true; override val isOtaUpdateEnabled = false; override val isConfigActivityEnabled = false
+            override val otaApkUrl = ""; override val otaUpdateVersionsUrl = ""; override val performanceMetricsIntervalMinutes = 5L; override val isTeacherLoginEnabled = false
+            override val installationGuideUrl = ""; override fun initialize() {}
         }
         backgroundScope.launch { PerformanceMonitor(top, metrics, context, object : DispatcherProvider {}, flags).invoke(this) }
         val deadline = System.currentTimeMillis() + 5_000

@@ -222,7 +222,7 @@ class ConfigActivity : ComponentActivity() {
         setContent {
             // The gate is read inside the composition, so when it is off no id, address or
             // environment is read and only the notice is shown.
-            val enabled = environmentSource.isConnected
+            val enabled = environmentSource.isConfigActivityEnabled
             if (enabled) {
                 Content()
             } else {

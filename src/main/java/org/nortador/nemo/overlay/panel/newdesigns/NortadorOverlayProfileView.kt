@@ -53,7 +53,7 @@ class NortadorOverlayProfileView @JvmOverloads constructor(
     fun setState(profile: ProfileState) {
         // Login shows only when logged out and the config is active. When logged out with the
         // config inactive, neither entry is visible.
-        binding.tvLogin.isVisible = !profile.isUserLoggedIn && nemoRemoteConfig.isActive
+        binding.tvLogin.isVisible = !profile.isUserLoggedIn && nemoRemoteConfig.isTeacherLoginEnabled
         binding.tvLogout.isVisible = profile.isUserLoggedIn
     }
 
