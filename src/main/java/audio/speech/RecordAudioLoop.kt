@@ -73,25 +73,21 @@ class RecordAudioLoop(
         }
         try {
             // After a failed first attempt the stream is reopened once
-            val opened = try {
+            try {
                 manager.startRecording(newSession)
-                true
             } catch (throwable: Throwable) {
                 manager.logger.warn("Failed to initially open stream. Trying again", throwable)
                 manager.startRecording(newSession)
-                true
             }
             // Once the stream is open, either on the first attempt or on the retry, audio is sent
             // and the recording is stopped afterwards.
-            if (opened) {
-                currentSession?.let {
-                    manager.logger.warn("Interrupting previous session.")
-                    it.failLocked(InterruptedException())
-                }
-                manager.logger.trace("Sending audio to session ${newSession.sessionIndex}")
-                manager.audioSender.sendAudio(newSession, manager.recordState.value)
-                manager.stopRecording(newSession)
+            currentSession?.let {
+                manager.logger.warn("Interrupting previous session.")
+                it.failLocked(InterruptedException())
             }
+            manager.logger.trace("Sending audio to session ${newSession.sessionIndex}")
+            manager.audioSender.sendAudio(newSession, manager.recordState.value)
+            manager.stopRecording(newSession)
         } catch (throwable: Throwable) {
             manager.logger.warn("Error recording audio on session ${newSession.sessionIndex}", throwable)
             // Launched in the manager's scope, so the handler is not cancelled along with this
