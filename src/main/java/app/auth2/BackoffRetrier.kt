@@ -34,9 +34,8 @@ class BackoffRetrier(private val backoff: RetryPolicy) {
         while (result.isFailure) {
             // The grown delay is kept local to this call, so each call starts from the
             // initial value.
-            val currentWait = waitTime
-            waitTime = min(backoff.timeoutMillis, currentWait * backoff.maxAttempts)
-            delay(currentWait)
+            delay(waitTime)
+            waitTime = min(backoff.timeoutMillis, waitTime * backoff.maxAttempts)
             result = f.execute()
         }
         // Returns null if a successful result holds null.
