@@ -152,10 +152,11 @@ public class TokenManager(
 
         logger.info("Updating principalId in core client: ${tokenRepository.userNameFlow.value}")
 
-        // Setting a new expiry restarts the scheduled refresh in init.
-        updateExpiryTime(expiresIn)
-
         tokenRepository.sessionStore.replaceSessionEdit { it.copy(idToken = idToken) }
+
+        // Setting a new expiry restarts the scheduled refresh in init, which cancels a scheduled
+        // refresh that called this, so it comes after both writes.
+        updateExpiryTime(expiresIn)
 
         logger.debug("Token fields successfully saved")
     }

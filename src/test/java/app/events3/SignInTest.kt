@@ -169,11 +169,13 @@ class SignInTest {
         withTimeout(10_000) { store.sessionState.first { it.type == UserRole.GUEST } }
         server.requests.clear()
         val first = tokens.getToken()
+        val firstId = store.sessionState.value.idToken
         tokens.updateExpiryTime(60)
         delay(500)
         assertTrue(server.requests.isEmpty())
         tokens.updateExpiryTime(9)
         withTimeout(5000) { cleaner.sessionIdFlow.first { it != first } }
+        withTimeout(5000) { store.sessionState.first { it.idToken != firstId } }
         assertEquals(listOf(refresh), server.requests.map { it["refresh_token"] })
     }
 }
