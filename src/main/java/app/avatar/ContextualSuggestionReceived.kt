@@ -21,15 +21,17 @@ internal data class ContextualSuggestionReceived(
                         nortadorDisambiguationList = disambiguationList,
                         userTranscript = ""
                     )
-                 // This is built fresh rather than copied. Only fullScreenMode and
-                 // isNetworkMonitorInit carry over, so fields such as isRcuConnected and
-                 // overlayPanelIsVisible take their defaults.
+                 // This is built fresh rather than copied. Only fullScreenMode,
+                 // isNetworkMonitorInit and the connection and panel flags carry over.
                  AvatarStateData(
                     avatarState = AvatarState.AVATAR_CONTEXTUAL_SUGGESTION,
                     viewStateBeforeAnim = viewState,
                     viewStateAfterAnim = viewState,
                     avatarAnimation = VoiceState.NONE,
                     fullScreenMode = state.fullScreenMode,
+                    isWifiConnected = state.isWifiConnected,
+                    isRcuConnected = state.isRcuConnected,
+                    overlayPanelIsVisible = state.overlayPanelIsVisible,
                     isNetworkMonitorInit = state.isNetworkMonitorInit,
                     clearStateAfter = -2L
                 )

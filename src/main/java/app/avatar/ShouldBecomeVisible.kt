@@ -9,8 +9,8 @@ internal data object ShouldBecomeVisible : StateTransform {
             is DisabledState -> return mutated
             is Enabled -> {
                 // Restores the snapshot ShouldHide saved. Only half hidden is kept; any other
-                // previous state becomes visible. isErrorPresent comes from the current state, not
-                // the snapshot.
+                // previous state becomes visible. isErrorPresent and the connection flags come from
+                // the current state, not the snapshot.
                 val previousState = mode.savedState.avatarState
                 mutated = mode.savedState.copy(
                     avatarState = when (previousState) {
@@ -20,6 +20,8 @@ internal data object ShouldBecomeVisible : StateTransform {
                     viewStateBeforeAnim = ViewState(),
                     viewStateAfterAnim = ViewState(),
                     fullScreenMode = DisabledState.INSTANCE,
+                    isWifiConnected = state.isWifiConnected,
+                    isRcuConnected = state.isRcuConnected,
                     isErrorPresent = state.isErrorPresent,
                     clearStateAfter = -2L
                 )

@@ -3,6 +3,7 @@ package app.avatar
 import app.announcement.Option
 import app.avatar.AvatarState.*
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.nortador.nemo.R
@@ -88,6 +89,8 @@ class StateStoreTest {
         val back = ShouldBecomeVisible.transform(hidden)
         assertEquals(AVATAR_VISIBLE, back.avatarState)
         assertTrue(back.fullScreenMode is DisabledState)
+        val offline = WifiConnectionChanged(false).transform(RCUConnectionChanged(false).transform(hidden))
+        with(ShouldBecomeVisible.transform(offline)) { assertFalse(isRcuConnected); assertFalse(isWifiConnected) }
     }
 
     @Test
@@ -96,6 +99,9 @@ class StateStoreTest {
         assertEquals(ALERT_ERROR, store(NortadorErrorAlert("e", null)).avatarState)
         assertEquals(ALERT_SUCCESS, store(NortadorSuccessAlert("s")).avatarState)
         assertEquals(AVATAR_CONTEXTUAL_SUGGESTION, store(ContextualSuggestionReceived("s")).avatarState)
+        val offline = store(ContextualSuggestionReceived("s"), start = panelHidden.copy(isRcuConnected = false, isWifiConnected = false))
+        assertEquals(listOf(false, false, false), listOf(offline.isRcuConnected, offline.isWifiConnected, offline.overlayPanelIsVisible))
+        assertEquals(AVATAR_HALF_HIDDEN, ClearState(false).transform(offline).avatarState)
         assertEquals(OTA_UPDATE, store(OtaAvailableState).avatarState)
         assertEquals(OTA_UPDATE_IN_PROGRESS, store(OtaInProgressState).avatarState)
     }
