@@ -11,7 +11,7 @@ import ui.binding.RecyclerViewBinding
 /**
  * Each row is a whole list, shown in its own nested RecyclerView.
  */
-class DisambiguationAdapter(private val callback: DispatchLambda) :
+class DisambiguationAdapter(val callback: DispatchLambda) :
     ListAdapter<List<LaunchDataDTO>, RecyclerView.ViewHolder>(
         ListItemDiffCallback
     ) {
@@ -35,6 +35,6 @@ class DisambiguationAdapter(private val callback: DispatchLambda) :
      * This cast holds because onCreateViewHolder only creates NestedListViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as NestedListViewHolder).binding.submitList(getItem(position))
+        (holder as NestedListViewHolder).adapter.submitList(getItem(position))
     }
 }

@@ -17,13 +17,13 @@ public final class NestedListViewHolder extends RecyclerView.ViewHolder {
      * Each row gets its own adapter but shares the parent's callback and recycled view pool, so
      * inner item views can move between rows.
      */
-    public NestedListViewHolder(DisambiguationListAdapter parent, RecyclerViewBinding binding) {
+    public NestedListViewHolder(app.ui2.DisambiguationAdapter parent, RecyclerViewBinding binding) {
         super((RecyclerView) binding.root);
         RecyclerView recycler = (RecyclerView) binding.root;
         
-        DisambiguationAdapter adapter = new DisambiguationAdapter(parent.callback);
+        DisambiguationAdapter adapter = new DisambiguationAdapter(parent.getCallback());
         this.adapter = adapter;
-        recycler.setRecycledViewPool(parent.recycledViewPool);
+        recycler.setRecycledViewPool(parent.getRecycledViewPool());
         recycler.setAdapter(adapter);
     }
 }
