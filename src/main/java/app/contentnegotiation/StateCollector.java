@@ -14,8 +14,8 @@ public final class StateCollector {
     public final Set sources =
             ListUtils.toSet(
                     ActionBase.plus(
-                            InputStreamTypes.types,
-                            (Iterable) ContentNegotiationDefaults.rawTypes
+                            InputStreamTypesKt.getInputStreamTypes(),
+                            (Iterable) ContentNegotiationDefaults.INSTANCE.getRawTypes()
                     )
             );
 

@@ -1,10 +1,11 @@
 package image.decode;
 
+import com.bumptech.glide.GlideContext;
 import image.Transformation;
 
 import java.security.MessageDigest;
 
-import resource.Resource;
+import resource.DecodedResource;
 
 /**
  * A {@link image.Transformation} which does nothing.
@@ -13,7 +14,7 @@ public final class UnitTransformation implements Transformation {
     public static final UnitTransformation INSTANCE = new UnitTransformation();
 
     @Override
-    public final Resource transform(com.bumptech.glide.f_2 glide, Resource resource, int width, int height) {
+    public final DecodedResource transform(GlideContext glide, DecodedResource resource, int width, int height) {
         // The resource is returned as is, so width and height are ignored.
         return resource;
     }
