@@ -108,6 +108,12 @@ class ResponsePresenterTest {
         }
     }
 
+    /** What [read] gives once it is [expected], drawn frame by frame for 10 s at most: a slow machine may still be moving the views in. */
+    private fun <T> AvatarOverlayController.settled(expected: T, read: () -> T): T {
+        runDrawn { read() == expected }
+        return read()
+    }
+
     /** The text of the view [id] while it shows with a size inside the avatar's window, as wide as its words. */
     private fun AvatarOverlayController.shownText(id: Int) =
         avatarBinding.root.requireViewById<TextView>(id).takeIf { it.shownWholeIn(avatarBinding.root) }?.text?.toString()
@@ -124,9 +130,9 @@ class ResponsePresenterTest {
         host.shows(AvatarState.AVATAR_HALF_HIDDEN)
         // The ball shows at the ball area, at the size of what it shows.
         val ball = host.avatarBallView
-        assertEquals(ball.drawable.intrinsicWidth, ball.width)
+        assertEquals(ball.drawable.intrinsicWidth, host.settled(ball.drawable.intrinsicWidth) { ball.width })
         val area = avatar.avatarBallAreaState.value
-        assertEquals(area.x to area.y, host.attachedViews.getValue(ball).let { it.x to it.y })
+        assertEquals(area.x to area.y, host.settled(area.x to area.y) { host.attachedViews.getValue(ball).let { it.x to it.y } })
 
         val presenter = GlobalContext.get().get<ResponsePresenter>()
         presenter.render(Reply("Opening the maths book.", "r1", 2000L), null)
@@ -139,14 +145,14 @@ class ResponsePresenterTest {
         host.shows(AvatarState.USER_NORTADOR_RESPONSE_DISAMBIGUATION)
         val options = avatar.requireViewById<NortadorDisambiguationView>(R.id.disambiguation_view)
         val page = options.requireViewById<ViewGroup>(R.id.vp_disambiguation_page).getChildAt(0) as RecyclerView
-        assertEquals("What should I open for period 3?", text(R.id.message_text))
-        assertEquals("Open the 7M class list", (page.getChildAt(0) as TextView).takeIf(onScreen)?.text?.toString())
+        assertEquals("What should I open for period 3?", host.settled("What should I open for period 3?") { text(R.id.message_text) })
+        assertEquals("Open the 7M class list", host.settled("Open the 7M class list") { (page.getChildAt(0) as TextView).takeIf(onScreen)?.text?.toString() })
         assertTrue(onScreen(options.requireViewById(R.id.mpi_disambiguation_page)))
 
         host.shows(AvatarState.AVATAR_HALF_HIDDEN)
         presenter.render(Reply("Done.", "r4", 2000L), null)
         host.shows(AvatarState.USER_NORTADOR_RESPONSE)
-        assertEquals("Done.", text(R.id.message_text))
+        assertEquals("Done.", host.settled("Done.") { text(R.id.message_text) })
         assertFalse(options.isShown)
 
         val parts = listOf(R.id.message_text, R.id.tv_alert_action_button, R.id.tv_alert_action_button2)
@@ -157,13 +163,15 @@ class ResponsePresenterTest {
         host.shows(AvatarState.AVATAR_HALF_HIDDEN)
         presenter.render(Confirmation("Clear the front board?", "r5", "Clear it", "Keep it", {}, 2000L), null)
         host.shows(AvatarState.USER_NORTADOR_RESPONSE_NOTIFICATION)
-        assertEquals(listOf("Clear the front board?", "Clear it", "Keep it"), parts.map(text))
+        val confirm = listOf("Clear the front board?", "Clear it", "Keep it")
+        assertEquals(confirm, host.settled(confirm) { parts.map(text) })
         assertTrue(apart())
 
         host.shows(AvatarState.AVATAR_HALF_HIDDEN)
         host.viewModel.onAvatarEvent(RCUFirmwareUpdateAvailable)
         host.shows(AvatarState.ALERT_RCU)
-        assertEquals(listOf("Remote firmware update available.", "Update", "Not now"), parts.map(text))
+        val alert = listOf("Remote firmware update available.", "Update", "Not now")
+        assertEquals(alert, host.settled(alert) { parts.map(text) })
         assertTrue(apart())
     }
 
@@ -202,12 +210,13 @@ class ResponsePresenterTest {
         Thread.sleep(1000)
         runBlocking { codes.emit(KeyEventData(0, 73)) }
         host.shows(AvatarState.USER_TRANSCRIPT)
-        assertEquals("what time is it in osaka", host.shownText(R.id.action_text))
+        assertEquals("what time is it in osaka", host.settled("what time is it in osaka") { host.shownText(R.id.action_text) })
         koin.get<ResponsePresenter>().render(Reply("It's 3 pm in Osaka.", "r1", 5000L), null)
         host.shows(AvatarState.USER_NORTADOR_RESPONSE)
         listOf(login, cloud).forEach { it.close() }
         val (words, reply) = listOf(R.id.action_text, R.id.message_text).map { host.avatarBinding.root.requireViewById<TextView>(it) }
-        assertEquals(listOf("what time is it in osaka", "It's 3 pm in Osaka."), listOf(R.id.action_text, R.id.message_text).map { host.shownText(it) })
+        val both = listOf("what time is it in osaka", "It's 3 pm in Osaka.")
+        assertEquals(both, host.settled(both) { listOf(R.id.action_text, R.id.message_text).map { host.shownText(it) } })
         assertTrue("the reply covers the words", reply.bottom <= words.top)
     }
 
