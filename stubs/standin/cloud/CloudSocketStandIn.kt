@@ -30,6 +30,8 @@ class CloudSocketStandIn(val transcript: String = "hello") : AutoCloseable {
     val url = "ws://127.0.0.1:${server.localPort}"
     var connections = 0
         private set
+    /** How many clients are connected now. */
+    val openConnections get() = outputs.size
 
     init {
         thread(isDaemon = true) {

@@ -83,8 +83,8 @@ class WebSocketClient(
     }
 
     /**
-     * Stops the connection loop under the mutex; the completion handler then resets state to
-     * IdleState.
+     * Stops the connection loop under the mutex; the completion handler then closes a connected
+     * session and resets state to IdleState.
      */
     override suspend fun awaitReady() {
         mutex.withLock {
@@ -149,8 +149,10 @@ class WebSocketClient(
                     }
                 }
 
-            // Any end of the loop, including cancellation, returns state to IdleState.
+            // Any end of the loop, including cancellation, closes a connected session and returns
+            // state to IdleState.
             newJob.invokeOnCompletion {
+                (mutableState.value as? Connected)?.close()
                 mutableState.value = IdleState
             }
 

@@ -1,6 +1,7 @@
 package app.player
 
 import app.agent2.ForegroundAgents
+import app.auth.LogoutUseCase
 import app.environment.DevelopmentEnvironment
 import app.environment.Environment2
 import app.auth2.TokenSource
@@ -94,6 +95,16 @@ class CloudSessionTest {
         koin.get<CredentialsCleaner>().saveSession(refreshed, "id", "refresh", UserRole.GUEST)
         withTimeout(5_000) { koin.get<TokenSource>().tokenFlow.first { it == refreshed } }
         assertEquals("user-1", session.clientId.value)
+    }
+
+    @Test
+    fun signingOutClosesTheCloudSocket() = runBlocking(Dispatchers.Default) {
+        val koin = GlobalContext.get()
+        koin.loadModules(listOf(module { single { env } }))
+        koin.signInAsGuest("user-1")
+        withTimeout(20_000) { koin.get<SessionManager>().delegate.state.first { it is Connected } }
+        koin.get<LogoutUseCase>()()
+        withTimeout(10_000) { while (cloud.openConnections > 0) kotlinx.coroutines.delay(20) }
     }
 
     @Test
